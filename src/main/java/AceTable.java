@@ -1,0 +1,82 @@
+public class AceTable {
+    GameContext owner;
+    public int startValue = 150;
+    public int score;
+    public int[][] grid = new int[5][14];
+    public int[][] slots = new int[5][4];
+    public int hits;
+    public int attempts;
+    public int consecutive;
+    public int bestStreak;
+    public int lastResult;
+    public int total;
+    public boolean finished;
+    public boolean enabled;
+    public boolean active;
+    public AceTable(GameContext owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * A correct guess sets lastResult to 0, 1 or 2 at random and a wrong one sets it to 3. That
+     * value is returned, and actions counts every call.
+     */
+    public int judgeAnswer(int guess, int answer) {
+        if (guess == answer) {
+            this.lastResult = Math.abs(DealTables.random.nextInt() % 3);
+            ++this.attempts;
+            ++this.owner.roundCount;
+            ++this.consecutive;
+            if (this.consecutive > this.bestStreak) {
+                this.bestStreak = this.consecutive;
+            }
+
+            // The bonus applies from the second correct answer in a row: 10 points, then 30 each
+            // while the streak lasts.
+            int multiplier = this.consecutive >= 2 ? 1 : 0;
+            this.score += 10 + 20 * multiplier;
+            this.owner.scores[0] += 10 + 20 * multiplier;
+            System.out.println("对");
+            // The stage advances once roundCount exceeds fibonacciCost(stage), and never goes
+            // beyond 13.
+            if (this.owner.roundCount > this.requiredScore(this.owner.stage, this.owner.roundCount)) {
+                GameContext ctx = this.owner;
+                int newStage = this.owner.stage >= 13 ? 13 : ctx.stage + 1;
+                ctx.stage = newStage;
+            }
+        } else {
+            this.consecutive = 0;
+            this.lastResult = 3;
+            System.out.println("错");
+        }
+
+        ++this.owner.actions;
+        return this.lastResult;
+    }
+
+    public int requiredScore(int stage, int roundCount) {
+        int result = this.fibonacciCost(stage);
+        return result;
+    }
+
+    /**
+     * Integer percentage, so a total of zero throws ArithmeticException.
+     */
+    public int percent(int hits, int total) {
+        return hits * 100 / total;
+    }
+
+    /**
+     * Gives 5, 10, 15, 25, 40 and so on, each the sum of the previous two; a negative n gives 0.
+     * The recursion is exponential in n; at the stage cap, n = 13 gives 3050.
+     */
+    public int fibonacciCost(int n) {
+        if (n == 0) {
+            return 5;
+        } else if (n == 1) {
+            return 10;
+        } else {
+            return n > 1 ? this.fibonacciCost(n - 2) + this.fibonacciCost(n - 1) : 0;
+        }
+    }
+}

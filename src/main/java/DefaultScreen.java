@@ -1,0 +1,5 @@
+/**
+ * Adds nothing to GameScreen.
+ */
+public final class DefaultScreen extends GameScreen {
+}

@@ -1,0 +1,124 @@
+public class GameConstants {
+
+    /**
+     * Ascending score cut-offs, so an index into this array rises with the score; five entries
+     * give five steps.
+     */
+    public static int[] scoreThresholds = {50, 200, 400, 800, 1200};
+
+    public static int screenWidth = 240;
+    public static int cellSize = 15;
+    /**
+     * Seventeen flags, one per tracked key slot; any index used with it must stay in 0 to 16.
+     */
+    public static boolean[] keyHeld = new boolean[17];
+
+    public static boolean paused;
+    public static boolean running;
+    public static boolean needsRedraw;
+
+    public static int stateIndex;
+    public static String[] menuLabels;
+
+    public static int hudHeight = 80;
+    public static int lineHeight = 18;
+
+    public static String[] dialogLines;
+    public static int frameCounter;
+    public static int scrollOffset;
+    /**
+     * Thirty-two entries that never decrease, and each value from 2 on appears twice in a row.
+     */
+    public static int[] staircaseOffsets = {
+            0, 2, 2, 4, 4, 6, 6, 7, 7, 9, 9, 10, 10, 12, 12, 14,
+            14, 15, 15, 16, 16, 18, 18, 19, 19, 21, 21, 23, 23, 24, 24, 25
+    };
+    /**
+     * Sixteen flags of 0 or 1, one per entry.
+     */
+    public static int[] directionBits = {0, 1, 0, 0, 1, 1, 1, 0, 0, 1, 0, 0, 1, 0, 1, 0};
+
+    public static String[] itemNames;
+    public static int selectedIndex;
+
+    public static int cursorX;
+    public static int[] segmentLengths = {2, 2, 2, 1};
+    /**
+     * Each run table below pairs with a length table and holds two entries per length entry, so
+     * stepOffsets has 8 entries for the 4 in segmentLengths.
+     */
+    public static int[] stepOffsets = {0, 2, 2, 4, 4, 6, 6, 8};
+
+    public static String[] skillNames;
+    public static int cursorY;
+    public static int menuIndex;
+
+    public static int[] pieceWidths = {2, 1, 2};
+    public static int[] pieceOffsets = {0, 2, 2, 4, 4, 6};
+
+    public static String[] enemyNames;
+    public static int tickCount;
+    public static int levelIndex;
+
+    public static int[] gapLengths = {1, 2, 1};
+    public static int[] gapOffsets = {0, 2, 2, 4, 4, 6};
+
+    public static String[] stageNames;
+    public static int timerValue;
+    public static int scoreValue;
+
+    public static int[] runLengths = {1, 2, 2, 1};
+    public static int[] runOffsets = {0, 2, 2, 4, 4, 6, 6, 8};
+
+    public static String[] helpTexts;
+    public static int comboCount;
+    public static int lifeCount;
+
+    public static int[] jumpLengths = {2, 1, 2};
+    public static int[] jumpOffsets = {0, 2, 2, 4, 4, 6};
+
+    public static String[] hintTexts;
+    public static int bonusValue;
+    public static int ammoCount;
+
+    public static int[] spanLengths = {1, 2};
+    public static int[] spanOffsets = {0, 2, 2, 4};
+
+    public static String[] statusTexts;
+    public static int damageValue;
+    public static int speedValue;
+
+    public static int[] patternLengths = {1, 2, 1, 2, 1};
+    public static int[] patternOffsets = {0, 2, 2, 4, 4, 6, 6, 8, 8, 10};
+
+    public static String[] errorTexts;
+    public static int rangeValue;
+    public static int powerValue;
+
+    public static int[] blockLengths = {1, 2};
+    public static int[] blockOffsets = {0, 2, 2, 4};
+
+    public static String[] buttonLabels;
+    public static int posX;
+    public static int posY;
+
+    public static int[] chainLengths = {1, 2, 1, 2, 2, 1};
+    public static int[] chainOffsets = {0, 2, 2, 4, 4, 6, 6, 8, 8, 10, 10, 12};
+
+    public static String[] tipTexts;
+    public static int spawnCount;
+    public static int killCount;
+
+    public static int[] cycleLengths = {2, 2, 1, 2, 1, 2, 2, 2, 1};
+    public static int[] cycleOffsets = {
+            0, 2, 2, 4, 4, 6, 6, 8, 8, 10,
+            10, 12, 12, 14, 14, 16, 16, 18
+    };
+
+    public static String[] creditTexts;
+    public static boolean soundEnabled;
+
+    public static String[] scoreLabels;
+    public static String[] titleTexts;
+    public static String[] footerTexts;
+}

@@ -1,0 +1,190 @@
+/**
+ * Keyboard input handler.
+ *
+ * Manages two-stage input: pending state (accumulates from discrete events)
+ * and active state (finalized keys). Supports both key press/release queuing
+ * and detection of a repeated press within 600ms.
+ *
+ * Key codes and game actions are reported as bitmasks.
+ */
+public class KeyInput {
+
+    public static int pressedKeys = 0;
+    public static int releasedKeys = 0;
+    /**
+     * Held keys stay set across updates until a release clears them.
+     */
+    public static int heldKeys = 0;
+    public static int pendingPress = 0;
+    public static int pendingRelease = 0;
+    public static int comboKeys = 0;
+    private static int comboSnapshot = 0;
+    private static long comboElapsed = 0L;
+    static byte comboState = 0;
+    static long comboStart = 0L;
+
+    public static void pressKey(int keyCode) {
+        int mask = KeyInput.keyToMask(keyCode);
+        KeyInput.pendingPress |= mask;
+        // Counts presses in the current window; the first press records the start time and keys.
+        comboState++;
+        if (comboState == 1) {
+            comboStart = System.currentTimeMillis();
+            comboSnapshot = pendingPress;
+        }
+    }
+
+    public static void releaseKey(int keyCode) {
+        int mask = KeyInput.keyToMask(keyCode);
+        KeyInput.pendingRelease |= mask;
+    }
+
+    /**
+     * Call once per frame: press and release sets are valid for that frame only, then pending
+     * state is cleared.
+     */
+    public static void update(long elapsed) {
+        KeyInput.updateCombo(elapsed);
+        KeyInput.pressedKeys = KeyInput.pendingPress;
+        KeyInput.releasedKeys = KeyInput.pendingRelease;
+        KeyInput.heldKeys |= KeyInput.pendingPress;
+        // Releases take effect after presses, so a press and release in the same frame leaves the
+        // key not held.
+        KeyInput.heldKeys &= (KeyInput.pendingRelease ^ 0xFFFFFFFF);
+        KeyInput.pendingPress = 0;
+        KeyInput.pendingRelease = 0;
+    }
+
+    public static int keyToMask(int keyCode) {
+        int flag = 0;
+        switch (keyCode) {
+            // Digit codes 48 to 57 map to bits 1 through 512; codes 1, 2, 5, 6 and 8 to action
+            // bits; unknown codes return 0.
+            case 48: {
+                flag = 1;
+                break;
+            }
+            case 49: {
+                flag = 2;
+                break;
+            }
+            case 50: {
+                flag = 4;
+                break;
+            }
+            case 51: {
+                flag = 8;
+                break;
+            }
+            case 52: {
+                flag = 16;
+                break;
+            }
+            case 53: {
+                flag = 32;
+                break;
+            }
+            case 54: {
+                flag = 64;
+                break;
+            }
+            case 55: {
+                flag = 128;
+                break;
+            }
+            case 56: {
+                flag = 256;
+                break;
+            }
+            case 57: {
+                flag = 512;
+                break;
+            }
+            case 35: {
+                flag = 262144;
+                break;
+            }
+            case 42: {
+                flag = 131072;
+                break;
+            }
+            case -6: {
+                flag = 32768;
+                break;
+            }
+            case -7: {
+                flag = 65536;
+                break;
+            }
+            case 1: {
+                flag = 1024;
+                break;
+            }
+            case 2: {
+                flag = 4096;
+                break;
+            }
+            case 5: {
+                flag = 8192;
+                break;
+            }
+            case 8: {
+                flag = 16384;
+                break;
+            }
+            case 6: {
+                flag = 2048;
+                break;
+            }
+        }
+        return flag;
+    }
+
+    private static void updateCombo(long elapsed) {
+        comboElapsed += elapsed;
+        // After 600 ms of accumulated update time the whole combo state resets.
+        if (comboElapsed >= 600L) {
+            comboState = 0;
+            comboSnapshot = 0;
+            comboKeys = 0;
+            comboStart = 0L;
+            comboElapsed = 0L;
+        }
+        // Exactly two presses of the same key set within 600 ms make comboKeys; a third press
+        // resets it.
+        if (comboState == 2) {
+            if (comboSnapshot == pendingPress) {
+                if (System.currentTimeMillis() - comboStart < 600L) {
+                    comboKeys = comboSnapshot;
+                } else {
+                    comboState = 0;
+                    comboSnapshot = 0;
+                    comboKeys = 0;
+                    comboStart = 0L;
+                }
+            } else {
+                comboState = 0;
+                comboSnapshot = 0;
+                comboKeys = 0;
+                comboStart = 0L;
+            }
+        } else if (comboState >= 3) {
+            comboState = 0;
+            comboSnapshot = 0;
+            comboKeys = 0;
+            comboStart = 0L;
+        }
+    }
+
+    public static int gameActionOf(GameContext context, int keyCode) {
+        int n;
+        // Digits, star, pound and soft keys pass through unchanged; other codes are converted to
+        // game actions.
+        if ((keyCode >= 48 && keyCode <= 57) || keyCode == -6 || keyCode == -7 || keyCode == 35 || keyCode == 42) {
+            n = keyCode;
+        } else {
+            n = context.getGameAction(keyCode);
+        }
+        return n;
+    }
+}

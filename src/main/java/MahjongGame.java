@@ -1,0 +1,1376 @@
+import java.util.Vector;
+
+public class MahjongGame extends StatHolder {
+
+	public GameContext context;
+	public Entity east, south, west, north;
+	public Entity savedSeat;
+	public HandScorer analyzer;
+	public MahjongAi ai;
+	public DealTables tables;
+	public int dealerIndex;
+	public int[] index = new int[4];
+	public int[] pairIndex = new int[2];
+	public int[] diceIndex = new int[2];
+	public int[] tripleSlots = new int[3];
+	public int[] kongTiles = new int[3];
+	public boolean[] chowFlags = new boolean[3];
+	public boolean[] winFlags = new boolean[6];
+	public int[] claimed = new int[4];
+	public int[] winTiles;
+	public static int roundNumber;
+	public static int tilesDrawn;
+	public static int turnLimit;
+	public static int remainingTiles;
+	public static int chowCount;
+	public static int discardTotal;
+	public int lastTile;
+	public int lastDiscardCount;
+	public boolean declared;
+	public boolean winning;
+	public boolean spareFlag1;
+	public boolean spareFlag2;
+	public boolean canChi;
+	public boolean spareFlag3;
+	public boolean spareFlag4;
+	public boolean spareFlag5;
+	public int[] handCounts;
+	public int turn;
+	public int[] shu;
+	public int tileCount;
+	public int kongTimes;
+	public int[][] chi;
+	public int suitCount;
+	public int countFengGang;
+	public int countMingGang;
+	public int countAnGang;
+	public int threeKongTurns;
+	public int drawIndex;
+	public int waitCount;
+	public int hintLevel;
+	public int handLimit = 13;
+	public int delay;
+	public int update_id;
+	public int countFengKe = 13;
+	public int countFengKongBack = 13;
+	public int countHunYiSe;
+	public int countKongBack;
+	public int playflag;
+	public int countXSling;
+	public boolean qiangDao;
+
+	public MahjongGame(GameContext pContext, int[] a, int[] b, int[] c) {
+
+		context = pContext;
+		east = new Entity(0);
+		south = new Entity(1);
+		west = new Entity(2);
+		north = new Entity(3);
+		south.state.controlType = 2;
+		west.state.controlType = 2;
+		north.state.controlType = 2;
+
+		tables = new DealTables();
+		shuffleWall();
+
+		// For each of the four option arrays, the slot is filled only when its first element
+		// equals the first three; otherwise it stays 0.
+		int[] mode = pickCommon(context.options, a, b, c);
+
+		ArrayShuffler mix = new ArrayShuffler();
+		mix.shuffle(tables, mode);
+
+		dealHand(tables.wall, east, 0, 1);
+		dealHand(tables.wall, south, 13, 1);
+		dealHand(tables.wall, west, 26, 1);
+		dealHand(tables.wall, north, 39, 1); // 发牌
+
+		// The dealer's seat gets the 14th tile from wall index 52, just after the four 13-tile
+		// hands at 0, 13, 26 and 39.
+		setSeatTile(tables.wall, advanceTurn(), 52);
+		analyzer = new HandScorer(this);
+		ai = new MahjongAi(this);
+
+		// Clears wall slots 0..52 once they have been dealt, so zero marks a tile that is no
+		// longer in the wall.
+		qiangGang(0, 53);
+		// The next draw comes from wall index 53, the first tile after the 53 dealt.
+		setTilesDrawn(53); // 设置下一个摸牌的索引数值
+		// Stores 54 in the static turnLimit; it is not read anywhere in this class.
+		setTurnLimit(54);
+		// Set to 83 here, but getRemainingTiles recomputes the value as 136 minus tilesDrawn each
+		// time it is called.
+		setRemainingTiles(83); // 设置剩余张数
+	}
+
+	/** 每组数组的首元素与前三个元素相同时取该值 */
+	public int[] pickCommon(int[] a, int[] b, int[] x, int[] c) {
+		int[] s = new int[4];
+		for (int i = 0; i < 3; i++) {
+			if (a[0] == a[i]) {
+				s[0] = a[0];
+			}
+		}
+		for (int i = 0; i < 3; i++) {
+			if (b[0] == b[i]) {
+				s[1] = b[0];
+			}
+		}
+		for (int i = 0; i < 3; i++) {
+			if (x[0] == x[i]) {
+				s[2] = x[0];
+			}
+		}
+		for (int i = 0; i < 3; i++) {
+			if (c[0] == c[i]) {
+				s[3] = c[0];
+			}
+		}
+		return s;
+	}
+
+	public void dealTiles() {
+		// Gives a dice display value from 0 to 9, taken from the absolute value of the remainder.
+		int abs = Math.abs(DealTables.random.nextInt() % 10);
+
+		context.diceDisplay.setPoints(abs);
+
+		qiangGang(0, tables.wall.length);
+		// The first 52 wall slots come from baseTiles in a fixed order. Only extraTiles are
+		// shuffled, and they are placed starting at index 52.
+		copyToWall(tables.baseTiles, 0, 52, 0); // 牌堆前52张
+		shuffleTiles(tables.extraTiles);
+		copyToWall(tables.extraTiles, 0, tables.extraTiles.length, 52);
+
+		dealHand(tables.wall, east, 0, 1);
+		dealHand(tables.wall, south, 13, 1);
+		dealHand(tables.wall, west, 26, 1);
+		dealHand(tables.wall, north, 39, 1); // 发牌
+		// No dice are rolled here, so the seat already held in scene receives the 14th tile.
+		setSeatTile(tables.wall, scene, 52);
+
+		qiangGang(0, 53);
+		setTilesDrawn(53);
+		setTurnLimit(54);
+		setRemainingTiles(83);
+	}
+
+	/** 将牌堆中 [foreX, back) 区间清零 */
+	public void qiangGang(int foreX, int back) {
+		for (int i = foreX; i < back; i++) {
+			tables.wall[i] = 0;
+		}
+	}
+
+	/** 洗整个牌堆 */
+	public void shuffleWall() {
+		// A Fisher-Yates style shuffle that swaps the last unfixed slot with a random index in [0,
+		// length - i). Math.abs of the remainder stays below length - i because the remainder's
+		// magnitude is always smaller than the divisor.
+		for (int i = 0; i < tables.wall.length - 1; i++) {
+			int shuffleSeed = Math.abs(DealTables.random.nextInt() % (tables.wall.length - i));
+			int temptiles = tables.wall[tables.wall.length - i - 1];
+			tables.wall[tables.wall.length - i - 1] = tables.wall[shuffleSeed];
+			tables.wall[shuffleSeed] = temptiles;
+		}
+	}
+
+	/** 洗牌函数 */
+	public void shuffleTiles(int[] tiles) {
+		// Same swap shuffle as shuffleWall, but done in place on the array passed in.
+		for (int i = 0; i < tiles.length - 1; i++) {
+			int shuffleSeed = Math.abs(DealTables.random.nextInt() % (tiles.length - i));
+			int temptiles = tiles[tiles.length - i - 1];
+			tiles[tiles.length - i - 1] = tiles[shuffleSeed];
+			tiles[shuffleSeed] = temptiles;
+		}
+	}
+
+	/**
+	 * 开局发牌，从牌堆中给玩家发13张牌并整理手牌
+	 * 
+	 * @param tiles
+	 *            :牌堆
+	 * @param entity
+	 *            :东南西北的玩家
+	 * @param start
+	 *            ：在牌堆中的起始位置
+	 * @param end
+	 *            ：整理手牌时使用的参数
+	 */
+	public void dealHand(int[] tiles, Entity entity, int start, int end) {
+		for (int i = 0; i < 13; i++) {
+			// The tiles are copied into hand[0..12] and slot 13 is cleared. After sorting,
+			// shiftHandLeft drops hand[0], so the sort must leave an empty slot at the front for
+			// all 13 tiles to survive.
+			entity.state.hand[i] = tiles[i + start];
+		}
+		entity.state.hand[13] = 0;
+		compactHand(entity, end);
+		shiftHandLeft(entity);
+	}
+
+	/** 设置玩家的第14张牌 */
+	public void setSeatTile(int[] tiles, Entity seat, int index) {
+		seat.state.hand[13] = tiles[index];
+	}
+
+	/**
+	 * 将牌值拷贝到牌堆当中
+	 * 
+	 * @param input
+	 *            :来源数组
+	 * @param from
+	 *            ：起始索引
+	 * @param end
+	 *            :结束索引
+	 * @param start
+	 *            :在牌堆中的偏移
+	 */
+	public void copyToWall(int[] input, int from, int end, int start) {
+		for (int i = from; i < end; i++) {
+			tables.wall[i + start] = input[i];
+		}
+	}
+
+	/** 手牌整体左移一位，最后一张清零 */
+	public void shiftHandLeft(Entity seat) {
+		for (int i = 0; i < 13; i++) {
+			// Moves every slot down by one, which drops hand[0]. Callers sort first so that a
+			// zeroed slot ends up in position 0.
+			seat.state.hand[i] = seat.state.hand[i + 1];
+		}
+		seat.state.hand[13] = 0;
+	}
+
+	/** 整理手牌 */
+	public void compactHand(Entity seat, int hand2) {
+		HandSorter.sort(seat.state.hand, hand2);
+	}
+
+	public int[] rollDice() {
+		int[] a = new int[2];
+		a[0] = Math.abs(DealTables.random.nextInt() % 6) + 1;
+		a[1] = Math.abs(DealTables.random.nextInt() % 6) + 1;
+		return a;
+	}
+
+	/** 掷骰子，以骰子点数之和决定庄家并设为当前玩家 */
+	public Entity advanceTurn() {
+		int[] empty = new int[2];
+		int[] dice = rollDice();
+		// Two dice give a sum from 2 to 12, so case 1 and the default branch are never reached.
+		// The sum modulo 4 picks the seat: for example 7 gives west (index 2) and 8 gives north
+		// (index 3).
+		switch (dice[0] + dice[1]) {
+		case 1:
+		case 5:
+		case 9:
+			dealerIndex = 0;
+			scene = east;
+			setDiceRoll(dice);
+			break;
+		case 2:
+		case 6:
+		case 10:
+			dealerIndex = 1;
+			scene = south;
+			setDiceRoll(dice);
+			break;
+		case 3:
+		case 7:
+		case 11:
+			dealerIndex = 2;
+			scene = west;
+			setDiceRoll(dice);
+			break;
+		case 4:
+		case 8:
+		case 12:
+			dealerIndex = 3;
+			scene = north;
+			setDiceRoll(dice);
+			break;
+		default:
+			break;
+		}
+		return scene;
+	}
+
+	/** 获得对应的两只骰子 */
+	public int[] getDiceRoll() {
+		return diceIndex;
+	}
+
+	public void setDiceRoll(int[] tiles) {
+		this.diceIndex = tiles;
+	}
+
+	/** 由两只骰子点数之和得到玩家索引 */
+	public int dealerIndexFor(int firstDice, int secondDice) {
+		int index = 0;
+		// Same sum-to-seat mapping as advanceTurn, but the turn is not changed. Sums outside 1..12
+		// return 0.
+		switch (firstDice + secondDice) {
+		case 1:
+		case 5:
+		case 9:
+			index = 0;
+			break;
+		case 2:
+		case 6:
+		case 10:
+			index = 1;
+			break;
+		case 3:
+		case 7:
+		case 11:
+			index = 2;
+			break;
+		case 4:
+		case 8:
+		case 12:
+			index = 3;
+			break;
+		default:
+			break;
+		}
+		return index;
+	}
+
+	/** 轮到下一位玩家 */
+	public void advanceSeat(boolean ciran, boolean isDa, boolean flag,
+							Entity seat) {
+		// Passes the turn counter-clockwise east, south, west, north. The boolean arguments are
+		// not used. An unknown seat leaves scene unchanged.
+		if (seat == east) {
+			scene = south;
+		} else if (seat == south) {
+			scene = west;
+		} else if (seat == west) {
+			scene = north;
+		} else if (seat == north) {
+			scene = east;
+		}
+	}
+
+	/** 获得当前玩家的上一家 */
+	public Entity previousSeat(Entity seat) {
+		if (seat == east) {
+			return north;
+		}
+		if (seat == south) {
+			return east;
+		}
+		if (seat == west) {
+			return south;
+		}
+		if (seat == north) {
+			return west;
+		}
+		// If the seat is not one of the four, the same seat is returned after this message.
+		System.out.println("设置上一个游戏对象出错，返回当前游戏对象");
+		return seat;
+	}
+
+	/** 获得当前玩家的对家 */
+	public Entity oppositeSeat(Entity seat) {
+		if (seat == east) {
+			return west;
+		}
+		if (seat == south) {
+			return north;
+		}
+		if (seat == west) {
+			return east;
+		}
+		if (seat == north) {
+			return south;
+		}
+		System.out.println("设置对面游戏对象出错，返回当前游戏对象");
+		return seat;
+	}
+
+	/** 获得当前玩家的下一家 */
+	public Entity leftSeat(Entity seat) {
+		if (seat == east) {
+			return south;
+		}
+		if (seat == south) {
+			return west;
+		}
+		if (seat == west) {
+			return north;
+		}
+		if (seat == north) {
+			return east;
+		}
+		System.out.println("设置上一个游戏对象出错，返回当前游戏对象");
+		return seat;
+	}
+
+	public Entity getSavedSeat() {
+		// If no discard has been recorded yet, this falls back to the current seat and keeps it.
+		if (savedSeat == null) {
+			savedSeat = scene;
+		}
+		return savedSeat;
+	}
+
+	/**
+	 * 设置上一次出牌的玩家
+	 * 
+	 * @param entity
+	 *            :玩家对象
+	 */
+	public void setSavedSeat(Entity entity) {
+
+		this.savedSeat = entity;
+	}
+
+	/**
+	 * 玩家打出指定位置的牌
+	 * 
+	 * @param seat
+	 *            :分别是东南西北的玩家
+	 * @param pos_x
+	 *            :打出的牌在手牌中的位置
+	 * @param pos_y
+	 *            :整理手牌时使用的参数
+	 */
+	public void discardTile(Entity seat, int pos_x, int pos_y) {
+
+		// 判断是否应该甩牌
+		int count_ = 0;
+		// A hand holding 3k+1 tiles (1, 4, 7, 10 or 13) must draw before it can discard, so the
+		// method returns without doing anything.
+		for (int i = 0; i < (14); i++) {
+			if (seat.state.hand[i] != 0) {
+				count_++;
+			}
+		}
+		for (int i = 0; i < 5; i++) {
+			if ((count_) == (3 * i + 1)) {
+				System.out.println("先摸牌---------");
+				return;
+			}
+		}
+		// 判断完毕
+		if (seat.state.hand[pos_x] == 0) {
+			System.out.println("这里没有牌~");
+			return;
+		}
+
+		lastTile = seat.state.hand[pos_x];
+		lastDiscardCount = seat.state.discardCount;
+		seat.state.lastDiscard = seat.state.hand[pos_x]; // 设置牌数值
+		// Clears every seat's drawnTile marker so that no seat shows a freshly drawn tile once a
+		// discard is made.
+		previousSeat(seat).state.drawnTile = 0;
+		leftSeat(seat).state.drawnTile = (0);
+		oppositeSeat(seat).state.drawnTile = (0);
+		seat.state.drawnTile = (0);
+		// The tile is added to the seat's discard pile. Claim methods later pop this last entry by
+		// decrementing discardCount.
+		seat.state.discards[seat.state.discardCount++] = seat.state.hand[pos_x];
+		seat.state.hand[pos_x] = 0; // 打出这张牌完毕设为0
+
+		qiangDao = false;
+		setDeclared(false);
+		// The slot is zeroed before sorting and shifting, so the sort can move the hole to the
+		// front and shiftHandLeft can remove it.
+		compactHand(seat, pos_y);
+
+		shiftHandLeft(seat);
+		setSavedSeat(seat); // 当前甩牌的玩家设置
+
+		if (context.soundOn) {
+			context.sound.playTile(lastTile - 1);
+		}
+
+		// 19 is the discard limit passed to updateWinning; the flag turns on once this seat has
+		// more than 19 discards or at most one tile is left.
+		updateWinning(seat, 19, getRemainingTiles());
+		advanceSeat(false, false, false, seat); // 换下一个玩家
+	}
+
+	/** 玩家从牌堆中摸一张牌 */
+	public void drawTile(Entity seat, int hand, int end) {
+
+		setChowCount(0);
+		setChowFlags(false, false, false);
+
+		int itemCount = 0; // 手牌数
+
+		for (int i = 0; i < (14); i++) {
+			if (seat.state.hand[i] != 0) {
+				itemCount++;
+			}
+		}
+
+		for (int i = 0; i < 5; i++) {
+			// A hand holding 3k+2 tiles (2, 5, 8, 11 or 14) already has its draw and must discard,
+			// so no tile is taken.
+			if (itemCount == (3 * i + 2)) {
+				// 不可摸牌只能甩牌
+				return;
+			}
+		}
+
+		try {
+			// The drawn wall slot is zeroed so it cannot be drawn again. Any exception here is
+			// only printed, and tilesDrawn still advances afterwards.
+			seat.state.hand[hand] = tables.wall[getTilesDrawn()];
+			seat.state.drawnTile = seat.state.hand[hand];
+			previousSeat(seat).state.drawnTile = 0;
+			leftSeat(seat).state.drawnTile = 0;
+			oppositeSeat(seat).state.drawnTile = 0;
+
+			tables.wall[getTilesDrawn()] = 0;
+		} catch (Exception e) {
+			System.out.println("摸牌出错==" + e);
+		}
+		// The pre-increment updates the static field, and the same value is then written again
+		// through the setter.
+		setTilesDrawn(++tilesDrawn);
+		setEastDeclared(false);
+
+	}
+
+	/** 别人打牌后，检查当前玩家能否吃、碰、胡 */
+	public boolean[] computeWinFlags(Entity seat) {
+
+		boolean[] a = new boolean[6];
+		// Flag slots hold chow, pong, kong, an unused slot, win, and an always-true pass option,
+		// all judged against the last discard.
+		a[0] = tryChow(getSavedSeat().state.lastDiscard, seat.state.hand, seat);
+		a[1] = tryPongFromTwo(getSavedSeat().state.lastDiscard, seat.state.hand);
+		a[2] = tryPong(getSavedSeat().state.lastDiscard, seat.state.hand);
+		a[3] = false;
+		a[4] = isWinningWith(seat.state.hand, getSavedSeat().state.lastDiscard);
+		a[5] = true;
+		setWinFlags(a);
+		return getWinFlags();
+	}
+
+	/** 摸牌后，检查当前玩家能否暗杠、报听、胡牌 */
+	public boolean[] evaluateHand(Entity seat, boolean ft) {
+
+		boolean[] a = new boolean[6];
+		boolean[] b = new boolean[6];
+		a[2] = checkFourOfKind(seat.state.hand);
+		a[3] = canDeclareWin(seat);
+		a[4] = isWinningHand(seat.state.hand);
+		a[5] = true;
+
+		// When ft is true, the published flags are an all-false array except nothing is set, so no
+		// action is offered.
+		if (!ft) {
+			setWinFlags(a);
+			seat.state.canWin = a[4];
+			System.out.println("000000000000000");
+		} else {
+			setWinFlags(b);
+			System.out.println("11111111111111");
+		}
+		return getWinFlags();
+	}
+
+	/** 查找手牌中与已碰的牌相同、可以自摸明杠的牌 */
+	public int[] findPongTiles(Entity seat, int[] Ke, boolean flag) {
+		int count = 0;
+		int[] temp = new int[4];
+		int[] store = new int[4];
+		int n = 0, m = 0;
+		for (int i = 0; i < Ke.length; i++) {
+			// Meld type 2 is a pong. Its tile is read from meldTiles at i*3 because every meld
+			// takes three slots.
+			if (Ke[i] == 2) {
+				temp[n++] = seat.state.meldTiles[i * 3]; // 碰过的牌存入temp数组当中去
+			}
+		}
+		for (int i = 0; i < seat.state.hand.length; i++) {
+			for (int j = 0; j < temp.length; j++) {
+				if (seat.state.hand[i] != 0 && temp[j] != 0 && seat.state.hand[i] == temp[j]) {
+					count++;
+					store[m++] = temp[j];
+				}
+			}
+		}
+		if (!flag && !seat.state.isReady) {
+			if (count >= 1) {
+				setRoundNumber(2);
+				setDiscardTotal(getDiscardTotal() + count);
+				return store;
+			}
+			System.out.println("没有自摸明杠");
+			return null;
+		}
+		return null;
+	}
+
+	/** 门清且未听牌时检查能否报听 */
+	public boolean canDeclareWin(Entity seat) {
+		for (int i = 0; i < seat.state.meldTypes.length; i++) {
+			// Any chow (1), pong (2) or open kong (3) means the hand is not concealed, so a ready
+			// declaration is refused.
+			if (seat.state.meldTypes[i] == 1 || seat.state.meldTypes[i] == 2 || seat.state.meldTypes[i] == 3) {
+				System.out.println("不是门清不能报听--------");
+				return false;
+			}
+		}
+		if (!seat.state.isReady) {
+			int[] tiles = analyzer
+					.getWaitingTiles(seat.state.hand);
+			if (tiles != null) {
+				setWinTiles(tiles);
+				return true;
+			}
+			setWinTiles((int[]) null);
+			return false;
+		}
+		System.out.println("========================已经听牌================================");
+
+		return false;
+	}
+
+	// 获得听牌
+	public int[] getListenTiles(int[] hand, int caidan) {
+		return analyzer.getWaitsAfterDiscard(hand, caidan);
+	}
+
+	/** 测试当前手上的牌是否满足胡牌的条件 */
+	public boolean isWinningHand(int[] a) {
+		return analyzer.isWinning(a);
+	}
+
+	/** 其他人打牌时，把这张牌加到手牌第14张后判定是否可以胡牌 */
+	public boolean isWinningWith(int[] a, int caidan) {
+		// The 13 tiles are copied and the discard is placed in slot 13, so the caller's hand array
+		// is not changed. a must hold at most 14 tiles.
+		int[] tiles = new int[14];
+		for (int i = 0; i < a.length; i++) {
+			tiles[i] = a[i];
+		}
+		tiles[13] = caidan;
+		return analyzer.isWinning(tiles);
+	}
+
+	/** 返回为 true 的元素索引，其余位置为 -1 */
+	public int[] boolsToIndices(boolean[] bools) {
+
+		int c = 0;
+
+		int[] indices = new int[6];
+		for (int i = 0; i < indices.length; i++) {
+			indices[i] = -1;
+		}
+		for (int i = 0; i < bools.length; i++) {
+			if (bools[i]) {
+				indices[c++] = i;
+			}
+		}
+		return indices;
+	}
+
+	/** 统计为 true 的个数 */
+	public int countTrue(boolean[] bools) {
+		int count = 0;
+		for (int i = 0; i < bools.length; i++) {
+			if (bools[i]) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** 检查手牌中是否有四张相同的牌（暗杠） */
+	public boolean checkFourOfKind(int[] dd) {
+		int[] store = new int[12];
+		int temp_1 = 0;
+		for (int i = 0; i < store.length; i++) {
+			store[i] = -1;
+		}
+
+		for (int i = 0; i < dd.length; i++) {
+			int count = 0;
+			if (dd[i] > 0) {
+				for (int j = 0; j < dd.length; j++) {
+					// Each tile position counts how many times its value appears, so a
+					// four-of-a-kind adds one store entry for each of its four positions. temp_1
+					// >> 2 then gives the number of distinct kongs; for example 8 entries mean 2,
+					// read from store[0] and store[4].
+					if (dd[i] == dd[j] && ++count >= 4) {
+						store[temp_1++] = dd[i];
+					}
+				}
+			}
+		}
+		setDiscardTotal(temp_1 >> 2);
+		if ((temp_1 >> 2) == 1) {
+			setKongTiles(store[0], 0, 0);
+		} else if ((temp_1 >> 2) == 2) {
+			setKongTiles(store[0], store[4], 0);
+		} else if ((temp_1 >> 2) == 3) {
+			setKongTiles(store[0], store[4], store[8]);
+		}
+		// (temp_1 + 1) >> 2 is at least 1 once temp_1 reaches 3. With exactly four copies temp_1
+		// jumps by 4, so this behaves like one or more kongs.
+		if (((temp_1 + 1) >> 2) >= 1) {
+			setRoundNumber(0);
+			return true;
+		}
+		return false;
+	}
+
+	/** 手中有三张与打出的牌相同时可以杠 */
+	public boolean tryPong(int caidan, int[] dd) {
+		// This checks whether the current turn holder is ready, not the hand that was passed in.
+		if (scene.state.isReady) {
+			return false;
+		}
+		int n = 0;
+		int[] temp = new int[3];
+		for (int i = 0; i < temp.length; i++) {
+			temp[i] = -1;
+		}
+		for (int i = 0; i < dd.length; i++) {
+			if (dd[i] > 0 && dd[i] == caidan) {
+				temp[n] = i;
+				n++;
+			}
+		}
+		if (n >= 3) {
+			setTripleSlots(temp[0], temp[1], temp[2]);
+			setDiscardTotal(1);
+			setRoundNumber(1);
+			return true;
+		}
+		return false;
+	}
+
+	/** 杠别人打出的牌 */
+	public int claimKong(Entity seat, int tile) {
+
+		if (getSavedSeat() == null) {
+			System.out.println("上一次出牌对象为空-----");
+			return -1;
+		}
+		try {
+			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+
+			// The three hand positions come from tripleSlots, so tryPong must run on this same
+			// hand right before this call.
+			seat.state.hand[getEntityIndex()[0]] = 0;
+			seat.state.hand[getEntityIndex()[1]] = 0;
+			seat.state.hand[getEntityIndex()[2]] = 0;
+			seat.state.meldTypes[seat.state.meldCount++] = 3;
+
+			// Tiles 1..27 map to suits 0..2 through (tile - 1) / 9. Column 2 counts open kongs.
+			seat.state.suitMelds[(tile - 1) / 9][2]++;
+
+			// The claimed tile is removed from the discarder's pile by popping its last entry.
+			getSavedSeat().state.discards[--getSavedSeat().state.discardCount] = 0;
+			compactHand(seat, 1);
+			shiftHandLeft(seat);
+			// After a kong the hand has fewer tiles, so a replacement tile is drawn into slot 13.
+			drawTile(seat, 13, 1);
+			if (context.soundOn) {
+				context.sound.play(new StringBuffer().append("/")
+						.append(context.soundDir).append("/kong.wav").toString());
+			}
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+		return 0;
+	}
+
+	/** 自摸杠：手中一张补已碰的刻子，或手中四张暗杠，然后补摸一张 */
+	public int claimPong(Entity seat, int tile)
+	{
+
+		int[] ke = new int[4]; // 手牌中该牌的位置
+		int n = 0, m = 0; // n为手牌中找到的数量，m为碰过的牌中找到的数量
+		int[] temp = new int[3];
+		for (int i = 0; i < ke.length; i++) {
+			ke[i] = -1;
+		}
+		for (int i = 0; i < seat.state.hand.length; i++) {
+			if (seat.state.hand[i] == tile) {
+				ke[n++] = i;
+			}
+		}
+
+		for (int j = 0; j < seat.state.meldTiles.length; j++) {
+			if (seat.state.meldTiles[j] == tile) {
+				temp[m++] = j;
+			}
+		}
+
+		if (n == 1) {
+
+			seat.state.hand[ke[0]] = 0;
+			if (m >= 3) {
+				// This promotes an existing pong to a kong: the meld holding the tile becomes type
+				// 3, and the suit count moves from the pong column (1) to the kong column (2).
+				seat.state.meldTypes[temp[0] / 3] = 3;
+				seat.state.suitMelds[(tile - 1) / 9][2]++;
+				seat.state.suitMelds[(tile - 1) / 9][1]--;
+			}
+
+			compactHand(seat, 1);
+			shiftHandLeft(seat);
+			drawTile(seat, 13, 1);
+		} else if (n >= 4) {
+			seat.state.hand[ke[0]] = 0;
+			seat.state.hand[ke[1]] = 0;
+			seat.state.hand[ke[2]] = 0;
+			seat.state.hand[ke[3]] = 0;
+			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+			seat.state.meldTypes[seat.state.meldCount++] = 4;
+
+			seat.state.suitMelds[(tile - 1) / 9][3]++;
+			compactHand(seat, 1);
+			shiftHandLeft(seat);
+			drawTile(seat, 13, 1);
+			System.out.println("杠后摸一张牌");
+		}
+
+		if (context.soundOn) {
+			context.sound.play(new StringBuffer().append("/").append(context.soundDir)
+					.append("/kong.wav").toString());
+		}
+		return 0;
+	}
+
+	/** 手中四张暗杠，然后补摸一张 */
+	public int claimQuadKong(Entity seat, int tile) {
+		int[] kung = new int[4];
+		int n = 0;
+		for (int i = 0; i < kung.length; i++) {
+			kung[i] = -1;
+		}
+		for (int i = 0; i < seat.state.hand.length; i++) {
+			if (seat.state.hand[i] == tile) {
+				kung[n++] = i;
+			}
+		}
+		// A concealed kong stores three copies in meldTiles, the same as other melds, and is
+		// marked with meld type 4.
+		seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+		seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+		seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+
+		seat.state.hand[kung[0]] = 0;
+		seat.state.hand[kung[1]] = 0;
+		seat.state.hand[kung[2]] = 0;
+		seat.state.hand[kung[3]] = 0;
+		seat.state.meldTypes[seat.state.meldCount++] = 4;
+
+		seat.state.suitMelds[(tile - 1) / 9][3]++;
+
+		compactHand(seat, 1);
+		shiftHandLeft(seat);
+		drawTile(seat, 13, 1);
+
+		if (context.soundOn) {
+			context.sound.play(new StringBuffer().append("/").append(context.soundDir)
+					.append("/kong.wav").toString());
+		}
+
+		return 0;
+	}
+
+	/** 手中有两张与打出的牌相同时可以碰 */
+	public boolean tryPongFromTwo(int d_tile, int[] hand) {
+
+		if (scene.state.isReady) {
+			return false;
+		}
+		int n = 0;
+		int[] temp = new int[3];
+		temp[0] = -1;
+		temp[1] = -1;
+		temp[2] = -1;
+		for (int i = 0; i < hand.length; i++) {
+			if (hand[i] > 0 && hand[i] == d_tile) {
+				temp[n] = i;
+				n++;
+			}
+		}
+		if (n >= 2) {
+			setPairIndex(temp[0], temp[1]);
+			return true;
+		}
+		return false;
+
+	}
+
+	/** 碰别人打出的牌 */
+	public void claimChowLike(Entity seat, int hand) {
+		seat.state.meldTiles[seat.state.meldTileCount++] = hand;
+		seat.state.meldTiles[seat.state.meldTileCount++] = hand;
+		seat.state.meldTiles[seat.state.meldTileCount++] = hand;
+
+		// The positions come from tryPongFromTwo, so that check must run on this hand first.
+		seat.state.hand[getPairIndex()[0]] = 0;
+		seat.state.hand[getPairIndex()[1]] = 0;
+		seat.state.meldTypes[seat.state.meldCount++] = 2;
+		seat.state.suitMelds[(hand - 1) / 9][1]++;
+		compactHand(seat, 1);
+		getSavedSeat().state.discards[--getSavedSeat().state.discardCount] = 0;
+	}
+
+	/** 判断能否吃上家打出的牌（AXX、XAX、XXA） */
+	public boolean tryChow(int tile, int[] c, Entity seat) {
+		if (seat.state.isReady) {
+			return false;
+		}
+		int x3 = 0; // 手中有 tile-1
+		int x4 = 0; // 手中有 tile-2
+		int x1 = 0; // 手中有 tile+1
+		int x2 = 0; // 手中有 tile+2
+		boolean kong1 = false; // AXX
+		boolean kong2 = false; // XXA
+		boolean kong3 = false; // XAX
+		int idx1 = -1;
+		int idx2 = -1;
+		int idx3 = -1;
+		int idx4 = -1;
+		int countTotal = 0; // 总数
+		// Tiles 28 and up cannot form sequences, and a chow is only allowed from the previous
+		// seat's discard.
+		if (tile >= 28) {
+			return false;
+		}
+		if (previousSeat(seat) != getSavedSeat()) {
+			return false;
+		}
+		for (int i = 0; i < c.length; i++) {
+			if (c[i] > 27) {
+				continue;
+			} else if (c[i] > 0) {
+				if (c[i] == (1 + tile)) {
+					// The modulo checks stop sequences from running across suit boundaries, where
+					// tile % 9 is 1..8 within a suit and 0 for the ninth tile. For example, tile 9
+					// may not use 10 as tile + 1.
+					if ((tile) % 9 != 0) {
+						x1 = 1;
+						idx1 = i;
+					}
+				} else if (c[i] == (2 + tile)) {
+					if ((tile) % 9 != 8) {
+						x2 = 1;
+						idx2 = i;
+					}
+				} else if (c[i] == (-1 + tile)) {
+					if ((tile) % 9 != 1) {
+						x3 = 1;
+						idx3 = i;
+					}
+				} else if (c[i] == (-2 + tile)) {
+					if ((tile) % 9 != 2) {
+						x4 = 1;
+						idx4 = i;
+					}
+				}
+			}
+		}
+
+		if (x1 != 0 && x2 != 0) {
+			System.out.println("AXX~~");
+			kong1 = true;
+			countTotal++;
+		}
+		if (x1 != 0 && x3 != 0) {
+			System.out.println("XAX~~~");
+			kong3 = true;
+			countTotal++;
+		}
+		if (x3 != 0 && x4 != 0) {
+			System.out.println("XXA~~");
+			kong2 = true;
+			countTotal++;
+		}
+		// chowCount, matchIndex and chowFlags are shared state that claimChow and
+		// resolveChowChoice read later.
+		setChowCount(countTotal);
+		// 描述 AXX，XAX，XXA
+		setMatchIndex(idx1, idx2, idx3, idx4);
+		setChowFlags(kong1, kong2, kong3);
+
+		if (!kong1 && !kong2 && !kong3) {
+			return false;
+		} else {
+			return true;
+		}
+
+	}
+
+	/** 按选择的组合（0:AXX 1:XAX 2:XXA）吃牌 */
+	public int claimChow(Entity seat, int tile, int index) {
+		switch (index) {
+		case 0:
+			System.out.println("吃AXX~");
+			seat.state.meldTiles[seat.state.meldTileCount++] = (int) tile;
+			// matchIndex holds positions for tile+1, tile+2, tile-1 and tile-2 in that order. For
+			// example, case 1 uses positions 0 and 2, which are tile+1 and tile-1.
+			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[0]];
+			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[1]];
+			seat.state.hand[getMatchIndex()[0]] = 0;
+			seat.state.hand[getMatchIndex()[1]] = 0;
+			break;
+		case 1:
+			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[0]];
+			seat.state.meldTiles[seat.state.meldTileCount++] = (int) tile;
+			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[2]];
+			seat.state.hand[getMatchIndex()[0]] = 0;
+			seat.state.hand[getMatchIndex()[2]] = 0;
+			System.out.println("吃XAX~");
+			break;
+		case 2:
+			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[2]];
+			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[3]];
+			seat.state.meldTiles[seat.state.meldTileCount++] = (int) tile;
+			seat.state.hand[getMatchIndex()[2]] = 0;
+			seat.state.hand[getMatchIndex()[3]] = 0;
+			System.out.println("吃XXA~");
+			break;
+		default:
+			break;
+		}
+		seat.state.meldTypes[seat.state.meldCount++] = 1;
+		seat.state.suitMelds[(tile - 1) / 9][0]++;
+		compactHand(seat, 1);
+		getSavedSeat().state.discards[--getSavedSeat().state.discardCount] = 0;
+
+		if (context.soundOn) {
+			context.sound.play(new StringBuffer().append("/").append(context.soundDir)
+					.append("/chi.wav").toString());
+		}
+		return 0;
+
+	}
+
+	public void setTripleSlots(int i, int j, int k) {
+		tripleSlots[0] = i;
+		tripleSlots[1] = j;
+		tripleSlots[2] = k;
+	}
+
+	public void setClaimed(int[] claimed) {
+
+		this.claimed = claimed;
+	}
+
+	public int[] getClaimed() {
+		return claimed;
+	}
+
+	public boolean isEastDeclared() {
+		return east.state.declared;
+	}
+
+	public void setEastDeclared(boolean a3) {
+		east.state.declared = a3;
+	}
+
+	public void setDeclared(boolean flag) {
+		this.declared = flag;
+	}
+
+	public boolean isDeclared() {
+		return declared;
+	}
+
+	public int getRoundNumber() {
+		return roundNumber;
+	}
+
+	public void setRoundNumber(int num) {
+		MahjongGame.roundNumber = num;
+	}
+
+	/** 碰/杠时手牌中相同牌的索引 */
+	public int[] getEntityIndex() {
+		return tripleSlots;
+	}
+
+	public void setPairIndex(int number4, int number5) {
+		pairIndex[0] = number4;
+		pairIndex[1] = number5;
+	}
+
+	/** 碰牌时手牌中两张相同牌的索引 */
+	public int[] getPairIndex() {
+		return pairIndex;
+	}
+
+	/** 设置吃牌时 tile+1、tile+2、tile-1、tile-2 在手牌中的索引 */
+	public void setMatchIndex(int number, int S_0, int S_1, int S_2) {
+		index[0] = number;
+		index[1] = S_0;
+		index[2] = S_1;
+		index[3] = S_2;
+	}
+
+	public int setChowFlags(boolean flag1, boolean flag2, boolean flag3) {
+		chowFlags[0] = flag1;
+		// chowFlags is stored as {AXX, XAX, XXA}, so the second and third arguments are swapped
+		// here.
+		chowFlags[1] = flag3;
+		chowFlags[2] = flag2;
+		return 0;
+	}
+
+	public boolean[] getChowFlags() {
+		return chowFlags;
+	}
+
+	public boolean[] getWinFlags() {
+		return winFlags;
+	}
+
+	public void setWinFlags(boolean[] a) {
+		winFlags = a;
+	}
+
+	public void setChowCount(int count) {
+		MahjongGame.chowCount = count;
+	}
+
+	public int getChowCount() {
+		return chowCount;
+	}
+
+	public void setDiscardTotal(int Bao_Ting) {
+		MahjongGame.discardTotal = Bao_Ting;
+	}
+
+	public int[] getKongTiles() {
+		return kongTiles;
+	}
+
+	public void setKongTiles(int first, int second, int third) {
+		kongTiles[0] = first;
+		kongTiles[1] = second;
+		kongTiles[2] = third;
+	}
+
+	public int getDiscardTotal() {
+		return discardTotal;
+	}
+
+	public int[] getMatchIndex() {
+		return index;
+	}
+
+	public int getTilesDrawn() {
+		return tilesDrawn;
+	}
+
+	/** 计算并返回牌堆剩余张数 */
+	public int getRemainingTiles() {
+		// 136 is the full wall size, so the count is whatever has not been dealt or drawn.
+		remainingTiles = 136 - tilesDrawn;
+		return remainingTiles;
+	}
+
+	public void setTilesDrawn(int j_2) {
+		MahjongGame.tilesDrawn = j_2;
+	}
+
+	public void setTurnLimit(int j_2) {
+		MahjongGame.turnLimit = j_2;
+	}
+
+	public void setRemainingTiles(int remaining) {
+		MahjongGame.remainingTiles = remaining;
+	}
+
+	/** 根据选择的位置，从手牌或候选牌中取出对应的牌值 */
+	public int selectTile(int position, int[] base, int type, int size, int[] choices) {
+		if (type == 0) {
+			return base[position];
+		}
+		if (type == 2) {
+			int count = 0;
+			for (int i = 0; i < choices.length; i++) {
+				if (choices[i] != 0) {
+					count++;
+				}
+			}
+			// type 2 fills the first size - count positions from base and the rest from the
+			// non-zero choices. For example, with size 3 and count 1, positions 0 and 1 come from
+			// base and position 2 from choices[0].
+			if (size == 1 && count == 1) {
+				return choices[0];
+			}
+			if (size == 2 && count == 1) {
+				if (position == 0) {
+					return base[0];
+				}
+				return choices[0];
+			}
+			if (size == 2 && count == 2) {
+				return choices[position];
+			}
+			if (size == 3 && count == 1) {
+				if (position == 0) {
+					return base[0];
+				}
+				if (position == 1) {
+					return base[1];
+				}
+				return choices[0];
+			}
+			if (size == 3 && count == 2) {
+				if (position == 0) {
+					return base[0];
+				}
+				if (position == 1) {
+					return choices[0];
+				}
+				return choices[1];
+			}
+			if (size == 3 && count == 3) {
+				return choices[position];
+			}
+		}
+		return 0;
+	}
+
+	/** 把玩家选择的第几个吃法换算成吃牌组合编号 */
+	public int resolveChowChoice(int choice, boolean[] flags) {
+		// The choice is the rank among the options that are true. It is mapped to the option index
+		// 0 (AXX), 1 (XAX) or 2 (XXA). For example, with only XAX and XXA true, choice 0 gives 1.
+		if (flags[0] && flags[1] && flags[2] || flags[0] && flags[1] && !flags[2]
+				|| flags[0] && !flags[1] && !flags[2]) {
+			return choice;
+		}
+		if (flags[0] && !flags[1] && flags[2]) {
+			if (choice == 1) {
+				return 2;
+			}
+			return 0;
+		}
+		if (!flags[0] && flags[1] && flags[2] || !flags[0] && flags[1] && !flags[2]) {
+			return choice + 1;
+		}
+		if (!flags[0] && !flags[1] && flags[2]) {
+			return 2;
+		}
+		return 0;
+	}
+
+	/** 为 true 的位置填入其索引，其余前五个为 -1，最后一个固定为 5 */
+	public int[] flagsToSlots(boolean[] flags) {
+		int[] slots = new int[6];
+		for (int i = 0; i < 5; i++) {
+			slots[i] = -1;
+		}
+		for (int i = 0; i < flags.length; i++) {
+			if (flags[i]) {
+				// Slot 5 is always 5, so the pass option is always offered, whatever flags[5]
+				// holds.
+				slots[i] = i;
+			}
+		}
+		slots[5] = 5;
+		return slots;
+	}
+
+	/** 查找给定牌值在玩家手牌中的所有位置 */
+	public int[] findTileIndices(int[] tiles, Entity seat) {
+		int[] found = new int[14];
+		int count = 0;
+		for (int i = 0; i < tiles.length; i++) {
+			for (int j = 0; j < seat.state.hand.length; j++) {
+				// A tile value appearing in tiles more than once adds its positions again. found
+				// holds 14 entries, which limits how many matches can be returned.
+				if (tiles[i] == seat.state.hand[j]) {
+					found[count++] = j;
+				}
+			}
+		}
+		int[] result = new int[count];
+		for (int i = 0; i < count; i++) {
+			result[i] = found[i];
+		}
+		return result;
+	}
+
+	/** 获得当前玩家的下一家，未知玩家时返回 null */
+	public Entity nextSeat(Entity seat) {
+		if (seat == east) {
+			return south;
+		}
+		if (seat == south) {
+			return west;
+		}
+		if (seat == west) {
+			return north;
+		}
+		if (seat == north) {
+			return east;
+		}
+		return null;
+	}
+
+	/** 剩余张数不多于1或出牌数超过限制时设置标志 */
+	public boolean updateWinning(Entity seat, int num, int count) {
+		if (count <= 1) {
+			return setWinningFlag(true);
+		}
+		if ((seat.state.discardCount) > num) {
+			return setWinningFlag(true);
+		}
+		return setWinningFlag(false);
+	}
+
+	public boolean setWinningFlag(boolean flag) {
+		this.winning = flag;
+		return flag;
+	}
+
+	public boolean isWinning() {
+		return winning;
+	}
+
+	public int getTotalScore() {
+		return analyzer.getTotalScore();
+	}
+
+	/** 计算番型，返回每种番型的番数和编号 */
+	public int[][] listWinInfos(Entity seat) {
+		Tuple tuple = new Tuple();
+
+		analyzer.calculateFans(seat.state.winInfo);
+
+		Vector handType = analyzer.printAndGetFans(); // 获得组合型
+
+		// Row 0 holds the fan counts and row 1 holds the fan ids, in the order the scorer returns
+		// them.
+		int[][] a = new int[2][handType.size()];
+
+		for (int i = 0; i < handType.size(); i++) {
+			tuple = (Tuple) handType.elementAt(i);
+			a[0][i] = tuple.count;
+			a[1][i] = tuple.id;
+			System.out.println(" " + tuple.text + " " + tuple.count + "番");
+		}
+		return a;
+	}
+
+	public int scoreHand(int[] hand) {
+		return ai.getDiscardIndex(hand);
+	}
+
+	public int[] scoreHandWithTile(int[] hand, int planTile) {
+		return ai.decideAction(hand, planTile);
+	}
+}

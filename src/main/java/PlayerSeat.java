@@ -1,0 +1,139 @@
+/**
+ * Seat state on top of Player. Tile slots use 0 for empty.
+ */
+public class PlayerSeat extends Player
+{
+    private int wind;
+
+    public int totalScore;
+
+    public int[] handTiles = new int[14];
+    public int[] meldTiles = new int[20];
+    public int[] discardTiles = new int[12];
+
+    public int[] suitCounts = new int[4];
+
+    public int pongCount;
+    public int kongCount;
+    public int chowCount;
+
+    public boolean ready;
+
+    public String toString()
+    {
+        // Wind values are not in compass order: 1 is east, 0 south, 3 west and 2 north. Any other
+        // value prints Unknown.
+        if (this.wind == 1) {
+            return "东";
+        } else if (this.wind == 0) {
+            return "南";
+        } else if (this.wind == 3) {
+            return "西";
+        } else if (this.wind == 2) {
+            return "北";
+        } else {
+            return "Unknown";
+        }
+    }
+
+    /**
+     * 初始化
+     *
+     * @param w int,风位
+     */
+    public PlayerSeat(int w)
+    {
+        this.wind = w;
+
+        this.clearHand();
+        this.clearMelds();
+        this.clearDiscards();
+        this.clearCounters();
+    }
+
+    /**
+     * 统计手牌数量
+     *
+     * @param e 未使用
+     * @return int,手牌中非空的张数
+     */
+    public int countHandTiles(GameContext e)
+    {
+        // Empty slots hold 0, so this counts held tiles. e is never read.
+        int result = 0;
+        for (int i = 0; i < this.handTiles.length; i++) {
+            if (this.handTiles[i] != 0) {
+                result++;
+            }
+        }
+        return result;
+    }
+
+
+    /**
+     * 方法：获得风位
+     *
+     * @return int,方位风
+     */
+    public int getWind()
+    {
+        return this.wind;
+    }
+
+    /**
+     * 清除手牌
+     */
+    public void clearHand()
+    {
+        // Assumes handFlags from Player has at least 14 slots.
+        for (int i = 0; i < 14; i++) {
+            this.handTiles[i] = 0;
+            this.handFlags[i] = 0;
+        }
+    }
+
+    /**
+     * 清除吃碰杠牌
+     */
+    public void clearMelds()
+    {
+        for (int i = 0; i < this.meldTiles.length; i++) {
+            this.meldTiles[i] = 0;
+        }
+        // kongCount and chowCount are reset in clearCounters, not here, so a full reset needs both
+        // calls.
+        this.pongCount = this.turnCount = this.actionCount = 0;
+    }
+
+    /**
+     * 清除丢掉的牌
+     */
+    public void clearDiscards()
+    {
+        for (int i = 0; i < this.discardTiles.length; i++) {
+            this.discardTiles[i] = 0;
+        }
+    }
+
+    /**
+     * 清除计数集合
+     */
+    public void clearCounters()
+    {
+        this.kongCount = this.chowCount = 0;
+        for (int i = 0; i < this.suitCounts.length; i++) {
+            this.suitCounts[i] = 0;
+        }
+    }
+
+    /**
+     * 设置听牌标记
+     *
+     * @param v boolean,是否已听牌
+     */
+    public void setWinFlag(boolean v)
+    {
+        // Sets isReady, which decideAction checks before trying for a ready hand.
+        this.isReady = v;
+    }
+}

@@ -1,0 +1,2086 @@
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+public class StageController {
+	GameContext game;
+	// loading progress of the current step sequence, advanced by 5 on each call
+	public static int stage;
+	public StageController(GameContext context) {
+		game = context;
+	}
+
+	public void loadLogos() {
+		// The logo images are kept in the chest and door fields, which clearLogos nulls again.
+		game.images.chestImage = GraphicsUtil.loadImage("/logo.png");
+		game.images.doorImage = GraphicsUtil.loadImage("/logo_cp.png");
+	}
+
+	public void clearLogos() {
+		game.images.chestImage = null;
+		game.images.doorImage = null;
+	}
+
+	/**
+	 * One "moreGame<n>.png" is loaded per slot, numbered from 1, so the array length sets the file
+	 * count.
+	 */
+	public void loadMoreGameImages() {
+		for (int i = 0; i < game.images.weatherImages.length; i++) {
+			game.images.weatherImages[i] = GraphicsUtil.loadImage("/images/moreGame" + (i + 1) + ".png");
+		}
+	}
+
+	public void clearMoreGameImages() {
+		for (int i = 0; i < game.images.weatherImages.length; i++) {
+			game.images.weatherImages[i] = null;
+		}
+	}
+
+	public void stepIntro() {
+		switch (stage) {
+		case 10:
+			clearNetImages();
+			break;
+		case 20:
+			clearUiRefs();
+			break;
+		case 30:
+			clearRoleSet();
+			break;
+		case 40:
+			// This runs before the lottery box is dropped at the same stage.
+			game.flag = false;
+			game.images.lotteryBox = null;
+			break;
+		case 90:
+			loadMenuSprites();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 25;
+			break;
+		}
+		// The add comes after the switch, so the reset to 0 at case 100 is followed straight away
+		// by stage = 5. The next sequence therefore starts at case 5, and no case 0 is ever
+		// reached. A sequence without case 100 would stop at 100 and never hand over.
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepMenu() {
+		switch (stage) {
+		case 5:
+			GameContext.frameCounter = 0;
+			break;
+		case 10:
+			clearSumScore();
+			break;
+		case 15:
+			clearMjPanel();
+			break;
+		case 20:
+			clearPlotImages();
+			break;
+		case 25:
+			clearBoardAnims();
+			break;
+		case 30:
+			clearArmetAnims();
+			// The clears at stages 10–30 drop references first, so the gc request can reclaim them
+			// before the loads from stage 35 on.
+			System.gc();
+			break;
+		case 35:
+			loadNetImages();
+			break;
+		case 45:
+			ensureRoleImages();
+			break;
+		case 55:
+			loadAnimE();
+			break;
+		case 65:
+			loadAnimC();
+			break;
+		case 75:
+			loadAnimG();
+			break;
+		case 85:
+			loadAnimH();
+			break;
+		case 95:
+			loadAnimD();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 36;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepReset() {
+		switch (stage) {
+		case 5:
+			// Exactly three player names are reset, so playerNames must hold at least three
+			// entries.
+			for (int i = 0; i < 3; i++) {
+				game.playerNames[i] = "";
+			}
+			clearStartImages();
+			break;
+		case 15:
+			clearMenuIcons();
+			break;
+		case 25:
+			clearStars();
+			break;
+		case 35:
+			loadNetImages();
+			break;
+		case 45:
+			ensureRoleImages();
+			break;
+		case 55:
+			loadAnimE();
+			break;
+		case 65:
+			loadAnimF();
+			break;
+		case 75:
+			loadAnimG();
+			break;
+		case 85:
+			loadAnimH();
+			break;
+		case 95:
+			loadAnimI();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 36;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepMusicStart() {
+		switch (stage) {
+		case 5:
+			noop();
+			break;
+		case 15:
+			loadCoverAnimations();
+			break;
+		case 45:
+			if (game.musicOn) {
+				game.soundPlayer.play("/music/menu.mid");
+			}
+			break;
+		case 55:
+			game.startMusic();
+			break;
+		case 65:
+			game.showTitle();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 25;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepMenuAssets() {
+		switch (stage) {
+		case 10:
+			clearMenuLists();
+			break;
+		case 20:
+			clearMjPanel();
+			break;
+		case 25:
+			clearPlotImages();
+			break;
+		case 30:
+			clearBoardAnims();
+			break;
+		case 35:
+			clearArmetAnims();
+			break;
+		case 40:
+			clearRoleSet();
+			break;
+		case 60:
+			loadMenuSprites();
+			break;
+		case 70:
+			loadCoverAnimations();
+			break;
+		case 90:
+			game.releaseMusic();
+			break;
+		case 95:
+			// The current track is stopped before the menu tune is started. Both happen only when
+			// music is on, and they come after releaseMusic at 90.
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/menu.mid");
+			}
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 4;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepClearPlay() {
+		switch (stage) {
+		case 30:
+			for (int i = 0; i < game.images.armetFrames.length; i++) {
+				game.images.armetFrames[i] = null;
+				game.images.attackFrames[i] = null;
+				game.images.jumpFrames[i] = null;
+			}
+			break;
+		case 40:
+			clearRoleSet();
+			break;
+		case 50:
+			game.armourSprite = null;
+			break;
+		case 60:
+			clearRoomImages();
+			break;
+		case 70:
+			noop();
+			break;
+		case 80:
+			loadCoverAnimations();
+			break;
+		case 90:
+			loadMenuSprites();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 4;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepPrepare() {
+		switch (stage) {
+		case 10:
+			clearPlotMenu();
+			break;
+		case 20:
+			clearStars();
+			break;
+		case 30:
+			noop();
+			// This requests a collection after the clears at 10 and 20 and before the loads at 40
+			// and 50.
+			System.gc();
+			break;
+		case 40:
+			loadCoverAnimations();
+			break;
+		case 50:
+			loadMenuSprites();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 4;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepRelease() {
+		switch (stage) {
+		case 10:
+			GameConstants.paused = false;
+			game.timerStart = 0L;
+			game.aceTable = null;
+			break;
+		case 20:
+			clearAceImages();
+			break;
+		case 30:
+			clearRoleSet();
+			game.tableSprite = null;
+			game.aceSprite = null;
+			game.roleSprite = null;
+			break;
+		case 40:
+			loadCoverAnimations();
+			break;
+		case 50:
+			loadMenuSprites();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 4;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void releaseAll() {
+		clearPlotMenu();
+		clearStars();
+		noop();
+		loadCoverAnimations();
+		loadMenuSprites();
+	}
+
+	public void stepTitle() {
+		switch (stage) {
+		case 10:
+			clearRoleImagesDirect();
+			break;
+		case 20:
+			noop();
+			break;
+		case 30:
+			loadCoverAnimations();
+			break;
+		case 70:
+			loadMenuSprites();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 4;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepSettle() {
+		switch (stage) {
+		case 10:
+			clearTitleImagesA();
+			break;
+		case 20:
+			clearRoleSet();
+			break;
+		case 30:
+			clearStars();
+			break;
+		case 40:
+			clearRoleSpritesAll();
+			break;
+		case 70:
+			noop();
+			break;
+		case 80:
+			loadMenuSprites();
+			break;
+		case 90:
+			loadCoverAnimations();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 4;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepRoleLoad() {
+		switch (stage) {
+		case 10:
+			clearStartImages();
+			break;
+		case 20:
+			clearMenuIcons();
+			break;
+		case 30:
+			loadTableImages();
+			break;
+		case 40:
+			ensureRoleImages();
+			break;
+		case 50:
+			loadStarAnimations();
+			break;
+		case 60:
+			// levels and goodsIds are shuffled before stages 75–90 read them. levels gives each
+			// seat's start value and goodsIds says which seats are filled.
+			shuffle(GameContext.levels);
+			break;
+		case 65:
+			shuffle(GameContext.goodsIds);
+			break;
+		case 70:
+			// The four role images are loaded before placeRoles, because loadAndPlace is handed
+			// these fields directly.
+			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
+			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+			break;
+		case 75:
+			placeRoles(GameContext.goodsIds, 20);
+			break;
+		case 80:
+			placeRolesB(GameContext.goodsIds, 20);
+			break;
+		case 85:
+			placeRolesC(GameContext.goodsIds, 20);
+			break;
+		case 90:
+			placeRolesD(GameContext.goodsIds, 20);
+			break;
+		case 95:
+			game.timerStart = 0L;
+			// abs(nextInt() % 4) yields 0..3.
+			game.roleIndex = Math.abs(DealTables.random.nextInt() % 4);
+			game.timerLimit = 300;
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 23;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepDeal() {
+		switch (stage) {
+		case 10:
+			clearStartImages();
+			break;
+		case 20:
+			clearMenuIcons();
+			break;
+		case 30:
+			loadPlotScene();
+			break;
+		case 40:
+			loadScoreTexts();
+			break;
+		case 45:
+			game.loadLuckyStart();
+			break;
+		case 50:
+			GameConstants.needsRedraw = true;
+			GameConstants.hudHeight = 80;
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 24;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepFlow() {
+		switch (stage) {
+		case 10:
+			clearSumScore();
+			break;
+		case 15:
+			clearMjPanel();
+			break;
+		case 20:
+			clearPlotImages();
+			break;
+		case 25:
+			clearBoardAnims();
+			break;
+		case 30:
+			clearArmetAnims();
+			System.gc();
+			break;
+		case 40:
+			loadPlotScene();
+			break;
+		case 50:
+			loadScoreTexts();
+			break;
+		case 60:
+			GameConstants.needsRedraw = true;
+			GameConstants.hudHeight = 80;
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 24;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepShow() {
+		switch (stage) {
+		case 10:
+			clearSumScore();
+			break;
+		case 15:
+			clearMjPanel();
+			break;
+		case 20:
+			clearPlotImages();
+			break;
+		case 25:
+			clearBoardAnims();
+			break;
+		case 30:
+			clearArmetAnims();
+			break;
+		case 35:
+			// Collection runs on its own stage here, after all clears and before the first load at
+			// 40.
+			System.gc();
+			break;
+		case 40:
+			loadTableImages();
+			break;
+		case 55:
+			loadStarAnimations();
+			break;
+		case 65:
+			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
+			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+			break;
+		case 70:
+			placeRoles(GameContext.goodsIds, 20);
+			break;
+		case 75:
+			placeRolesB(GameContext.goodsIds, 20);
+			break;
+		case 80:
+			placeRolesC(GameContext.goodsIds, 20);
+			break;
+		case 85:
+			placeRolesD(GameContext.goodsIds, 20);
+			break;
+		case 90:
+			game.timerStart = 0L;
+			game.roleIndex = Math.abs(DealTables.random.nextInt() % 4);
+			game.timerLimit = 300;
+			break;
+		case 100:
+			// The menu tune switch is done in the same call that hands over to step 23, so it
+			// happens once per pass.
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/menu.mid");
+			}
+			stage = 0;
+			GameContext.nextStep = 23;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepTable() {
+		switch (stage) {
+		case 10:
+			GameConstants.paused = false;
+			game.timerStart = 0L;
+			game.aceTable = null;
+			break;
+		case 20:
+			clearAceImages();
+			break;
+		case 30:
+			clearRoleSet();
+			break;
+		case 40:
+			game.tableSprite = null;
+			game.aceSprite = null;
+			game.roleSprite = null;
+			break;
+		case 50:
+			loadPlotMenuA();
+			break;
+		case 60:
+			loadStarAnimations();
+			break;
+		case 70:
+			// This splits the credit text on '#' into lines.
+			GameConstants.creditTexts = GraphicsUtil.split(MahjongTexts.creditTexts, '#');
+			break;
+		case 80:
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/menu.mid");
+			}
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 26;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepResult() {
+		switch (stage) {
+		case 10:
+			clearStartImages();
+			break;
+		case 20:
+			clearMenuIcons();
+			break;
+		case 30:
+			loadPlotMenuA();
+			break;
+		case 40:
+			loadStarAnimations();
+			break;
+		case 50:
+			GameConstants.creditTexts = GraphicsUtil.split(MahjongTexts.creditTexts, '#');
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 26;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepPlaying() {
+		switch (stage) {
+		case 10:
+			clearPlotMenu();
+			break;
+		case 20:
+			game.aceTable = new AceTable(game);
+			break;
+		case 30:
+			loadAceImages();
+			break;
+		case 35:
+			loadAceSumImages();
+			break;
+		case 40:
+			loadExperienceImages();
+			break;
+		case 50:
+			game.tableSprite = new SpriteSet(game);
+			game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
+			game.aceSprite = new SpriteSet(game);
+			// aceImages is filled at stage 30, so this stage must stay after it.
+			game.aceSprite.setFrames(8, game.images.aceImages, "/data/ace.ani", 0, 0, true, 0, 0);
+			break;
+		case 60:
+			game.roleSprite = new SpriteSet(game);
+			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
+			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+			game.roleSprite.setUp(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 22, 228);
+			break;
+		case 70:
+			// abs(nextInt() % 30) gives 0..29, one of the thirty ace data file pairs. aceTable
+			// must already exist, and it is created at stage 20.
+			loadAceData(Math.abs(DealTables.random.nextInt() % 30));
+			game.roundCount++;
+			game.advanceRound();
+			game.timerStart = 0L;
+			break;
+		case 80:
+			// The charge applies only once roundCount, already raised at stage 70, exceeds 3,
+			// meaning from the fourth round on. It is skipped when gold is below 100, so gold[0]
+			// never goes negative here.
+			if ((game.roundCount > 3) && (game.gold[0] >= 100)) {
+				game.gold[0] -= 100;
+			}
+			break;
+		case 90:
+			// This configures the sprite built at stage 50.
+			game.aceSprite.configure(1, 17, true);
+			break;
+		// The playing tune starts only after every asset stage above has run.
+		case 100:
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/playing.mid");
+			}
+			stage = 0;
+			GameContext.nextStep = 27;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepArmour() {
+		switch (stage) {
+		case 10:
+			clearStartImages();
+			break;
+		case 20:
+			clearMenuIcons();
+			break;
+		case 40:
+			// These arrays are sized 21 to match the fixed loop count in loadArmourImages.
+			game.images.armetFrames = new Image[21];
+			loadArmourImages(game.images.armetFrames, game.ownedArmets, "armet");
+			break;
+		case 50:
+			game.images.attackFrames = new Image[21];
+			loadArmourImages(game.images.attackFrames, game.ownedArmours, "armour");
+			break;
+		case 60:
+			game.images.jumpFrames = new Image[21];
+			loadArmourImages(game.images.jumpFrames, game.ownedAccessories, "accessories");
+			break;
+		case 70:
+			ensureRoleImages();
+			break;
+		case 80:
+			game.armourSprite = new SpriteSet(game);
+			game.armourSprite.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 140, 60);
+			break;
+		case 90:
+			loadRoomImages();
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 20;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepBalance() {
+		switch (stage) {
+		case 10:
+			clearNetImages();
+			break;
+		case 20:
+			clearUiRefs();
+			break;
+		case 30:
+			loadMjImages();
+			break;
+		case 35:
+			loadEventImages();
+			break;
+		case 40:
+			loadPlotImages();
+			break;
+		case 45:
+			loadMjPanelImages();
+			break;
+		case 50:
+			loadBoardAnimations();
+			break;
+		case 55:
+			loadEventAnimations();
+			break;
+		case 60:
+			ensureRoleImages();
+			break;
+		case 70:
+			loadArmetSets(game.playerOutfit, game.rivalOutfit1);
+			break;
+		case 75:
+			loadArmetSetsB(game.rivalOutfit2, game.rivalOutfit3);
+			break;
+		case 80:
+			// This builds 34 paths, "/<soundDir>/1.wav" through "/<soundDir>/34.wav", one per tile
+			// index 0..33 offset by one.
+			String[] soundPaths = new String[34];
+			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
+				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+			}
+			game.soundPlayer.loadSounds(soundPaths);
+			break;
+		case 90:
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/playing.mid");
+			}
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 28;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepPlayingB() {
+		switch (stage) {
+		case 10:
+			clearStartImages();
+			break;
+		case 20:
+			clearMenuIcons();
+			break;
+		case 30:
+			loadMjImages();
+			break;
+		case 35:
+			loadEventImages();
+			break;
+		case 40:
+			loadPlotImages();
+			break;
+		case 45:
+			loadMjPanelImages();
+			break;
+		case 50:
+			loadBoardAnimations();
+			break;
+		case 55:
+			loadEventAnimations();
+			break;
+		case 60:
+			ensureRoleImages();
+			break;
+		case 70:
+			loadArmetSets(game.playerOutfit, game.rivalOutfit1);
+			break;
+		case 75:
+			loadArmetSetsB(game.rivalOutfit2, game.rivalOutfit3);
+			break;
+		case 80:
+			String[] soundPaths = new String[34];
+			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
+				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+			}
+			game.soundPlayer.loadSounds(soundPaths);
+			break;
+		case 90:
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/playing.mid");
+			}
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 28;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepFinal() {
+		switch (stage) {
+		case 10:
+			clearStarAnimationsA();
+			break;
+		case 15:
+			clearRoleSpritesAll();
+			break;
+		case 25:
+			clearTitleImagesA();
+			break;
+		case 30:
+			loadMjImages();
+			break;
+		case 35:
+			loadEventImages();
+			break;
+		case 40:
+			loadPlotImages();
+			break;
+		case 45:
+			loadMjPanelImages();
+			break;
+		case 50:
+			loadBoardAnimations();
+			break;
+		case 55:
+			loadEventAnimations();
+			break;
+		case 60:
+			ensureRoleImages();
+			break;
+		case 70:
+			// Opponent outfits here come from each seat's hand tile values, not from the rival
+			// outfit fields used in stepBalance.
+			loadArmetSets(game.playerOutfit, game.mahjong.south.handTiles.values);
+			break;
+		case 75:
+			loadArmetSetsB(game.mahjong.west.handTiles.values, game.mahjong.north.handTiles.values);
+			break;
+		case 80:
+			String[] soundPaths = new String[34];
+			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
+				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+			}
+			game.soundPlayer.loadSounds(soundPaths);
+			break;
+		case 90:
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/playing.mid");
+			}
+			break;
+		case 100:
+			stage = 0;
+			GameContext.nextStep = 28;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	public void stepChoose(int direction) {
+		switch (stage) {
+		case 10:
+			clearRoleImagesDirect();
+			break;
+		case 20:
+			// Direction d (0..4) sets south, west and north from seatDeals[3d], [3d+1] and [3d+2];
+			// for example, d = 2 uses entries 6, 7 and 8. Any other value leaves the score board
+			// unchanged.
+			switch (direction) {
+			case 0:
+				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[0]);
+				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[1]);
+				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[2]);
+				break;
+			case 1:
+				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[3]);
+				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[4]);
+				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[5]);
+				break;
+			case 2:
+				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[6]);
+				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[7]);
+				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[8]);
+				break;
+			case 3:
+				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[9]);
+				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[10]);
+				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[11]);
+				break;
+			case 4:
+				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[12]);
+				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[13]);
+				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[14]);
+				break;
+			}
+			break;
+		case 30:
+			loadMjImages();
+			break;
+		case 35:
+			loadEventImages();
+			break;
+		case 40:
+			loadPlotImages();
+			break;
+		case 45:
+			loadMjPanelImages();
+			break;
+		case 60:
+			loadBoardAnimations();
+			break;
+		case 65:
+			loadEventAnimations();
+			break;
+		case 70:
+			ensureRoleImages();
+			break;
+		case 75:
+			loadArmetSets(game.playerOutfit, game.mahjong.south.handTiles.values);
+			break;
+		case 80:
+			loadArmetSetsB(game.mahjong.west.handTiles.values, game.mahjong.north.handTiles.values);
+			break;
+		case 85:
+			String[] soundPaths = new String[34];
+			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
+				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+			}
+			game.soundPlayer.loadSounds(soundPaths);
+			break;
+		case 90:
+			if (game.musicOn) {
+				game.soundPlayer.stop();
+				game.soundPlayer.play("/music/playing.mid");
+			}
+			break;
+		case 100:
+			stage = 0;
+
+			GameContext.nextStep = 28;
+			break;
+		}
+		if (stage < 100) {
+			stage += 5;
+		}
+	}
+
+	/**
+	 * This undoes loadPlotScene, including the shared nineGlenImage and yesNoImage.
+	 */
+	public void clearRoleImagesDirect() {
+		game.images.plotMapImage = null;
+		game.images.xiaoYanImage = null;
+		game.images.managerImage = null;
+		game.images.nineGlenImage = null;
+		game.images.examinerImage = null;
+		game.images.plotGuideImage = null;
+		game.images.yesNoImage = null;
+	}
+
+	/**
+	 * This drops all sixteen seat sprites created by placeRoles–placeRolesD, then requests a
+	 * collection.
+	 */
+	public void clearRoleSpritesAll() {
+		game.seatSprite0 = null;
+		game.seatSprite1 = null;
+		game.seatSprite2 = null;
+		game.seatSprite3 = null;
+		game.seatSprite4 = null;
+		game.seatSprite5 = null;
+		game.seatSprite6 = null;
+		game.seatSprite7 = null;
+		game.seatSprite8 = null;
+		game.seatSprite9 = null;
+		game.seatSprite10 = null;
+		game.seatSprite11 = null;
+		game.seatSprite12 = null;
+		game.seatSprite13 = null;
+		game.seatSprite14 = null;
+		game.seatSprite15 = null;
+		System.gc();
+	}
+
+	public void clearStarAnimationsA() {
+		game.starSprite0 = null;
+		game.starSprite1 = null;
+		game.starSprite2 = null;
+		game.starSprite3 = null;
+		game.starSprite4 = null;
+	}
+
+	/**
+	 * This clears what loadTableImages loads, plus the star images.
+	 */
+	public void clearTitleImagesA() {
+		game.images.menuBackgroundImage = null;
+		game.images.chairImage = null;
+		game.images.tableImage = null;
+		game.images.yellowTableImage = null;
+		game.images.tableGuideImage = null;
+		game.images.mahjongTitleImage = null;
+		game.images.starImage0 = null;
+		game.images.starImage1 = null;
+		game.images.dialogueImage = null;
+		game.images.yesNoImage = null;
+		game.images.nineGlenImage = null;
+	}
+
+	public void loadEventImages() {
+		game.images.eventSmallImage = GraphicsUtil.loadImage("/images/event_small.png");
+		game.images.eventNoColourImage = GraphicsUtil.loadImage("/images/event_noColour.png");
+		game.images.eventBigImage = GraphicsUtil.loadImage("/images/event_big.png");
+		game.images.chowBackgroundImage = GraphicsUtil.loadImage("/images/chowBJ.png");
+		game.images.dealerImage = GraphicsUtil.loadImage("/images/dealer.png");
+		game.images.leftImage = GraphicsUtil.loadImage("/images/left.png");
+		game.images.rightImage = GraphicsUtil.loadImage("/images/right.png");
+	}
+
+	public void loadPlotImages() {
+		game.images.readyHandImage = GraphicsUtil.loadImage("/images/readyHand.png");
+		game.images.diceImage = GraphicsUtil.loadImage("/images/dice.png");
+		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.images.flashImage = GraphicsUtil.loadImage("/images/flash.png");
+		game.images.translucentImage = GraphicsUtil.loadImage("/images/translucent.png");
+		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.images.plotGuideImage = GraphicsUtil.loadImage("/plot/plot_guide.png");
+	}
+
+	public void loadMjPanelImages() {
+		game.images.standLeftImage = GraphicsUtil.loadImage("/images/mjPicture_stand_left.png");
+		game.images.standRightImage = GraphicsUtil.loadImage("/images/mjPicture_stand_right.png");
+		game.images.standUpImage = GraphicsUtil.loadImage("/images/mjPicture_stand_up.png");
+		game.images.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.images.coverLeftImage = GraphicsUtil.loadImage("/images/mjPicture_cover_left.png");
+		game.images.coverRightImage = GraphicsUtil.loadImage("/images/mjPicture_cover_right.png");
+	}
+
+	public void loadMjImages() {
+		game.images.tileBoxImage = GraphicsUtil.loadImage("/images/mj_box.png");
+		// The tile sheets are cut into cells: 15×26 for normal tiles, 23×38 for big tiles, and
+		// 19×18 for the rotated put-down tiles.
+		game.images.tileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.images.bigTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.images.putDownImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.images.putDownMirrorImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_mirror.png"), 15, 26);
+		game.images.putDownRot90Images = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_90.png"), 19, 18);
+		game.images.putDownRot270Images = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_270.png"), 19, 18);
+	}
+
+	public void loadBoardAnimations() {
+		game.tableSprite = new SpriteSet(game);
+		game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
+		game.diceSprite = new SpriteSet(game);
+		game.diceSprite.loadFrames(1, "/images/dice_AniMation.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/dice.ani", 0, -1, true, 0, 0);
+		game.giveTileSprite = new SpriteSet(game);
+		game.giveTileSprite.loadFrames(1, "/images/give_Tile.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/give_Tile.ani", 0, -1, true, 0, 0);
+		game.guideSprite = new SpriteSet(game);
+		// The guide's starting frame comes from the current dice roll, so game.mahjong must exist
+		// and hold a roll before this runs.
+		game.guideSprite.loadFrames(1, "/images/guide.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/guide.ani", game.mahjong.dealerIndexFor(game.mahjong.getDiceRoll()[0], game.mahjong.getDiceRoll()[1]), 0, true, 0, 0);
+	}
+
+	/**
+	 * This also builds the props animation, which clearBoardAnims releases through
+	 * clearPropsAnimation.
+	 */
+	public void loadEventAnimations() {
+		game.eventSprite = new SpriteSet(game);
+		game.eventSprite.loadFrames(10, "/images/event_0.png", "/images/event_1.png", "/images/event_2.png", "/images/event_3.png", "/images/event_4.png", "/images/event_5.png", "/images/event_6.png", "/images/event_7.png", "/images/event_8.png", "/images/sumScoreYN.png", "/data/event.ani", 0, -1, false, 0, 0);
+		game.eventAppearSprite = new SpriteSet(game);
+		game.eventAppearSprite.loadFrames(1, "/images/event_noColour.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/eventAppear.ani", 0, -1, false, 0, 0);
+		loadPropsAnimation();
+	}
+
+	public void loadPropsAnimation() {
+		game.propsSprite = new SpriteSet(game);
+		// The seventh frame is game.images.chowBackgroundImage rather than a path. loadEventImages
+		// must therefore run before this, as every step sequence does by calling it at an earlier
+		// stage than loadEventAnimations.
+		game.propsSprite.loadFrames(10, "/goods/propsAnimation_0.png", "/goods/propsAnimation_1.png", "/goods/propsAnimation_2.png", "/goods/propsAnimation_3.png", "/goods/propsAnimation_4.png", "/goods/propsAnimation_5.png", game.images.chowBackgroundImage, "/images/give_Tile.png", "/goods/propsAnimation_6.png", "/goods/propsAnimation_7.png", "/data/propsAnimation.ani", 6, 0, true, 0, 0);
+		game.images.box3Image = GraphicsUtil.loadImage("/goods/box_03.png");
+	}
+
+	public void clearPropsAnimation() {
+		game.propsSprite = null;
+		game.images.box3Image = null;
+	}
+
+	/**
+	 * Each outfit array sets up one opponent sprite at the same anchor (37, 95). loadArmetSetsB
+	 * fills the other two.
+	 */
+	public void loadArmetSets(int[] dataA, int[] dataB) {
+		game.opponentSprite0 = new SpriteSet(game);
+		game.opponentSprite1 = new SpriteSet(game);
+		game.opponentSprite0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
+		game.opponentSprite1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+	}
+
+	public void loadArmetSetsB(int[] dataA, int[] dataB) {
+		game.opponentSprite2 = new SpriteSet(game);
+		game.opponentSprite3 = new SpriteSet(game);
+		game.opponentSprite2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
+		game.opponentSprite3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+	}
+
+	public void loadRoomImages() {
+		game.images.roomBackgroundImage = GraphicsUtil.loadImage("/goods/roomBackground.png");
+		game.images.box1Image = GraphicsUtil.loadImage("/goods/box_01.png");
+		game.images.box0Image = GraphicsUtil.loadImage("/goods/box_00.png");
+		game.images.markImage = GraphicsUtil.loadImage("/goods/mark.png");
+	}
+
+	public void clearRoomImages() {
+		game.images.roomBackgroundImage = null;
+		game.images.box1Image = null;
+		game.images.box0Image = null;
+		game.images.markImage = null;
+	}
+
+	/**
+	 * The index is expected in 0..29, and stepPlaying passes abs(nextInt() % 30). The files
+	 * ace_0_<index>.txt and ace_1_<index>.txt are both read.
+	 */
+	public void loadAceData(int index) {
+		System.out.println("加载第" + index + "文档");
+		String[] questionBank = GraphicsUtil.split(readFile("/aceData/ace_0_" + index + ".txt"), '#');
+		String[] otherBank = GraphicsUtil.split(readFile("/aceData/ace_1_" + index + ".txt"), '#');
+		// The ten indices are shuffled and only the first five are used. That picks five distinct
+		// rows out of ten, so each bank file must split into at least ten '#' parts.
+		int[] indices = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+		shuffle(indices);
+		// questions[k] and answers[k] use the same indices[k], which keeps each question row
+		// paired with the row at the same position in the second file.
+		game.aceTable.questions[0] = parseIntList(questionBank[indices[0]], game.aceTable.questions[0].length);
+		game.aceTable.questions[1] = parseIntList(questionBank[indices[1]], game.aceTable.questions[1].length);
+		game.aceTable.questions[2] = parseIntList(questionBank[indices[2]], game.aceTable.questions[2].length);
+		game.aceTable.questions[3] = parseIntList(questionBank[indices[3]], game.aceTable.questions[3].length);
+		game.aceTable.questions[4] = parseIntList(questionBank[indices[4]], game.aceTable.questions[4].length);
+		game.aceTable.answers[0] = parseIntList(otherBank[indices[0]], game.aceTable.answers[0].length);
+		game.aceTable.answers[1] = parseIntList(otherBank[indices[1]], game.aceTable.answers[1].length);
+		game.aceTable.answers[2] = parseIntList(otherBank[indices[2]], game.aceTable.answers[2].length);
+		game.aceTable.answers[3] = parseIntList(otherBank[indices[3]], game.aceTable.answers[3].length);
+		game.aceTable.answers[4] = parseIntList(otherBank[indices[4]], game.aceTable.answers[4].length);
+	}
+
+	/**
+	 * This fills menu slot 12 with the menu_1_11 image, a different file from the one
+	 * loadMenuSprites puts there.
+	 */
+	public void loadPlotMenuA() {
+		game.images.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.images.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
+		game.images.menuOnImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
+	}
+
+	/**
+	 * menuBackgroundImage is nulled twice. starImage0 and starImage1 are cleared here as well,
+	 * though stars are otherwise released by clearStars.
+	 */
+	public void clearPlotMenu() {
+		game.images.aceImages[5] = null;
+		game.images.menuBackgroundImage = null;
+		game.images.starImage0 = null;
+		game.images.starImage1 = null;
+		game.images.menuOnImages[12] = null;
+		game.images.menuBackgroundImage = null;
+	}
+
+	/**
+	 * This reloads tileImages independently of loadMjImages, because the ace screen can run
+	 * without the mahjong panel loaded. Slot 0 is not filled, but clearAceImages clears slots 0–7.
+	 */
+	public void loadAceImages() {
+		game.images.tileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.images.aceImages[1] = GraphicsUtil.loadImage("/ace/ace_1.png");
+		game.images.aceImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+		game.images.aceImages[3] = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.images.aceImages[4] = GraphicsUtil.loadImage("/ace/ace_4.png");
+		game.images.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.images.aceImages[6] = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.images.aceImages[7] = GraphicsUtil.loadImage("/ace/ace_7.png");
+	}
+
+	public void loadAceSumImages() {
+		for (int i = 0; i < 6; i++) {
+			game.images.answerImages[i] = GraphicsUtil.loadImage("/ace/ace_answer_" + i + ".png");
+		}
+		for (int i = 0; i < 14; i++) {
+			game.images.levelImages[i] = GraphicsUtil.loadImage("/ace/level_" + i + ".png");
+		}
+		for (int i = 0; i < 5; i++) {
+			game.images.sumGameImages[i] = GraphicsUtil.loadImage("/ace/ace_SumGame_" + i + ".png");
+		}
+	}
+
+	public void loadExperienceImages() {
+		game.images.experienceImages[0] = GraphicsUtil.loadImage("/ace/ace_experience_0.png");
+		game.images.experienceImages[1] = GraphicsUtil.loadImage("/ace/ace_experience_1.png");
+		game.images.aceBoxImage = GraphicsUtil.loadImage("/ace/ace_box.png");
+		game.images.bigTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.images.timeOverImage = GraphicsUtil.loadImage("/ace/timeOver.png");
+		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
+	}
+
+	/**
+	 * This shuffles from the end backwards. At step i a random slot in 0..(length-i-1) is swapped
+	 * into slot length-i-1. For length 10 the first step picks from 0..9 into slot 9 and the last
+	 * from 0..1 into slot 1. Arrays of length 0 or 1 are left as they are.
+	 */
+	public void shuffle(int[] indices) {
+		for (int i = 0; i < indices.length - 1; i++) {
+			// The abs of the signed remainder gives 0..(length-i-1), so j never indexes past the
+			// region still being shuffled.
+			int j = Math.abs(DealTables.random.nextInt() % (indices.length - i));
+			int temp = indices[indices.length - i - 1];
+			indices[(indices.length - i - 1)] = indices[j];
+			indices[j] = temp;
+		}
+	}
+
+	/**
+	 * This undoes loadCoverAnimations in both of its forms, including the arrow icons.
+	 */
+	public void clearStartImages() {
+		if (game.coverSprite != null) {
+			game.coverSprite = null;
+		}
+		if (game.mainSprite != null) {
+			game.mainSprite = null;
+		}
+		game.images.menuBgImage = null;
+		clearUpIcons();
+	}
+
+	/**
+	 * This clears menu slots 0–12 only, leaving slots 14 and 15 to clearSetMenu.
+	 */
+	public void clearMenuIcons() {
+		for (int i = 0; i < 13; i++) {
+			game.images.menuOnImages[i] = null;
+			game.images.menuOffImages[i] = null;
+		}
+		game.images.openImage = null;
+		game.images.closeImage = null;
+	}
+
+	public void clearMenuLists() {
+		for (int i = 0; i < 6; i++) {
+			game.images.subMenuOffImages[i] = null;
+			game.images.subMenuOnImages[i] = null;
+		}
+	}
+
+	/**
+	 * checkImages is allocated with four slots, matching the loop below.
+	 */
+	public void loadTableImagesC() {
+		game.images.checkImages = new Image[4];
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		for (int i = 0; i < 4; i++) {
+			game.images.checkImages[i] = GraphicsUtil.loadImage("/images/check_" + i + ".png");
+		}
+		game.images.putDownImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.images.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
+	}
+
+	public void clearCheckImages() {
+		game.images.checkImages = null;
+		game.images.yesNoImage = null;
+		game.images.nineGlenImage = null;
+		game.images.putDownImages = null;
+		game.images.numberImage = null;
+		game.images.coverImage = null;
+	}
+
+	/**
+	 * This drops only the check images and the yes/no image. The other images from
+	 * loadTableImagesC stay loaded.
+	 */
+	public void clearTableImages() {
+		game.images.checkImages = null;
+		game.images.yesNoImage = null;
+	}
+
+	public void loadTableImages() {
+		game.images.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
+		game.images.chairImage = GraphicsUtil.loadImage("/images/chair.png");
+		game.images.tableImage = GraphicsUtil.loadImage("/images/table.png");
+		game.images.yellowTableImage = GraphicsUtil.loadImage("/images/yellow_table.png");
+		game.images.tableGuideImage = GraphicsUtil.loadImage("/images/table_guide.png");
+		game.images.mahjongTitleImage = GraphicsUtil.loadImage("/menu/mahjongT.png");
+		game.images.dialogueImage = GraphicsUtil.loadImage("/images/dialogue.png");
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+	}
+
+	public void clearRoleSet() {
+		game.images.armetImage = null;
+		game.images.expressionImage = null;
+		game.images.appearImage = null;
+		game.images.fireImage = null;
+	}
+
+	/**
+	 * Each image is loaded only if its field is null, so this is cheap when a previous step kept
+	 * the role images.
+	 */
+	public void ensureRoleImages() {
+		if (game.images.armetImage == null) {
+			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+		}
+		if (game.images.expressionImage == null) {
+			game.images.expressionImage = GraphicsUtil.loadImage("goods/role_expressions.png");
+		}
+		if (game.images.appearImage == null) {
+			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+		}
+		if (game.images.fireImage == null) {
+			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+		}
+	}
+
+	/**
+	 * The star images must be set before the sprites, because loadFrameImage receives the image
+	 * objects. Sprites 1–3 share starImage1, and 0 and 4 share starImage0.
+	 */
+	public void loadStarAnimations() {
+		game.images.starImage0 = GraphicsUtil.loadImage("/images/rotating_star_0.png");
+		game.images.starImage1 = GraphicsUtil.loadImage("/images/rotating_star_1.png");
+
+		game.starSprite0 = new SpriteSet(game);
+		game.starSprite0.loadFrameImage(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, 0, 0);
+		game.starSprite1 = new SpriteSet(game);
+		game.starSprite1.loadFrameImage(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, 0, 40);
+		game.starSprite2 = new SpriteSet(game);
+		game.starSprite2.loadFrameImage(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -5, 120);
+		game.starSprite3 = new SpriteSet(game);
+		game.starSprite3.loadFrameImage(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -10, 200);
+		game.starSprite4 = new SpriteSet(game);
+		game.starSprite4.loadFrameImage(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, -20, 200);
+	}
+
+	/**
+	 * This clears both the images and the five sprites that reference them.
+	 */
+	public void clearStars() {
+		game.images.starImage0 = null;
+		game.images.starImage1 = null;
+		game.starSprite0 = null;
+		game.starSprite1 = null;
+		game.starSprite2 = null;
+		game.starSprite3 = null;
+		game.starSprite4 = null;
+	}
+
+	/**
+	 * present[k] == 1 fills seat k, and any other value leaves it empty. Indices 0–3 are handled
+	 * here, and placeRolesB/C/D cover 4–15. Every slot is first set to -1, so a slot that stays -1
+	 * marks an empty seat. Role images must be loaded beforehand.
+	 */
+	public void placeRoles(int[] present, int offsetY) {
+		for (int i = 0; i < GameContext.slotIndices.length; i++) {
+			// This reset happens only here, so placeRolesB, C and D must run after this in the
+			// same pass to see a consistent table.
+			GameContext.slotIndices[i] = -1;
+		}
+		if (present[0] == 1) {
+			GameContext.slotIndices[0] = pickRandomIndex(0);
+			game.seatSprite0 = new SpriteSet(game);
+			game.seatSprite0.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[0]], "/data/role.ani", GameContext.levels[0], 0, true, 12, 50, 1);
+		}
+		if (present[1] == 1) {
+			GameContext.slotIndices[1] = pickRandomIndex(1);
+			game.seatSprite1 = new SpriteSet(game);
+			game.seatSprite1.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[1]], "/data/role.ani", GameContext.levels[1], 0, true, 66, 50, 1);
+		}
+		if (present[2] == 1) {
+			GameContext.slotIndices[2] = pickRandomIndex(2);
+			game.seatSprite2 = new SpriteSet(game);
+			game.seatSprite2.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[2]], "/data/role.ani", GameContext.levels[2], 0, true, 12, 100, 1);
+		}
+		if (present[3] == 1) {
+			GameContext.slotIndices[3] = pickRandomIndex(3);
+			game.seatSprite3 = new SpriteSet(game);
+			game.seatSprite3.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[3]], "/data/role.ani", GameContext.levels[3], 0, true, 66, 100, 1);
+		}
+	}
+
+	/**
+	 * This covers seats 4–7 and relies on placeRoles having cleared slotIndices in the same pass.
+	 */
+	public void placeRolesB(int[] present, int offsetY) {
+		if (present[4] == 1) {
+			GameContext.slotIndices[4] = pickRandomIndex(4);
+			game.seatSprite4 = new SpriteSet(game);
+			game.seatSprite4.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[4]], "/data/role.ani", GameContext.levels[4], 0, true, 136, 50, 1);
+		}
+		if (present[5] == 1) {
+			GameContext.slotIndices[5] = pickRandomIndex(5);
+			game.seatSprite5 = new SpriteSet(game);
+			game.seatSprite5.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[5]], "/data/role.ani", GameContext.levels[5], 0, true, 190, 50, 1);
+		}
+		if (present[6] == 1) {
+			GameContext.slotIndices[6] = pickRandomIndex(6);
+			game.seatSprite6 = new SpriteSet(game);
+			game.seatSprite6.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[6]], "/data/role.ani", GameContext.levels[6], 0, true, 136, 100, 1);
+		}
+		if (present[7] == 1) {
+			GameContext.slotIndices[7] = pickRandomIndex(7);
+			game.seatSprite7 = new SpriteSet(game);
+			game.seatSprite7.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[7]], "/data/role.ani", GameContext.levels[7], 0, true, 190, 100, 1);
+		}
+	}
+
+	/**
+	 * This covers seats 8–11.
+	 */
+	public void placeRolesC(int[] present, int offsetY) {
+		if (present[8] == 1) {
+			GameContext.slotIndices[8] = pickRandomIndex(8);
+			game.seatSprite8 = new SpriteSet(game);
+			game.seatSprite8.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[8]], "/data/role.ani", GameContext.levels[8], 0, true, 12, 178, 1);
+		}
+		if (present[9] == 1) {
+			GameContext.slotIndices[9] = pickRandomIndex(9);
+			game.seatSprite9 = new SpriteSet(game);
+			game.seatSprite9.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[9]], "/data/role.ani", GameContext.levels[9], 0, true, 66, 178, 1);
+		}
+		if (present[10] == 1) {
+			GameContext.slotIndices[10] = pickRandomIndex(10);
+			game.seatSprite10 = new SpriteSet(game);
+			game.seatSprite10.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[10]], "/data/role.ani", GameContext.levels[10], 0, true, 12, 228, 1);
+		}
+		if (present[11] == 1) {
+			GameContext.slotIndices[11] = pickRandomIndex(11);
+			game.seatSprite11 = new SpriteSet(game);
+			game.seatSprite11.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[11]], "/data/role.ani", GameContext.levels[11], 0, true, 66, 228, 1);
+		}
+	}
+
+	/**
+	 * This covers seats 12–15.
+	 */
+	public void placeRolesD(int[] present, int offsetY) {
+		if (present[12] == 1) {
+			GameContext.slotIndices[12] = pickRandomIndex(12);
+			game.seatSprite12 = new SpriteSet(game);
+			game.seatSprite12.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[12]], "/data/role.ani", GameContext.levels[12], 0, true, 136, 178, 1);
+		}
+		if (present[13] == 1) {
+			GameContext.slotIndices[13] = pickRandomIndex(13);
+			game.seatSprite13 = new SpriteSet(game);
+			game.seatSprite13.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[13]], "/data/role.ani", GameContext.levels[13], 0, true, 190, 178, 1);
+		}
+		if (present[14] == 1) {
+			GameContext.slotIndices[14] = pickRandomIndex(14);
+			game.seatSprite14 = new SpriteSet(game);
+			game.seatSprite14.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[14]], "/data/role.ani", GameContext.levels[14], 0, true, 136, 228, 1);
+		}
+		if (present[15] == 1) {
+			GameContext.slotIndices[15] = pickRandomIndex(15);
+			game.seatSprite15 = new SpriteSet(game);
+			game.seatSprite15.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[15]], "/data/role.ani", GameContext.levels[15], 0, true, 190, 228, 1);
+		}
+	}
+
+	/**
+	 * This is a partial shuffle over GameContext.poolIndices. Level k draws only from the first
+	 * (length - k) entries and swaps its pick to the last of those. For example, with a pool of 20
+	 * and level 3, available is 17, a slot in 0..16 is drawn, and the pick moves to slot 16. Calls
+	 * with rising levels 0, 1, 2, … in one pass therefore never return the same entry twice, even
+	 * when some levels are skipped. The pool's order carries over between passes.
+	 */
+	private int pickRandomIndex(int level) {
+		int available = GameContext.poolIndices.length - level;
+		// nextInt() % available lies in -(available-1)..(available-1), and abs folds it into
+		// 0..available-1. The pool must be longer than level, or the modulus is zero.
+		int selected = Math.abs(DealTables.random.nextInt() % available);
+		int result = GameContext.poolIndices[selected];
+		GameContext.poolIndices[selected] = GameContext.poolIndices[available - 1];
+		GameContext.poolIndices[available - 1] = result;
+		return result;
+	}
+
+	public void loadPlotScene() {
+		game.images.plotMapImage = GraphicsUtil.loadImage("/plot/plotMap.png");
+		game.images.xiaoYanImage = GraphicsUtil.loadImage("/plot/xiaoYan.png");
+		game.images.managerImage = GraphicsUtil.loadImage("/plot/manager.png");
+		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.images.examinerImage = GraphicsUtil.loadImage("/plot/examiner.png");
+		game.images.plotGuideImage = GraphicsUtil.loadImage("/plot/plot_guide.png");
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+	}
+
+	/**
+	 * Each text block is split on '#' into a per-item array.
+	 */
+	public void loadScoreTexts() {
+		GameConstants.menuLabels = GraphicsUtil.split(MahjongTexts.menuLabels, '#');
+		GameConstants.dialogLines = GraphicsUtil.split(MahjongTexts.dialogLines, '#');
+		GameConstants.itemNames = GraphicsUtil.split(MahjongTexts.itemNames, '#');
+		GameConstants.skillNames = GraphicsUtil.split(MahjongTexts.skillNames, '#');
+		GameConstants.enemyNames = GraphicsUtil.split(MahjongTexts.enemyNames, '#');
+		GameConstants.stageNames = GraphicsUtil.split(MahjongTexts.stageNames, '#');
+		GameConstants.helpTexts = GraphicsUtil.split(MahjongTexts.helpTexts, '#');
+		GameConstants.hintTexts = GraphicsUtil.split(MahjongTexts.hintTexts, '#');
+		GameConstants.statusTexts = GraphicsUtil.split(MahjongTexts.statusTexts, '#');
+		GameConstants.errorTexts = GraphicsUtil.split(MahjongTexts.errorTexts, '#');
+		GameConstants.buttonLabels = GraphicsUtil.split(MahjongTexts.buttonLabels, '#');
+		GameConstants.tipTexts = GraphicsUtil.split(MahjongTexts.tipTexts, '#');
+	}
+
+	public void noop() {
+	}
+
+	/**
+	 * Menu slots map to file numbers out of order (6→16, 7→17, 8→15, 9→18, 10→6, 11→7, 12→8).
+	 * Slots 13–15 are not touched here.
+	 */
+	public void loadMenuSprites() {
+		game.images.menuOnImages[0] = GraphicsUtil.loadImage("/menu/menu_1_0.png");
+		game.images.menuOnImages[1] = GraphicsUtil.loadImage("/menu/menu_1_1.png");
+		game.images.menuOnImages[2] = GraphicsUtil.loadImage("/menu/menu_1_2.png");
+		game.images.menuOnImages[3] = GraphicsUtil.loadImage("/menu/menu_1_3.png");
+		game.images.menuOnImages[4] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.images.menuOnImages[5] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.images.menuOnImages[6] = GraphicsUtil.loadImage("/menu/menu_1_16.png");
+		game.images.menuOnImages[7] = GraphicsUtil.loadImage("/menu/menu_1_17.png");
+		game.images.menuOnImages[8] = GraphicsUtil.loadImage("/menu/menu_1_15.png");
+		game.images.menuOnImages[9] = GraphicsUtil.loadImage("/menu/menu_1_18.png");
+		game.images.menuOnImages[10] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.images.menuOnImages[11] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.images.menuOnImages[12] = GraphicsUtil.loadImage("/menu/menu_1_8.png");
+		game.images.menuOffImages[0] = GraphicsUtil.loadImage("/menu/menu_0_0.png");
+		game.images.menuOffImages[1] = GraphicsUtil.loadImage("/menu/menu_0_1.png");
+		game.images.menuOffImages[2] = GraphicsUtil.loadImage("/menu/menu_0_2.png");
+		game.images.menuOffImages[3] = GraphicsUtil.loadImage("/menu/menu_0_3.png");
+		game.images.menuOffImages[4] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.images.menuOffImages[5] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.images.menuOffImages[6] = GraphicsUtil.loadImage("/menu/menu_0_16.png");
+		game.images.menuOffImages[7] = GraphicsUtil.loadImage("/menu/menu_0_17.png");
+		game.images.menuOffImages[8] = GraphicsUtil.loadImage("/menu/menu_0_15.png");
+		game.images.menuOffImages[9] = GraphicsUtil.loadImage("/menu/menu_0_18.png");
+		game.images.menuOffImages[10] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.images.menuOffImages[11] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.images.menuOffImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
+	}
+
+	public void loadMenuSpritesB() {
+		game.images.subMenuOnImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.images.subMenuOnImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.images.subMenuOnImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.images.subMenuOnImages[3] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.images.subMenuOnImages[4] = GraphicsUtil.loadImage("/menu/menu_1_9.png");
+		game.images.subMenuOnImages[5] = GraphicsUtil.loadImage("/menu/menu_1_10.png");
+		game.images.subMenuOffImages[0] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.images.subMenuOffImages[1] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.images.subMenuOffImages[2] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.images.subMenuOffImages[3] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.images.subMenuOffImages[4] = GraphicsUtil.loadImage("/menu/menu_0_9.png");
+		game.images.subMenuOffImages[5] = GraphicsUtil.loadImage("/menu/menu_0_10.png");
+	}
+
+	/**
+	 * This loads either the two cover sprites or the single static background, depending on
+	 * coverAnimationEnabled. clearStartImages nulls both forms, so either can be undone.
+	 */
+	public void loadCoverAnimations() {
+		if (game.coverAnimationEnabled) {
+			game.coverSprite = new SpriteSet(game);
+			game.coverSprite.loadFrames(2, "/menu/cover_0.png", "/menu/cover_1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/coverAniMation.ani", 0, 15, true, 0, 0);
+			game.mainSprite = new SpriteSet(game);
+			game.mainSprite.loadFrames(9, "/menu/1.png", "/menu/2.png", "/menu/3.png", "/menu/4-1.png", "/menu/4-2.png", "/menu/4-3.png", "/menu/6.png", "/menu/7.png", "/menu/8.png", null, "/data/mainAniMation.ani", 0, 18, true, 0, 0);
+		} else {
+			game.images.menuBgImage = GraphicsUtil.loadImage("/images/menuBg.png");
+		}
+		// The arrow icons follow arrowsEnabled independently of the cover choice.
+		if (game.arrowsEnabled) {
+			loadUpIcons();
+		}
+	}
+
+	/**
+	 * source[i][0] picks the category (1 armet, 2 armour, 3 accessories, 4 props, 0 "3q", 5
+	 * money), and source[i][1] is the item number. Exactly three entries are read. The prize box
+	 * image is loaded only when it is absent.
+	 */
+	public void loadGoodsImages(Image[] target, int[][] source) {
+		if (game.images.prizeBoxImage == null) {
+			game.images.prizeBoxImage = GraphicsUtil.loadImage("/images/lotter_Box.png");
+		}
+		for (int i = 0; i < 3; i++) {
+			String category = source[i][0] == 1 ? "armet" : source[i][0] == 2 ? "armour" : source[i][0] == 3 ? "accessories" : source[i][0] == 4 ? "props" : source[i][0] == 0 ? "3q" : source[i][0] == 5 ? "money" : null;
+			target[i] = GraphicsUtil.loadImage("/goods/" + category + "_b_" + "" + source[i][1] + ".png");
+		}
+	}
+
+	public void loadLotteryAnimation() {
+		game.lotterySprite = new SpriteSet(game);
+		game.lotterySprite.loadFrames(2, "/images/lottery_0.png", "/goods/role_appear.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/lottery.ani", 0, 17, true, 0, 0);
+	}
+
+	/**
+	 * This undoes the prize box, the prize image and the lottery sprite together.
+	 */
+	public void clearLottery() {
+		game.images.prizeBoxImage = null;
+		game.images.prizeImage = null;
+		game.lotterySprite = null;
+	}
+
+	public void loadSumScore() {
+		game.images.sumScoreFontImage = GraphicsUtil.loadImage("/images/sumScoreFont.png");
+		game.images.sumScoreNumberImage = GraphicsUtil.loadImage("/images/sumScoreNumber.png");
+		game.images.sumScoreRentImage = GraphicsUtil.loadImage("/images/sumScoreRent.png");
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.balanceArrowSprite = new SpriteSet(game);
+		game.balanceArrowSprite.loadFrames(2, "/images/sum_arrow.png", "/images/winner.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/balance_arrow.ani", game.balanceArrowFrame, 0, true, 0, 0);
+	}
+
+	/**
+	 * This nulls the pointImages array as a whole, not just its entries.
+	 */
+	public void clearSumScore() {
+		game.images.sumScoreFontImage = null;
+		game.images.sumScoreNumberImage = null;
+		game.images.sumScoreRentImage = null;
+		game.images.yesNoImage = null;
+		game.images.pointImages = null;
+		game.balanceArrowSprite = null;
+	}
+
+	public void clearMjPanel() {
+		game.images.tileBoxImage = null;
+		game.images.tileImages = null;
+		game.images.bigTileImages = null;
+		game.images.putDownImages = null;
+		game.images.putDownMirrorImages = null;
+		game.images.putDownRot90Images = null;
+		game.images.putDownRot270Images = null;
+		game.images.standLeftImage = null;
+		game.images.standRightImage = null;
+		game.images.standUpImage = null;
+		game.images.coverImage = null;
+	}
+
+	public void clearPlotImages() {
+		game.images.coverLeftImage = null;
+		game.images.coverRightImage = null;
+		game.images.eventSmallImage = null;
+		game.images.eventNoColourImage = null;
+		game.images.eventBigImage = null;
+		game.images.chowBackgroundImage = null;
+		game.images.dealerImage = null;
+		game.images.leftImage = null;
+		game.images.rightImage = null;
+		game.images.readyHandImage = null;
+		game.images.diceImage = null;
+		game.images.numberImage = null;
+		game.images.flashImage = null;
+		game.images.translucentImage = null;
+		game.images.nineGlenImage = null;
+		game.images.plotGuideImage = null;
+	}
+
+	public void clearArmetAnims() {
+		game.opponentSprite0 = null;
+		game.opponentSprite1 = null;
+		game.opponentSprite2 = null;
+		game.opponentSprite3 = null;
+	}
+
+	/**
+	 * This releases the sprites from both loadBoardAnimations and loadEventAnimations, props
+	 * included.
+	 */
+	public void clearBoardAnims() {
+		game.tableSprite = null;
+		game.diceSprite = null;
+		game.giveTileSprite = null;
+		game.guideSprite = null;
+		game.eventSprite = null;
+		game.eventAppearSprite = null;
+		clearPropsAnimation();
+	}
+
+	/**
+	 * The loop bounds match the loaders: 8 ace, 6 answer, 14 level, 5 sum and 2 experience images.
+	 */
+	public void clearAceImages() {
+		game.images.tileImages = null;
+		game.images.aceBoxImage = null;
+		game.images.bigTileImages = null;
+		game.images.timeOverImage = null;
+		game.images.numberImage = null;
+		for (int i = 0; i < 8; i++) {
+			game.images.aceImages[i] = null;
+		}
+		for (int i = 0; i < 6; i++) {
+			game.images.answerImages[i] = null;
+		}
+		for (int i = 0; i < 14; i++) {
+			game.images.levelImages[i] = null;
+		}
+		for (int i = 0; i < 5; i++) {
+			game.images.sumGameImages[i] = null;
+		}
+		for (int i = 0; i < 2; i++) {
+			game.images.experienceImages[i] = null;
+		}
+	}
+
+	public void loadLoadingAnimation() {
+		game.loadingSprite = new SpriteSet(game);
+		game.loadingSprite.loadFrames(1, "/images/loading.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/loading.ani", 0, 0, true, 0, 0);
+	}
+
+	/**
+	 * pointImages must already be allocated and longer than colorIndex. clearSumScore sets the
+	 * array itself to null, so it must be allocated again before this is used after a clear.
+	 */
+	public void loadPoints(int colorIndex, int pointValue) {
+		game.images.pointImages[colorIndex] = GraphicsUtil.loadImage("/points/" + pointValue + ".png");
+	}
+	/**
+	 * Eight prop images go into target[0..7], and aceImages[2] is reloaded here too, so
+	 * clearPropsImages also clears that slot.
+	 */
+	public void loadPropsImages(Image[] target) {
+		for (int i = 0; i < 8; i++) {
+			target[i] = GraphicsUtil.loadImage("/goods/props_b_" + i + ".png");
+		}
+		game.images.box2Image = GraphicsUtil.loadImage("/goods/box_02.png");
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.images.myGoodsImage = GraphicsUtil.loadImage("/goods/myGoods.png");
+		game.images.aceImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+	}
+
+	/**
+	 * This drops the whole propImages array, not the entries filled by loadPropsImages(target).
+	 */
+	public void clearPropsImages() {
+		game.images.propImages = null;
+
+		game.images.box2Image = null;
+		game.images.yesNoImage = null;
+		game.images.myGoodsImage = null;
+		game.images.aceImages[2] = null;
+	}
+
+	/**
+	 * The source and target must both have at least 21 slots. A source value of 0 marks an empty
+	 * slot and stores null. Any other value n loads "<category>_s_<n>.png".
+	 */
+	public void loadArmourImages(Image[] target, int[] source, String category) {
+		for (int i = 0; i < 21; i++) {
+			if (source[i] == 0) {
+				target[i] = null;
+			} else {
+				target[i] = GraphicsUtil.loadImage("/goods/" + category + "_s_" + "" + source[i] + ".png");
+			}
+		}
+	}
+
+	/**
+	 * 读取文件里的文本
+	 * 
+	 * @param dir
+	 *            文件目录
+	 * @return fianlStr 读取后的结果
+	 */
+	public String readFile(String dir) 
+	{ 			
+		// On any exception the message is printed and the method returns the trimmed empty string,
+		// so callers get "" rather than null.
+		String fianlStr = "";
+		InputStream is = null;
+
+		// The content read is what one read() call places in this 1024-byte buffer. Unused bytes
+		// stay zero and are turned into characters by new String, which is why the result is
+		// trimmed.
+		byte buff[] = new byte[1024];
+		
+		try { 	
+			//已re根结点开始
+			is = getClass().getResourceAsStream(dir);
+			
+			//读取
+			is.read(buff); 
+
+			//关闭文件
+			is.close(); 
+			is = null;
+		
+			//将字节转换为字串
+			fianlStr = new String(buff);
+
+		} catch (Exception err) { 	// 捕获错误
+			System.out.println("readUTF Error." + err.toString()); 	} 
+		finally 
+		{ 
+			if (is != null) 
+			{ 
+				is = null; 	
+			} 
+		}
+		
+		return fianlStr.trim(); 
+	} 
+	
+	/**
+	 * The result always has expectedLength slots, and they default to 0. A value is stored only
+	 * when a comma follows it, and index advances even when parsing fails, so a bad field leaves a
+	 * 0 in its slot. The input must hold no more comma-terminated fields than expectedLength, or
+	 * the write goes out of bounds.
+	 */
+	public int[] parseIntList(String raw, int expectedLength) {
+		int[] values = new int[expectedLength];
+		int start = 0;
+		int index = 0;
+		for (int i = 0; i < raw.length(); i++) {
+			if (raw.charAt(i) == ',') {
+				try {
+					values[index] = Integer.parseInt(raw.substring(start, i).trim());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				start = i + 1;
+				index++;
+			}
+		}
+		return values;
+	}
+
+	public void loadLuckyData(int i) {
+		System.out.println("加载财神第" + i + "文档");
+		// The file must split into at least two '#' parts: part 0 feeds the tiles and part 1 the
+		// extras.
+		String[] lines = GraphicsUtil.split(readFile("/cszsData/cszs_" + i + ".txt"), '#');
+		// These arrays are replaced two lines below. Their lengths, 52 and 84, serve only as the
+		// expected lengths given to parseIntList.
+		game.mahjong.deck.tiles = new int[52];
+		game.mahjong.deck.extras = new int[84];
+		int[] left = parseIntList(lines[0], game.mahjong.deck.tiles.length);
+		int[] right = parseIntList(lines[1], game.mahjong.deck.extras.length);
+		game.mahjong.deck.tiles = left;
+		game.mahjong.deck.extras = right;
+	}
+    /**
+     * Menu slots 14 and 15 are filled here and cleared in clearSetMenu.
+     */
+    public void loadSetMenu() {
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.images.openImage = GraphicsUtil.loadImage("/menu/open.png");
+		game.images.closeImage = GraphicsUtil.loadImage("/menu/close.png");
+		game.images.menuOnImages[14] = GraphicsUtil.loadImage("/menu/menu_1_13.png");
+		game.images.menuOffImages[14] = GraphicsUtil.loadImage("/menu/menu_0_13.png");
+		game.images.menuOnImages[15] = GraphicsUtil.loadImage("/menu/menu_1_14.png");
+		game.images.menuOffImages[15] = GraphicsUtil.loadImage("/menu/menu_0_14.png");
+		game.images.settingsImage = GraphicsUtil.loadImage("/menu/set.png");
+	}
+
+	public void clearSetMenu() {
+		game.images.yesNoImage = null;
+		game.images.openImage = null;
+		game.images.closeImage = null;
+		game.images.menuOnImages[14] = null;
+		game.images.menuOffImages[14] = null;
+		game.images.menuOnImages[15] = null;
+		game.images.menuOffImages[15] = null;
+		game.images.settingsImage = null;
+	}
+
+	public void loadTextFlags() {
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.images.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		GameConstants.titleTexts = GraphicsUtil.split(MahjongTexts.titleTexts, '#');
+		// Text paging restarts at the first page whenever these texts are loaded.
+		game.textPage = 0;
+	}
+
+	public void clearTextFlags() {
+		game.images.yesNoImage = null;
+		game.images.aceImages[5] = null;
+	}
+
+	/**
+	 * This undoes loadNetImages. numberImage and yesNoImage are shared with other screens, so they
+	 * are dropped here as well.
+	 */
+	public void clearNetImages() {
+		game.images.netImage = null;
+		game.images.netImage0 = null;
+		game.images.netImage1 = null;
+		game.images.numberImage = null;
+		game.images.netImage3 = null;
+		game.images.yesNoImage = null;
+	}
+
+	/**
+	 * This drops the sprites made by loadAnimC through loadAnimI.
+	 */
+	public void clearUiRefs() {
+		game.myRoleSprite = null;
+		game.slotRoleSprite0 = null;
+		game.slotRoleSprite1 = null;
+		game.slotRoleSprite2 = null;
+		game.slotRoleSprite3 = null;
+	}
+
+	public void loadNetImages() {
+		game.images.netImage = GraphicsUtil.loadImage("/net/net.png");
+		game.images.netImage0 = GraphicsUtil.loadImage("/net/net_0.png");
+		game.images.netImage1 = GraphicsUtil.loadImage("/net/net_1.png");
+		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.images.netImage3 = GraphicsUtil.loadImage("/net/net_3.png");
+		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+	}
+
+	/**
+	 * loadAnimC and loadAnimF both write slotRoleSprite0, and loadAnimD and loadAnimI both write
+	 * slotRoleSprite3. A sequence uses one of each pair.
+	 */
+	public void loadAnimC() {
+		game.slotRoleSprite0 = new SpriteSet(game);
+		game.slotRoleSprite0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 30, 13, 1);
+	}
+
+	public void loadAnimD() {
+		game.slotRoleSprite3 = new SpriteSet(game);
+		game.slotRoleSprite3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 40, 135, 1);
+	}
+
+	public void loadAnimE() {
+		game.myRoleSprite = new SpriteSet(game);
+		game.myRoleSprite.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 172, 215, 1);
+	}
+
+	public void loadAnimF() {
+		game.slotRoleSprite0 = new SpriteSet(game);
+		game.slotRoleSprite0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 30, 13, 1);
+	}
+
+	public void loadAnimG() {
+		game.slotRoleSprite1 = new SpriteSet(game);
+		game.slotRoleSprite1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 100, 13, 1);
+	}
+
+	public void loadAnimH() {
+		game.slotRoleSprite2 = new SpriteSet(game);
+		game.slotRoleSprite2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 170, 13, 1);
+	}
+
+	public void loadAnimI() {
+		game.slotRoleSprite3 = new SpriteSet(game);
+		game.slotRoleSprite3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 40, 135, 1);
+	}
+	public void loadUpIcons() {
+		game.images.upImage0 = GraphicsUtil.loadImage("/menu/up_0.png");
+		game.images.upImage1 = GraphicsUtil.loadImage("/menu/up_1.png");
+		game.images.downImage0 = GraphicsUtil.loadImage("/menu/down_0.png");
+		game.images.downImage1 = GraphicsUtil.loadImage("/menu/down_1.png");
+	}
+
+	public void clearUpIcons() {
+		game.images.upImage0 = null;
+		game.images.upImage1 = null;
+		game.images.downImage0 = null;
+		game.images.downImage1 = null;
+	}
+}

@@ -1,0 +1,78 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The game's canvas. It owns the game state that the controllers drive, runs the frame loop
+ * and paints the current state.
+ */
+public class GameContext extends Canvas implements Runnable {
+
+    /** Milliseconds per frame (about 10 frames a second). */
+    static final int FRAME_MILLIS = 100;
+
+    public static int state;
+    /** The state whose touch zones apply; TouchHandler reads it. */
+    public static int screenId;
+
+    public MJ midlet;
+    public TouchHandler touch;
+    /** Frames run since the loop started. */
+    public long frames;
+
+    public boolean leftPressed;
+    public boolean rightPressed;
+    public boolean upPressed;
+    public boolean downPressed;
+    public boolean firePressed;
+
+    public GameContext(MJ midlet) {
+        this.midlet = midlet;
+        this.setFullScreenMode(true);
+        this.touch = new TouchHandler(this);
+        new Thread(this).start();
+    }
+
+    /**
+     * The frame loop: keys first, then the state's logic, then a repaint.
+     */
+    public void run() {
+        long last = System.currentTimeMillis();
+        while (MJ.instance != null) {
+            long now = System.currentTimeMillis();
+            KeyInput.update(now - last);
+            last = now;
+            this.frames++;
+            this.repaint();
+            this.serviceRepaints();
+            long wait = FRAME_MILLIS - (System.currentTimeMillis() - now);
+            try {
+                Thread.sleep(wait > 10 ? wait : 10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    protected void paint(Graphics g) {
+        GraphicsUtil.clearScreen(g);
+    }
+
+    public void hideNotify() {
+    }
+
+    public void keyPressed(int keyCode) {
+        KeyInput.pressKey(KeyInput.gameActionOf(this, keyCode));
+    }
+
+    public void keyReleased(int keyCode) {
+        KeyInput.releaseKey(KeyInput.gameActionOf(this, keyCode));
+    }
+
+    protected void pointerPressed(int x, int y) {
+        this.touch.onPointerPressed(screenId, x, y);
+    }
+
+    protected void pointerReleased(int x, int y) {
+        this.touch.onPointerReleased(screenId, x, y);
+    }
+}

@@ -1,0 +1,126 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: boots MJ in MicroEmulator's Headless host, in-process, and reads and drives the
+ * game through the MIDlet class loader that loaded it.
+ */
+public class Phone {
+
+    public final Object midlet;
+    public final Object canvas;
+    public final ClassLoader loader;
+
+    private Phone(Object midlet, Object canvas) {
+        this.midlet = midlet;
+        this.canvas = canvas;
+        this.loader = midlet.getClass().getClassLoader();
+    }
+
+    /** Starts the MIDlet as a phone does and waits until its canvas is shown. */
+    public static Phone boot() throws Exception {
+        Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "MJ.jad",
+                "--resizableDevice", "240", "320", "MJ"});
+        Object midlet = MIDletBridge.getCurrentMIDlet();
+        Object canvas = null;
+        for (int i = 0; i < 100 && canvas == null; i++) {
+            Thread.sleep(50);
+            Object display = midlet.getClass().getField("display").get(midlet);
+            canvas = display == null ? null : display.getClass().getMethod("getCurrent").invoke(display);
+        }
+        return new Phone(midlet, canvas);
+    }
+
+    /** Ends the MIDlet, which stops its frame loop. */
+    public void exit() throws Exception {
+        call("MJ", "exit");
+    }
+
+    public Class type(String name) throws Exception {
+        return Class.forName(name, true, loader);
+    }
+
+    /** Reads a field of the canvas, or a static field as "Class.field"; dots walk into objects. */
+    public Object get(String path) throws Exception {
+        String[] parts = path.split("\\.");
+        Object target = canvas;
+        int i = 0;
+        if (Character.isUpperCase(parts[0].charAt(0))) {
+            target = field(type(parts[0]), parts[1]).get(null);
+            i = 2;
+        }
+        for (; i < parts.length; i++) {
+            target = field(target.getClass(), parts[i]).get(target);
+        }
+        return target;
+    }
+
+    public int getInt(String path) throws Exception {
+        return ((Number) get(path)).intValue();
+    }
+
+    /** Writes a field named as in get. */
+    public void set(String path, Object value) throws Exception {
+        int dot = path.lastIndexOf('.');
+        Object owner = dot < 0 ? canvas : (dot == path.indexOf('.') && Character.isUpperCase(path.charAt(0)) ? null : get(path.substring(0, dot)));
+        Class c = owner == null ? (dot < 0 ? canvas.getClass() : type(path.substring(0, dot))) : owner.getClass();
+        field(c, path.substring(dot + 1)).set(owner, value);
+    }
+
+    /** Calls a static method by name on a game class. */
+    public Object call(String className, String method, Object... args) throws Exception {
+        return invoke(type(className), null, method, args);
+    }
+
+    /** Calls a method by name on a game object. */
+    public Object invoke(Object target, String method, Object... args) throws Exception {
+        return invoke(target.getClass(), target, method, args);
+    }
+
+    private Object invoke(Class c, Object target, String method, Object[] args) throws Exception {
+        for (Class k = c; k != null; k = k.getSuperclass()) {
+            for (Method m : k.getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    private static Field field(Class c, String name) throws Exception {
+        for (Class k = c; k != null; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Presses and releases a key as the phone does; the frame loop sees it on its next frame. */
+    public void press(int keyCode) throws Exception {
+        invoke(canvas, "keyPressed", keyCode);
+        Thread.sleep(150);
+        invoke(canvas, "keyReleased", keyCode);
+        Thread.sleep(150);
+    }
+
+    /** Waits until the state is reached; false when it is not within the time. */
+    public boolean waitState(int state, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            if (getInt("GameContext.state") == state) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

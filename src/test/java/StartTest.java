@@ -1,0 +1,21 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StartTest {
+
+    @Test
+    public void midletShowsItsCanvasAndRunsFrames() throws Exception {
+        Phone phone = Phone.boot();
+        try {
+            assertEquals("GameContext", phone.canvas.getClass().getName());
+            assertEquals(phone.loader, phone.canvas.getClass().getClassLoader());
+            long first = ((Number) phone.get("frames")).longValue();
+            Thread.sleep(500);
+            assertTrue(((Number) phone.get("frames")).longValue() > first);
+        } finally {
+            phone.exit();
+        }
+    }
+}

@@ -25,6 +25,14 @@ public class GameContext extends Canvas implements Runnable {
     public boolean downPressed;
     public boolean firePressed;
 
+    // The match: the mahjong model, its options and its sound
+
+    // Loading and assets: the stage controller, image holders and sprites
+
+    // The online service
+
+    // The SMS purchase
+
     public GameContext(MJ midlet) {
         this.midlet = midlet;
         this.setFullScreenMode(true);

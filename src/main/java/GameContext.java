@@ -29,6 +29,24 @@ public class GameContext extends Canvas implements Runnable {
 
     // Loading and assets: the stage controller, image holders and sprites
 
+    /** Every loaded image; StateController's assets and StateMachine's flags are this holder. */
+    public ImageResources images = new ImageResources();
+    /** The table's animations: chi/pong/kong/ting/hu, its appearing frame, the turn guide, props. */
+    public SpriteSet actionPanel, confirmPanel, pointsPanel, propEffect;
+    public SpriteSet tableSprite, diceSprite, giveTileSprite;
+    /** The four seats' role sprites at the table, 0 being the player. */
+    public SpriteSet slot0, slot1, slot2, slot3;
+    /** The wardrobe's role, the reward lottery, the result arrow, the ace quiz's host and role. */
+    public SpriteSet goodsPanel, fee, balanceArrowSprite, animator, points;
+    /** The online selection: the player, the three rivals' columns and the chosen item. */
+    public SpriteSet myRoleSprite, rivalPanel1, rivalPanel2, rivalPanel3, previewPanel;
+    public SpriteSet loadingSprite, coverSprite, mainSprite;
+    public SpriteSet starSprite0, starSprite1, starSprite2, starSprite3, starSprite4;
+    /** The hall's sixteen seat sprites, four tables of four. */
+    public SpriteSet seatSprite0, seatSprite1, seatSprite2, seatSprite3, seatSprite4, seatSprite5,
+            seatSprite6, seatSprite7, seatSprite8, seatSprite9, seatSprite10, seatSprite11,
+            seatSprite12, seatSprite13, seatSprite14, seatSprite15;
+
     // The online service
 
     // The SMS purchase

@@ -144,4 +144,71 @@ public class ImageResources {
 
     public int frameCount;
 
+    /**
+     * The images the loading steps (StageController) fill that no field above holds under
+     * another name. Like the rest, each starts null.
+     */
+    public Image armetImage;
+    public Image expressionImage;
+    public Image appearImage;
+    public Image lotteryBox;
+    public Image[] checkImages;
+    public Image[] pointImages;
+    public Image[] rewardIcons;
+    public Image aceBoxImage;
+    public Image timeOverImage;
+    public Image box0Image;
+    public Image box1Image;
+    public Image box2Image;
+    public Image box3Image;
+    public Image markImage;
+    public Image myGoodsImage;
+    public Image roomBackgroundImage;
+    public Image prizeBoxImage;
+    public Image prizeImage;
+    public Image menuBackgroundImage;
+    public Image menuBgImage;
+    public Image chairImage;
+    public Image tableImage;
+    public Image yellowTableImage;
+    public Image tableGuideImage;
+    public Image dialogueImage;
+    public Image yesNoImage;
+    public Image openImage;
+    public Image closeImage;
+    public Image upImage0;
+    public Image upImage1;
+    public Image downImage0;
+    public Image downImage1;
+    public Image starImage0;
+    public Image starImage1;
+    public Image xiaoYanImage;
+    public Image managerImage;
+    public Image examinerImage;
+    public Image nineGlenImage;
+    public Image plotGuideImage;
+    public Image eventSmallImage;
+    public Image eventNoColourImage;
+    public Image eventBigImage;
+    public Image chowBackgroundImage;
+    public Image dealerImage;
+    public Image readyHandImage;
+    public Image diceImage;
+    public Image numberImage;
+    public Image flashImage;
+    public Image translucentImage;
+    public Image tileBoxImage;
+    public Image standLeftImage;
+    public Image standRightImage;
+    public Image standUpImage;
+    public Image coverImage;
+    public Image coverLeftImage;
+    public Image coverRightImage;
+    public Image sumScoreFontImage;
+    public Image sumScoreNumberImage;
+    public Image sumScoreRentImage;
+    public Image netImage;
+    public Image netImage0;
+    public Image netImage1;
+    public Image netImage3;
 }

@@ -177,17 +177,17 @@ public class SpriteSet
 
     /**
      * Frames 1 to 3 are files named prefix + digit + ".png", for example prefix "a" and digit 4
-     * give "a4.png". The other four frames come from the owner's shared art.
+     * give "a4.png". The other four frames are the owner's role images, loaded beforehand.
      */
     private void setFrameFiles(String filePrefix1, String filePrefix2, String filePrefix3, int idDigits[])
     {
-        images[0] = owner.art.base;
+        images[0] = owner.images.armetImage;
         images[1] = GraphicsUtil.loadImage((new StringBuffer()).append(filePrefix1).append("").append(idDigits[0]).append(".png").toString());
         images[2] = GraphicsUtil.loadImage((new StringBuffer()).append(filePrefix2).append("").append(idDigits[1]).append(".png").toString());
         images[3] = GraphicsUtil.loadImage((new StringBuffer()).append(filePrefix3).append("").append(idDigits[2]).append(".png").toString());
-        images[4] = owner.art.top;
-        images[5] = owner.art.side;
-        images[6] = owner.art.shade;
+        images[4] = owner.images.expressionImage;
+        images[5] = owner.images.appearImage;
+        images[6] = owner.images.fireImage;
     }
 
     private void setFrameFiles(Image p1, Image p2, Image p3, Image p4, String filePrefix1, String filePrefix2, String filePrefix3, int idDigits[])

@@ -72,7 +72,7 @@ public class StageController {
 	public void stepMenu() {
 		switch (stage) {
 		case 5:
-			GameContext.frameCounter = 0;
+			GameConstants.frameCounter = 0;
 			break;
 		case 10:
 			clearSumScore();
@@ -180,7 +180,7 @@ public class StageController {
 			break;
 		case 45:
 			if (game.musicOn) {
-				game.soundPlayer.play("/music/menu.mid");
+				game.audio.play("/music/menu.mid");
 			}
 			break;
 		case 55:
@@ -232,8 +232,8 @@ public class StageController {
 			// The current track is stopped before the menu tune is started. Both happen only when
 			// music is on, and they come after releaseMusic at 90.
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/menu.mid");
+				game.audio.stop();
+				game.audio.play("/music/menu.mid");
 			}
 			break;
 		case 100:
@@ -249,8 +249,8 @@ public class StageController {
 	public void stepClearPlay() {
 		switch (stage) {
 		case 30:
-			for (int i = 0; i < game.images.armetFrames.length; i++) {
-				game.images.armetFrames[i] = null;
+			for (int i = 0; i < game.images.walkFrames.length; i++) {
+				game.images.walkFrames[i] = null;
 				game.images.attackFrames[i] = null;
 				game.images.jumpFrames[i] = null;
 			}
@@ -259,7 +259,7 @@ public class StageController {
 			clearRoleSet();
 			break;
 		case 50:
-			game.armourSprite = null;
+			game.goodsPanel = null;
 			break;
 		case 60:
 			clearRoomImages();
@@ -318,7 +318,7 @@ public class StageController {
 		case 10:
 			GameConstants.paused = false;
 			game.timerStart = 0L;
-			game.aceTable = null;
+			game.table = null;
 			break;
 		case 20:
 			clearAceImages();
@@ -326,8 +326,8 @@ public class StageController {
 		case 30:
 			clearRoleSet();
 			game.tableSprite = null;
-			game.aceSprite = null;
-			game.roleSprite = null;
+			game.animator = null;
+			game.points = null;
 			break;
 		case 40:
 			loadCoverAnimations();
@@ -595,8 +595,8 @@ public class StageController {
 			// The menu tune switch is done in the same call that hands over to step 23, so it
 			// happens once per pass.
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/menu.mid");
+				game.audio.stop();
+				game.audio.play("/music/menu.mid");
 			}
 			stage = 0;
 			GameContext.nextStep = 23;
@@ -612,7 +612,7 @@ public class StageController {
 		case 10:
 			GameConstants.paused = false;
 			game.timerStart = 0L;
-			game.aceTable = null;
+			game.table = null;
 			break;
 		case 20:
 			clearAceImages();
@@ -622,8 +622,8 @@ public class StageController {
 			break;
 		case 40:
 			game.tableSprite = null;
-			game.aceSprite = null;
-			game.roleSprite = null;
+			game.animator = null;
+			game.points = null;
 			break;
 		case 50:
 			loadPlotMenuA();
@@ -637,8 +637,8 @@ public class StageController {
 			break;
 		case 80:
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/menu.mid");
+				game.audio.stop();
+				game.audio.play("/music/menu.mid");
 			}
 			break;
 		case 100:
@@ -684,7 +684,7 @@ public class StageController {
 			clearPlotMenu();
 			break;
 		case 20:
-			game.aceTable = new AceTable(game);
+			game.table = new AceTable(game);
 			break;
 		case 30:
 			loadAceImages();
@@ -698,17 +698,17 @@ public class StageController {
 		case 50:
 			game.tableSprite = new SpriteSet(game);
 			game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
-			game.aceSprite = new SpriteSet(game);
+			game.animator = new SpriteSet(game);
 			// aceImages is filled at stage 30, so this stage must stay after it.
-			game.aceSprite.setFrames(8, game.images.aceImages, "/data/ace.ani", 0, 0, true, 0, 0);
+			game.animator.setFrames(8, game.images.effectImages, "/data/ace.ani", 0, 0, true, 0, 0);
 			break;
 		case 60:
-			game.roleSprite = new SpriteSet(game);
+			game.points = new SpriteSet(game);
 			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
 			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
 			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
 			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
-			game.roleSprite.setUp(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 22, 228);
+			game.points.setUp(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 22, 228);
 			break;
 		case 70:
 			// abs(nextInt() % 30) gives 0..29, one of the thirty ace data file pairs. aceTable
@@ -722,19 +722,19 @@ public class StageController {
 			// The charge applies only once roundCount, already raised at stage 70, exceeds 3,
 			// meaning from the fourth round on. It is skipped when gold is below 100, so gold[0]
 			// never goes negative here.
-			if ((game.roundCount > 3) && (game.gold[0] >= 100)) {
-				game.gold[0] -= 100;
+			if ((game.roundCount > 3) && (game.scores[0] >= 100)) {
+				game.scores[0] -= 100;
 			}
 			break;
 		case 90:
 			// This configures the sprite built at stage 50.
-			game.aceSprite.configure(1, 17, true);
+			game.animator.configure(1, 17, true);
 			break;
 		// The playing tune starts only after every asset stage above has run.
 		case 100:
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/playing.mid");
+				game.audio.stop();
+				game.audio.play("/music/playing.mid");
 			}
 			stage = 0;
 			GameContext.nextStep = 27;
@@ -755,8 +755,8 @@ public class StageController {
 			break;
 		case 40:
 			// These arrays are sized 21 to match the fixed loop count in loadArmourImages.
-			game.images.armetFrames = new Image[21];
-			loadArmourImages(game.images.armetFrames, game.ownedArmets, "armet");
+			game.images.walkFrames = new Image[21];
+			loadArmourImages(game.images.walkFrames, game.ownedArmets, "armet");
 			break;
 		case 50:
 			game.images.attackFrames = new Image[21];
@@ -770,8 +770,8 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 80:
-			game.armourSprite = new SpriteSet(game);
-			game.armourSprite.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 140, 60);
+			game.goodsPanel = new SpriteSet(game);
+			game.goodsPanel.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 140, 60);
 			break;
 		case 90:
 			loadRoomImages();
@@ -828,12 +828,12 @@ public class StageController {
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
 				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
 			}
-			game.soundPlayer.loadSounds(soundPaths);
+			game.audio.loadSounds(soundPaths);
 			break;
 		case 90:
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/playing.mid");
+				game.audio.stop();
+				game.audio.play("/music/playing.mid");
 			}
 			break;
 		case 100:
@@ -886,12 +886,12 @@ public class StageController {
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
 				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
 			}
-			game.soundPlayer.loadSounds(soundPaths);
+			game.audio.loadSounds(soundPaths);
 			break;
 		case 90:
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/playing.mid");
+				game.audio.stop();
+				game.audio.play("/music/playing.mid");
 			}
 			break;
 		case 100:
@@ -949,12 +949,12 @@ public class StageController {
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
 				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
 			}
-			game.soundPlayer.loadSounds(soundPaths);
+			game.audio.loadSounds(soundPaths);
 			break;
 		case 90:
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/playing.mid");
+				game.audio.stop();
+				game.audio.play("/music/playing.mid");
 			}
 			break;
 		case 100:
@@ -978,29 +978,29 @@ public class StageController {
 			// unchanged.
 			switch (direction) {
 			case 0:
-				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[0]);
-				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[1]);
-				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[2]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[0]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[1]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[2]);
 				break;
 			case 1:
-				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[3]);
-				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[4]);
-				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[5]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[3]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[4]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[5]);
 				break;
 			case 2:
-				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[6]);
-				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[7]);
-				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[8]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[6]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[7]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[8]);
 				break;
 			case 3:
-				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[9]);
-				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[10]);
-				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[11]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[9]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[10]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[11]);
 				break;
 			case 4:
-				game.scoreBoard.setValue(game.mahjong.south, DealTables.seatDeals[12]);
-				game.scoreBoard.setValue(game.mahjong.west, DealTables.seatDeals[13]);
-				game.scoreBoard.setValue(game.mahjong.north, DealTables.seatDeals[14]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[12]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[13]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[14]);
 				break;
 			}
 			break;
@@ -1036,12 +1036,12 @@ public class StageController {
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
 				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
 			}
-			game.soundPlayer.loadSounds(soundPaths);
+			game.audio.loadSounds(soundPaths);
 			break;
 		case 90:
 			if (game.musicOn) {
-				game.soundPlayer.stop();
-				game.soundPlayer.play("/music/playing.mid");
+				game.audio.stop();
+				game.audio.play("/music/playing.mid");
 			}
 			break;
 		case 100:
@@ -1059,7 +1059,7 @@ public class StageController {
 	 * This undoes loadPlotScene, including the shared nineGlenImage and yesNoImage.
 	 */
 	public void clearRoleImagesDirect() {
-		game.images.plotMapImage = null;
+		game.images.mapImage = null;
 		game.images.xiaoYanImage = null;
 		game.images.managerImage = null;
 		game.images.nineGlenImage = null;
@@ -1109,7 +1109,7 @@ public class StageController {
 		game.images.tableImage = null;
 		game.images.yellowTableImage = null;
 		game.images.tableGuideImage = null;
-		game.images.mahjongTitleImage = null;
+		game.images.titleImage = null;
 		game.images.starImage0 = null;
 		game.images.starImage1 = null;
 		game.images.dialogueImage = null;
@@ -1150,12 +1150,12 @@ public class StageController {
 		game.images.tileBoxImage = GraphicsUtil.loadImage("/images/mj_box.png");
 		// The tile sheets are cut into cells: 15×26 for normal tiles, 23×38 for big tiles, and
 		// 19×18 for the rotated put-down tiles.
-		game.images.tileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
-		game.images.bigTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
-		game.images.putDownImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
-		game.images.putDownMirrorImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_mirror.png"), 15, 26);
-		game.images.putDownRot90Images = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_90.png"), 19, 18);
-		game.images.putDownRot270Images = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_270.png"), 19, 18);
+		game.images.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.images.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.images.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.images.tileImagesD = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_mirror.png"), 15, 26);
+		game.images.tileImagesE = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_90.png"), 19, 18);
+		game.images.tileImagesF = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_270.png"), 19, 18);
 	}
 
 	public void loadBoardAnimations() {
@@ -1165,10 +1165,10 @@ public class StageController {
 		game.diceSprite.loadFrames(1, "/images/dice_AniMation.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/dice.ani", 0, -1, true, 0, 0);
 		game.giveTileSprite = new SpriteSet(game);
 		game.giveTileSprite.loadFrames(1, "/images/give_Tile.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/give_Tile.ani", 0, -1, true, 0, 0);
-		game.guideSprite = new SpriteSet(game);
+		game.pointsPanel = new SpriteSet(game);
 		// The guide's starting frame comes from the current dice roll, so game.mahjong must exist
 		// and hold a roll before this runs.
-		game.guideSprite.loadFrames(1, "/images/guide.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/guide.ani", game.mahjong.dealerIndexFor(game.mahjong.getDiceRoll()[0], game.mahjong.getDiceRoll()[1]), 0, true, 0, 0);
+		game.pointsPanel.loadFrames(1, "/images/guide.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/guide.ani", game.mahjong.dealerIndexFor(game.mahjong.getDiceRoll()[0], game.mahjong.getDiceRoll()[1]), 0, true, 0, 0);
 	}
 
 	/**
@@ -1176,24 +1176,24 @@ public class StageController {
 	 * clearPropsAnimation.
 	 */
 	public void loadEventAnimations() {
-		game.eventSprite = new SpriteSet(game);
-		game.eventSprite.loadFrames(10, "/images/event_0.png", "/images/event_1.png", "/images/event_2.png", "/images/event_3.png", "/images/event_4.png", "/images/event_5.png", "/images/event_6.png", "/images/event_7.png", "/images/event_8.png", "/images/sumScoreYN.png", "/data/event.ani", 0, -1, false, 0, 0);
-		game.eventAppearSprite = new SpriteSet(game);
-		game.eventAppearSprite.loadFrames(1, "/images/event_noColour.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/eventAppear.ani", 0, -1, false, 0, 0);
+		game.actionPanel = new SpriteSet(game);
+		game.actionPanel.loadFrames(10, "/images/event_0.png", "/images/event_1.png", "/images/event_2.png", "/images/event_3.png", "/images/event_4.png", "/images/event_5.png", "/images/event_6.png", "/images/event_7.png", "/images/event_8.png", "/images/sumScoreYN.png", "/data/event.ani", 0, -1, false, 0, 0);
+		game.confirmPanel = new SpriteSet(game);
+		game.confirmPanel.loadFrames(1, "/images/event_noColour.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/eventAppear.ani", 0, -1, false, 0, 0);
 		loadPropsAnimation();
 	}
 
 	public void loadPropsAnimation() {
-		game.propsSprite = new SpriteSet(game);
+		game.propEffect = new SpriteSet(game);
 		// The seventh frame is game.images.chowBackgroundImage rather than a path. loadEventImages
 		// must therefore run before this, as every step sequence does by calling it at an earlier
 		// stage than loadEventAnimations.
-		game.propsSprite.loadFrames(10, "/goods/propsAnimation_0.png", "/goods/propsAnimation_1.png", "/goods/propsAnimation_2.png", "/goods/propsAnimation_3.png", "/goods/propsAnimation_4.png", "/goods/propsAnimation_5.png", game.images.chowBackgroundImage, "/images/give_Tile.png", "/goods/propsAnimation_6.png", "/goods/propsAnimation_7.png", "/data/propsAnimation.ani", 6, 0, true, 0, 0);
+		game.propEffect.loadFrames(10, "/goods/propsAnimation_0.png", "/goods/propsAnimation_1.png", "/goods/propsAnimation_2.png", "/goods/propsAnimation_3.png", "/goods/propsAnimation_4.png", "/goods/propsAnimation_5.png", game.images.chowBackgroundImage, "/images/give_Tile.png", "/goods/propsAnimation_6.png", "/goods/propsAnimation_7.png", "/data/propsAnimation.ani", 6, 0, true, 0, 0);
 		game.images.box3Image = GraphicsUtil.loadImage("/goods/box_03.png");
 	}
 
 	public void clearPropsAnimation() {
-		game.propsSprite = null;
+		game.propEffect = null;
 		game.images.box3Image = null;
 	}
 
@@ -1202,17 +1202,17 @@ public class StageController {
 	 * fills the other two.
 	 */
 	public void loadArmetSets(int[] dataA, int[] dataB) {
-		game.opponentSprite0 = new SpriteSet(game);
-		game.opponentSprite1 = new SpriteSet(game);
-		game.opponentSprite0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
-		game.opponentSprite1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+		game.slot0 = new SpriteSet(game);
+		game.slot1 = new SpriteSet(game);
+		game.slot0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
+		game.slot1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
 	}
 
 	public void loadArmetSetsB(int[] dataA, int[] dataB) {
-		game.opponentSprite2 = new SpriteSet(game);
-		game.opponentSprite3 = new SpriteSet(game);
-		game.opponentSprite2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
-		game.opponentSprite3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+		game.slot2 = new SpriteSet(game);
+		game.slot3 = new SpriteSet(game);
+		game.slot2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
+		game.slot3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
 	}
 
 	public void loadRoomImages() {
@@ -1243,16 +1243,16 @@ public class StageController {
 		shuffle(indices);
 		// questions[k] and answers[k] use the same indices[k], which keeps each question row
 		// paired with the row at the same position in the second file.
-		game.aceTable.questions[0] = parseIntList(questionBank[indices[0]], game.aceTable.questions[0].length);
-		game.aceTable.questions[1] = parseIntList(questionBank[indices[1]], game.aceTable.questions[1].length);
-		game.aceTable.questions[2] = parseIntList(questionBank[indices[2]], game.aceTable.questions[2].length);
-		game.aceTable.questions[3] = parseIntList(questionBank[indices[3]], game.aceTable.questions[3].length);
-		game.aceTable.questions[4] = parseIntList(questionBank[indices[4]], game.aceTable.questions[4].length);
-		game.aceTable.answers[0] = parseIntList(otherBank[indices[0]], game.aceTable.answers[0].length);
-		game.aceTable.answers[1] = parseIntList(otherBank[indices[1]], game.aceTable.answers[1].length);
-		game.aceTable.answers[2] = parseIntList(otherBank[indices[2]], game.aceTable.answers[2].length);
-		game.aceTable.answers[3] = parseIntList(otherBank[indices[3]], game.aceTable.answers[3].length);
-		game.aceTable.answers[4] = parseIntList(otherBank[indices[4]], game.aceTable.answers[4].length);
+		game.table.questions[0] = parseIntList(questionBank[indices[0]], game.table.questions[0].length);
+		game.table.questions[1] = parseIntList(questionBank[indices[1]], game.table.questions[1].length);
+		game.table.questions[2] = parseIntList(questionBank[indices[2]], game.table.questions[2].length);
+		game.table.questions[3] = parseIntList(questionBank[indices[3]], game.table.questions[3].length);
+		game.table.questions[4] = parseIntList(questionBank[indices[4]], game.table.questions[4].length);
+		game.table.answers[0] = parseIntList(otherBank[indices[0]], game.table.answers[0].length);
+		game.table.answers[1] = parseIntList(otherBank[indices[1]], game.table.answers[1].length);
+		game.table.answers[2] = parseIntList(otherBank[indices[2]], game.table.answers[2].length);
+		game.table.answers[3] = parseIntList(otherBank[indices[3]], game.table.answers[3].length);
+		game.table.answers[4] = parseIntList(otherBank[indices[4]], game.table.answers[4].length);
 	}
 
 	/**
@@ -1260,9 +1260,9 @@ public class StageController {
 	 * loadMenuSprites puts there.
 	 */
 	public void loadPlotMenuA() {
-		game.images.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.images.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		game.images.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
-		game.images.menuOnImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
+		game.images.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
 	}
 
 	/**
@@ -1270,11 +1270,11 @@ public class StageController {
 	 * though stars are otherwise released by clearStars.
 	 */
 	public void clearPlotMenu() {
-		game.images.aceImages[5] = null;
+		game.images.effectImages[5] = null;
 		game.images.menuBackgroundImage = null;
 		game.images.starImage0 = null;
 		game.images.starImage1 = null;
-		game.images.menuOnImages[12] = null;
+		game.images.hudIconImages[12] = null;
 		game.images.menuBackgroundImage = null;
 	}
 
@@ -1283,33 +1283,33 @@ public class StageController {
 	 * without the mahjong panel loaded. Slot 0 is not filled, but clearAceImages clears slots 0–7.
 	 */
 	public void loadAceImages() {
-		game.images.tileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
-		game.images.aceImages[1] = GraphicsUtil.loadImage("/ace/ace_1.png");
-		game.images.aceImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
-		game.images.aceImages[3] = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.aceImages[4] = GraphicsUtil.loadImage("/ace/ace_4.png");
-		game.images.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
-		game.images.aceImages[6] = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
-		game.images.aceImages[7] = GraphicsUtil.loadImage("/ace/ace_7.png");
+		game.images.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.images.effectImages[1] = GraphicsUtil.loadImage("/ace/ace_1.png");
+		game.images.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+		game.images.effectImages[3] = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.images.effectImages[4] = GraphicsUtil.loadImage("/ace/ace_4.png");
+		game.images.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.images.effectImages[6] = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.images.effectImages[7] = GraphicsUtil.loadImage("/ace/ace_7.png");
 	}
 
 	public void loadAceSumImages() {
 		for (int i = 0; i < 6; i++) {
-			game.images.answerImages[i] = GraphicsUtil.loadImage("/ace/ace_answer_" + i + ".png");
+			game.images.portraitImages[i] = GraphicsUtil.loadImage("/ace/ace_answer_" + i + ".png");
 		}
 		for (int i = 0; i < 14; i++) {
-			game.images.levelImages[i] = GraphicsUtil.loadImage("/ace/level_" + i + ".png");
+			game.images.fontImages[i] = GraphicsUtil.loadImage("/ace/level_" + i + ".png");
 		}
 		for (int i = 0; i < 5; i++) {
-			game.images.sumGameImages[i] = GraphicsUtil.loadImage("/ace/ace_SumGame_" + i + ".png");
+			game.images.particleImages[i] = GraphicsUtil.loadImage("/ace/ace_SumGame_" + i + ".png");
 		}
 	}
 
 	public void loadExperienceImages() {
-		game.images.experienceImages[0] = GraphicsUtil.loadImage("/ace/ace_experience_0.png");
-		game.images.experienceImages[1] = GraphicsUtil.loadImage("/ace/ace_experience_1.png");
+		game.images.emblemImages[0] = GraphicsUtil.loadImage("/ace/ace_experience_0.png");
+		game.images.emblemImages[1] = GraphicsUtil.loadImage("/ace/ace_experience_1.png");
 		game.images.aceBoxImage = GraphicsUtil.loadImage("/ace/ace_box.png");
-		game.images.bigTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.images.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
 		game.images.timeOverImage = GraphicsUtil.loadImage("/ace/timeOver.png");
 		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
 	}
@@ -1349,8 +1349,8 @@ public class StageController {
 	 */
 	public void clearMenuIcons() {
 		for (int i = 0; i < 13; i++) {
-			game.images.menuOnImages[i] = null;
-			game.images.menuOffImages[i] = null;
+			game.images.hudIconImages[i] = null;
+			game.images.hudLabelImages[i] = null;
 		}
 		game.images.openImage = null;
 		game.images.closeImage = null;
@@ -1358,8 +1358,8 @@ public class StageController {
 
 	public void clearMenuLists() {
 		for (int i = 0; i < 6; i++) {
-			game.images.subMenuOffImages[i] = null;
-			game.images.subMenuOnImages[i] = null;
+			game.images.enemyImages[i] = null;
+			game.images.npcImages[i] = null;
 		}
 	}
 
@@ -1373,7 +1373,7 @@ public class StageController {
 		for (int i = 0; i < 4; i++) {
 			game.images.checkImages[i] = GraphicsUtil.loadImage("/images/check_" + i + ".png");
 		}
-		game.images.putDownImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.images.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
 		game.images.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
 		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
 	}
@@ -1382,7 +1382,7 @@ public class StageController {
 		game.images.checkImages = null;
 		game.images.yesNoImage = null;
 		game.images.nineGlenImage = null;
-		game.images.putDownImages = null;
+		game.images.tileImagesC = null;
 		game.images.numberImage = null;
 		game.images.coverImage = null;
 	}
@@ -1402,7 +1402,7 @@ public class StageController {
 		game.images.tableImage = GraphicsUtil.loadImage("/images/table.png");
 		game.images.yellowTableImage = GraphicsUtil.loadImage("/images/yellow_table.png");
 		game.images.tableGuideImage = GraphicsUtil.loadImage("/images/table_guide.png");
-		game.images.mahjongTitleImage = GraphicsUtil.loadImage("/menu/mahjongT.png");
+		game.images.titleImage = GraphicsUtil.loadImage("/menu/mahjongT.png");
 		game.images.dialogueImage = GraphicsUtil.loadImage("/images/dialogue.png");
 		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
@@ -1443,15 +1443,15 @@ public class StageController {
 		game.images.starImage1 = GraphicsUtil.loadImage("/images/rotating_star_1.png");
 
 		game.starSprite0 = new SpriteSet(game);
-		game.starSprite0.loadFrameImage(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, 0, 0);
+		game.starSprite0.setFrameImagesAndConfigure(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, 0, 0);
 		game.starSprite1 = new SpriteSet(game);
-		game.starSprite1.loadFrameImage(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, 0, 40);
+		game.starSprite1.setFrameImagesAndConfigure(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, 0, 40);
 		game.starSprite2 = new SpriteSet(game);
-		game.starSprite2.loadFrameImage(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -5, 120);
+		game.starSprite2.setFrameImagesAndConfigure(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -5, 120);
 		game.starSprite3 = new SpriteSet(game);
-		game.starSprite3.loadFrameImage(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -10, 200);
+		game.starSprite3.setFrameImagesAndConfigure(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -10, 200);
 		game.starSprite4 = new SpriteSet(game);
-		game.starSprite4.loadFrameImage(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, -20, 200);
+		game.starSprite4.setFrameImagesAndConfigure(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, -20, 200);
 	}
 
 	/**
@@ -1597,7 +1597,7 @@ public class StageController {
 	}
 
 	public void loadPlotScene() {
-		game.images.plotMapImage = GraphicsUtil.loadImage("/plot/plotMap.png");
+		game.images.mapImage = GraphicsUtil.loadImage("/plot/plotMap.png");
 		game.images.xiaoYanImage = GraphicsUtil.loadImage("/plot/xiaoYan.png");
 		game.images.managerImage = GraphicsUtil.loadImage("/plot/manager.png");
 		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
@@ -1632,47 +1632,47 @@ public class StageController {
 	 * Slots 13–15 are not touched here.
 	 */
 	public void loadMenuSprites() {
-		game.images.menuOnImages[0] = GraphicsUtil.loadImage("/menu/menu_1_0.png");
-		game.images.menuOnImages[1] = GraphicsUtil.loadImage("/menu/menu_1_1.png");
-		game.images.menuOnImages[2] = GraphicsUtil.loadImage("/menu/menu_1_2.png");
-		game.images.menuOnImages[3] = GraphicsUtil.loadImage("/menu/menu_1_3.png");
-		game.images.menuOnImages[4] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
-		game.images.menuOnImages[5] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
-		game.images.menuOnImages[6] = GraphicsUtil.loadImage("/menu/menu_1_16.png");
-		game.images.menuOnImages[7] = GraphicsUtil.loadImage("/menu/menu_1_17.png");
-		game.images.menuOnImages[8] = GraphicsUtil.loadImage("/menu/menu_1_15.png");
-		game.images.menuOnImages[9] = GraphicsUtil.loadImage("/menu/menu_1_18.png");
-		game.images.menuOnImages[10] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
-		game.images.menuOnImages[11] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
-		game.images.menuOnImages[12] = GraphicsUtil.loadImage("/menu/menu_1_8.png");
-		game.images.menuOffImages[0] = GraphicsUtil.loadImage("/menu/menu_0_0.png");
-		game.images.menuOffImages[1] = GraphicsUtil.loadImage("/menu/menu_0_1.png");
-		game.images.menuOffImages[2] = GraphicsUtil.loadImage("/menu/menu_0_2.png");
-		game.images.menuOffImages[3] = GraphicsUtil.loadImage("/menu/menu_0_3.png");
-		game.images.menuOffImages[4] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
-		game.images.menuOffImages[5] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
-		game.images.menuOffImages[6] = GraphicsUtil.loadImage("/menu/menu_0_16.png");
-		game.images.menuOffImages[7] = GraphicsUtil.loadImage("/menu/menu_0_17.png");
-		game.images.menuOffImages[8] = GraphicsUtil.loadImage("/menu/menu_0_15.png");
-		game.images.menuOffImages[9] = GraphicsUtil.loadImage("/menu/menu_0_18.png");
-		game.images.menuOffImages[10] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
-		game.images.menuOffImages[11] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
-		game.images.menuOffImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
+		game.images.hudIconImages[0] = GraphicsUtil.loadImage("/menu/menu_1_0.png");
+		game.images.hudIconImages[1] = GraphicsUtil.loadImage("/menu/menu_1_1.png");
+		game.images.hudIconImages[2] = GraphicsUtil.loadImage("/menu/menu_1_2.png");
+		game.images.hudIconImages[3] = GraphicsUtil.loadImage("/menu/menu_1_3.png");
+		game.images.hudIconImages[4] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.images.hudIconImages[5] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.images.hudIconImages[6] = GraphicsUtil.loadImage("/menu/menu_1_16.png");
+		game.images.hudIconImages[7] = GraphicsUtil.loadImage("/menu/menu_1_17.png");
+		game.images.hudIconImages[8] = GraphicsUtil.loadImage("/menu/menu_1_15.png");
+		game.images.hudIconImages[9] = GraphicsUtil.loadImage("/menu/menu_1_18.png");
+		game.images.hudIconImages[10] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.images.hudIconImages[11] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.images.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_8.png");
+		game.images.hudLabelImages[0] = GraphicsUtil.loadImage("/menu/menu_0_0.png");
+		game.images.hudLabelImages[1] = GraphicsUtil.loadImage("/menu/menu_0_1.png");
+		game.images.hudLabelImages[2] = GraphicsUtil.loadImage("/menu/menu_0_2.png");
+		game.images.hudLabelImages[3] = GraphicsUtil.loadImage("/menu/menu_0_3.png");
+		game.images.hudLabelImages[4] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.images.hudLabelImages[5] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.images.hudLabelImages[6] = GraphicsUtil.loadImage("/menu/menu_0_16.png");
+		game.images.hudLabelImages[7] = GraphicsUtil.loadImage("/menu/menu_0_17.png");
+		game.images.hudLabelImages[8] = GraphicsUtil.loadImage("/menu/menu_0_15.png");
+		game.images.hudLabelImages[9] = GraphicsUtil.loadImage("/menu/menu_0_18.png");
+		game.images.hudLabelImages[10] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.images.hudLabelImages[11] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.images.hudLabelImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
 	}
 
 	public void loadMenuSpritesB() {
-		game.images.subMenuOnImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
-		game.images.subMenuOnImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
-		game.images.subMenuOnImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
-		game.images.subMenuOnImages[3] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
-		game.images.subMenuOnImages[4] = GraphicsUtil.loadImage("/menu/menu_1_9.png");
-		game.images.subMenuOnImages[5] = GraphicsUtil.loadImage("/menu/menu_1_10.png");
-		game.images.subMenuOffImages[0] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
-		game.images.subMenuOffImages[1] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
-		game.images.subMenuOffImages[2] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
-		game.images.subMenuOffImages[3] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
-		game.images.subMenuOffImages[4] = GraphicsUtil.loadImage("/menu/menu_0_9.png");
-		game.images.subMenuOffImages[5] = GraphicsUtil.loadImage("/menu/menu_0_10.png");
+		game.images.npcImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.images.npcImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.images.npcImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.images.npcImages[3] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.images.npcImages[4] = GraphicsUtil.loadImage("/menu/menu_1_9.png");
+		game.images.npcImages[5] = GraphicsUtil.loadImage("/menu/menu_1_10.png");
+		game.images.enemyImages[0] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.images.enemyImages[1] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.images.enemyImages[2] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.images.enemyImages[3] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.images.enemyImages[4] = GraphicsUtil.loadImage("/menu/menu_0_9.png");
+		game.images.enemyImages[5] = GraphicsUtil.loadImage("/menu/menu_0_10.png");
 	}
 
 	/**
@@ -1710,8 +1710,8 @@ public class StageController {
 	}
 
 	public void loadLotteryAnimation() {
-		game.lotterySprite = new SpriteSet(game);
-		game.lotterySprite.loadFrames(2, "/images/lottery_0.png", "/goods/role_appear.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/lottery.ani", 0, 17, true, 0, 0);
+		game.fee = new SpriteSet(game);
+		game.fee.loadFrames(2, "/images/lottery_0.png", "/goods/role_appear.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/lottery.ani", 0, 17, true, 0, 0);
 	}
 
 	/**
@@ -1720,7 +1720,7 @@ public class StageController {
 	public void clearLottery() {
 		game.images.prizeBoxImage = null;
 		game.images.prizeImage = null;
-		game.lotterySprite = null;
+		game.fee = null;
 	}
 
 	public void loadSumScore() {
@@ -1746,12 +1746,12 @@ public class StageController {
 
 	public void clearMjPanel() {
 		game.images.tileBoxImage = null;
-		game.images.tileImages = null;
-		game.images.bigTileImages = null;
-		game.images.putDownImages = null;
-		game.images.putDownMirrorImages = null;
-		game.images.putDownRot90Images = null;
-		game.images.putDownRot270Images = null;
+		game.images.tileImagesA = null;
+		game.images.tileImagesB = null;
+		game.images.tileImagesC = null;
+		game.images.tileImagesD = null;
+		game.images.tileImagesE = null;
+		game.images.tileImagesF = null;
 		game.images.standLeftImage = null;
 		game.images.standRightImage = null;
 		game.images.standUpImage = null;
@@ -1778,10 +1778,10 @@ public class StageController {
 	}
 
 	public void clearArmetAnims() {
-		game.opponentSprite0 = null;
-		game.opponentSprite1 = null;
-		game.opponentSprite2 = null;
-		game.opponentSprite3 = null;
+		game.slot0 = null;
+		game.slot1 = null;
+		game.slot2 = null;
+		game.slot3 = null;
 	}
 
 	/**
@@ -1792,9 +1792,9 @@ public class StageController {
 		game.tableSprite = null;
 		game.diceSprite = null;
 		game.giveTileSprite = null;
-		game.guideSprite = null;
-		game.eventSprite = null;
-		game.eventAppearSprite = null;
+		game.pointsPanel = null;
+		game.actionPanel = null;
+		game.confirmPanel = null;
 		clearPropsAnimation();
 	}
 
@@ -1802,25 +1802,25 @@ public class StageController {
 	 * The loop bounds match the loaders: 8 ace, 6 answer, 14 level, 5 sum and 2 experience images.
 	 */
 	public void clearAceImages() {
-		game.images.tileImages = null;
+		game.images.tileImagesA = null;
 		game.images.aceBoxImage = null;
-		game.images.bigTileImages = null;
+		game.images.tileImagesB = null;
 		game.images.timeOverImage = null;
 		game.images.numberImage = null;
 		for (int i = 0; i < 8; i++) {
-			game.images.aceImages[i] = null;
+			game.images.effectImages[i] = null;
 		}
 		for (int i = 0; i < 6; i++) {
-			game.images.answerImages[i] = null;
+			game.images.portraitImages[i] = null;
 		}
 		for (int i = 0; i < 14; i++) {
-			game.images.levelImages[i] = null;
+			game.images.fontImages[i] = null;
 		}
 		for (int i = 0; i < 5; i++) {
-			game.images.sumGameImages[i] = null;
+			game.images.particleImages[i] = null;
 		}
 		for (int i = 0; i < 2; i++) {
-			game.images.experienceImages[i] = null;
+			game.images.emblemImages[i] = null;
 		}
 	}
 
@@ -1848,19 +1848,19 @@ public class StageController {
 		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
 		game.images.myGoodsImage = GraphicsUtil.loadImage("/goods/myGoods.png");
-		game.images.aceImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+		game.images.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
 	}
 
 	/**
 	 * This drops the whole propImages array, not the entries filled by loadPropsImages(target).
 	 */
 	public void clearPropsImages() {
-		game.images.propImages = null;
+		game.images.itemImages = null;
 
 		game.images.box2Image = null;
 		game.images.yesNoImage = null;
 		game.images.myGoodsImage = null;
-		game.images.aceImages[2] = null;
+		game.images.effectImages[2] = null;
 	}
 
 	/**
@@ -1968,27 +1968,27 @@ public class StageController {
 		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.images.openImage = GraphicsUtil.loadImage("/menu/open.png");
 		game.images.closeImage = GraphicsUtil.loadImage("/menu/close.png");
-		game.images.menuOnImages[14] = GraphicsUtil.loadImage("/menu/menu_1_13.png");
-		game.images.menuOffImages[14] = GraphicsUtil.loadImage("/menu/menu_0_13.png");
-		game.images.menuOnImages[15] = GraphicsUtil.loadImage("/menu/menu_1_14.png");
-		game.images.menuOffImages[15] = GraphicsUtil.loadImage("/menu/menu_0_14.png");
-		game.images.settingsImage = GraphicsUtil.loadImage("/menu/set.png");
+		game.images.hudIconImages[14] = GraphicsUtil.loadImage("/menu/menu_1_13.png");
+		game.images.hudLabelImages[14] = GraphicsUtil.loadImage("/menu/menu_0_13.png");
+		game.images.hudIconImages[15] = GraphicsUtil.loadImage("/menu/menu_1_14.png");
+		game.images.hudLabelImages[15] = GraphicsUtil.loadImage("/menu/menu_0_14.png");
+		game.images.optionsImage = GraphicsUtil.loadImage("/menu/set.png");
 	}
 
 	public void clearSetMenu() {
 		game.images.yesNoImage = null;
 		game.images.openImage = null;
 		game.images.closeImage = null;
-		game.images.menuOnImages[14] = null;
-		game.images.menuOffImages[14] = null;
-		game.images.menuOnImages[15] = null;
-		game.images.menuOffImages[15] = null;
-		game.images.settingsImage = null;
+		game.images.hudIconImages[14] = null;
+		game.images.hudLabelImages[14] = null;
+		game.images.hudIconImages[15] = null;
+		game.images.hudLabelImages[15] = null;
+		game.images.optionsImage = null;
 	}
 
 	public void loadTextFlags() {
 		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.images.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		GameConstants.titleTexts = GraphicsUtil.split(MahjongTexts.titleTexts, '#');
 		// Text paging restarts at the first page whenever these texts are loaded.
 		game.textPage = 0;
@@ -1996,7 +1996,7 @@ public class StageController {
 
 	public void clearTextFlags() {
 		game.images.yesNoImage = null;
-		game.images.aceImages[5] = null;
+		game.images.effectImages[5] = null;
 	}
 
 	/**
@@ -2017,10 +2017,10 @@ public class StageController {
 	 */
 	public void clearUiRefs() {
 		game.myRoleSprite = null;
-		game.slotRoleSprite0 = null;
-		game.slotRoleSprite1 = null;
-		game.slotRoleSprite2 = null;
-		game.slotRoleSprite3 = null;
+		game.rivalPanel1 = null;
+		game.rivalPanel2 = null;
+		game.rivalPanel3 = null;
+		game.previewPanel = null;
 	}
 
 	public void loadNetImages() {
@@ -2037,38 +2037,38 @@ public class StageController {
 	 * slotRoleSprite3. A sequence uses one of each pair.
 	 */
 	public void loadAnimC() {
-		game.slotRoleSprite0 = new SpriteSet(game);
-		game.slotRoleSprite0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 30, 13, 1);
+		game.rivalPanel1 = new SpriteSet(game);
+		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 30, 13, 1);
 	}
 
 	public void loadAnimD() {
-		game.slotRoleSprite3 = new SpriteSet(game);
-		game.slotRoleSprite3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 40, 135, 1);
+		game.previewPanel = new SpriteSet(game);
+		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 40, 135, 1);
 	}
 
 	public void loadAnimE() {
 		game.myRoleSprite = new SpriteSet(game);
-		game.myRoleSprite.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 172, 215, 1);
+		game.myRoleSprite.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 172, 215, 1);
 	}
 
 	public void loadAnimF() {
-		game.slotRoleSprite0 = new SpriteSet(game);
-		game.slotRoleSprite0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 30, 13, 1);
+		game.rivalPanel1 = new SpriteSet(game);
+		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 30, 13, 1);
 	}
 
 	public void loadAnimG() {
-		game.slotRoleSprite1 = new SpriteSet(game);
-		game.slotRoleSprite1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 100, 13, 1);
+		game.rivalPanel2 = new SpriteSet(game);
+		game.rivalPanel2.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 100, 13, 1);
 	}
 
 	public void loadAnimH() {
-		game.slotRoleSprite2 = new SpriteSet(game);
-		game.slotRoleSprite2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 170, 13, 1);
+		game.rivalPanel3 = new SpriteSet(game);
+		game.rivalPanel3.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 170, 13, 1);
 	}
 
 	public void loadAnimI() {
-		game.slotRoleSprite3 = new SpriteSet(game);
-		game.slotRoleSprite3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 40, 135, 1);
+		game.previewPanel = new SpriteSet(game);
+		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 40, 135, 1);
 	}
 	public void loadUpIcons() {
 		game.images.upImage0 = GraphicsUtil.loadImage("/menu/up_0.png");

@@ -52,7 +52,7 @@ public class StateController {
                     if (checkPaywall()) {
                         game.retry = false;
                         game.startFresh = true;
-                        game.view.prepareLoading();
+                        game.view.loadLoadingAnimation();
                         GameContext.nextState = 24;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
@@ -62,7 +62,7 @@ public class StateController {
                     if (checkPaywall()) {
                         game.startFresh = false;
                         game.retry = false;
-                        game.view.prepareLoading();
+                        game.view.loadLoadingAnimation();
                         GameContext.nextState = 23;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
@@ -109,20 +109,20 @@ public class StateController {
                     break;
                 case 3:
                     if (checkPaywall()) {
-                        game.view.prepareLoading();
+                        game.view.loadLoadingAnimation();
                         GameContext.nextState = 26;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
                     }
                     break;
                 case 4:
-                    game.view.prepareLoading();
+                    game.view.loadLoadingAnimation();
                     GameContext.nextState = 20;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
                     break;
                 case 5:
-                    game.view.openHelp();
+                    game.view.loadTableImagesC();
                     GameContext.nextState = 33;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 33;
@@ -144,7 +144,7 @@ public class StateController {
                     break;
                 case 8:
                     game.payIndex = 1;
-                    game.view.openMoreGames();
+                    game.view.loadMoreGameImages();
                     GameContext.nextState = 48;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 48;
@@ -155,13 +155,13 @@ public class StateController {
                     openUrl(MJ.instance.getAppProperty("GameCenterUrl"));
                     break;
                 case 10:
-                    game.view.openSettings();
+                    game.view.loadSetMenu();
                     GameContext.nextState = 34;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 34;
                     break;
                 case 11:
-                    game.view.openAbout();
+                    game.view.loadTextFlags();
                     GameContext.nextState = 35;
                     // previousState is written as the literal 4 instead of GameContext.state.
                     // Inside case 4 the two are the same value.
@@ -224,7 +224,7 @@ public class StateController {
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
-                game.view.openGameMenu();
+                game.view.loadMenuSpritesB();
                 GameContext.nextState = 8;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 8;
@@ -236,7 +236,7 @@ public class StateController {
                 // Prop icons are loaded fresh each time the menu opens, into a new array of 8, one
                 // per prop cursor slot.
                 game.assets.propIcons = new Image[8];
-                game.view.loadPropIcons(game.assets.propIcons);
+                game.view.loadPropsImages(game.images.itemImages);
                 GameContext.nextState = 22;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 22;
@@ -261,34 +261,34 @@ public class StateController {
                     game.assets.armetIcons = new Image[21];
                     game.assets.armourIcons = new Image[21];
                     game.assets.accessoryIcons = new Image[21];
-                    game.view.loadGoodsImages(game.assets.armetIcons, game.armets, "armet");
-                    game.view.loadGoodsImages(game.assets.armourIcons, game.armours, "armour");
-                    game.view.loadGoodsImages(game.assets.accessoryIcons, game.accessories, "accessories");
-                    game.view.openShop();
+                    game.view.loadArmourImages(game.images.walkFrames, game.armets, "armet");
+                    game.view.loadArmourImages(game.images.attackFrames, game.armours, "armour");
+                    game.view.loadArmourImages(game.images.jumpFrames, game.accessories, "accessories");
+                    game.view.loadRoomImages();
                     GameContext.nextState = 20;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 20;
                     break;
                 case 1:
-                    game.view.openHelp();
+                    game.view.loadTableImagesC();
                     GameContext.nextState = 33;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 33;
                     break;
                 case 2:
-                    game.view.openSettings();
+                    game.view.loadSetMenu();
                     GameContext.nextState = 34;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 34;
                     break;
                 case 3:
-                    game.view.openAbout();
+                    game.view.loadTextFlags();
                     GameContext.nextState = 35;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 35;
                     break;
                 case 4:
-                    game.view.closeGameMenu();
+                    game.view.clearMenuLists();
                     GameContext.nextState = 7;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 7;
@@ -300,7 +300,7 @@ public class StateController {
                     break;
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.closeGameMenu();
+                game.view.clearMenuLists();
                 // Backing out of the menu resets the turn counters, so play resumes at the start
                 // of the east turn.
                 game.mahjong.scoreCounter = 0;
@@ -326,7 +326,7 @@ public class StateController {
                 // Confirming on the result screen counts toward the paywall, like starting a new
                 // round.
                 if (checkPaywall()) {
-                    game.view.closeResult();
+                    game.view.clearSumScore();
                     // needsRedraw appears to mark a story-mode round. The story flags are then
                     // updated for the current chapter, which is GameConstants.stateIndex.
                     if (GameConstants.needsRedraw) {
@@ -371,8 +371,8 @@ public class StateController {
                             int[] all = game.mahjong.west.role.goods;
                             int[] n = game.mahjong.north.role.goods;
                             game.mahjong = new MahjongGame(game, fn, all, n);
-                            game.view.resetTable();
-                            game.view.resetHands();
+                            game.view.loadBoardAnimations();
+                            game.view.loadEventAnimations();
                             if (!game.paid) {
                                 game.playCount++;
                                 game.saveFeeState();
@@ -424,7 +424,7 @@ public class StateController {
                                 if (game.scores[0] <= 0) {
                                     game.scores[0] = 250;
                                 }
-                                game.view.prepareLoading();
+                                game.view.loadLoadingAnimation();
                                 game.wins = 0;
                                 game.startFresh = true;
                                 game.retry = true;
@@ -445,7 +445,7 @@ public class StateController {
                         // It sends the player back to the character pick screen (23) and is
                         // cleared when used.
                         if (game.lostFlag) {
-                            game.view.prepareLoading();
+                            game.view.loadLoadingAnimation();
                             game.lostFlag = false;
                             GameContext.nextState = 23;
                             GameContext.previousState = GameContext.state;
@@ -477,8 +477,8 @@ public class StateController {
                     int[] all = game.mahjong.west.role.goods;
                     int[] n = game.mahjong.north.role.goods;
                     game.mahjong = new MahjongGame(game, fn, all, n);
-                    game.view.resetTable();
-                    game.view.resetHands();
+                    game.view.loadBoardAnimations();
+                    game.view.loadEventAnimations();
                     GameContext.nextState = 28;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 28;
@@ -568,7 +568,7 @@ public class StateController {
                         GameContext.state = 47;
                     }
                 } else {
-                    game.view.prepareLoading();
+                    game.view.loadLoadingAnimation();
                     GameContext.nextState = 23;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
@@ -581,7 +581,7 @@ public class StateController {
         case 10:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
                 game.payIndex = 1;
-                game.view.openMoreGames();
+                game.view.loadMoreGameImages();
                 GameContext.nextState = 48;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 48;
@@ -972,7 +972,7 @@ public class StateController {
                 // fans[0] and fans[1] have the same length, and one icon is loaded per fan entry.
                 game.assets.fanIcons = new Image[game.mahjong.fans[0].length];
                 for (int i = 0; i < game.mahjong.fans[0].length; i++) {
-                    game.view.loadFanIcon(i, game.mahjong.fans[1][i]);
+                    game.view.loadPoints(i, game.mahjong.fans[1][i]);
                 }
                 int my = game.mahjong.current.hand.seat();
                 int from = game.mahjong.getLastDiscarder().hand.seat();
@@ -1031,8 +1031,8 @@ public class StateController {
                     DealTables.picks[2][0] = DealTables.tierC[bc][0];
                     DealTables.picks[2][1] = DealTables.tierC[bc][1];
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadRewardIcons(game.assets.rewardIcons, DealTables.picks);
-                    game.view.openRewardPick();
+                    game.view.loadGoodsImages(game.images.rewardIcons, DealTables.picks);
+                    game.view.loadLotteryAnimation();
                     // wins is reset after each reward, so the next reward needs 5 more wins.
                     game.wins = 0;
                     GameContext.nextState = 21;
@@ -1049,8 +1049,8 @@ public class StateController {
                     DealTables.picks[2][0] = DealTables.tierF[bc][0];
                     DealTables.picks[2][1] = DealTables.tierF[bc][1];
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadRewardIcons(game.assets.rewardIcons, DealTables.picks);
-                    game.view.openRewardPick();
+                    game.view.loadGoodsImages(game.images.rewardIcons, DealTables.picks);
+                    game.view.loadLotteryAnimation();
                     GameContext.nextState = 21;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 21;
@@ -1067,7 +1067,7 @@ public class StateController {
                             }
                         }
                     }
-                    game.view.openResult();
+                    game.view.loadSumScore();
                     GameContext.nextState = 19;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 19;
@@ -1130,7 +1130,7 @@ public class StateController {
                     // returns from item choice to tab choice, because goodsBought is cleared
                     // below.
                     if (!game.goodsBought) {
-                        game.view.prepareLoading();
+                        game.view.loadLoadingAnimation();
                         GameContext.nextState = 25;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
@@ -1144,7 +1144,7 @@ public class StateController {
                         game.assets.armetIcons = null;
                         game.assets.armourIcons = null;
                         game.assets.accessoryIcons = null;
-                        game.view.closeShop();
+                        game.view.clearRoomImages();
                         GameContext.nextState = 8;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 8;
@@ -1180,7 +1180,7 @@ public class StateController {
 
                     DealTables.picks = ppc;
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadRewardIcons(game.assets.rewardIcons, ppc);
+                    game.view.loadGoodsImages(game.images.rewardIcons, ppc);
                     game.mahjong.rewardStep = 2;
                     game.fee.play(2, 8 - 4, true);
                     // The reward is applied and saved at once. Leaving during step 2 cannot lose
@@ -1191,8 +1191,8 @@ public class StateController {
 
                 case 2:
                     game.mahjong.rewardStep = 0;
-                    game.view.closeRewardPick();
-                    game.view.openResult();
+                    game.view.clearLottery();
+                    game.view.loadSumScore();
                     GameContext.nextState = 19;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 19;
@@ -1253,7 +1253,7 @@ public class StateController {
                                 GameContext.state = 7;
                                 return;
                             }
-                            game.view.closePropMenu();
+                            game.view.clearPropsImages();
                             GameContext.nextState = 31;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 31;
@@ -1263,7 +1263,7 @@ public class StateController {
                 case 3:
                     if (game.scores[0] >= 500 || game.items[3] > 0) {
                         game.propEffect.play(8, 0, true);
-                        game.view.closePropMenu();
+                        game.view.clearPropsImages();
                         GameContext.nextState = 30;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 30;
@@ -1281,7 +1281,7 @@ public class StateController {
                             else
                                 game.scores[0] = game.scores[0] - 100;
                             game.saveData();
-                            game.view.closePropMenu();
+                            game.view.clearPropsImages();
                             GameContext.nextState = 32;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 32;
@@ -1332,7 +1332,7 @@ public class StateController {
                 game.mahjong.propCursor = game.mahjong.propCursor >= 7 ? 7 : game.mahjong.propCursor + 1;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.hudDirty = true;
-                game.view.closePropMenu();
+                game.view.clearPropsImages();
                 GameContext.nextState = 7;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 7;
@@ -1402,7 +1402,7 @@ public class StateController {
                     game.slotLoader.assignGoods(game.mahjong.north, DealTables.handTable[tableC]);
                     // A character-pick game gives each opponent 1000 money.
                     game.slotLoader.setMoney(1000, 1000, 1000);
-                    game.view.prepareLoading();
+                    game.view.loadLoadingAnimation();
                     if (!game.paid) {
                         game.playCount++;
                         game.saveFeeState();
@@ -1428,7 +1428,7 @@ public class StateController {
                 if (game.pickIndex <= 1)
                     game.pickIndex += 2;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.prepareLoading();
+                game.view.loadLoadingAnimation();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -1481,7 +1481,7 @@ public class StateController {
                         GameConstants.keyHeld[16] = true;
                     break;
                 }
-                game.view.prepareLoading();
+                game.view.loadLoadingAnimation();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -1521,7 +1521,7 @@ public class StateController {
                         // chapter's three tier groups, with the chapter's score threshold as
                         // opponent money.
                         if (GameConstants.keyHeld[4]) {
-                            game.view.prepareLoading();
+                            game.view.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[0];
                             int[] p2 = DealTables.tierGroups[1];
                             int[] p3 = DealTables.tierGroups[2];
@@ -1545,7 +1545,7 @@ public class StateController {
                                 int[] p3 = DealTables.tierGroups[2];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
                                 game.slotLoader.setMoney(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
-                                game.view.prepareLoading();
+                                game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1582,7 +1582,7 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[7]) {
-                            game.view.prepareLoading();
+                            game.view.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[3];
                             int[] p2 = DealTables.tierGroups[4];
                             int[] p3 = DealTables.tierGroups[5];
@@ -1604,7 +1604,7 @@ public class StateController {
                                 int[] p3 = DealTables.tierGroups[5];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
                                 game.slotLoader.setMoney(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
-                                game.view.prepareLoading();
+                                game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1636,7 +1636,7 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[10]) {
-                            game.view.prepareLoading();
+                            game.view.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[6];
                             int[] p2 = DealTables.tierGroups[7];
                             int[] p3 = DealTables.tierGroups[8];
@@ -1658,7 +1658,7 @@ public class StateController {
                                 int[] p3 = DealTables.tierGroups[8];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
                                 game.slotLoader.setMoney(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
-                                game.view.prepareLoading();
+                                game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1690,7 +1690,7 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[13]) {
-                            game.view.prepareLoading();
+                            game.view.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[9];
                             int[] p2 = DealTables.tierGroups[10];
                             int[] p3 = DealTables.tierGroups[11];
@@ -1712,7 +1712,7 @@ public class StateController {
                                 int[] p3 = DealTables.tierGroups[11];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
                                 game.slotLoader.setMoney(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
-                                game.view.prepareLoading();
+                                game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1744,7 +1744,7 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[16]) {
-                            game.view.prepareLoading();
+                            game.view.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[12];
                             int[] p2 = DealTables.tierGroups[13];
                             int[] p3 = DealTables.tierGroups[14];
@@ -1766,7 +1766,7 @@ public class StateController {
                                 int[] p3 = DealTables.tierGroups[14];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
                                 game.slotLoader.setMoney(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
-                                game.view.prepareLoading();
+                                game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1803,7 +1803,7 @@ public class StateController {
                     game.saveData();
                     GameConstants.tableEntered = true;
                     game.hudDirty = true;
-                    game.view.prepareLoading();
+                    game.view.loadLoadingAnimation();
                     GameContext.nextState = 27;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
@@ -1814,7 +1814,7 @@ public class StateController {
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.hudDirty = true;
                 GameConstants.tableEntered = false;
-                game.view.prepareLoading();
+                game.view.loadLoadingAnimation();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -1842,13 +1842,13 @@ public class StateController {
                 if (game.table.finished) {
                     if (game.scores[0] >= 100) {
                         game.saveData();
-                        game.view.prepareLoading();
+                        game.view.loadLoadingAnimation();
                         GameContext.nextState = 27;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
                     } else {
                         game.saveData();
-                        game.view.prepareLoading();
+                        game.view.loadLoadingAnimation();
                         GameContext.nextState = 26;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
@@ -1890,7 +1890,7 @@ public class StateController {
                     return;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.saveData();
-                game.view.prepareLoading();
+                game.view.loadLoadingAnimation();
                 GameContext.nextState = 26;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -2158,10 +2158,10 @@ public class StateController {
                 game.scrollX = 0;
                 switch (GameContext.previousState) {
                 case 4:
-                    game.view.closeHelpToMenu();
+                    game.view.clearCheckImages();
                     break;
                 case 8:
-                    game.view.closeHelpToGame();
+                    game.view.clearTableImages();
                     break;
                 }
                 GameContext.state = GameContext.previousState;
@@ -2169,7 +2169,7 @@ public class StateController {
             break;
         case 34:
             if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.closeSettings();
+                game.view.clearSetMenu();
                 GameContext.state = GameContext.previousState;
             } else if ((KeyInput.pressedKeys & 0x404) != 0 & game.guest) {
                 game.subIndex = game.subIndex <= 0 ? 0 : game.subIndex - 1;
@@ -2199,7 +2199,7 @@ public class StateController {
             break;
         case 35:
             if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.closeAbout();
+                game.view.clearTextFlags();
                 if (GameContext.previousState == 4)
                     GameContext.nextState = 25;
                 else
@@ -2796,7 +2796,7 @@ public class StateController {
                 }
                 if (GameContext.itemColumn >= 2 && game.allChosen) {
                     game.mahjong = new MahjongGame(game, game.rivalGoods1, game.rivalGoods2, game.rivalGoods3);
-                    game.view.prepareLoading();
+                    game.view.loadLoadingAnimation();
                     GameContext.nextState = 28;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
@@ -2806,11 +2806,11 @@ public class StateController {
             break;
         case 44:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
-                game.view.closeGameMenu();
-                game.view.releaseTable();
-                game.view.releaseTiles();
-                game.view.releaseAvatars();
-                game.view.releaseEffects();
+                game.view.clearMenuLists();
+                game.view.clearPlotImages();
+                game.view.clearMjPanel();
+                game.view.clearArmetAnims();
+                game.view.clearBoardAnims();
                 game.saveData();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
@@ -2821,7 +2821,7 @@ public class StateController {
             break;
         case 45:
             if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.prepareLoading();
+                game.view.loadLoadingAnimation();
                 if (GameContext.previousState == 4)
                     GameContext.nextState = 25;
                 else
@@ -2864,7 +2864,7 @@ public class StateController {
                 MJ.exit();
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 if (GameContext.previousState == 4) {
-                    game.view.closeMoreGames();
+                    game.view.clearMoreGameImages();
                     GameContext.nextState = 4;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 4;
@@ -2922,7 +2922,7 @@ public class StateController {
             break;
         case 53:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
-                game.view.prepareLoading();
+                game.view.loadLoadingAnimation();
                 GameContext.nextState = 28;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;

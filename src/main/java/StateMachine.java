@@ -50,7 +50,7 @@ public class StateMachine {
             case 1:
                 if (tickCount == 26) {
                     // Resources load once, at the end of the second intro cycle, before state 2.
-                    game.screen.loadResources();
+                    game.view.loadLoadingAnimation();
                     GameContext.state = 2;
                 }
                 if (tickCount >= 26) tickCount = 0;
@@ -74,17 +74,17 @@ public class StateMachine {
                         break;
 
                     case 20:
-                        game.screen.showIdle();
+                        game.view.stepArmour();
                         break;
 
                     case 23:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.screen.showWaitDiscard();
+                                game.view.stepRoleLoad();
                                 break;
                             case 9:
                             case 19:
-                                game.screen.showClaim();
+                                game.view.stepShow();
                                 break;
                         }
                         break;
@@ -92,10 +92,10 @@ public class StateMachine {
                     case 24:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.screen.showKongPrompt();
+                                game.view.stepDeal();
                                 break;
                             case 19:
-                                game.screen.showChowPrompt();
+                                game.view.stepFlow();
                                 break;
                         }
                         break;
@@ -106,30 +106,30 @@ public class StateMachine {
                         game.screen.showBoard();
                         switch (GameContext.previousState) {
                             case 8:
-                                game.screen.showDrawTile();
+                                game.view.stepMenuAssets();
                                 break;
                             case 20:
-                                game.screen.showMeld();
+                                game.view.stepClearPlay();
                                 break;
                             case 23:
-                                game.screen.showSelfKong();
+                                game.view.stepSettle();
                                 break;
                             case 24:
-                                game.screen.showHu();
+                                game.view.stepTitle();
                                 break;
                             case 26:
-                                game.screen.showPong();
+                                game.view.stepPrepare();
                                 break;
                             case 27:
-                                game.screen.showChow();
+                                game.view.stepRelease();
                                 break;
                             case 35:
-                                game.screen.showKong();
+                                game.view.stepMusicStart();
                                 break;
                             case 36:
                             case 39:
                             case 43:
-                                game.screen.clearDisplay();
+                                game.view.stepIntro();
                                 break;
                         }
 
@@ -138,32 +138,32 @@ public class StateMachine {
                     case 26:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.screen.showHint();
+                                game.view.stepResult();
                                 break;
                             case 27:
-                                game.screen.showScore();
+                                game.view.stepTable();
                                 break;
                         }
 
                         break;
 
                     case 27:
-                        game.screen.showTurn();
+                        game.view.stepPlaying();
                         break;
 
                     case 28:
                         switch (GameContext.previousState) {
                             case 23:
-                                game.screen.showEnd();
+                                game.view.stepFinal();
                                 break;
                             case 24:
-                                game.screen.showRole(game.roleIndex);
+                                game.view.stepChoose(game.stageIndex);
                                 break;
                             case 36:
-                                game.screen.showTimeout();
+                                game.view.stepBalance();
                                 break;
                             case 53:
-                                game.screen.showDraw();
+                                game.view.stepPlayingB();
                                 break;
                         }
                         break;
@@ -182,11 +182,11 @@ public class StateMachine {
                     case 36:
                         switch (GameContext.previousState) {
                             case 19:
-                                game.screen.showTurnOver();
+                                game.view.stepMenu();
                                 break;
                             // Every previous state other than 19 shows the default screen.
                             default:
-                                game.screen.showDefault();
+                                game.view.stepReset();
                                 break;
                         }
                         break;

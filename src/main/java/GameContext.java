@@ -29,6 +29,9 @@ public class GameContext extends Canvas implements Runnable {
 
     // Loading and assets: the stage controller, image holders and sprites
 
+    /** The state a finished loading sequence hands over to; 0 while none has finished. */
+    public static int nextStep;
+
     /** Every loaded image; StateController's assets and StateMachine's flags are this holder. */
     public ImageResources images = new ImageResources();
     /** The table's animations: chi/pong/kong/ting/hu, its appearing frame, the turn guide, props. */
@@ -67,6 +70,12 @@ public class GameContext extends Canvas implements Runnable {
             long now = System.currentTimeMillis();
             KeyInput.update(now - last);
             last = now;
+            // A finished loading sequence names its target in nextStep. previousState is left as
+            // it was, so the target still knows the screen the load came from.
+            if (state == 3 && nextStep != 0) {
+                state = nextStep;
+                nextStep = 0;
+            }
             this.frames++;
             this.repaint();
             this.serviceRepaints();

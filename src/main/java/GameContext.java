@@ -33,10 +33,26 @@ public class GameContext extends Canvas implements Runnable {
 
     // The SMS purchase
 
+    /** Sends the purchase messages and keeps the fee points they pay for. */
+    public static SmsStore messenger;
+    /** The billing platform's configuration, which the order message is built from. */
+    public PlatformInfo platformInfo;
+    public boolean paid;
+    public boolean bought;
+    public int playCount;
+    public int payType;
+    public int payIndex;
+    public int feeConfirmCount;
+    public String smsCode;
+    public String smsPort;
+
     public GameContext(MJ midlet) {
         this.midlet = midlet;
         this.setFullScreenMode(true);
         this.touch = new TouchHandler(this);
+        // Fee point 0 is pending until a sent message marks it; markSent always counts that one.
+        messenger = new SmsStore("/smsinfo.bin", 0);
+        this.platformInfo = new PlatformInfo();
         new Thread(this).start();
     }
 

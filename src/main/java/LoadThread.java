@@ -1,26 +1,26 @@
 /**
- * Background loader for a DataStore. It reports the result through setLoadState.
+ * Background sender for an SmsStore. It reports the result through assignStatus.
  */
 class LoadThread extends Thread {
 
     private String key;
     private String value;
-    final DataStore owner;
+    final SmsStore owner;
 
-    public LoadThread(DataStore owner, String saveName, String nameKey) {
+    public LoadThread(SmsStore owner, String saveName, String nameKey) {
         this.owner = owner;
         key = nameKey;
         value = saveName;
     }
 
     /**
-     * If the store is already loaded, state 1 is reported and nothing is read again.
+     * If the store is already done, status 1 is reported and nothing is sent again.
      */
     public void run() {
-        if (!owner.isLoaded()) {
-            owner.setLoadState(owner.loadValue(value, key));
+        if (!SmsStore.isDone(owner)) {
+            SmsStore.assignStatus(owner, SmsStore.sendSmsVia(owner, value, key));
         } else {
-            owner.setLoadState((byte) 1);
+            SmsStore.assignStatus(owner, (byte) 1);
         }
     }
 }

@@ -67,13 +67,14 @@ public class SmsStore {
 	}
 
 	/**
-	 * Returns 2 when a message was built and sending is still enabled. Returns 1 when sending is
-	 * disabled, including by setEnabled, after closing any opened connection. Returns -1 if that
-	 * close fails. Any exception while building disables later sends.
+	 * Sends the message and returns 1 once the send went through. Returns -1 when opening,
+	 * building or sending fails, or when sending is disabled, including by setEnabled. Any
+	 * exception disables later sends. An opened connection is closed either way.
 	 */
 	private byte sendSms(String phoneNumber, String sms) {
 		Object oConnection = null;
 		Object oMSG = null;
+		byte result = -1;
 
 		try {
 			String mobile = "sms://" + phoneNumber;
@@ -81,24 +82,21 @@ public class SmsStore {
 			oMSG = (TextMessage) ((MessageConnection) oConnection).newMessage("text");
 			((TextMessage) oMSG).setAddress(mobile);
 			((TextMessage) oMSG).setPayloadText(sms);
+			if (this.enabled) {
+				((MessageConnection) oConnection).send((TextMessage) oMSG);
+				result = 1;
+			}
 		} catch (Exception e) {
 			this.enabled = false;
 		}
 
-		if (!this.enabled) {
-			if (oConnection != null) {
-				try {
-					((MessageConnection) oConnection).close();
-					return 1;
-				} catch (Exception e) {
-					return -1;
-				}
-			} else {
-				return 1;
+		if (oConnection != null) {
+			try {
+				((MessageConnection) oConnection).close();
+			} catch (Exception e) {
 			}
-		} else {
-			return 2;
 		}
+		return result;
 	}
 
 	/**
@@ -132,6 +130,10 @@ public class SmsStore {
 
 	public byte getStatus() {
 		return this.status;
+	}
+
+	public boolean isLoaded() {
+		return this.loaded;
 	}
 
 	/**

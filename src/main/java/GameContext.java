@@ -30,6 +30,7 @@ public class GameContext extends Canvas implements Runnable {
     // Loading and assets: the stage controller, image holders and sprites
 
     // The online service
+    public UiFacade navigator;
 
     // The SMS purchase
 
@@ -37,6 +38,8 @@ public class GameContext extends Canvas implements Runnable {
         this.midlet = midlet;
         this.setFullScreenMode(true);
         this.touch = new TouchHandler(this);
+        this.navigator = new UiFacade(midlet, midlet.display, this, 0, 0, getWidth(), getHeight(), 0, 0,
+                midlet.getAppProperty("CommunityUrl"));
         new Thread(this).start();
     }
 

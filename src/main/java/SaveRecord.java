@@ -10,4 +10,5 @@ public class SaveRecord {
 	public int fanCount;
 	public String signature;
 	public String location;
+	public int seed;
 }

@@ -149,4 +149,50 @@ public class UiFacade {
    public int getRightMargin() {
       return DeviceInfo.rightMargin;
    }
+
+   /**
+    * Opens an SDK page: 10 challenge, 12 community, 17 sign-in.
+    */
+   public void showPage(int page) {
+      AppContext.openScreenAt(page, 0, 0, null);
+   }
+
+   public void request(int type, int arg) {
+      AppContext.request(type, arg);
+   }
+
+   /**
+    * -1 when the last request or upload succeeded, -2 when it failed.
+    */
+   public int getStatus() {
+      return AppContext.getStatus();
+   }
+
+   public void fetch(ItemData item) {
+      AppContext.fetch(item);
+   }
+
+   public byte[] getData(ItemData item) {
+      return AppContext.getData(item);
+   }
+
+   public void prepareRecord(SaveRecord record) {
+      AppContext.prepareRecord(record);
+   }
+
+   public byte[] readRecordBytes(SaveRecord record) {
+      return AppContext.readRecordBytes(record);
+   }
+
+   public void upload(int money, String key, byte[] data, String note, ValueListener valueListener) {
+      AppContext.upload(money, key, data, note, valueListener);
+   }
+
+   public boolean isBusy() {
+      return AppContext.isBusy();
+   }
+
+   public boolean hasError() {
+      return AppContext.hasError();
+   }
 }

@@ -1,0 +1,6 @@
+/**
+ * Stand-in for the community SDK core's settings.
+ */
+public class Settings {
+    public static boolean refreshing;
+}

@@ -30,6 +30,7 @@ public class GameContext extends Canvas implements Runnable {
     // Loading and assets: the stage controller, image holders and sprites
 
     // The online service
+    public UiFacade navigator;
 
     // The SMS purchase
 
@@ -53,6 +54,8 @@ public class GameContext extends Canvas implements Runnable {
         // Fee point 0 is pending until a sent message marks it; markSent always counts that one.
         messenger = new SmsStore("/smsinfo.bin", 0);
         this.platformInfo = new PlatformInfo();
+        this.navigator = new UiFacade(midlet, midlet.display, this, 0, 0, getWidth(), getHeight(), 0, 0,
+                midlet.getAppProperty("CommunityUrl"));
         new Thread(this).start();
     }
 

@@ -115,8 +115,28 @@ public class GameConstants {
             10, 12, 12, 14, 14, 16, 16, 18
     };
 
+    /**
+     * The (start, end) pages of chapter 5's outro, like the tables above.
+     */
+    public static int[] finaleOffsets = {0, 2, 2, 4};
+
+    /**
+     * Where each story text stands: its position in its offset table and the pages turned.
+     * prologueOffset becomes 80 at the prologue's first confirm.
+     */
+    public static int prologuePos;
+    public static int prologueFrame;
+    public static int prologueOffset;
+    public static int stage1IntroPos, stage1IntroFrame, stage1OutroPos, stage1OutroFrame;
+    public static int stage2IntroPos, stage2IntroFrame, stage2OutroPos, stage2OutroFrame;
+    public static int stage3IntroPos, stage3IntroFrame, stage3OutroPos, stage3OutroFrame;
+    public static int stage4IntroPos, stage4IntroFrame, stage4OutroPos, stage4OutroFrame;
+    public static int stage5IntroPos, stage5IntroFrame, stage5OutroPos, stage5OutroFrame;
+
     public static String[] creditTexts;
     public static boolean soundEnabled;
+    /** Set when the player enters the ace quiz from its lobby. */
+    public static boolean tableEntered;
 
     public static String[] scoreLabels;
     public static String[] titleTexts;

@@ -10,6 +10,9 @@ import javax.microedition.lcdui.Graphics;
  * a short character code and glyphSize bytes.
  */
 public class TextRenderer {
+	/** The game's font: 16x16 glyphs of 32 bytes for the characters its texts use. */
+	public static final String FONT_FILE = "/font.bin";
+
 	private Hashtable glyphs;
 	private int[] cache;
 	private int glyphSize;

@@ -120,8 +120,8 @@ public class ArrayShuffler
      */
     private int findIndex(DealTables owner, int cardIndex)
     {
-        for (int i = owner.cells.length - 1; i >= 0; i--)
-            if (owner.cells[i] == cardIndex)
+        for (int i = owner.wall.length - 1; i >= 0; i--)
+            if (owner.wall[i] == cardIndex)
                 return i;
 
         return -1;
@@ -142,14 +142,14 @@ public class ArrayShuffler
             return;
         for (int i = 0; i < capacity; i++)
         {
-            cardIdInSlot = owner.cells[slotCapacity + i];
+            cardIdInSlot = owner.wall[slotCapacity + i];
             if (cardIdInSlot == cardIndex)
                 continue;
             // Swaps the card with the occupant of the slot, so every card stays in the cells
             // exactly once.
             int cardIdInArrayIndex = findIndex(owner, cardIndex);
-            owner.cells[cardIdInArrayIndex] = cardIdInSlot;
-            owner.cells[slotCapacity + i] = cardIndex;
+            owner.wall[cardIdInArrayIndex] = cardIdInSlot;
+            owner.wall[slotCapacity + i] = cardIndex;
         }
 
     }

@@ -26,6 +26,19 @@ public class GameContext extends Canvas implements Runnable {
     public boolean firePressed;
 
     // The match: the mahjong model, its options and its sound
+    /** The player's outfit [armet, armour, accessory]. */
+    public int[] options = new int[3];
+    public boolean sfxOn;
+    public SoundPlayer audio = new SoundPlayer();
+    /** The folder of the voice files. */
+    public String soundDir;
+    public DiceDisplay diceDisplay = new DiceDisplay();
+    /** Money of the four seats, the player's first. */
+    public int[] scores = new int[4];
+    /** Ace quiz: correct answers, stage reached and answers given. */
+    public int roundCount;
+    public int stage;
+    public int actions;
 
     // Loading and assets: the stage controller, image holders and sprites
 

@@ -66,11 +66,11 @@ public class HandScorer {
                                                                             }
 
     /**
-     * Copies the winning-hand state from game.scene.grid. It runs at the start of calculateFans,
+     * Copies the winning-hand state from game.scene.menu. It runs at the start of calculateFans,
      * so every call reflects the current state.
      */
     private void loadState() {
-          BattleState gb = game.scene.grid;
+          BattleState gb = game.scene.menu;
 
                 tiles = toCounts(gb.attributes);
           // melds refers to the state's own table rather than a copy, so later changes there show

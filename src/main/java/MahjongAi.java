@@ -4,7 +4,7 @@
 public class MahjongAi
 {
     private MahjongGame game;
-    private HandAnalyzer analyzer; //手牌分析器
+    private HandScorer analyzer; //手牌分析器
 
     /**
      * When true, tryBasicDiscard returns without marking anything.
@@ -27,7 +27,7 @@ public class MahjongAi
     private int preferredSuit; //AI 倾向的花色编号（万筒索为0~2）
     
     /**
-     * Leaves game null. Every decision path reads this.game.table, so only the other constructor
+     * Leaves game null. Every decision path reads this.game.scene, so only the other constructor
      * gives a usable instance.
      */
     public MahjongAi()
@@ -43,7 +43,7 @@ public class MahjongAi
 
     private void reset()
     {
-        this.analyzer = new HandAnalyzer();
+        this.analyzer = new HandScorer();
 
         this.passedOnce = false;
 
@@ -70,7 +70,7 @@ public class MahjongAi
         // Works on a copy so slot 13 can be overwritten without touching the caller's array. t
         // needs at least 14 slots.
         int[] nt = new int[t.length];
-        Player s = this.game.table.currentPlayer;
+        BattleState s = this.game.scene.menu;
         System.arraycopy(t, 0, nt, 0, nt.length);
 
         // Slot 13 holds the tile under test: actionCount when nonzero, otherwise the offered tile
@@ -81,7 +81,7 @@ public class MahjongAi
             nt[13] = c;
         }
         System.out.println("" + s + "AI判断吃胡....");
-        if (this.analyzer.canWin(nt)) { //胡
+        if (this.analyzer.isWinning(nt)) { //胡
             result[6] = 1;
             result[7] = 0;
             return result;
@@ -94,12 +94,12 @@ public class MahjongAi
             nt[13] = s.actionCount;
             for (int i = 0; i < 4; i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (s.exposedMelds[i][j] != 0) { //已有吃碰杠的牌时不判定听牌
+                    if (s.grid[i][j] != 0) { //已有吃碰杠的牌时不判定听牌
                         return result;
                     }
                 }
             }
-            int[] backup = this.analyzer.findReadyDiscards(nt);
+            int[] backup = this.analyzer.getWaitingTiles(nt);
             int maxCount = 0;
             int priorityTile = 0;
             if (backup != null && backup.length != 0) { //组牌后可以听牌时，选择能胡的牌最多的打法
@@ -107,7 +107,7 @@ public class MahjongAi
                 // Keeps the candidate with the most winning tiles. On a tie the earlier candidate
                 // stays.
                 for (int b = 0; b < backup.length; b++) {
-                    int[] r = this.analyzer.findWinningTiles(nt, backup[b]);
+                    int[] r = this.analyzer.getWaitsAfterDiscard(nt, backup[b]);
                     if (r != null) {
                         if (r.length > maxCount) {
                             maxCount = r.length;
@@ -171,7 +171,7 @@ public class MahjongAi
             return result;
         }
         int base = c % 9 == 0 ? 9 : c % 9;
-        int[] reserved = this.analyzer.findWaits(t);
+        int[] reserved = this.analyzer.getWaitsForHand(t);
         int target = reserved == null ? 0 : reserved.length;
 
         // t1 treats c as the lowest tile of the run, t2 as the middle and t3 as the highest. Each
@@ -244,7 +244,7 @@ public class MahjongAi
         cd[a][0] = cd[a][0] - 1;
         cd[a][b] = cd[a][b] - 1;
 
-        int[] gen = this.analyzer.findWaitsByCounts(cd);
+        int[] gen = this.analyzer.getWaitsFromCounts(cd);
         c = gen == null ? 0 : gen.length;
 
         // When target is 0, both remaining branches return true, so any claim counts as an
@@ -283,7 +283,7 @@ public class MahjongAi
             int remain = 0, a = 0;
             int[][] cd = this.analyzer.toCounts(t); //AI当前手牌细化统计数组
 
-            int[] reserved = this.analyzer.findWaits(t);
+            int[] reserved = this.analyzer.getWaitsForHand(t);
             int target = reserved == null ? 0 : reserved.length;
 
             int f = 0;
@@ -300,7 +300,7 @@ public class MahjongAi
                 cd[a][0] = cd[a][0] - 1;
                 cd[a][remain] = cd[a][remain] - 1;
 
-                int[] generated = this.analyzer.findWaitsByCounts(cd);
+                int[] generated = this.analyzer.getWaitsFromCounts(cd);
                 f = generated == null ? 0 : generated.length;
 
                 if (this.improvesHand(cd, target)) {
@@ -355,14 +355,14 @@ public class MahjongAi
         if (cd[column][base] == 3) {
             return c;
         } else {
-            Player player = this.game.table.currentPlayer; //实时状态
+            BattleState player = this.game.scene.menu; //实时状态
 
             if (player.actionCount != 0) {
                 for (int i = 0; i < 4; i++) { //加杠判定
-                    // Claimed melds take three slots each in claimedTiles, so meld i starts at
+                    // Claimed melds take three slots each in cooldowns, so meld i starts at
                     // i*3. A type-2 meld whose tile equals c allows an added kong.
-                    if (player.claimTypes[i] == 2) {
-                        if (player.claimedTiles[i * 3] == c) {
+                    if (player.slots[i] == 2) {
+                        if (player.cooldowns[i * 3] == c) {
                             System.out.println("。。。。自己杆：" + c);
                             return c;
                         }
@@ -410,10 +410,10 @@ public class MahjongAi
         int result = 0;
         int resultTile = 0;
         try {
-            Player s = this.game.table.currentPlayer; //实时状态
+            BattleState s = this.game.scene.menu; //实时状态
             // tileCounts is refreshed with claimed tiles merged in before pickDiscard runs,
             // because the orphan and flush checks read that field.
-            this.tileCounts = this.analyzer.toCounts(this.game.mergeTiles(t, s.claimedTiles));
+            this.tileCounts = this.analyzer.toCounts(this.game.mergeStats(t, s.cooldowns));
             // The choice itself uses only the concealed hand t.
             resultTile = (this.pickDiscard(this.analyzer.toCounts(t)));
 
@@ -474,9 +474,9 @@ public class MahjongAi
         this.preferredSuit = 4;
 
         int step = 0;
-        Player player = this.game.table.currentPlayer;
+        BattleState player = this.game.scene.menu;
         // Mode 1 jumps straight to the basic strategy and skips all special hands.
-        if (player.playMode == 1) {
+        if (player.multiplier == 1) {
             step = 4;
         }
         // The cases fall through on purpose. Each special hand is tried in order, and the first
@@ -536,9 +536,9 @@ public class MahjongAi
         int result = 0;
         int timesNum = 0;
 
-        Player player = this.game.table.currentPlayer; //实时状态
+        BattleState player = this.game.scene.menu; //实时状态
         // Modes 1 and 2 scan the same way, and any other mode returns 0.
-        switch (player.playMode) {
+        switch (player.multiplier) {
             case 1:
                 // Marked honors come first, lowest index first.
                 for (int i = 1; i < 8; i++) {
@@ -592,11 +592,11 @@ public class MahjongAi
     {
         int orphanCount = 0;
         boolean result = false;
-        Player player = this.game.table.currentPlayer; //实时状态
+        BattleState player = this.game.scene.menu; //实时状态
         // Any exposed meld rules this hand out.
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                if (player.exposedMelds[i][j] != 0) {
+                if (player.grid[i][j] != 0) {
                     return false;
                 }
             }
@@ -734,11 +734,11 @@ public class MahjongAi
         if (topCount < 8) {
             return false;
         }
-        Player player = this.game.table.currentPlayer; //实时状态
+        BattleState player = this.game.scene.menu; //实时状态
         // A type-2 claimed meld whose first tile is above 27 (an honor) rules this plan out.
         for (int i = 0; i < 4; i++) {
-            if (player.claimTypes[i] == 2) {
-                if (player.claimedTiles[i * 3] > 27) {
+            if (player.slots[i] == 2) {
+                if (player.cooldowns[i * 3] > 27) {
                     return false;
                 }
             }
@@ -974,19 +974,19 @@ public class MahjongAi
         boolean result = false;
         switch (rel) {
             case 2:
-                result = this.analyzer.analyzePair(r, t, cd);
+                result = this.analyzer.collectWaitsFor(r, t, cd);
                 break;
             case 3: //刻分析判定
                 // Which triplet analysis runs depends on whether hasPair found a pair outside the
                 // group.
                 if (rec) {
-                    result = this.analyzer.analyzeTripletWithPair(r, t);
+                    result = this.analyzer.collectWaitsWithCheck(r, t);
                 } else {
-                    result = this.analyzer.analyzeTriplet(r, t);
+                    result = this.analyzer.collectDiscardWaits(r, t);
                 }
                 break;
             case 4: //顺分析判定
-                result = this.analyzer.analyzeSequence(r, t);
+                result = this.analyzer.collectWaits(r, t);
                 break;
             default:
                 break;
@@ -1059,7 +1059,7 @@ public class MahjongAi
                 // cd is restored after each trial.
                 cd[i][0] = cd[i][0] - 1;
                 cd[i][j] = cd[i][j] - 1;
-                int[] generated = this.analyzer.findWaitsByCounts(cd);
+                int[] generated = this.analyzer.getWaitsFromCounts(cd);
                 if (generated != null) {
                     if (generated.length > sign) {
                         sign = generated.length;

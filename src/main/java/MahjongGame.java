@@ -59,6 +59,37 @@ public class MahjongGame extends StatHolder {
 	public int countXSling;
 	public boolean qiangDao;
 
+	// The controllers' turn, menu and prop state
+	public int scoreCounter;
+	public int pendingTurns;
+	public int dealCount;
+	public int sortMode;
+	/** The action menu's cursor, 0 to 5. */
+	public int timer;
+	public int openCount;
+	public int closedCount;
+	public int optionCursor;
+	public boolean discardDone;
+	public boolean tingPending;
+	public boolean claimPending;
+	public int rewardStep;
+	public int rewardCursor;
+	public int propCursor;
+	public boolean propDone;
+	public boolean propLocked;
+	public boolean chiPending;
+	public int[] swapTiles = new int[14];
+	public int swapCount;
+	public int swapCursor;
+	public boolean pickArmed;
+	public int tileCursor;
+	public boolean autoPlay;
+	public int[] gatherTiles = new int[14];
+	/** The gather prop's count of chosen tiles, and its target tile. */
+	public int discardCount;
+	public int gatherTile;
+	public int gatherCursor;
+
 	public MahjongGame(GameContext pContext, int[] a, int[] b, int[] c) {
 
 		context = pContext;
@@ -66,9 +97,9 @@ public class MahjongGame extends StatHolder {
 		south = new Entity(1);
 		west = new Entity(2);
 		north = new Entity(3);
-		south.state.controlType = 2;
-		west.state.controlType = 2;
-		north.state.controlType = 2;
+		south.menu.multiplier = 2;
+		west.menu.multiplier = 2;
+		north.menu.multiplier = 2;
 
 		tables = new DealTables();
 		shuffleWall();
@@ -203,16 +234,16 @@ public class MahjongGame extends StatHolder {
 			// The tiles are copied into hand[0..12] and slot 13 is cleared. After sorting,
 			// shiftHandLeft drops hand[0], so the sort must leave an empty slot at the front for
 			// all 13 tiles to survive.
-			entity.state.hand[i] = tiles[i + start];
+			entity.menu.handTiles[i] = tiles[i + start];
 		}
-		entity.state.hand[13] = 0;
+		entity.menu.handTiles[13] = 0;
 		compactHand(entity, end);
 		shiftHandLeft(entity);
 	}
 
 	/** 设置玩家的第14张牌 */
 	public void setSeatTile(int[] tiles, Entity seat, int index) {
-		seat.state.hand[13] = tiles[index];
+		seat.menu.handTiles[13] = tiles[index];
 	}
 
 	/**
@@ -238,14 +269,14 @@ public class MahjongGame extends StatHolder {
 		for (int i = 0; i < 13; i++) {
 			// Moves every slot down by one, which drops hand[0]. Callers sort first so that a
 			// zeroed slot ends up in position 0.
-			seat.state.hand[i] = seat.state.hand[i + 1];
+			seat.menu.handTiles[i] = seat.menu.handTiles[i + 1];
 		}
-		seat.state.hand[13] = 0;
+		seat.menu.handTiles[13] = 0;
 	}
 
 	/** 整理手牌 */
 	public void compactHand(Entity seat, int hand2) {
-		HandSorter.sort(seat.state.hand, hand2);
+		GraphicsUtil.sortArray(seat.menu.handTiles, hand2);
 	}
 
 	public int[] rollDice() {
@@ -445,7 +476,7 @@ public class MahjongGame extends StatHolder {
 		// A hand holding 3k+1 tiles (1, 4, 7, 10 or 13) must draw before it can discard, so the
 		// method returns without doing anything.
 		for (int i = 0; i < (14); i++) {
-			if (seat.state.hand[i] != 0) {
+			if (seat.menu.handTiles[i] != 0) {
 				count_++;
 			}
 		}
@@ -456,24 +487,24 @@ public class MahjongGame extends StatHolder {
 			}
 		}
 		// 判断完毕
-		if (seat.state.hand[pos_x] == 0) {
+		if (seat.menu.handTiles[pos_x] == 0) {
 			System.out.println("这里没有牌~");
 			return;
 		}
 
-		lastTile = seat.state.hand[pos_x];
-		lastDiscardCount = seat.state.discardCount;
-		seat.state.lastDiscard = seat.state.hand[pos_x]; // 设置牌数值
-		// Clears every seat's drawnTile marker so that no seat shows a freshly drawn tile once a
-		// discard is made.
-		previousSeat(seat).state.drawnTile = 0;
-		leftSeat(seat).state.drawnTile = (0);
-		oppositeSeat(seat).state.drawnTile = (0);
-		seat.state.drawnTile = (0);
+		lastTile = seat.menu.handTiles[pos_x];
+		lastDiscardCount = seat.menu.discardCount;
+		seat.menu.lastDiscard = seat.menu.handTiles[pos_x]; // 设置牌数值
+		// Clears every seat's drawn-tile marker (actionCount) so that no seat shows a freshly drawn
+		// tile once a discard is made.
+		previousSeat(seat).menu.actionCount = 0;
+		leftSeat(seat).menu.actionCount = (0);
+		oppositeSeat(seat).menu.actionCount = (0);
+		seat.menu.actionCount = (0);
 		// The tile is added to the seat's discard pile. Claim methods later pop this last entry by
 		// decrementing discardCount.
-		seat.state.discards[seat.state.discardCount++] = seat.state.hand[pos_x];
-		seat.state.hand[pos_x] = 0; // 打出这张牌完毕设为0
+		seat.menu.meldTiles[seat.menu.discardCount++] = seat.menu.handTiles[pos_x];
+		seat.menu.handTiles[pos_x] = 0; // 打出这张牌完毕设为0
 
 		qiangDao = false;
 		setDeclared(false);
@@ -484,8 +515,8 @@ public class MahjongGame extends StatHolder {
 		shiftHandLeft(seat);
 		setSavedSeat(seat); // 当前甩牌的玩家设置
 
-		if (context.soundOn) {
-			context.sound.playTile(lastTile - 1);
+		if (context.sfxOn) {
+			context.audio.playTile(lastTile - 1);
 		}
 
 		// 19 is the discard limit passed to updateWinning; the flag turns on once this seat has
@@ -503,7 +534,7 @@ public class MahjongGame extends StatHolder {
 		int itemCount = 0; // 手牌数
 
 		for (int i = 0; i < (14); i++) {
-			if (seat.state.hand[i] != 0) {
+			if (seat.menu.handTiles[i] != 0) {
 				itemCount++;
 			}
 		}
@@ -520,11 +551,11 @@ public class MahjongGame extends StatHolder {
 		try {
 			// The drawn wall slot is zeroed so it cannot be drawn again. Any exception here is
 			// only printed, and tilesDrawn still advances afterwards.
-			seat.state.hand[hand] = tables.wall[getTilesDrawn()];
-			seat.state.drawnTile = seat.state.hand[hand];
-			previousSeat(seat).state.drawnTile = 0;
-			leftSeat(seat).state.drawnTile = 0;
-			oppositeSeat(seat).state.drawnTile = 0;
+			seat.menu.handTiles[hand] = tables.wall[getTilesDrawn()];
+			seat.menu.actionCount = seat.menu.handTiles[hand];
+			previousSeat(seat).menu.actionCount = 0;
+			leftSeat(seat).menu.actionCount = 0;
+			oppositeSeat(seat).menu.actionCount = 0;
 
 			tables.wall[getTilesDrawn()] = 0;
 		} catch (Exception e) {
@@ -543,11 +574,11 @@ public class MahjongGame extends StatHolder {
 		boolean[] a = new boolean[6];
 		// Flag slots hold chow, pong, kong, an unused slot, win, and an always-true pass option,
 		// all judged against the last discard.
-		a[0] = tryChow(getSavedSeat().state.lastDiscard, seat.state.hand, seat);
-		a[1] = tryPongFromTwo(getSavedSeat().state.lastDiscard, seat.state.hand);
-		a[2] = tryPong(getSavedSeat().state.lastDiscard, seat.state.hand);
+		a[0] = tryChow(getSavedSeat().menu.lastDiscard, seat.menu.handTiles, seat);
+		a[1] = tryPongFromTwo(getSavedSeat().menu.lastDiscard, seat.menu.handTiles);
+		a[2] = tryPong(getSavedSeat().menu.lastDiscard, seat.menu.handTiles);
 		a[3] = false;
-		a[4] = isWinningWith(seat.state.hand, getSavedSeat().state.lastDiscard);
+		a[4] = isWinningWith(seat.menu.handTiles, getSavedSeat().menu.lastDiscard);
 		a[5] = true;
 		setWinFlags(a);
 		return getWinFlags();
@@ -558,16 +589,16 @@ public class MahjongGame extends StatHolder {
 
 		boolean[] a = new boolean[6];
 		boolean[] b = new boolean[6];
-		a[2] = checkFourOfKind(seat.state.hand);
+		a[2] = checkFourOfKind(seat.menu.handTiles);
 		a[3] = canDeclareWin(seat);
-		a[4] = isWinningHand(seat.state.hand);
+		a[4] = isWinningHand(seat.menu.handTiles);
 		a[5] = true;
 
 		// When ft is true, the published flags are an all-false array except nothing is set, so no
 		// action is offered.
 		if (!ft) {
 			setWinFlags(a);
-			seat.state.canWin = a[4];
+			seat.menu.hasShield = a[4];
 			System.out.println("000000000000000");
 		} else {
 			setWinFlags(b);
@@ -583,21 +614,21 @@ public class MahjongGame extends StatHolder {
 		int[] store = new int[4];
 		int n = 0, m = 0;
 		for (int i = 0; i < Ke.length; i++) {
-			// Meld type 2 is a pong. Its tile is read from meldTiles at i*3 because every meld
+			// Meld type 2 is a pong. Its tile is read from cooldowns at i*3 because every meld
 			// takes three slots.
 			if (Ke[i] == 2) {
-				temp[n++] = seat.state.meldTiles[i * 3]; // 碰过的牌存入temp数组当中去
+				temp[n++] = seat.menu.cooldowns[i * 3]; // 碰过的牌存入temp数组当中去
 			}
 		}
-		for (int i = 0; i < seat.state.hand.length; i++) {
+		for (int i = 0; i < seat.menu.handTiles.length; i++) {
 			for (int j = 0; j < temp.length; j++) {
-				if (seat.state.hand[i] != 0 && temp[j] != 0 && seat.state.hand[i] == temp[j]) {
+				if (seat.menu.handTiles[i] != 0 && temp[j] != 0 && seat.menu.handTiles[i] == temp[j]) {
 					count++;
 					store[m++] = temp[j];
 				}
 			}
 		}
-		if (!flag && !seat.state.isReady) {
+		if (!flag && !seat.menu.isReady) {
 			if (count >= 1) {
 				setRoundNumber(2);
 				setDiscardTotal(getDiscardTotal() + count);
@@ -611,17 +642,17 @@ public class MahjongGame extends StatHolder {
 
 	/** 门清且未听牌时检查能否报听 */
 	public boolean canDeclareWin(Entity seat) {
-		for (int i = 0; i < seat.state.meldTypes.length; i++) {
+		for (int i = 0; i < seat.menu.slots.length; i++) {
 			// Any chow (1), pong (2) or open kong (3) means the hand is not concealed, so a ready
 			// declaration is refused.
-			if (seat.state.meldTypes[i] == 1 || seat.state.meldTypes[i] == 2 || seat.state.meldTypes[i] == 3) {
+			if (seat.menu.slots[i] == 1 || seat.menu.slots[i] == 2 || seat.menu.slots[i] == 3) {
 				System.out.println("不是门清不能报听--------");
 				return false;
 			}
 		}
-		if (!seat.state.isReady) {
+		if (!seat.menu.isReady) {
 			int[] tiles = analyzer
-					.getWaitingTiles(seat.state.hand);
+					.getWaitingTiles(seat.menu.handTiles);
 			if (tiles != null) {
 				setWinTiles(tiles);
 				return true;
@@ -726,7 +757,7 @@ public class MahjongGame extends StatHolder {
 	/** 手中有三张与打出的牌相同时可以杠 */
 	public boolean tryPong(int caidan, int[] dd) {
 		// This checks whether the current turn holder is ready, not the hand that was passed in.
-		if (scene.state.isReady) {
+		if (scene.menu.isReady) {
 			return false;
 		}
 		int n = 0;
@@ -757,28 +788,28 @@ public class MahjongGame extends StatHolder {
 			return -1;
 		}
 		try {
-			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
-			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
-			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
 
 			// The three hand positions come from tripleSlots, so tryPong must run on this same
 			// hand right before this call.
-			seat.state.hand[getEntityIndex()[0]] = 0;
-			seat.state.hand[getEntityIndex()[1]] = 0;
-			seat.state.hand[getEntityIndex()[2]] = 0;
-			seat.state.meldTypes[seat.state.meldCount++] = 3;
+			seat.menu.handTiles[getEntityIndex()[0]] = 0;
+			seat.menu.handTiles[getEntityIndex()[1]] = 0;
+			seat.menu.handTiles[getEntityIndex()[2]] = 0;
+			seat.menu.slots[seat.menu.meldCount++] = 3;
 
 			// Tiles 1..27 map to suits 0..2 through (tile - 1) / 9. Column 2 counts open kongs.
-			seat.state.suitMelds[(tile - 1) / 9][2]++;
+			seat.menu.grid[(tile - 1) / 9][2]++;
 
 			// The claimed tile is removed from the discarder's pile by popping its last entry.
-			getSavedSeat().state.discards[--getSavedSeat().state.discardCount] = 0;
+			getSavedSeat().menu.meldTiles[--getSavedSeat().menu.discardCount] = 0;
 			compactHand(seat, 1);
 			shiftHandLeft(seat);
 			// After a kong the hand has fewer tiles, so a replacement tile is drawn into slot 13.
 			drawTile(seat, 13, 1);
-			if (context.soundOn) {
-				context.sound.play(new StringBuffer().append("/")
+			if (context.sfxOn) {
+				context.audio.play(new StringBuffer().append("/")
 						.append(context.soundDir).append("/kong.wav").toString());
 			}
 		} catch (Exception e) {
@@ -797,51 +828,51 @@ public class MahjongGame extends StatHolder {
 		for (int i = 0; i < ke.length; i++) {
 			ke[i] = -1;
 		}
-		for (int i = 0; i < seat.state.hand.length; i++) {
-			if (seat.state.hand[i] == tile) {
+		for (int i = 0; i < seat.menu.handTiles.length; i++) {
+			if (seat.menu.handTiles[i] == tile) {
 				ke[n++] = i;
 			}
 		}
 
-		for (int j = 0; j < seat.state.meldTiles.length; j++) {
-			if (seat.state.meldTiles[j] == tile) {
+		for (int j = 0; j < seat.menu.cooldowns.length; j++) {
+			if (seat.menu.cooldowns[j] == tile) {
 				temp[m++] = j;
 			}
 		}
 
 		if (n == 1) {
 
-			seat.state.hand[ke[0]] = 0;
+			seat.menu.handTiles[ke[0]] = 0;
 			if (m >= 3) {
 				// This promotes an existing pong to a kong: the meld holding the tile becomes type
 				// 3, and the suit count moves from the pong column (1) to the kong column (2).
-				seat.state.meldTypes[temp[0] / 3] = 3;
-				seat.state.suitMelds[(tile - 1) / 9][2]++;
-				seat.state.suitMelds[(tile - 1) / 9][1]--;
+				seat.menu.slots[temp[0] / 3] = 3;
+				seat.menu.grid[(tile - 1) / 9][2]++;
+				seat.menu.grid[(tile - 1) / 9][1]--;
 			}
 
 			compactHand(seat, 1);
 			shiftHandLeft(seat);
 			drawTile(seat, 13, 1);
 		} else if (n >= 4) {
-			seat.state.hand[ke[0]] = 0;
-			seat.state.hand[ke[1]] = 0;
-			seat.state.hand[ke[2]] = 0;
-			seat.state.hand[ke[3]] = 0;
-			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
-			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
-			seat.state.meldTiles[seat.state.meldTileCount++] = tile;
-			seat.state.meldTypes[seat.state.meldCount++] = 4;
+			seat.menu.handTiles[ke[0]] = 0;
+			seat.menu.handTiles[ke[1]] = 0;
+			seat.menu.handTiles[ke[2]] = 0;
+			seat.menu.handTiles[ke[3]] = 0;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+			seat.menu.slots[seat.menu.meldCount++] = 4;
 
-			seat.state.suitMelds[(tile - 1) / 9][3]++;
+			seat.menu.grid[(tile - 1) / 9][3]++;
 			compactHand(seat, 1);
 			shiftHandLeft(seat);
 			drawTile(seat, 13, 1);
 			System.out.println("杠后摸一张牌");
 		}
 
-		if (context.soundOn) {
-			context.sound.play(new StringBuffer().append("/").append(context.soundDir)
+		if (context.sfxOn) {
+			context.audio.play(new StringBuffer().append("/").append(context.soundDir)
 					.append("/kong.wav").toString());
 		}
 		return 0;
@@ -854,31 +885,31 @@ public class MahjongGame extends StatHolder {
 		for (int i = 0; i < kung.length; i++) {
 			kung[i] = -1;
 		}
-		for (int i = 0; i < seat.state.hand.length; i++) {
-			if (seat.state.hand[i] == tile) {
+		for (int i = 0; i < seat.menu.handTiles.length; i++) {
+			if (seat.menu.handTiles[i] == tile) {
 				kung[n++] = i;
 			}
 		}
-		// A concealed kong stores three copies in meldTiles, the same as other melds, and is
+		// A concealed kong stores three copies in cooldowns, the same as other melds, and is
 		// marked with meld type 4.
-		seat.state.meldTiles[seat.state.meldTileCount++] = tile;
-		seat.state.meldTiles[seat.state.meldTileCount++] = tile;
-		seat.state.meldTiles[seat.state.meldTileCount++] = tile;
+		seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+		seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+		seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
 
-		seat.state.hand[kung[0]] = 0;
-		seat.state.hand[kung[1]] = 0;
-		seat.state.hand[kung[2]] = 0;
-		seat.state.hand[kung[3]] = 0;
-		seat.state.meldTypes[seat.state.meldCount++] = 4;
+		seat.menu.handTiles[kung[0]] = 0;
+		seat.menu.handTiles[kung[1]] = 0;
+		seat.menu.handTiles[kung[2]] = 0;
+		seat.menu.handTiles[kung[3]] = 0;
+		seat.menu.slots[seat.menu.meldCount++] = 4;
 
-		seat.state.suitMelds[(tile - 1) / 9][3]++;
+		seat.menu.grid[(tile - 1) / 9][3]++;
 
 		compactHand(seat, 1);
 		shiftHandLeft(seat);
 		drawTile(seat, 13, 1);
 
-		if (context.soundOn) {
-			context.sound.play(new StringBuffer().append("/").append(context.soundDir)
+		if (context.sfxOn) {
+			context.audio.play(new StringBuffer().append("/").append(context.soundDir)
 					.append("/kong.wav").toString());
 		}
 
@@ -888,7 +919,7 @@ public class MahjongGame extends StatHolder {
 	/** 手中有两张与打出的牌相同时可以碰 */
 	public boolean tryPongFromTwo(int d_tile, int[] hand) {
 
-		if (scene.state.isReady) {
+		if (scene.menu.isReady) {
 			return false;
 		}
 		int n = 0;
@@ -912,22 +943,22 @@ public class MahjongGame extends StatHolder {
 
 	/** 碰别人打出的牌 */
 	public void claimChowLike(Entity seat, int hand) {
-		seat.state.meldTiles[seat.state.meldTileCount++] = hand;
-		seat.state.meldTiles[seat.state.meldTileCount++] = hand;
-		seat.state.meldTiles[seat.state.meldTileCount++] = hand;
+		seat.menu.cooldowns[seat.menu.meldTileCount++] = hand;
+		seat.menu.cooldowns[seat.menu.meldTileCount++] = hand;
+		seat.menu.cooldowns[seat.menu.meldTileCount++] = hand;
 
 		// The positions come from tryPongFromTwo, so that check must run on this hand first.
-		seat.state.hand[getPairIndex()[0]] = 0;
-		seat.state.hand[getPairIndex()[1]] = 0;
-		seat.state.meldTypes[seat.state.meldCount++] = 2;
-		seat.state.suitMelds[(hand - 1) / 9][1]++;
+		seat.menu.handTiles[getPairIndex()[0]] = 0;
+		seat.menu.handTiles[getPairIndex()[1]] = 0;
+		seat.menu.slots[seat.menu.meldCount++] = 2;
+		seat.menu.grid[(hand - 1) / 9][1]++;
 		compactHand(seat, 1);
-		getSavedSeat().state.discards[--getSavedSeat().state.discardCount] = 0;
+		getSavedSeat().menu.meldTiles[--getSavedSeat().menu.discardCount] = 0;
 	}
 
 	/** 判断能否吃上家打出的牌（AXX、XAX、XXA） */
 	public boolean tryChow(int tile, int[] c, Entity seat) {
-		if (seat.state.isReady) {
+		if (seat.menu.isReady) {
 			return false;
 		}
 		int x3 = 0; // 手中有 tile-1
@@ -1016,40 +1047,40 @@ public class MahjongGame extends StatHolder {
 		switch (index) {
 		case 0:
 			System.out.println("吃AXX~");
-			seat.state.meldTiles[seat.state.meldTileCount++] = (int) tile;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = (int) tile;
 			// matchIndex holds positions for tile+1, tile+2, tile-1 and tile-2 in that order. For
 			// example, case 1 uses positions 0 and 2, which are tile+1 and tile-1.
-			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[0]];
-			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[1]];
-			seat.state.hand[getMatchIndex()[0]] = 0;
-			seat.state.hand[getMatchIndex()[1]] = 0;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[0]];
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[1]];
+			seat.menu.handTiles[getMatchIndex()[0]] = 0;
+			seat.menu.handTiles[getMatchIndex()[1]] = 0;
 			break;
 		case 1:
-			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[0]];
-			seat.state.meldTiles[seat.state.meldTileCount++] = (int) tile;
-			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[2]];
-			seat.state.hand[getMatchIndex()[0]] = 0;
-			seat.state.hand[getMatchIndex()[2]] = 0;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[0]];
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = (int) tile;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[2]];
+			seat.menu.handTiles[getMatchIndex()[0]] = 0;
+			seat.menu.handTiles[getMatchIndex()[2]] = 0;
 			System.out.println("吃XAX~");
 			break;
 		case 2:
-			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[2]];
-			seat.state.meldTiles[seat.state.meldTileCount++] = seat.state.hand[getMatchIndex()[3]];
-			seat.state.meldTiles[seat.state.meldTileCount++] = (int) tile;
-			seat.state.hand[getMatchIndex()[2]] = 0;
-			seat.state.hand[getMatchIndex()[3]] = 0;
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[2]];
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[3]];
+			seat.menu.cooldowns[seat.menu.meldTileCount++] = (int) tile;
+			seat.menu.handTiles[getMatchIndex()[2]] = 0;
+			seat.menu.handTiles[getMatchIndex()[3]] = 0;
 			System.out.println("吃XXA~");
 			break;
 		default:
 			break;
 		}
-		seat.state.meldTypes[seat.state.meldCount++] = 1;
-		seat.state.suitMelds[(tile - 1) / 9][0]++;
+		seat.menu.slots[seat.menu.meldCount++] = 1;
+		seat.menu.grid[(tile - 1) / 9][0]++;
 		compactHand(seat, 1);
-		getSavedSeat().state.discards[--getSavedSeat().state.discardCount] = 0;
+		getSavedSeat().menu.meldTiles[--getSavedSeat().menu.discardCount] = 0;
 
-		if (context.soundOn) {
-			context.sound.play(new StringBuffer().append("/").append(context.soundDir)
+		if (context.sfxOn) {
+			context.audio.play(new StringBuffer().append("/").append(context.soundDir)
 					.append("/chi.wav").toString());
 		}
 		return 0;
@@ -1067,16 +1098,24 @@ public class MahjongGame extends StatHolder {
 		this.claimed = claimed;
 	}
 
+	public int[] getWinTiles() {
+		return winTiles;
+	}
+
+	public void setWinTiles(int[] tiles) {
+		this.winTiles = tiles;
+	}
+
 	public int[] getClaimed() {
 		return claimed;
 	}
 
 	public boolean isEastDeclared() {
-		return east.state.declared;
+		return east.menu.declared;
 	}
 
 	public void setEastDeclared(boolean a3) {
-		east.state.declared = a3;
+		east.menu.declared = a3;
 	}
 
 	public void setDeclared(boolean flag) {
@@ -1289,10 +1328,10 @@ public class MahjongGame extends StatHolder {
 		int[] found = new int[14];
 		int count = 0;
 		for (int i = 0; i < tiles.length; i++) {
-			for (int j = 0; j < seat.state.hand.length; j++) {
+			for (int j = 0; j < seat.menu.handTiles.length; j++) {
 				// A tile value appearing in tiles more than once adds its positions again. found
 				// holds 14 entries, which limits how many matches can be returned.
-				if (tiles[i] == seat.state.hand[j]) {
+				if (tiles[i] == seat.menu.handTiles[j]) {
 					found[count++] = j;
 				}
 			}
@@ -1326,7 +1365,7 @@ public class MahjongGame extends StatHolder {
 		if (count <= 1) {
 			return setWinningFlag(true);
 		}
-		if ((seat.state.discardCount) > num) {
+		if ((seat.menu.discardCount) > num) {
 			return setWinningFlag(true);
 		}
 		return setWinningFlag(false);
@@ -1349,7 +1388,7 @@ public class MahjongGame extends StatHolder {
 	public int[][] listWinInfos(Entity seat) {
 		Tuple tuple = new Tuple();
 
-		analyzer.calculateFans(seat.state.winInfo);
+		analyzer.calculateFans(seat.menu.attributes);
 
 		Vector handType = analyzer.printAndGetFans(); // 获得组合型
 

@@ -1,7 +1,7 @@
 /**
- * Seat state on top of Player. Tile slots use 0 for empty.
+ * Seat state on top of BattleState. Tile slots use 0 for empty.
  */
-public class PlayerSeat extends Player
+public class PlayerSeat extends BattleState
 {
     private int wind;
 
@@ -18,6 +18,12 @@ public class PlayerSeat extends Player
     public int chowCount;
 
     public boolean ready;
+
+    public int meldTileCount;
+    public int meldCount;
+    public int discardCount;
+    public int lastDiscard;
+    public boolean declared;
 
     public String toString()
     {
@@ -85,10 +91,10 @@ public class PlayerSeat extends Player
      */
     public void clearHand()
     {
-        // Assumes handFlags from Player has at least 14 slots.
+        // Assumes attributes from BattleState has at least 14 slots.
         for (int i = 0; i < 14; i++) {
             this.handTiles[i] = 0;
-            this.handFlags[i] = 0;
+            this.attributes[i] = 0;
         }
     }
 

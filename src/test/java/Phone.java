@@ -123,4 +123,29 @@ public class Phone {
         }
         return false;
     }
+
+    /** Builds a game object with the constructor that takes that many arguments. */
+    public Object make(String className, Object... args) throws Exception {
+        for (java.lang.reflect.Constructor k : type(className).getConstructors()) {
+            if (k.getParameterTypes().length == args.length) {
+                return k.newInstance(args);
+            }
+        }
+        throw new NoSuchMethodException(className);
+    }
+
+    /** Reads a field path from any game object. */
+    public Object get(Object target, String path) throws Exception {
+        for (String name : path.split("\\.")) {
+            target = field(target.getClass(), name).get(target);
+        }
+        return target;
+    }
+
+    /** Writes a field path on any game object. */
+    public void set(Object target, String path, Object value) throws Exception {
+        int dot = path.lastIndexOf('.');
+        Object owner = dot < 0 ? target : get(target, path.substring(0, dot));
+        field(owner.getClass(), path.substring(dot + 1)).set(owner, value);
+    }
 }

@@ -116,12 +116,13 @@ public class ArrayShuffler
     }
 
     /**
-     * Searches from the end and returns the last matching cell, or -1 if the card is absent.
+     * Searches from the end and returns the last matching cell outside the cells from blockStart
+     * to blockEnd, or -1 if the card is absent there.
      */
-    private int findIndex(DealTables owner, int cardIndex)
+    private int findIndex(DealTables owner, int cardIndex, int blockStart, int blockEnd)
     {
         for (int i = owner.wall.length - 1; i >= 0; i--)
-            if (owner.wall[i] == cardIndex)
+            if (owner.wall[i] == cardIndex && (i < blockStart || i >= blockEnd))
                 return i;
 
         return -1;
@@ -147,7 +148,8 @@ public class ArrayShuffler
                 continue;
             // Swaps the card with the occupant of the slot, so every card stays in the cells
             // exactly once.
-            int cardIdInArrayIndex = findIndex(owner, cardIndex);
+            int cardIdInArrayIndex = findIndex(owner, cardIndex, slotCapacity,
+                    slotCapacity + capacity);
             owner.wall[cardIdInArrayIndex] = cardIdInSlot;
             owner.wall[slotCapacity + i] = cardIndex;
         }

@@ -1145,6 +1145,7 @@ public class HandScorer {
 
         if (hasFan("\u4e00\u8272\u56db\u8282\u9ad8")) {
             removeFan("\u4e00\u8272\u4e09\u540c\u987a");
+            removeFan("\u4e00\u8272\u4e09\u8282\u9ad8");
             removeFan("\u78b0\u78b0\u548c");
         }
 
@@ -1199,6 +1200,10 @@ public class HandScorer {
             removeFan("\u8001\u5c11\u526f");
             removeFan("\u65e0\u5b57");
             removeFan("\u5e73\u548c");
+        }
+
+        if (hasFan("\u6e05\u9f99")) {
+            removeFan("\u8fde\u516d");
         }
 
         if (hasFan("\u5168\u5e26\u4e94")) {
@@ -1372,9 +1377,9 @@ public class HandScorer {
 
         int m;
         for (m = 0; m < 3; m++) {
-                if (tiles[m][1] == 3 && tiles[m][2] == 1 && tiles[m][3] == 1
-                        && tiles[m][4] == 1 && tiles[m][5] == 1 && tiles[m][6] == 1
-                                && tiles[m][7] == 1 && tiles[m][8] == 1 && tiles[m][9] == 3 &&
+                if (tiles[m][1] >= 3 && tiles[m][2] >= 1 && tiles[m][3] >= 1
+                        && tiles[m][4] >= 1 && tiles[m][5] >= 1 && tiles[m][6] >= 1
+                                && tiles[m][7] >= 1 && tiles[m][8] >= 1 && tiles[m][9] >= 3 &&
                                         tiles[m][0] >= 14) {
                                                 result = true;
                                                 break;
@@ -1434,16 +1439,20 @@ public class HandScorer {
         }
 
                     for (i = 0; i < 3; i++) {
+                        point = 0;
                         for (j = 1; j < 10; j++) {
                                         if (tiles[i][j] == 2) {
                                                         point++;
                                 } else {
                                                         point = 0;
                                 }
+                                if (point == 7) {
+                                                        result = true;
+                                }
                         }
                 }
 
-                if (point == 7) {
+                if (result) {
                     addFan(new Tuple(76,"\u8fde\u4e03\u5bf9", 88));
             result = true;
                 }
@@ -1588,11 +1597,13 @@ public class HandScorer {
                         point++;
                     }
             }
+            // Exposed pongs and kongs are triplets too, but not concealed ones.
+            point -= melds[i][1] + melds[i][2];
         }
 
         if (point == 4) {
-                result = true;
-                return false;
+                addFan(new Tuple(70,"\u56db\u6697\u523b", 64));
+                return true;
         }
 
                 return false;
@@ -1632,6 +1643,7 @@ public class HandScorer {
         }
 
                     for (i = 0; i < 3; i++) {
+                        point = 0;
                         for (j = 1; j < 10; j++) {
                                         // Four copies at three ranks in a row (for example 4,4,4,4
                                         // at ranks 3, 4 and 5) is four identical sequences. The
@@ -1666,13 +1678,11 @@ public class HandScorer {
         }
 
                 for (i = 0; i < 3; i++) {
+                        point = 0;
                         for (j = 1; j < 10; j++) {
                                         if (tiles[i][j] > 2) {
                                         for (m = 0; m < 4; m++) {
-                                                        // sets columns 1-3 hold ranks within a suit, not
-                                                        // 1..34 values, so this compares a rank with i * 9 +
-                                                        // j.
-                                                        if (sets[m][1] == i*9 + j) {
+                                                        if (sets[m][0] == i && sets[m][1] == j) {
                                         if (sets[m][1] == sets[m][2]) {
                                         point++; break;
                                         }
@@ -1682,10 +1692,13 @@ public class HandScorer {
                                 else {
                                         point = 0;
                 }
+                                if (point == 4) {
+                                        result = true;
+                                }
         }
         }
 
-                        if (point == 4) {
+                        if (result) {
                 addFan(new Tuple(64,"\u4e00\u8272\u56db\u8282\u9ad8", 48));
                 result = true;
                 return result;
@@ -1709,11 +1722,11 @@ public class HandScorer {
         }
 
                     for (i = 0; i < 3; i++) {
-                                // Only rank 3 is tried as the centre of the pattern.
+                                // Ranks 3 to 6 are tried as the centre of the pattern.
+                                for (n = 3; n < 7; n++) {
                                 start = 0;
-                                n = 3;
-                                        // n is fixed at 3, so only the shape centred on rank 3 is
-                                        // tested: counts 1,2,3,3,2,1 across ranks 1-6.
+                                        // The shape centred on rank n has counts 1,2,3,3,2,1
+                                        // across ranks n-2 to n+3.
                                         if (n < 8 && tiles[i][n] == 3) {
                                                         start = n;
             }
@@ -1727,6 +1740,7 @@ public class HandScorer {
                     return result;
             }
                 }
+                                }
 
                         // Sequences 123, 345, 567 and 789.
                 if (tiles[i][1] == 1 && tiles[i][2] == 1 && tiles[i][3] == 2
@@ -1938,10 +1952,10 @@ public class HandScorer {
         }
     }
 
-            for (i = 0; i < 4; i++) {
+            for (i = 0; i < 3; i++) {
             for (j = 1; j < 10; j++) {
-                                // Even ranks are 2, 4, 6 and 8. Four triplets of them fill every
-                                // set of the hand.
+                                // Even ranks are 2, 4, 6 and 8 of the numbered suits. Four
+                                // triplets of them fill every set of the hand.
                                 if ((tiles[i][j] == 3) && (j % 2 == 0)) {
                                         point++;
                 }
@@ -1993,6 +2007,7 @@ public class HandScorer {
         }
 
                     for (i = 0; i < 3; i++) {
+                        point = 0;
                         for (j = 1; j < 10; j++) {
                                         // Three copies at three ranks in a row is three identical
                                         // sequences; the counter resets on any other count.
@@ -2021,10 +2036,11 @@ public class HandScorer {
         int m = 0;
 
                 for (i = 0; i < 3; i++) {
+                        point = 0;
                         for (j = 1; j < 10; j++) {
                                         if (tiles[i][j] > 2) {
                                         for (m = 0; m < 4; m++) {
-                                                        if (sets[m][1] == i*9 + j) {
+                                                        if (sets[m][0] == i && sets[m][1] == j) {
                                         if (sets[m][1] == sets[m][2]) {
                                         point++; break;
                                         }
@@ -2034,10 +2050,13 @@ public class HandScorer {
                                 else {
                                         point = 0;
                 }
+                                if (point == 3) {
+                                        result = true;
+                                }
         }
         }
 
-                        if (point == 3) {
+                        if (result) {
                 addFan(new Tuple(56,"\u4e00\u8272\u4e09\u8282\u9ad8", 24));
                 result = true;
         }
@@ -2140,9 +2159,9 @@ public class HandScorer {
             }
 
                             if ((finish == true) && (point <= 1)) {
-                                        // Column 1 of melds counts exposed sequences in the suit.
-                                        // One is allowed, and none may be an exposed kong.
-                                        if ((melds[i][1] <= 1) && ((melds[i][2] + melds[i][2]) <= 0)) {
+                                        // Column 1 of melds counts pongs in the suit. One is
+                                        // allowed, and no kong, exposed or concealed.
+                                        if ((melds[i][1] <= 1) && ((melds[i][2] + melds[i][3]) <= 0)) {
 
                                                 addFan(new Tuple(49,"\u6e05\u9f99", 16));
                         result = true;
@@ -2210,9 +2229,10 @@ public class HandScorer {
         }
 
                     for (i = 0; i < 3; i++) {
-                                // Only rank 3 is tried as the centre of each pattern.
+                                // Ranks 3 to 7 are tried as the centre of the first pattern
+                                // and ranks 3 to 5 of the second.
+                                for (n = 3; n < 8; n++) {
                                 start = 0;
-                                n = 3;
                                         if (n < 8 && tiles[i][n] == 3) {
                                                         start = n;
             }
@@ -2225,9 +2245,10 @@ public class HandScorer {
                     return result;
             }
                 }
+                                }
 
+                                for (n = 3; n < 6; n++) {
                                 start = 0;
-                                n = 3;
                                         if (n < 8 && tiles[i][n] == 2) {
                                                         start = n;
             }
@@ -2241,6 +2262,7 @@ public class HandScorer {
                     return result;
             }
                 }
+                                }
         }
 
                     return result;
@@ -2259,12 +2281,12 @@ public class HandScorer {
                 return false;
         }
 
-                for (i = 0; i < 4; i++) {
+                // Row 4 is the pair, which must hold a 5 too.
+                for (i = 0; i < 5; i++) {
                         has5 = false;
                         for (j = 1; j < 4; j++) {
                                         // sets columns hold ranks 1-9, so rank 5 is the only value
-                                        // whose % 9 is 5. Every one of the four sets must contain
-                                        // a 5.
+                                        // whose % 9 is 5. Every set and the pair must contain a 5.
                                         if (sets[i][j]%9 != 5) {
                                                         continue;
                         } else {
@@ -2325,11 +2347,13 @@ public class HandScorer {
                 point++;
             }
         }
+                // Exposed pongs and kongs are triplets too, but not concealed ones.
+                point -= melds[j][1] + melds[j][2];
     }
 
             if (point == 3) {
-            result = false;
-            return false;
+            addFan(new Tuple(50,"\u4e09\u6697\u523b", 16));
+            return true;
     }
 
             return result;
@@ -2433,14 +2457,26 @@ public class HandScorer {
                         if ((i == t) || (i == d))
                 continue;
 
-            // Unlike the all-singles pattern, the remaining tiles here are free to form sets, so
-            // no count limit is applied.
+            // Unlike the all-singles pattern, the remaining tiles here are free to form sets.
             if ((tiles[i-1][3] == 0) || (tiles[i-1][6] == 0)
                         || (tiles[i-1][9] == 0))
                 return result;
         }
 
-        result = true;
+        // The other five tiles must make one set and a pair. Rank r of the knitted run lies in
+        // the suit of 1-4-7, 2-5-8 or 3-6-9 by r % 3.
+        int[] rows = {6 - t - d - 1, t - 1, d - 1};
+        for (i = 1; i < 10; i++) {
+            tiles[rows[i % 3]][i]--;
+            tiles[rows[i % 3]][0]--;
+        }
+        result = decomposeHand(false, null, tiles);
+        for (i = 1; i < 10; i++) {
+            tiles[rows[i % 3]][i]++;
+            tiles[rows[i % 3]][0]++;
+        }
+        if (!result)
+            return result;
                 addFan(new Tuple(41,"\u7ec4\u5408\u9f99", 16));
         return result;
     }
@@ -2598,8 +2634,8 @@ public class HandScorer {
                                 if (tiles[i][j] == 3) {
                     switch (i) {
                                                 // Look for shifted triplets in the other two suits.
-                    case 0 : if ((tiles[i+1][j-1] == 3 && tiles[i+1][j+1] == 3) ||
-                                        (tiles[i+1][j+1] == 3 && tiles[i+1][j-1] == 3)) {
+                    case 0 : if ((tiles[i+1][j-1] == 3 && tiles[i+2][j+1] == 3) ||
+                                        (tiles[i+1][j+1] == 3 && tiles[i+2][j-1] == 3)) {
                                 addFan(new Tuple(32,"\u4e09\u8272\u4e09\u8282\u9ad8", 8));
                         result = true;
                         return result;
@@ -2679,13 +2715,13 @@ public class HandScorer {
     }
 
     private boolean checkAllTriplets() {
-        int i = 0, j = 0, point = 0;
-        for (i = 0; i < 3; i++) {
-            for (j = 1; j < 4; j++) {
-                        // Columns 1-3 of melds are summed across the numbered suits; a total of 4
-                        // means all four sets are melded.
-                        point += melds[i][j];
-            }
+        int i = 0, point = 0;
+        for (i = 0; i < 4; i++) {
+                        // Rows 0-3 of sets are the four sets, melded or concealed; a triplet
+                        // repeats its rank.
+                        if (sets[i][1] == sets[i][2]) {
+                                point++;
+                        }
         }
 
                 if (point == 4) {
@@ -2721,7 +2757,7 @@ public class HandScorer {
         int next = 0;
 
                 // g is a 1-based starting rank, so 0 means none found. The second and third
-                // sequences must each start above the one before, in a different suit.
+                // sequences must each start one rank above the one before, in a different suit.
                 for (j = 1; j < 6; j++) {
                         for (i = 0; i < 3; i++) {
                                         if ((tiles[i][j] != 0) && (tiles[i][j+1] != 0)
@@ -2740,7 +2776,7 @@ public class HandScorer {
             return false;
         }
 
-        for (j = g + 1; j < 7; j++) {
+        for (j = g + 1; j < g + 2; j++) {
                         for (i = 0; i < 3; i++) {
                                         if (i == h) {
                                                         continue;
@@ -2762,7 +2798,7 @@ public class HandScorer {
             return false;
         }
 
-        for (j = next + 1; j < 8; j++) {
+        for (j = next + 1; j < next + 2; j++) {
                         for (i = 0; i < 3; i++) {
                                         if ((i == h) || (i == d)) {
                                                         continue;
@@ -2863,10 +2899,9 @@ public class HandScorer {
                                 if (sets[i][j] == 0) {
                                                 continue;
                     } else {
-                    // The tile value is rebuilt as i * 9 + rank, using the row index i rather than
-                    // the suit stored in column 0. isTerminalOrHonor then reads it in the 1..34
-                    // numbering.
-                    if (isTerminalOrHonor(i*9 + sets[i][j])) {
+                    // The tile value is rebuilt from the suit in column 0 and the rank, in the 1..34
+                    // numbering that isTerminalOrHonor reads.
+                    if (isTerminalOrHonor(sets[i][0]*9 + sets[i][j])) {
                         bool = true; break;
                     } else {
                         continue;
@@ -2992,8 +3027,8 @@ public class HandScorer {
                     if (point != 0)
             return result;
 
-        for (i = 0; i < 3; i++) {
-                        // Only rows 0-2 are checked for triplets.
+        for (i = 0; i < 4; i++) {
+                        // Rows 0-3 are the four sets.
                         if (sets[i][1] == sets[i][2])
                                 return result;         // A triplet rules it out.
         }
@@ -3195,8 +3230,8 @@ public class HandScorer {
                                            && tiles[i][j+4] > 0 && tiles[i][j+5] > 0) {
                                 min1 = j; min2 = j + 3; b1 = b2 = false;
                                         for (k = 0; k < 4; k++) {
-                                                        if (k == i) {
-                                                                        if (sets[i][1] == min1 && sets[i][1] == min1 + 1) {
+                                                        if (sets[k][0] == i) {
+                                                                        if (sets[k][1] == min1 && sets[k][2] == min1 + 1) {
                                         b1 = true;
                                                         }
                                         }
@@ -3208,8 +3243,8 @@ public class HandScorer {
 
                                                 if (b1 == true) {
                                                                 for (m = 0; m < 4; m++) {
-                                                                                if (m == i) {
-                                                if (sets[i][1] == min2 && sets[i][1] == min2 + 1) {
+                                                                                if (sets[m][0] == i) {
+                                                if (sets[m][1] == min2 && sets[m][2] == min2 + 1) {
                                                                                                 b2 = true;
                                                 }
                                 }
@@ -3269,9 +3304,10 @@ public class HandScorer {
         int i = 0;
 
         for (i = 0; i < 4; i++) {
-            // sets column 1 holds a rank, so isTerminalOrHonor sees rank 1 or 9 as a terminal.
-            // Honor ranks are never 27 or above here.
-            if (isTerminalOrHonor(sets[i][1]) && sets[i][1] == sets[i][2]) {
+            // Suit and rank give the tile in the 1..34 numbering that isTerminalOrHonor reads.
+            // Dragon triplets (32 and up) score as dragon triplets instead.
+            if (isTerminalOrHonor(sets[i][0]*9 + sets[i][1]) && sets[i][0]*9 + sets[i][1] < 32
+                    && sets[i][1] == sets[i][2]) {
                 addFan(new Tuple(5,"\u5e7a\u4e5d\u523b", 1));
                 result = true;
                 return result;
@@ -3341,9 +3377,9 @@ public class HandScorer {
                 h = (winTile - 1) / 9;
                 p = (winTile % 9 == 0)? 9 : (winTile % 9);
 
-                // Only a 3 or a 7 can complete an edge wait, as the end of 1-2-3 or the start of
-                // 7-8-9.
-                if (p != 3 && p != 7) {
+                // Only a numbered 3 or 7 can complete an edge wait, as the end of 1-2-3 or the
+                // start of 7-8-9.
+                if (h == 3 || p != 3 && p != 7) {
                 return false;
         }
 
@@ -3372,8 +3408,8 @@ public class HandScorer {
                 h = (winTile - 1) / 9;
                 p = (winTile % 9 == 0)? 9 : (winTile % 9);
 
-                if (p <= 1 && p >= 9 && tiles[h][p-1] != 0 && tiles[h][p+1] != 0) {
-            if (p <= 2 && p >= 8 &&
+                if (h < 3 && p > 1 && p < 9 && tiles[h][p-1] != 0 && tiles[h][p+1] != 0) {
+            if (p > 2 && p < 8 &&
                 (tiles[h][p-2] != 0 || tiles[h][p+2] != 0)) {
             for (i = 2; i < 4; i++) {
                 if (p+i < 9 && tiles[h][p+i] == 0)  {

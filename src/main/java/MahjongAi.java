@@ -167,7 +167,8 @@ public class MahjongAi
         // For example, c = 14 gives column 1 and base 5.
         int column = (c - 1) / 9;
 
-        if (this.isSuitAllowed(column) == false) {
+        // Honours (column 3) never form a chow.
+        if (column == 3 || this.isSuitAllowed(column) == false) {
             return result;
         }
         int base = c % 9 == 0 ? 9 : c % 9;

@@ -137,25 +137,17 @@ public class MahjongGame extends StatHolder {
 	/** 每组数组的首元素与前三个元素相同时取该值 */
 	public int[] pickCommon(int[] a, int[] b, int[] x, int[] c) {
 		int[] s = new int[4];
-		for (int i = 0; i < 3; i++) {
-			if (a[0] == a[i]) {
-				s[0] = a[0];
-			}
+		if (a[0] == a[1] && a[0] == a[2]) {
+			s[0] = a[0];
 		}
-		for (int i = 0; i < 3; i++) {
-			if (b[0] == b[i]) {
-				s[1] = b[0];
-			}
+		if (b[0] == b[1] && b[0] == b[2]) {
+			s[1] = b[0];
 		}
-		for (int i = 0; i < 3; i++) {
-			if (x[0] == x[i]) {
-				s[2] = x[0];
-			}
+		if (x[0] == x[1] && x[0] == x[2]) {
+			s[2] = x[0];
 		}
-		for (int i = 0; i < 3; i++) {
-			if (c[0] == c[i]) {
-				s[3] = c[0];
-			}
+		if (c[0] == c[1] && c[0] == c[2]) {
+			s[3] = c[0];
 		}
 		return s;
 	}

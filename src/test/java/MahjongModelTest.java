@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -36,31 +37,54 @@ public class MahjongModelTest {
         return phone.invoke(target, method, args);
     }
 
-    /** Scores seat's hand with tile as the winning tile, as the win screen does; returns the total. */
-    static int score(Object g, String seat, int tile, int[] fans, int[] ids) throws Exception {
-        Object s = phone.get(g, seat);
-        Object p = phone.get(s, "menu");
+    /** Gives east these tiles, the last one won on, beside these melds of suit counts grid. */
+    static void seat(Object g, int[] hand, int[] melds, int[][] grid) throws Exception {
+        Object p = phone.get(g, "east.menu");
+        int[] h = new int[14];
+        System.arraycopy(hand, 0, h, 14 - hand.length, hand.length);
+        int[] m = new int[12];
+        System.arraycopy(melds, 0, m, 0, melds.length);
+        phone.set(p, "handTiles", h);
+        phone.set(p, "cooldowns", m);
+        phone.set(p, "grid", grid);
+    }
+
+    /** Scores east's win on the tile in slot 13, as the win screen does: fans, then their ids. */
+    static int[][] win(Object g, int waits) throws Exception {
+        Object east = phone.get(g, "east");
+        Object p = phone.get(east, "menu");
         int[] hand = (int[]) phone.get(p, "handTiles");
-        hand[13] = tile;
-        phone.set(p, "level", tile);
+        phone.set(p, "level", hand[13]);
+        phone.set(p, "experience", waits);
         phone.set(p, "attributes", call(g, "mergeStats", hand, phone.get(p, "cooldowns")));
-        phone.set(g, "scene", s);
-        int[][] r = (int[][]) call(g, "listWinInfos", s);
-        assertArrayEquals(fans, r[0]);
-        assertArrayEquals(ids, r[1]);
-        return ((Integer) call(g, "getTotalScore")).intValue();
+        phone.set(g, "scene", east);
+        return (int[][]) call(g, "listWinInfos", east);
+    }
+
+    /** Whether east, holding these 14 tiles with no melds, wins on the last with fan id. */
+    static boolean scores(Object g, int id, int... hand) throws Exception {
+        seat(g, hand, new int[0], new int[4][4]);
+        return has(win(g, 1), id);
+    }
+
+    static boolean has(int[][] fans, int id) {
+        for (int i = 0; i < fans[1].length; i++) {
+            if (fans[1][i] == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void scoresFourExposedPongs() throws Exception {
         Object g = game();
-        Object p = phone.get(g, "east.menu");
-        phone.set(p, "handTiles", new int[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 8, 0});
-        phone.set(p, "cooldowns", new int[] {1, 1, 1, 14, 14, 14, 27, 27, 27, 20, 20, 20});
-        phone.set(p, "grid", new int[][] {{0, 1, 0, 0}, {0, 1, 0, 0}, {0, 2, 0, 0}, {0, 0, 0, 0}});
-        phone.set(p, "experience", 1);
+        seat(g, new int[] {8, 8}, new int[] {1, 1, 1, 14, 14, 14, 27, 27, 27, 20, 20, 20},
+                new int[][] {{0, 1, 0, 0}, {0, 1, 0, 0}, {0, 2, 0, 0}, {0, 0, 0, 0}});
+        int[][] fans = win(g, 1);
         // 碰碰和 6, 全求人 6, 幺九刻 1, 无字 1
-        assertEquals(14, score(g, "east", 8, new int[] {6, 6, 1, 1}, new int[] {27, 24, 5, 10}));
+        assertArrayEquals(new int[][] {{6, 6, 1, 1}, {27, 24, 5, 10}}, fans);
+        assertEquals(14, call(g, "getTotalScore"));
     }
 
     @Test
@@ -76,8 +100,10 @@ public class MahjongModelTest {
         phone.set(g, "west.menu.handTiles", new int[] {2, 2, 3, 3, 4, 4, 11, 12, 13, 21, 21, 30, 31, 1});
         call(g, "discardTile", phone.get(g, "west"), 13, 1);
         assertTrue(((boolean[]) call(g, "computeWinFlags", east))[4]);
+        ((int[]) phone.get(east, "menu.handTiles"))[13] = 1;
         // 清龙 16, 混一色 6, 老少副 1, 幺九刻 1
-        assertEquals(24, score(g, "east", 1, new int[] {16, 6, 1, 1}, new int[] {49, 26, 2, 5}));
+        assertArrayEquals(new int[][] {{16, 6, 1, 1}, {49, 26, 2, 5}}, win(g, 0));
+        assertEquals(24, call(g, "getTotalScore"));
     }
 
     @Test
@@ -123,6 +149,79 @@ public class MahjongModelTest {
         assertFourOfEach(g);
         int[] east = (int[]) phone.get(g, "east.menu.handTiles");
         assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 28, 28}, java.util.Arrays.copyOf(east, 13));
+    }
+
+    @Test
+    public void knittedRunWinsOnlyWithASetAndAPair() throws Exception {
+        Object a = phone.get(game(), "analyzer");
+        assertEquals(false, call(a, "isWinning", new int[] {1, 4, 7, 11, 14, 17, 21, 24, 27, 28, 28, 29, 30, 31}));
+        assertEquals(true, call(a, "isWinning", new int[] {1, 4, 7, 11, 14, 17, 21, 24, 27, 28, 28, 28, 32, 32}));
+    }
+
+    @Test
+    public void scoresFansThatTheHandHolds() throws Exception {
+        Object g = game();
+        assertTrue("九莲宝灯", scores(g, 74, 1, 1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 9, 9, 5));
+        assertTrue("连七对", scores(g, 76, 1, 1, 2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7));
+        assertTrue("一色四节高", scores(g, 64, 11, 11, 11, 12, 12, 12, 13, 13, 13, 14, 14, 14, 27, 27));
+        assertTrue("连六", scores(g, 4, 1, 2, 3, 4, 5, 12, 13, 14, 24, 25, 26, 29, 29, 6));
+        assertTrue("坎张", scores(g, 11, 1, 3, 13, 14, 15, 16, 17, 18, 19, 19, 19, 32, 32, 2));
+        assertTrue("四暗刻", scores(g, 70, 1, 1, 1, 14, 14, 14, 21, 21, 21, 30, 30, 30, 33, 33));
+        assertTrue("三暗刻", scores(g, 50, 1, 1, 1, 14, 14, 14, 21, 21, 21, 5, 6, 7, 33, 33));
+        int[][] grid = {{0, 1, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 1, 0, 0}};
+        seat(g, new int[] {14, 14, 14, 21, 21, 21, 33, 33}, new int[] {1, 1, 1, 28, 28, 28}, grid);
+        assertTrue("碰碰和", has(win(g, 1), 27));
+        grid = new int[][] {{0, 0, 0, 0}, {0, 1, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}};
+        seat(g, new int[] {12, 12, 12, 13, 13, 13, 19, 20, 21, 27, 27}, new int[] {11, 11, 11}, grid);
+        assertTrue("一色三节高", has(win(g, 1), 56));
+    }
+
+    @Test
+    public void scoresFansOnlyOnTheirShape() throws Exception {
+        Object g = game();
+        assertTrue("全带幺", scores(g, 21, 1, 2, 3, 16, 17, 18, 19, 20, 21, 32, 32, 32, 27, 27));
+        assertTrue("幺九刻", scores(g, 5, 2, 3, 4, 5, 6, 7, 12, 13, 14, 29, 29, 29, 20, 20));
+        assertFalse("全带五", scores(g, 46, 3, 4, 5, 4, 5, 6, 13, 14, 15, 23, 24, 25, 10, 10));
+        assertFalse("平和", scores(g, 16, 2, 3, 4, 5, 6, 7, 16, 17, 18, 23, 23, 23, 26, 26));
+        assertFalse("全双刻", scores(g, 55, 2, 2, 2, 13, 13, 13, 29, 29, 29, 31, 31, 31, 26, 26));
+        assertTrue("三色三节高", scores(g, 32, 5, 5, 5, 13, 13, 13, 24, 24, 24, 1, 2, 3, 33, 33));
+        assertFalse("三色三节高", scores(g, 32, 5, 5, 5, 13, 13, 13, 15, 15, 15, 1, 2, 3, 33, 33));
+        assertFalse("三色三步高", scores(g, 25, 1, 2, 3, 16, 17, 18, 20, 21, 22, 30, 30, 30, 33, 33));
+        assertFalse("边张", scores(g, 9, 1, 2, 3, 4, 5, 6, 13, 14, 15, 22, 23, 24, 30, 30));
+        assertFalse("一色三同顺", scores(g, 51, 8, 8, 8, 9, 9, 9, 10, 10, 10, 20, 21, 22, 23, 23));
+        assertTrue("一色四步高", scores(g, 60, 2, 3, 3, 4, 4, 4, 5, 5, 5, 6, 6, 7, 18, 18));
+        assertTrue("一色三步高", scores(g, 47, 2, 3, 3, 4, 4, 4, 5, 5, 6, 16, 17, 18, 28, 28));
+        int[][] kong = {{0, 0, 0, 1}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}};
+        seat(g, new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 33, 33}, new int[] {1, 1, 1}, kong);
+        assertFalse("清龙", has(win(g, 1), 49));
+    }
+
+    @Test
+    public void outfitBonusNeedsAFullSetAndFillsItsSeat() throws Exception {
+        Object g = game();
+        int[] bonus = (int[]) call(g, "pickCommon", new int[] {1, 2, 3}, new int[] {7, 8, 7}, new int[] {5, 5, 5}, new int[3]);
+        assertArrayEquals(new int[] {0, 0, 5, 0}, bonus);
+        Object tables = phone.make("DealTables");
+        Object random = phone.get("DealTables.random");
+        phone.set("DealTables.random", new java.util.Random() {
+            public int nextInt() {
+                return 0;
+            }
+        });
+        try {
+            call(phone.make("ArrayShuffler"), "shuffle", tables, new int[] {0, 5, 0, 0});
+        } finally {
+            phone.set("DealTables.random", random);
+        }
+        assertArrayEquals(new int[] {2, 2, 2}, java.util.Arrays.copyOfRange((int[]) phone.get(tables, "wall"), 13, 16));
+    }
+
+    @Test
+    public void aiChowsNoHonours() throws Exception {
+        Object g = game();
+        phone.set(g, "scene", phone.get(g, "east"));
+        int[] hand = {1, 2, 3, 5, 6, 7, 10, 11, 12, 19, 20, 31, 32, 0};
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", hand, 30));
     }
 
     static void assertFourOfEach(Object g) throws Exception {

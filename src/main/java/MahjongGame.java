@@ -85,7 +85,7 @@ public class MahjongGame extends StatHolder {
 	public int tileCursor;
 	public boolean autoPlay;
 	public int[] gatherTiles = new int[14];
-	/** The gather prop's count of chosen tiles, and its target tile. */
+	// The gather prop's count of chosen tiles and its target tile
 	public int discardCount;
 	public int gatherTile;
 	public int gatherCursor;

@@ -31,7 +31,7 @@ public class GameContext extends Canvas implements Runnable {
     public boolean sfxOn;
     public SoundPlayer audio = new SoundPlayer();
     /** The folder of the voice files. */
-    public String soundDir;
+    public String soundDir = "sound";
     public DiceDisplay diceDisplay = new DiceDisplay();
     /** Money of the four seats, the player's first. */
     public int[] scores = new int[4];

@@ -26,10 +26,11 @@ public class GameContext extends Canvas implements Runnable {
     public boolean firePressed;
 
     // The match: the mahjong model, its options and its sound
+    public MahjongGame mahjong;
     /** The player's outfit [armet, armour, accessory]. */
     public int[] options = new int[3];
     public boolean sfxOn;
-    public SoundPlayer audio = new SoundPlayer();
+    public SoundPlayer audio = new SoundPlayer(this);
     /** The folder of the voice files. */
     public String soundDir = "sound";
     public DiceDisplay diceDisplay = new DiceDisplay();
@@ -44,6 +45,28 @@ public class GameContext extends Canvas implements Runnable {
 
     /** The state a finished loading sequence hands over to; 0 while none has finished. */
     public static int nextStep;
+    /** The hall's sixteen seats: filled (1) or empty, their role animation, their outfit row. */
+    public static int[] pickCount = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0};
+    public static int[] levels = new int[16];
+    public static int[] pickedSlots = new int[16];
+    /** The rows of DealTables.handTable that hall seats are drawn from. */
+    public static int[] poolIndices = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+
+    /** The ace quiz's questions, while it is played. */
+    public AceTable table;
+    public boolean musicOn;
+    /** The goods owned, one id or 0 per slot, and the online rivals' outfits. */
+    public int[] armets = new int[21], armours = new int[21], accessories = new int[21];
+    public int[] rivalGoods1 = new int[3], rivalGoods2 = new int[3], rivalGoods3 = new int[3];
+    /** The online selection's three column names. */
+    public String[] labels = {"", "", ""};
+    public long timerStart;
+    public int timerLimit;
+    public int roleIndex;
+    public int balanceArrowFrame;
+    public boolean coverAnimationEnabled = true;
+    public boolean arrowsEnabled = true;
+    public boolean flag;
 
     /** Every loaded image; StateController's assets and StateMachine's flags are this holder. */
     public ImageResources images = new ImageResources();

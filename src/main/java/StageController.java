@@ -129,7 +129,7 @@ public class StageController {
 			// Exactly three player names are reset, so playerNames must hold at least three
 			// entries.
 			for (int i = 0; i < 3; i++) {
-				game.playerNames[i] = "";
+				game.labels[i] = "";
 			}
 			clearStartImages();
 			break;
@@ -433,7 +433,7 @@ public class StageController {
 			shuffle(GameContext.levels);
 			break;
 		case 65:
-			shuffle(GameContext.goodsIds);
+			shuffle(GameContext.pickCount);
 			break;
 		case 70:
 			// The four role images are loaded before placeRoles, because loadAndPlace is handed
@@ -444,16 +444,16 @@ public class StageController {
 			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
 			break;
 		case 75:
-			placeRoles(GameContext.goodsIds, 20);
+			placeRoles(GameContext.pickCount, 20);
 			break;
 		case 80:
-			placeRolesB(GameContext.goodsIds, 20);
+			placeRolesB(GameContext.pickCount, 20);
 			break;
 		case 85:
-			placeRolesC(GameContext.goodsIds, 20);
+			placeRolesC(GameContext.pickCount, 20);
 			break;
 		case 90:
-			placeRolesD(GameContext.goodsIds, 20);
+			placeRolesD(GameContext.pickCount, 20);
 			break;
 		case 95:
 			game.timerStart = 0L;
@@ -575,16 +575,16 @@ public class StageController {
 			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
 			break;
 		case 70:
-			placeRoles(GameContext.goodsIds, 20);
+			placeRoles(GameContext.pickCount, 20);
 			break;
 		case 75:
-			placeRolesB(GameContext.goodsIds, 20);
+			placeRolesB(GameContext.pickCount, 20);
 			break;
 		case 80:
-			placeRolesC(GameContext.goodsIds, 20);
+			placeRolesC(GameContext.pickCount, 20);
 			break;
 		case 85:
-			placeRolesD(GameContext.goodsIds, 20);
+			placeRolesD(GameContext.pickCount, 20);
 			break;
 		case 90:
 			game.timerStart = 0L;
@@ -708,7 +708,7 @@ public class StageController {
 			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
 			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
 			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
-			game.points.setUp(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 22, 228);
+			game.points.setUp(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 22, 228);
 			break;
 		case 70:
 			// abs(nextInt() % 30) gives 0..29, one of the thirty ace data file pairs. aceTable
@@ -756,22 +756,22 @@ public class StageController {
 		case 40:
 			// These arrays are sized 21 to match the fixed loop count in loadArmourImages.
 			game.images.walkFrames = new Image[21];
-			loadArmourImages(game.images.walkFrames, game.ownedArmets, "armet");
+			loadArmourImages(game.images.walkFrames, game.armets, "armet");
 			break;
 		case 50:
 			game.images.attackFrames = new Image[21];
-			loadArmourImages(game.images.attackFrames, game.ownedArmours, "armour");
+			loadArmourImages(game.images.attackFrames, game.armours, "armour");
 			break;
 		case 60:
 			game.images.jumpFrames = new Image[21];
-			loadArmourImages(game.images.jumpFrames, game.ownedAccessories, "accessories");
+			loadArmourImages(game.images.jumpFrames, game.accessories, "accessories");
 			break;
 		case 70:
 			ensureRoleImages();
 			break;
 		case 80:
 			game.goodsPanel = new SpriteSet(game);
-			game.goodsPanel.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 140, 60);
+			game.goodsPanel.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 140, 60);
 			break;
 		case 90:
 			loadRoomImages();
@@ -816,10 +816,10 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 70:
-			loadArmetSets(game.playerOutfit, game.rivalOutfit1);
+			loadArmetSets(game.options, game.rivalGoods1);
 			break;
 		case 75:
-			loadArmetSetsB(game.rivalOutfit2, game.rivalOutfit3);
+			loadArmetSetsB(game.rivalGoods2, game.rivalGoods3);
 			break;
 		case 80:
 			// This builds 34 paths, "/<soundDir>/1.wav" through "/<soundDir>/34.wav", one per tile
@@ -876,10 +876,10 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 70:
-			loadArmetSets(game.playerOutfit, game.rivalOutfit1);
+			loadArmetSets(game.options, game.rivalGoods1);
 			break;
 		case 75:
-			loadArmetSetsB(game.rivalOutfit2, game.rivalOutfit3);
+			loadArmetSetsB(game.rivalGoods2, game.rivalGoods3);
 			break;
 		case 80:
 			String[] soundPaths = new String[34];
@@ -939,10 +939,10 @@ public class StageController {
 		case 70:
 			// Opponent outfits here come from each seat's hand tile values, not from the rival
 			// outfit fields used in stepBalance.
-			loadArmetSets(game.playerOutfit, game.mahjong.south.handTiles.values);
+			loadArmetSets(game.options, game.mahjong.south.storage.slots);
 			break;
 		case 75:
-			loadArmetSetsB(game.mahjong.west.handTiles.values, game.mahjong.north.handTiles.values);
+			loadArmetSetsB(game.mahjong.west.storage.slots, game.mahjong.north.storage.slots);
 			break;
 		case 80:
 			String[] soundPaths = new String[34];
@@ -978,29 +978,29 @@ public class StageController {
 			// unchanged.
 			switch (direction) {
 			case 0:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[0]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[1]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[2]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[0]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[1]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[2]);
 				break;
 			case 1:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[3]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[4]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[5]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[3]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[4]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[5]);
 				break;
 			case 2:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[6]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[7]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[8]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[6]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[7]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[8]);
 				break;
 			case 3:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[9]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[10]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[11]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[9]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[10]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[11]);
 				break;
 			case 4:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.seatDeals[12]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.seatDeals[13]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.seatDeals[14]);
+				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[12]);
+				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[13]);
+				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[14]);
 				break;
 			}
 			break;
@@ -1026,10 +1026,10 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 75:
-			loadArmetSets(game.playerOutfit, game.mahjong.south.handTiles.values);
+			loadArmetSets(game.options, game.mahjong.south.storage.slots);
 			break;
 		case 80:
-			loadArmetSetsB(game.mahjong.west.handTiles.values, game.mahjong.north.handTiles.values);
+			loadArmetSetsB(game.mahjong.west.storage.slots, game.mahjong.north.storage.slots);
 			break;
 		case 85:
 			String[] soundPaths = new String[34];
@@ -1243,16 +1243,16 @@ public class StageController {
 		shuffle(indices);
 		// questions[k] and answers[k] use the same indices[k], which keeps each question row
 		// paired with the row at the same position in the second file.
-		game.table.questions[0] = parseIntList(questionBank[indices[0]], game.table.questions[0].length);
-		game.table.questions[1] = parseIntList(questionBank[indices[1]], game.table.questions[1].length);
-		game.table.questions[2] = parseIntList(questionBank[indices[2]], game.table.questions[2].length);
-		game.table.questions[3] = parseIntList(questionBank[indices[3]], game.table.questions[3].length);
-		game.table.questions[4] = parseIntList(questionBank[indices[4]], game.table.questions[4].length);
-		game.table.answers[0] = parseIntList(otherBank[indices[0]], game.table.answers[0].length);
-		game.table.answers[1] = parseIntList(otherBank[indices[1]], game.table.answers[1].length);
-		game.table.answers[2] = parseIntList(otherBank[indices[2]], game.table.answers[2].length);
-		game.table.answers[3] = parseIntList(otherBank[indices[3]], game.table.answers[3].length);
-		game.table.answers[4] = parseIntList(otherBank[indices[4]], game.table.answers[4].length);
+		game.table.grid[0] = parseIntList(questionBank[indices[0]], game.table.grid[0].length);
+		game.table.grid[1] = parseIntList(questionBank[indices[1]], game.table.grid[1].length);
+		game.table.grid[2] = parseIntList(questionBank[indices[2]], game.table.grid[2].length);
+		game.table.grid[3] = parseIntList(questionBank[indices[3]], game.table.grid[3].length);
+		game.table.grid[4] = parseIntList(questionBank[indices[4]], game.table.grid[4].length);
+		game.table.slots[0] = parseIntList(otherBank[indices[0]], game.table.slots[0].length);
+		game.table.slots[1] = parseIntList(otherBank[indices[1]], game.table.slots[1].length);
+		game.table.slots[2] = parseIntList(otherBank[indices[2]], game.table.slots[2].length);
+		game.table.slots[3] = parseIntList(otherBank[indices[3]], game.table.slots[3].length);
+		game.table.slots[4] = parseIntList(otherBank[indices[4]], game.table.slots[4].length);
 	}
 
 	/**
@@ -1473,30 +1473,30 @@ public class StageController {
 	 * marks an empty seat. Role images must be loaded beforehand.
 	 */
 	public void placeRoles(int[] present, int offsetY) {
-		for (int i = 0; i < GameContext.slotIndices.length; i++) {
+		for (int i = 0; i < GameContext.pickedSlots.length; i++) {
 			// This reset happens only here, so placeRolesB, C and D must run after this in the
 			// same pass to see a consistent table.
-			GameContext.slotIndices[i] = -1;
+			GameContext.pickedSlots[i] = -1;
 		}
 		if (present[0] == 1) {
-			GameContext.slotIndices[0] = pickRandomIndex(0);
+			GameContext.pickedSlots[0] = pickRandomIndex(0);
 			game.seatSprite0 = new SpriteSet(game);
-			game.seatSprite0.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[0]], "/data/role.ani", GameContext.levels[0], 0, true, 12, 50, 1);
+			game.seatSprite0.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[0]], "/data/role.ani", GameContext.levels[0], 0, true, 12, 50, 1);
 		}
 		if (present[1] == 1) {
-			GameContext.slotIndices[1] = pickRandomIndex(1);
+			GameContext.pickedSlots[1] = pickRandomIndex(1);
 			game.seatSprite1 = new SpriteSet(game);
-			game.seatSprite1.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[1]], "/data/role.ani", GameContext.levels[1], 0, true, 66, 50, 1);
+			game.seatSprite1.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[1]], "/data/role.ani", GameContext.levels[1], 0, true, 66, 50, 1);
 		}
 		if (present[2] == 1) {
-			GameContext.slotIndices[2] = pickRandomIndex(2);
+			GameContext.pickedSlots[2] = pickRandomIndex(2);
 			game.seatSprite2 = new SpriteSet(game);
-			game.seatSprite2.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[2]], "/data/role.ani", GameContext.levels[2], 0, true, 12, 100, 1);
+			game.seatSprite2.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[2]], "/data/role.ani", GameContext.levels[2], 0, true, 12, 100, 1);
 		}
 		if (present[3] == 1) {
-			GameContext.slotIndices[3] = pickRandomIndex(3);
+			GameContext.pickedSlots[3] = pickRandomIndex(3);
 			game.seatSprite3 = new SpriteSet(game);
-			game.seatSprite3.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[3]], "/data/role.ani", GameContext.levels[3], 0, true, 66, 100, 1);
+			game.seatSprite3.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[3]], "/data/role.ani", GameContext.levels[3], 0, true, 66, 100, 1);
 		}
 	}
 
@@ -1505,24 +1505,24 @@ public class StageController {
 	 */
 	public void placeRolesB(int[] present, int offsetY) {
 		if (present[4] == 1) {
-			GameContext.slotIndices[4] = pickRandomIndex(4);
+			GameContext.pickedSlots[4] = pickRandomIndex(4);
 			game.seatSprite4 = new SpriteSet(game);
-			game.seatSprite4.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[4]], "/data/role.ani", GameContext.levels[4], 0, true, 136, 50, 1);
+			game.seatSprite4.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[4]], "/data/role.ani", GameContext.levels[4], 0, true, 136, 50, 1);
 		}
 		if (present[5] == 1) {
-			GameContext.slotIndices[5] = pickRandomIndex(5);
+			GameContext.pickedSlots[5] = pickRandomIndex(5);
 			game.seatSprite5 = new SpriteSet(game);
-			game.seatSprite5.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[5]], "/data/role.ani", GameContext.levels[5], 0, true, 190, 50, 1);
+			game.seatSprite5.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[5]], "/data/role.ani", GameContext.levels[5], 0, true, 190, 50, 1);
 		}
 		if (present[6] == 1) {
-			GameContext.slotIndices[6] = pickRandomIndex(6);
+			GameContext.pickedSlots[6] = pickRandomIndex(6);
 			game.seatSprite6 = new SpriteSet(game);
-			game.seatSprite6.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[6]], "/data/role.ani", GameContext.levels[6], 0, true, 136, 100, 1);
+			game.seatSprite6.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[6]], "/data/role.ani", GameContext.levels[6], 0, true, 136, 100, 1);
 		}
 		if (present[7] == 1) {
-			GameContext.slotIndices[7] = pickRandomIndex(7);
+			GameContext.pickedSlots[7] = pickRandomIndex(7);
 			game.seatSprite7 = new SpriteSet(game);
-			game.seatSprite7.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[7]], "/data/role.ani", GameContext.levels[7], 0, true, 190, 100, 1);
+			game.seatSprite7.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[7]], "/data/role.ani", GameContext.levels[7], 0, true, 190, 100, 1);
 		}
 	}
 
@@ -1531,24 +1531,24 @@ public class StageController {
 	 */
 	public void placeRolesC(int[] present, int offsetY) {
 		if (present[8] == 1) {
-			GameContext.slotIndices[8] = pickRandomIndex(8);
+			GameContext.pickedSlots[8] = pickRandomIndex(8);
 			game.seatSprite8 = new SpriteSet(game);
-			game.seatSprite8.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[8]], "/data/role.ani", GameContext.levels[8], 0, true, 12, 178, 1);
+			game.seatSprite8.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[8]], "/data/role.ani", GameContext.levels[8], 0, true, 12, 178, 1);
 		}
 		if (present[9] == 1) {
-			GameContext.slotIndices[9] = pickRandomIndex(9);
+			GameContext.pickedSlots[9] = pickRandomIndex(9);
 			game.seatSprite9 = new SpriteSet(game);
-			game.seatSprite9.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[9]], "/data/role.ani", GameContext.levels[9], 0, true, 66, 178, 1);
+			game.seatSprite9.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[9]], "/data/role.ani", GameContext.levels[9], 0, true, 66, 178, 1);
 		}
 		if (present[10] == 1) {
-			GameContext.slotIndices[10] = pickRandomIndex(10);
+			GameContext.pickedSlots[10] = pickRandomIndex(10);
 			game.seatSprite10 = new SpriteSet(game);
-			game.seatSprite10.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[10]], "/data/role.ani", GameContext.levels[10], 0, true, 12, 228, 1);
+			game.seatSprite10.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[10]], "/data/role.ani", GameContext.levels[10], 0, true, 12, 228, 1);
 		}
 		if (present[11] == 1) {
-			GameContext.slotIndices[11] = pickRandomIndex(11);
+			GameContext.pickedSlots[11] = pickRandomIndex(11);
 			game.seatSprite11 = new SpriteSet(game);
-			game.seatSprite11.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[11]], "/data/role.ani", GameContext.levels[11], 0, true, 66, 228, 1);
+			game.seatSprite11.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[11]], "/data/role.ani", GameContext.levels[11], 0, true, 66, 228, 1);
 		}
 	}
 
@@ -1557,24 +1557,24 @@ public class StageController {
 	 */
 	public void placeRolesD(int[] present, int offsetY) {
 		if (present[12] == 1) {
-			GameContext.slotIndices[12] = pickRandomIndex(12);
+			GameContext.pickedSlots[12] = pickRandomIndex(12);
 			game.seatSprite12 = new SpriteSet(game);
-			game.seatSprite12.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[12]], "/data/role.ani", GameContext.levels[12], 0, true, 136, 178, 1);
+			game.seatSprite12.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[12]], "/data/role.ani", GameContext.levels[12], 0, true, 136, 178, 1);
 		}
 		if (present[13] == 1) {
-			GameContext.slotIndices[13] = pickRandomIndex(13);
+			GameContext.pickedSlots[13] = pickRandomIndex(13);
 			game.seatSprite13 = new SpriteSet(game);
-			game.seatSprite13.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[13]], "/data/role.ani", GameContext.levels[13], 0, true, 190, 178, 1);
+			game.seatSprite13.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[13]], "/data/role.ani", GameContext.levels[13], 0, true, 190, 178, 1);
 		}
 		if (present[14] == 1) {
-			GameContext.slotIndices[14] = pickRandomIndex(14);
+			GameContext.pickedSlots[14] = pickRandomIndex(14);
 			game.seatSprite14 = new SpriteSet(game);
-			game.seatSprite14.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[14]], "/data/role.ani", GameContext.levels[14], 0, true, 136, 228, 1);
+			game.seatSprite14.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[14]], "/data/role.ani", GameContext.levels[14], 0, true, 136, 228, 1);
 		}
 		if (present[15] == 1) {
-			GameContext.slotIndices[15] = pickRandomIndex(15);
+			GameContext.pickedSlots[15] = pickRandomIndex(15);
 			game.seatSprite15 = new SpriteSet(game);
-			game.seatSprite15.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.tileSources[GameContext.slotIndices[15]], "/data/role.ani", GameContext.levels[15], 0, true, 190, 228, 1);
+			game.seatSprite15.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[15]], "/data/role.ani", GameContext.levels[15], 0, true, 190, 228, 1);
 		}
 	}
 
@@ -1954,12 +1954,12 @@ public class StageController {
 		String[] lines = GraphicsUtil.split(readFile("/cszsData/cszs_" + i + ".txt"), '#');
 		// These arrays are replaced two lines below. Their lengths, 52 and 84, serve only as the
 		// expected lengths given to parseIntList.
-		game.mahjong.deck.tiles = new int[52];
-		game.mahjong.deck.extras = new int[84];
-		int[] left = parseIntList(lines[0], game.mahjong.deck.tiles.length);
-		int[] right = parseIntList(lines[1], game.mahjong.deck.extras.length);
-		game.mahjong.deck.tiles = left;
-		game.mahjong.deck.extras = right;
+		game.mahjong.tables.baseTiles = new int[52];
+		game.mahjong.tables.extraTiles = new int[84];
+		int[] left = parseIntList(lines[0], game.mahjong.tables.baseTiles.length);
+		int[] right = parseIntList(lines[1], game.mahjong.tables.extraTiles.length);
+		game.mahjong.tables.baseTiles = left;
+		game.mahjong.tables.extraTiles = right;
 	}
     /**
      * Menu slots 14 and 15 are filled here and cleared in clearSetMenu.
@@ -1991,7 +1991,7 @@ public class StageController {
 		game.images.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		GameConstants.titleTexts = GraphicsUtil.split(MahjongTexts.titleTexts, '#');
 		// Text paging restarts at the first page whenever these texts are loaded.
-		game.textPage = 0;
+		game.payIndex = 0;
 	}
 
 	public void clearTextFlags() {
@@ -2038,37 +2038,37 @@ public class StageController {
 	 */
 	public void loadAnimC() {
 		game.rivalPanel1 = new SpriteSet(game);
-		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 30, 13, 1);
+		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalGoods1, "/data/role.ani", 2, 0, true, 30, 13, 1);
 	}
 
 	public void loadAnimD() {
 		game.previewPanel = new SpriteSet(game);
-		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalOutfit1, "/data/role.ani", 2, 0, true, 40, 135, 1);
+		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalGoods1, "/data/role.ani", 2, 0, true, 40, 135, 1);
 	}
 
 	public void loadAnimE() {
 		game.myRoleSprite = new SpriteSet(game);
-		game.myRoleSprite.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 0, 0, true, 172, 215, 1);
+		game.myRoleSprite.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 172, 215, 1);
 	}
 
 	public void loadAnimF() {
 		game.rivalPanel1 = new SpriteSet(game);
-		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 30, 13, 1);
+		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 30, 13, 1);
 	}
 
 	public void loadAnimG() {
 		game.rivalPanel2 = new SpriteSet(game);
-		game.rivalPanel2.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 100, 13, 1);
+		game.rivalPanel2.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 100, 13, 1);
 	}
 
 	public void loadAnimH() {
 		game.rivalPanel3 = new SpriteSet(game);
-		game.rivalPanel3.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 170, 13, 1);
+		game.rivalPanel3.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 170, 13, 1);
 	}
 
 	public void loadAnimI() {
 		game.previewPanel = new SpriteSet(game);
-		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.playerOutfit, "/data/role.ani", 2, 0, false, 40, 135, 1);
+		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 40, 135, 1);
 	}
 	public void loadUpIcons() {
 		game.images.upImage0 = GraphicsUtil.loadImage("/menu/up_0.png");

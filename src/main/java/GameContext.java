@@ -68,8 +68,8 @@ public class GameContext extends Canvas implements Runnable {
     public boolean arrowsEnabled = true;
     public boolean flag;
 
-    /** Every loaded image; StateController's assets and StateMachine's flags are this holder. */
-    public ImageResources images = new ImageResources();
+    /** Every loaded image; StageController names it images and StateMachine flags. */
+    public ImageResources assets = new ImageResources();
     /** The table's animations: chi/pong/kong/ting/hu, its appearing frame, the turn guide, props. */
     public SpriteSet actionPanel, confirmPanel, pointsPanel, propEffect;
     public SpriteSet tableSprite, diceSprite, giveTileSprite;

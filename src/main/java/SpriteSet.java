@@ -181,13 +181,13 @@ public class SpriteSet
      */
     private void setFrameFiles(String filePrefix1, String filePrefix2, String filePrefix3, int idDigits[])
     {
-        images[0] = owner.images.armetImage;
+        images[0] = owner.assets.armetImage;
         images[1] = GraphicsUtil.loadImage((new StringBuffer()).append(filePrefix1).append("").append(idDigits[0]).append(".png").toString());
         images[2] = GraphicsUtil.loadImage((new StringBuffer()).append(filePrefix2).append("").append(idDigits[1]).append(".png").toString());
         images[3] = GraphicsUtil.loadImage((new StringBuffer()).append(filePrefix3).append("").append(idDigits[2]).append(".png").toString());
-        images[4] = owner.images.expressionImage;
-        images[5] = owner.images.appearImage;
-        images[6] = owner.images.fireImage;
+        images[4] = owner.assets.expressionImage;
+        images[5] = owner.assets.appearImage;
+        images[6] = owner.assets.fireImage;
     }
 
     private void setFrameFiles(Image p1, Image p2, Image p3, Image p4, String filePrefix1, String filePrefix2, String filePrefix3, int idDigits[])

@@ -12,13 +12,13 @@ public class StageController {
 
 	public void loadLogos() {
 		// The logo images are kept in the chest and door fields, which clearLogos nulls again.
-		game.images.chestImage = GraphicsUtil.loadImage("/logo.png");
-		game.images.doorImage = GraphicsUtil.loadImage("/logo_cp.png");
+		game.assets.chestImage = GraphicsUtil.loadImage("/logo.png");
+		game.assets.doorImage = GraphicsUtil.loadImage("/logo_cp.png");
 	}
 
 	public void clearLogos() {
-		game.images.chestImage = null;
-		game.images.doorImage = null;
+		game.assets.chestImage = null;
+		game.assets.doorImage = null;
 	}
 
 	/**
@@ -26,14 +26,14 @@ public class StageController {
 	 * count.
 	 */
 	public void loadMoreGameImages() {
-		for (int i = 0; i < game.images.weatherImages.length; i++) {
-			game.images.weatherImages[i] = GraphicsUtil.loadImage("/images/moreGame" + (i + 1) + ".png");
+		for (int i = 0; i < game.assets.weatherImages.length; i++) {
+			game.assets.weatherImages[i] = GraphicsUtil.loadImage("/images/moreGame" + (i + 1) + ".png");
 		}
 	}
 
 	public void clearMoreGameImages() {
-		for (int i = 0; i < game.images.weatherImages.length; i++) {
-			game.images.weatherImages[i] = null;
+		for (int i = 0; i < game.assets.weatherImages.length; i++) {
+			game.assets.weatherImages[i] = null;
 		}
 	}
 
@@ -51,7 +51,7 @@ public class StageController {
 		case 40:
 			// This runs before the lottery box is dropped at the same stage.
 			game.flag = false;
-			game.images.lotteryBox = null;
+			game.assets.lotteryBox = null;
 			break;
 		case 90:
 			loadMenuSprites();
@@ -249,10 +249,10 @@ public class StageController {
 	public void stepClearPlay() {
 		switch (stage) {
 		case 30:
-			for (int i = 0; i < game.images.walkFrames.length; i++) {
-				game.images.walkFrames[i] = null;
-				game.images.attackFrames[i] = null;
-				game.images.jumpFrames[i] = null;
+			for (int i = 0; i < game.assets.walkFrames.length; i++) {
+				game.assets.walkFrames[i] = null;
+				game.assets.attackFrames[i] = null;
+				game.assets.jumpFrames[i] = null;
 			}
 			break;
 		case 40:
@@ -438,10 +438,10 @@ public class StageController {
 		case 70:
 			// The four role images are loaded before placeRoles, because loadAndPlace is handed
 			// these fields directly.
-			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
-			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
-			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
-			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
+			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
 			break;
 		case 75:
 			placeRoles(GameContext.pickCount, 20);
@@ -569,10 +569,10 @@ public class StageController {
 			loadStarAnimations();
 			break;
 		case 65:
-			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
-			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
-			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
-			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
+			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
 			break;
 		case 70:
 			placeRoles(GameContext.pickCount, 20);
@@ -700,15 +700,15 @@ public class StageController {
 			game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
 			game.animator = new SpriteSet(game);
 			// aceImages is filled at stage 30, so this stage must stay after it.
-			game.animator.setFrames(8, game.images.effectImages, "/data/ace.ani", 0, 0, true, 0, 0);
+			game.animator.setFrames(8, game.assets.effectImages, "/data/ace.ani", 0, 0, true, 0, 0);
 			break;
 		case 60:
 			game.points = new SpriteSet(game);
-			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
-			game.images.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
-			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
-			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
-			game.points.setUp(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 22, 228);
+			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
+			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+			game.points.setUp(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 22, 228);
 			break;
 		case 70:
 			// abs(nextInt() % 30) gives 0..29, one of the thirty ace data file pairs. aceTable
@@ -755,16 +755,16 @@ public class StageController {
 			break;
 		case 40:
 			// These arrays are sized 21 to match the fixed loop count in loadArmourImages.
-			game.images.walkFrames = new Image[21];
-			loadArmourImages(game.images.walkFrames, game.armets, "armet");
+			game.assets.walkFrames = new Image[21];
+			loadArmourImages(game.assets.walkFrames, game.armets, "armet");
 			break;
 		case 50:
-			game.images.attackFrames = new Image[21];
-			loadArmourImages(game.images.attackFrames, game.armours, "armour");
+			game.assets.attackFrames = new Image[21];
+			loadArmourImages(game.assets.attackFrames, game.armours, "armour");
 			break;
 		case 60:
-			game.images.jumpFrames = new Image[21];
-			loadArmourImages(game.images.jumpFrames, game.accessories, "accessories");
+			game.assets.jumpFrames = new Image[21];
+			loadArmourImages(game.assets.jumpFrames, game.accessories, "accessories");
 			break;
 		case 70:
 			ensureRoleImages();
@@ -1059,13 +1059,13 @@ public class StageController {
 	 * This undoes loadPlotScene, including the shared nineGlenImage and yesNoImage.
 	 */
 	public void clearRoleImagesDirect() {
-		game.images.mapImage = null;
-		game.images.xiaoYanImage = null;
-		game.images.managerImage = null;
-		game.images.nineGlenImage = null;
-		game.images.examinerImage = null;
-		game.images.plotGuideImage = null;
-		game.images.yesNoImage = null;
+		game.assets.mapImage = null;
+		game.assets.xiaoYanImage = null;
+		game.assets.managerImage = null;
+		game.assets.nineGlenImage = null;
+		game.assets.examinerImage = null;
+		game.assets.plotGuideImage = null;
+		game.assets.yesNoImage = null;
 	}
 
 	/**
@@ -1104,58 +1104,58 @@ public class StageController {
 	 * This clears what loadTableImages loads, plus the star images.
 	 */
 	public void clearTitleImagesA() {
-		game.images.menuBackgroundImage = null;
-		game.images.chairImage = null;
-		game.images.tableImage = null;
-		game.images.yellowTableImage = null;
-		game.images.tableGuideImage = null;
-		game.images.titleImage = null;
-		game.images.starImage0 = null;
-		game.images.starImage1 = null;
-		game.images.dialogueImage = null;
-		game.images.yesNoImage = null;
-		game.images.nineGlenImage = null;
+		game.assets.menuBackgroundImage = null;
+		game.assets.chairImage = null;
+		game.assets.tableImage = null;
+		game.assets.yellowTableImage = null;
+		game.assets.tableGuideImage = null;
+		game.assets.titleImage = null;
+		game.assets.starImage0 = null;
+		game.assets.starImage1 = null;
+		game.assets.dialogueImage = null;
+		game.assets.yesNoImage = null;
+		game.assets.nineGlenImage = null;
 	}
 
 	public void loadEventImages() {
-		game.images.eventSmallImage = GraphicsUtil.loadImage("/images/event_small.png");
-		game.images.eventNoColourImage = GraphicsUtil.loadImage("/images/event_noColour.png");
-		game.images.eventBigImage = GraphicsUtil.loadImage("/images/event_big.png");
-		game.images.chowBackgroundImage = GraphicsUtil.loadImage("/images/chowBJ.png");
-		game.images.dealerImage = GraphicsUtil.loadImage("/images/dealer.png");
-		game.images.leftImage = GraphicsUtil.loadImage("/images/left.png");
-		game.images.rightImage = GraphicsUtil.loadImage("/images/right.png");
+		game.assets.eventSmallImage = GraphicsUtil.loadImage("/images/event_small.png");
+		game.assets.eventNoColourImage = GraphicsUtil.loadImage("/images/event_noColour.png");
+		game.assets.eventBigImage = GraphicsUtil.loadImage("/images/event_big.png");
+		game.assets.chowBackgroundImage = GraphicsUtil.loadImage("/images/chowBJ.png");
+		game.assets.dealerImage = GraphicsUtil.loadImage("/images/dealer.png");
+		game.assets.leftImage = GraphicsUtil.loadImage("/images/left.png");
+		game.assets.rightImage = GraphicsUtil.loadImage("/images/right.png");
 	}
 
 	public void loadPlotImages() {
-		game.images.readyHandImage = GraphicsUtil.loadImage("/images/readyHand.png");
-		game.images.diceImage = GraphicsUtil.loadImage("/images/dice.png");
-		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
-		game.images.flashImage = GraphicsUtil.loadImage("/images/flash.png");
-		game.images.translucentImage = GraphicsUtil.loadImage("/images/translucent.png");
-		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
-		game.images.plotGuideImage = GraphicsUtil.loadImage("/plot/plot_guide.png");
+		game.assets.readyHandImage = GraphicsUtil.loadImage("/images/readyHand.png");
+		game.assets.diceImage = GraphicsUtil.loadImage("/images/dice.png");
+		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.assets.flashImage = GraphicsUtil.loadImage("/images/flash.png");
+		game.assets.translucentImage = GraphicsUtil.loadImage("/images/translucent.png");
+		game.assets.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.plotGuideImage = GraphicsUtil.loadImage("/plot/plot_guide.png");
 	}
 
 	public void loadMjPanelImages() {
-		game.images.standLeftImage = GraphicsUtil.loadImage("/images/mjPicture_stand_left.png");
-		game.images.standRightImage = GraphicsUtil.loadImage("/images/mjPicture_stand_right.png");
-		game.images.standUpImage = GraphicsUtil.loadImage("/images/mjPicture_stand_up.png");
-		game.images.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
-		game.images.coverLeftImage = GraphicsUtil.loadImage("/images/mjPicture_cover_left.png");
-		game.images.coverRightImage = GraphicsUtil.loadImage("/images/mjPicture_cover_right.png");
+		game.assets.standLeftImage = GraphicsUtil.loadImage("/images/mjPicture_stand_left.png");
+		game.assets.standRightImage = GraphicsUtil.loadImage("/images/mjPicture_stand_right.png");
+		game.assets.standUpImage = GraphicsUtil.loadImage("/images/mjPicture_stand_up.png");
+		game.assets.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.assets.coverLeftImage = GraphicsUtil.loadImage("/images/mjPicture_cover_left.png");
+		game.assets.coverRightImage = GraphicsUtil.loadImage("/images/mjPicture_cover_right.png");
 	}
 
 	public void loadMjImages() {
-		game.images.tileBoxImage = GraphicsUtil.loadImage("/images/mj_box.png");
+		game.assets.tileBoxImage = GraphicsUtil.loadImage("/images/mj_box.png");
 		// The tile sheets are cut into cells: 15×26 for normal tiles, 23×38 for big tiles, and
 		// 19×18 for the rotated put-down tiles.
-		game.images.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
-		game.images.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
-		game.images.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
-		game.images.tileImagesD = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_mirror.png"), 15, 26);
-		game.images.tileImagesE = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_90.png"), 19, 18);
-		game.images.tileImagesF = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_270.png"), 19, 18);
+		game.assets.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.assets.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.assets.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.assets.tileImagesD = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_mirror.png"), 15, 26);
+		game.assets.tileImagesE = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_90.png"), 19, 18);
+		game.assets.tileImagesF = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_270.png"), 19, 18);
 	}
 
 	public void loadBoardAnimations() {
@@ -1185,16 +1185,16 @@ public class StageController {
 
 	public void loadPropsAnimation() {
 		game.propEffect = new SpriteSet(game);
-		// The seventh frame is game.images.chowBackgroundImage rather than a path. loadEventImages
+		// The seventh frame is game.assets.chowBackgroundImage rather than a path. loadEventImages
 		// must therefore run before this, as every step sequence does by calling it at an earlier
 		// stage than loadEventAnimations.
-		game.propEffect.loadFrames(10, "/goods/propsAnimation_0.png", "/goods/propsAnimation_1.png", "/goods/propsAnimation_2.png", "/goods/propsAnimation_3.png", "/goods/propsAnimation_4.png", "/goods/propsAnimation_5.png", game.images.chowBackgroundImage, "/images/give_Tile.png", "/goods/propsAnimation_6.png", "/goods/propsAnimation_7.png", "/data/propsAnimation.ani", 6, 0, true, 0, 0);
-		game.images.box3Image = GraphicsUtil.loadImage("/goods/box_03.png");
+		game.propEffect.loadFrames(10, "/goods/propsAnimation_0.png", "/goods/propsAnimation_1.png", "/goods/propsAnimation_2.png", "/goods/propsAnimation_3.png", "/goods/propsAnimation_4.png", "/goods/propsAnimation_5.png", game.assets.chowBackgroundImage, "/images/give_Tile.png", "/goods/propsAnimation_6.png", "/goods/propsAnimation_7.png", "/data/propsAnimation.ani", 6, 0, true, 0, 0);
+		game.assets.box3Image = GraphicsUtil.loadImage("/goods/box_03.png");
 	}
 
 	public void clearPropsAnimation() {
 		game.propEffect = null;
-		game.images.box3Image = null;
+		game.assets.box3Image = null;
 	}
 
 	/**
@@ -1216,17 +1216,17 @@ public class StageController {
 	}
 
 	public void loadRoomImages() {
-		game.images.roomBackgroundImage = GraphicsUtil.loadImage("/goods/roomBackground.png");
-		game.images.box1Image = GraphicsUtil.loadImage("/goods/box_01.png");
-		game.images.box0Image = GraphicsUtil.loadImage("/goods/box_00.png");
-		game.images.markImage = GraphicsUtil.loadImage("/goods/mark.png");
+		game.assets.roomBackgroundImage = GraphicsUtil.loadImage("/goods/roomBackground.png");
+		game.assets.box1Image = GraphicsUtil.loadImage("/goods/box_01.png");
+		game.assets.box0Image = GraphicsUtil.loadImage("/goods/box_00.png");
+		game.assets.markImage = GraphicsUtil.loadImage("/goods/mark.png");
 	}
 
 	public void clearRoomImages() {
-		game.images.roomBackgroundImage = null;
-		game.images.box1Image = null;
-		game.images.box0Image = null;
-		game.images.markImage = null;
+		game.assets.roomBackgroundImage = null;
+		game.assets.box1Image = null;
+		game.assets.box0Image = null;
+		game.assets.markImage = null;
 	}
 
 	/**
@@ -1260,9 +1260,9 @@ public class StageController {
 	 * loadMenuSprites puts there.
 	 */
 	public void loadPlotMenuA() {
-		game.images.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
-		game.images.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
-		game.images.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
+		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
+		game.assets.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
 	}
 
 	/**
@@ -1270,12 +1270,12 @@ public class StageController {
 	 * though stars are otherwise released by clearStars.
 	 */
 	public void clearPlotMenu() {
-		game.images.effectImages[5] = null;
-		game.images.menuBackgroundImage = null;
-		game.images.starImage0 = null;
-		game.images.starImage1 = null;
-		game.images.hudIconImages[12] = null;
-		game.images.menuBackgroundImage = null;
+		game.assets.effectImages[5] = null;
+		game.assets.menuBackgroundImage = null;
+		game.assets.starImage0 = null;
+		game.assets.starImage1 = null;
+		game.assets.hudIconImages[12] = null;
+		game.assets.menuBackgroundImage = null;
 	}
 
 	/**
@@ -1283,35 +1283,35 @@ public class StageController {
 	 * without the mahjong panel loaded. Slot 0 is not filled, but clearAceImages clears slots 0–7.
 	 */
 	public void loadAceImages() {
-		game.images.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
-		game.images.effectImages[1] = GraphicsUtil.loadImage("/ace/ace_1.png");
-		game.images.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
-		game.images.effectImages[3] = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.effectImages[4] = GraphicsUtil.loadImage("/ace/ace_4.png");
-		game.images.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
-		game.images.effectImages[6] = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
-		game.images.effectImages[7] = GraphicsUtil.loadImage("/ace/ace_7.png");
+		game.assets.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.assets.effectImages[1] = GraphicsUtil.loadImage("/ace/ace_1.png");
+		game.assets.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+		game.assets.effectImages[3] = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.effectImages[4] = GraphicsUtil.loadImage("/ace/ace_4.png");
+		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.effectImages[6] = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.assets.effectImages[7] = GraphicsUtil.loadImage("/ace/ace_7.png");
 	}
 
 	public void loadAceSumImages() {
 		for (int i = 0; i < 6; i++) {
-			game.images.portraitImages[i] = GraphicsUtil.loadImage("/ace/ace_answer_" + i + ".png");
+			game.assets.portraitImages[i] = GraphicsUtil.loadImage("/ace/ace_answer_" + i + ".png");
 		}
 		for (int i = 0; i < 14; i++) {
-			game.images.fontImages[i] = GraphicsUtil.loadImage("/ace/level_" + i + ".png");
+			game.assets.fontImages[i] = GraphicsUtil.loadImage("/ace/level_" + i + ".png");
 		}
 		for (int i = 0; i < 5; i++) {
-			game.images.particleImages[i] = GraphicsUtil.loadImage("/ace/ace_SumGame_" + i + ".png");
+			game.assets.particleImages[i] = GraphicsUtil.loadImage("/ace/ace_SumGame_" + i + ".png");
 		}
 	}
 
 	public void loadExperienceImages() {
-		game.images.emblemImages[0] = GraphicsUtil.loadImage("/ace/ace_experience_0.png");
-		game.images.emblemImages[1] = GraphicsUtil.loadImage("/ace/ace_experience_1.png");
-		game.images.aceBoxImage = GraphicsUtil.loadImage("/ace/ace_box.png");
-		game.images.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
-		game.images.timeOverImage = GraphicsUtil.loadImage("/ace/timeOver.png");
-		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.assets.emblemImages[0] = GraphicsUtil.loadImage("/ace/ace_experience_0.png");
+		game.assets.emblemImages[1] = GraphicsUtil.loadImage("/ace/ace_experience_1.png");
+		game.assets.aceBoxImage = GraphicsUtil.loadImage("/ace/ace_box.png");
+		game.assets.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.assets.timeOverImage = GraphicsUtil.loadImage("/ace/timeOver.png");
+		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
 	}
 
 	/**
@@ -1340,7 +1340,7 @@ public class StageController {
 		if (game.mainSprite != null) {
 			game.mainSprite = null;
 		}
-		game.images.menuBgImage = null;
+		game.assets.menuBgImage = null;
 		clearUpIcons();
 	}
 
@@ -1349,17 +1349,17 @@ public class StageController {
 	 */
 	public void clearMenuIcons() {
 		for (int i = 0; i < 13; i++) {
-			game.images.hudIconImages[i] = null;
-			game.images.hudLabelImages[i] = null;
+			game.assets.hudIconImages[i] = null;
+			game.assets.hudLabelImages[i] = null;
 		}
-		game.images.openImage = null;
-		game.images.closeImage = null;
+		game.assets.openImage = null;
+		game.assets.closeImage = null;
 	}
 
 	public void clearMenuLists() {
 		for (int i = 0; i < 6; i++) {
-			game.images.enemyImages[i] = null;
-			game.images.npcImages[i] = null;
+			game.assets.enemyImages[i] = null;
+			game.assets.npcImages[i] = null;
 		}
 	}
 
@@ -1367,24 +1367,24 @@ public class StageController {
 	 * checkImages is allocated with four slots, matching the loop below.
 	 */
 	public void loadTableImagesC() {
-		game.images.checkImages = new Image[4];
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.checkImages = new Image[4];
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		for (int i = 0; i < 4; i++) {
-			game.images.checkImages[i] = GraphicsUtil.loadImage("/images/check_" + i + ".png");
+			game.assets.checkImages[i] = GraphicsUtil.loadImage("/images/check_" + i + ".png");
 		}
-		game.images.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
-		game.images.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
-		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.assets.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.assets.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
 	}
 
 	public void clearCheckImages() {
-		game.images.checkImages = null;
-		game.images.yesNoImage = null;
-		game.images.nineGlenImage = null;
-		game.images.tileImagesC = null;
-		game.images.numberImage = null;
-		game.images.coverImage = null;
+		game.assets.checkImages = null;
+		game.assets.yesNoImage = null;
+		game.assets.nineGlenImage = null;
+		game.assets.tileImagesC = null;
+		game.assets.numberImage = null;
+		game.assets.coverImage = null;
 	}
 
 	/**
@@ -1392,27 +1392,27 @@ public class StageController {
 	 * loadTableImagesC stay loaded.
 	 */
 	public void clearTableImages() {
-		game.images.checkImages = null;
-		game.images.yesNoImage = null;
+		game.assets.checkImages = null;
+		game.assets.yesNoImage = null;
 	}
 
 	public void loadTableImages() {
-		game.images.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
-		game.images.chairImage = GraphicsUtil.loadImage("/images/chair.png");
-		game.images.tableImage = GraphicsUtil.loadImage("/images/table.png");
-		game.images.yellowTableImage = GraphicsUtil.loadImage("/images/yellow_table.png");
-		game.images.tableGuideImage = GraphicsUtil.loadImage("/images/table_guide.png");
-		game.images.titleImage = GraphicsUtil.loadImage("/menu/mahjongT.png");
-		game.images.dialogueImage = GraphicsUtil.loadImage("/images/dialogue.png");
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
+		game.assets.chairImage = GraphicsUtil.loadImage("/images/chair.png");
+		game.assets.tableImage = GraphicsUtil.loadImage("/images/table.png");
+		game.assets.yellowTableImage = GraphicsUtil.loadImage("/images/yellow_table.png");
+		game.assets.tableGuideImage = GraphicsUtil.loadImage("/images/table_guide.png");
+		game.assets.titleImage = GraphicsUtil.loadImage("/menu/mahjongT.png");
+		game.assets.dialogueImage = GraphicsUtil.loadImage("/images/dialogue.png");
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
 	}
 
 	public void clearRoleSet() {
-		game.images.armetImage = null;
-		game.images.expressionImage = null;
-		game.images.appearImage = null;
-		game.images.fireImage = null;
+		game.assets.armetImage = null;
+		game.assets.expressionImage = null;
+		game.assets.appearImage = null;
+		game.assets.fireImage = null;
 	}
 
 	/**
@@ -1420,17 +1420,17 @@ public class StageController {
 	 * the role images.
 	 */
 	public void ensureRoleImages() {
-		if (game.images.armetImage == null) {
-			game.images.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+		if (game.assets.armetImage == null) {
+			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
 		}
-		if (game.images.expressionImage == null) {
-			game.images.expressionImage = GraphicsUtil.loadImage("goods/role_expressions.png");
+		if (game.assets.expressionImage == null) {
+			game.assets.expressionImage = GraphicsUtil.loadImage("goods/role_expressions.png");
 		}
-		if (game.images.appearImage == null) {
-			game.images.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
+		if (game.assets.appearImage == null) {
+			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
 		}
-		if (game.images.fireImage == null) {
-			game.images.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
+		if (game.assets.fireImage == null) {
+			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
 		}
 	}
 
@@ -1439,27 +1439,27 @@ public class StageController {
 	 * objects. Sprites 1–3 share starImage1, and 0 and 4 share starImage0.
 	 */
 	public void loadStarAnimations() {
-		game.images.starImage0 = GraphicsUtil.loadImage("/images/rotating_star_0.png");
-		game.images.starImage1 = GraphicsUtil.loadImage("/images/rotating_star_1.png");
+		game.assets.starImage0 = GraphicsUtil.loadImage("/images/rotating_star_0.png");
+		game.assets.starImage1 = GraphicsUtil.loadImage("/images/rotating_star_1.png");
 
 		game.starSprite0 = new SpriteSet(game);
-		game.starSprite0.setFrameImagesAndConfigure(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, 0, 0);
+		game.starSprite0.setFrameImagesAndConfigure(1, game.assets.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, 0, 0);
 		game.starSprite1 = new SpriteSet(game);
-		game.starSprite1.setFrameImagesAndConfigure(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, 0, 40);
+		game.starSprite1.setFrameImagesAndConfigure(1, game.assets.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, 0, 40);
 		game.starSprite2 = new SpriteSet(game);
-		game.starSprite2.setFrameImagesAndConfigure(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -5, 120);
+		game.starSprite2.setFrameImagesAndConfigure(1, game.assets.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -5, 120);
 		game.starSprite3 = new SpriteSet(game);
-		game.starSprite3.setFrameImagesAndConfigure(1, game.images.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -10, 200);
+		game.starSprite3.setFrameImagesAndConfigure(1, game.assets.starImage1, null, null, null, null, null, "/data/star_1.ani", 0, 0, true, -10, 200);
 		game.starSprite4 = new SpriteSet(game);
-		game.starSprite4.setFrameImagesAndConfigure(1, game.images.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, -20, 200);
+		game.starSprite4.setFrameImagesAndConfigure(1, game.assets.starImage0, null, null, null, null, null, "/data/star_0.ani", 0, 0, true, -20, 200);
 	}
 
 	/**
 	 * This clears both the images and the five sprites that reference them.
 	 */
 	public void clearStars() {
-		game.images.starImage0 = null;
-		game.images.starImage1 = null;
+		game.assets.starImage0 = null;
+		game.assets.starImage1 = null;
 		game.starSprite0 = null;
 		game.starSprite1 = null;
 		game.starSprite2 = null;
@@ -1481,22 +1481,22 @@ public class StageController {
 		if (present[0] == 1) {
 			GameContext.pickedSlots[0] = pickRandomIndex(0);
 			game.seatSprite0 = new SpriteSet(game);
-			game.seatSprite0.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[0]], "/data/role.ani", GameContext.levels[0], 0, true, 12, 50, 1);
+			game.seatSprite0.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[0]], "/data/role.ani", GameContext.levels[0], 0, true, 12, 50, 1);
 		}
 		if (present[1] == 1) {
 			GameContext.pickedSlots[1] = pickRandomIndex(1);
 			game.seatSprite1 = new SpriteSet(game);
-			game.seatSprite1.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[1]], "/data/role.ani", GameContext.levels[1], 0, true, 66, 50, 1);
+			game.seatSprite1.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[1]], "/data/role.ani", GameContext.levels[1], 0, true, 66, 50, 1);
 		}
 		if (present[2] == 1) {
 			GameContext.pickedSlots[2] = pickRandomIndex(2);
 			game.seatSprite2 = new SpriteSet(game);
-			game.seatSprite2.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[2]], "/data/role.ani", GameContext.levels[2], 0, true, 12, 100, 1);
+			game.seatSprite2.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[2]], "/data/role.ani", GameContext.levels[2], 0, true, 12, 100, 1);
 		}
 		if (present[3] == 1) {
 			GameContext.pickedSlots[3] = pickRandomIndex(3);
 			game.seatSprite3 = new SpriteSet(game);
-			game.seatSprite3.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[3]], "/data/role.ani", GameContext.levels[3], 0, true, 66, 100, 1);
+			game.seatSprite3.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[3]], "/data/role.ani", GameContext.levels[3], 0, true, 66, 100, 1);
 		}
 	}
 
@@ -1507,22 +1507,22 @@ public class StageController {
 		if (present[4] == 1) {
 			GameContext.pickedSlots[4] = pickRandomIndex(4);
 			game.seatSprite4 = new SpriteSet(game);
-			game.seatSprite4.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[4]], "/data/role.ani", GameContext.levels[4], 0, true, 136, 50, 1);
+			game.seatSprite4.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[4]], "/data/role.ani", GameContext.levels[4], 0, true, 136, 50, 1);
 		}
 		if (present[5] == 1) {
 			GameContext.pickedSlots[5] = pickRandomIndex(5);
 			game.seatSprite5 = new SpriteSet(game);
-			game.seatSprite5.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[5]], "/data/role.ani", GameContext.levels[5], 0, true, 190, 50, 1);
+			game.seatSprite5.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[5]], "/data/role.ani", GameContext.levels[5], 0, true, 190, 50, 1);
 		}
 		if (present[6] == 1) {
 			GameContext.pickedSlots[6] = pickRandomIndex(6);
 			game.seatSprite6 = new SpriteSet(game);
-			game.seatSprite6.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[6]], "/data/role.ani", GameContext.levels[6], 0, true, 136, 100, 1);
+			game.seatSprite6.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[6]], "/data/role.ani", GameContext.levels[6], 0, true, 136, 100, 1);
 		}
 		if (present[7] == 1) {
 			GameContext.pickedSlots[7] = pickRandomIndex(7);
 			game.seatSprite7 = new SpriteSet(game);
-			game.seatSprite7.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[7]], "/data/role.ani", GameContext.levels[7], 0, true, 190, 100, 1);
+			game.seatSprite7.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[7]], "/data/role.ani", GameContext.levels[7], 0, true, 190, 100, 1);
 		}
 	}
 
@@ -1533,22 +1533,22 @@ public class StageController {
 		if (present[8] == 1) {
 			GameContext.pickedSlots[8] = pickRandomIndex(8);
 			game.seatSprite8 = new SpriteSet(game);
-			game.seatSprite8.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[8]], "/data/role.ani", GameContext.levels[8], 0, true, 12, 178, 1);
+			game.seatSprite8.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[8]], "/data/role.ani", GameContext.levels[8], 0, true, 12, 178, 1);
 		}
 		if (present[9] == 1) {
 			GameContext.pickedSlots[9] = pickRandomIndex(9);
 			game.seatSprite9 = new SpriteSet(game);
-			game.seatSprite9.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[9]], "/data/role.ani", GameContext.levels[9], 0, true, 66, 178, 1);
+			game.seatSprite9.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[9]], "/data/role.ani", GameContext.levels[9], 0, true, 66, 178, 1);
 		}
 		if (present[10] == 1) {
 			GameContext.pickedSlots[10] = pickRandomIndex(10);
 			game.seatSprite10 = new SpriteSet(game);
-			game.seatSprite10.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[10]], "/data/role.ani", GameContext.levels[10], 0, true, 12, 228, 1);
+			game.seatSprite10.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[10]], "/data/role.ani", GameContext.levels[10], 0, true, 12, 228, 1);
 		}
 		if (present[11] == 1) {
 			GameContext.pickedSlots[11] = pickRandomIndex(11);
 			game.seatSprite11 = new SpriteSet(game);
-			game.seatSprite11.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[11]], "/data/role.ani", GameContext.levels[11], 0, true, 66, 228, 1);
+			game.seatSprite11.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[11]], "/data/role.ani", GameContext.levels[11], 0, true, 66, 228, 1);
 		}
 	}
 
@@ -1559,22 +1559,22 @@ public class StageController {
 		if (present[12] == 1) {
 			GameContext.pickedSlots[12] = pickRandomIndex(12);
 			game.seatSprite12 = new SpriteSet(game);
-			game.seatSprite12.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[12]], "/data/role.ani", GameContext.levels[12], 0, true, 136, 178, 1);
+			game.seatSprite12.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[12]], "/data/role.ani", GameContext.levels[12], 0, true, 136, 178, 1);
 		}
 		if (present[13] == 1) {
 			GameContext.pickedSlots[13] = pickRandomIndex(13);
 			game.seatSprite13 = new SpriteSet(game);
-			game.seatSprite13.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[13]], "/data/role.ani", GameContext.levels[13], 0, true, 190, 178, 1);
+			game.seatSprite13.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[13]], "/data/role.ani", GameContext.levels[13], 0, true, 190, 178, 1);
 		}
 		if (present[14] == 1) {
 			GameContext.pickedSlots[14] = pickRandomIndex(14);
 			game.seatSprite14 = new SpriteSet(game);
-			game.seatSprite14.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[14]], "/data/role.ani", GameContext.levels[14], 0, true, 136, 228, 1);
+			game.seatSprite14.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[14]], "/data/role.ani", GameContext.levels[14], 0, true, 136, 228, 1);
 		}
 		if (present[15] == 1) {
 			GameContext.pickedSlots[15] = pickRandomIndex(15);
 			game.seatSprite15 = new SpriteSet(game);
-			game.seatSprite15.loadAndPlace(game.images.armetImage, game.images.expressionImage, game.images.appearImage, game.images.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[15]], "/data/role.ani", GameContext.levels[15], 0, true, 190, 228, 1);
+			game.seatSprite15.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[15]], "/data/role.ani", GameContext.levels[15], 0, true, 190, 228, 1);
 		}
 	}
 
@@ -1597,13 +1597,13 @@ public class StageController {
 	}
 
 	public void loadPlotScene() {
-		game.images.mapImage = GraphicsUtil.loadImage("/plot/plotMap.png");
-		game.images.xiaoYanImage = GraphicsUtil.loadImage("/plot/xiaoYan.png");
-		game.images.managerImage = GraphicsUtil.loadImage("/plot/manager.png");
-		game.images.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
-		game.images.examinerImage = GraphicsUtil.loadImage("/plot/examiner.png");
-		game.images.plotGuideImage = GraphicsUtil.loadImage("/plot/plot_guide.png");
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.mapImage = GraphicsUtil.loadImage("/plot/plotMap.png");
+		game.assets.xiaoYanImage = GraphicsUtil.loadImage("/plot/xiaoYan.png");
+		game.assets.managerImage = GraphicsUtil.loadImage("/plot/manager.png");
+		game.assets.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.examinerImage = GraphicsUtil.loadImage("/plot/examiner.png");
+		game.assets.plotGuideImage = GraphicsUtil.loadImage("/plot/plot_guide.png");
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 	}
 
 	/**
@@ -1632,47 +1632,47 @@ public class StageController {
 	 * Slots 13–15 are not touched here.
 	 */
 	public void loadMenuSprites() {
-		game.images.hudIconImages[0] = GraphicsUtil.loadImage("/menu/menu_1_0.png");
-		game.images.hudIconImages[1] = GraphicsUtil.loadImage("/menu/menu_1_1.png");
-		game.images.hudIconImages[2] = GraphicsUtil.loadImage("/menu/menu_1_2.png");
-		game.images.hudIconImages[3] = GraphicsUtil.loadImage("/menu/menu_1_3.png");
-		game.images.hudIconImages[4] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
-		game.images.hudIconImages[5] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
-		game.images.hudIconImages[6] = GraphicsUtil.loadImage("/menu/menu_1_16.png");
-		game.images.hudIconImages[7] = GraphicsUtil.loadImage("/menu/menu_1_17.png");
-		game.images.hudIconImages[8] = GraphicsUtil.loadImage("/menu/menu_1_15.png");
-		game.images.hudIconImages[9] = GraphicsUtil.loadImage("/menu/menu_1_18.png");
-		game.images.hudIconImages[10] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
-		game.images.hudIconImages[11] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
-		game.images.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_8.png");
-		game.images.hudLabelImages[0] = GraphicsUtil.loadImage("/menu/menu_0_0.png");
-		game.images.hudLabelImages[1] = GraphicsUtil.loadImage("/menu/menu_0_1.png");
-		game.images.hudLabelImages[2] = GraphicsUtil.loadImage("/menu/menu_0_2.png");
-		game.images.hudLabelImages[3] = GraphicsUtil.loadImage("/menu/menu_0_3.png");
-		game.images.hudLabelImages[4] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
-		game.images.hudLabelImages[5] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
-		game.images.hudLabelImages[6] = GraphicsUtil.loadImage("/menu/menu_0_16.png");
-		game.images.hudLabelImages[7] = GraphicsUtil.loadImage("/menu/menu_0_17.png");
-		game.images.hudLabelImages[8] = GraphicsUtil.loadImage("/menu/menu_0_15.png");
-		game.images.hudLabelImages[9] = GraphicsUtil.loadImage("/menu/menu_0_18.png");
-		game.images.hudLabelImages[10] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
-		game.images.hudLabelImages[11] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
-		game.images.hudLabelImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
+		game.assets.hudIconImages[0] = GraphicsUtil.loadImage("/menu/menu_1_0.png");
+		game.assets.hudIconImages[1] = GraphicsUtil.loadImage("/menu/menu_1_1.png");
+		game.assets.hudIconImages[2] = GraphicsUtil.loadImage("/menu/menu_1_2.png");
+		game.assets.hudIconImages[3] = GraphicsUtil.loadImage("/menu/menu_1_3.png");
+		game.assets.hudIconImages[4] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.assets.hudIconImages[5] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.assets.hudIconImages[6] = GraphicsUtil.loadImage("/menu/menu_1_16.png");
+		game.assets.hudIconImages[7] = GraphicsUtil.loadImage("/menu/menu_1_17.png");
+		game.assets.hudIconImages[8] = GraphicsUtil.loadImage("/menu/menu_1_15.png");
+		game.assets.hudIconImages[9] = GraphicsUtil.loadImage("/menu/menu_1_18.png");
+		game.assets.hudIconImages[10] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.assets.hudIconImages[11] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.assets.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_8.png");
+		game.assets.hudLabelImages[0] = GraphicsUtil.loadImage("/menu/menu_0_0.png");
+		game.assets.hudLabelImages[1] = GraphicsUtil.loadImage("/menu/menu_0_1.png");
+		game.assets.hudLabelImages[2] = GraphicsUtil.loadImage("/menu/menu_0_2.png");
+		game.assets.hudLabelImages[3] = GraphicsUtil.loadImage("/menu/menu_0_3.png");
+		game.assets.hudLabelImages[4] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.assets.hudLabelImages[5] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.assets.hudLabelImages[6] = GraphicsUtil.loadImage("/menu/menu_0_16.png");
+		game.assets.hudLabelImages[7] = GraphicsUtil.loadImage("/menu/menu_0_17.png");
+		game.assets.hudLabelImages[8] = GraphicsUtil.loadImage("/menu/menu_0_15.png");
+		game.assets.hudLabelImages[9] = GraphicsUtil.loadImage("/menu/menu_0_18.png");
+		game.assets.hudLabelImages[10] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.assets.hudLabelImages[11] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.assets.hudLabelImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
 	}
 
 	public void loadMenuSpritesB() {
-		game.images.npcImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
-		game.images.npcImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
-		game.images.npcImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
-		game.images.npcImages[3] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
-		game.images.npcImages[4] = GraphicsUtil.loadImage("/menu/menu_1_9.png");
-		game.images.npcImages[5] = GraphicsUtil.loadImage("/menu/menu_1_10.png");
-		game.images.enemyImages[0] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
-		game.images.enemyImages[1] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
-		game.images.enemyImages[2] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
-		game.images.enemyImages[3] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
-		game.images.enemyImages[4] = GraphicsUtil.loadImage("/menu/menu_0_9.png");
-		game.images.enemyImages[5] = GraphicsUtil.loadImage("/menu/menu_0_10.png");
+		game.assets.npcImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.assets.npcImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.assets.npcImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.assets.npcImages[3] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.assets.npcImages[4] = GraphicsUtil.loadImage("/menu/menu_1_9.png");
+		game.assets.npcImages[5] = GraphicsUtil.loadImage("/menu/menu_1_10.png");
+		game.assets.enemyImages[0] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.assets.enemyImages[1] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.assets.enemyImages[2] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.assets.enemyImages[3] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.assets.enemyImages[4] = GraphicsUtil.loadImage("/menu/menu_0_9.png");
+		game.assets.enemyImages[5] = GraphicsUtil.loadImage("/menu/menu_0_10.png");
 	}
 
 	/**
@@ -1686,7 +1686,7 @@ public class StageController {
 			game.mainSprite = new SpriteSet(game);
 			game.mainSprite.loadFrames(9, "/menu/1.png", "/menu/2.png", "/menu/3.png", "/menu/4-1.png", "/menu/4-2.png", "/menu/4-3.png", "/menu/6.png", "/menu/7.png", "/menu/8.png", null, "/data/mainAniMation.ani", 0, 18, true, 0, 0);
 		} else {
-			game.images.menuBgImage = GraphicsUtil.loadImage("/images/menuBg.png");
+			game.assets.menuBgImage = GraphicsUtil.loadImage("/images/menuBg.png");
 		}
 		// The arrow icons follow arrowsEnabled independently of the cover choice.
 		if (game.arrowsEnabled) {
@@ -1700,8 +1700,8 @@ public class StageController {
 	 * image is loaded only when it is absent.
 	 */
 	public void loadGoodsImages(Image[] target, int[][] source) {
-		if (game.images.prizeBoxImage == null) {
-			game.images.prizeBoxImage = GraphicsUtil.loadImage("/images/lotter_Box.png");
+		if (game.assets.prizeBoxImage == null) {
+			game.assets.prizeBoxImage = GraphicsUtil.loadImage("/images/lotter_Box.png");
 		}
 		for (int i = 0; i < 3; i++) {
 			String category = source[i][0] == 1 ? "armet" : source[i][0] == 2 ? "armour" : source[i][0] == 3 ? "accessories" : source[i][0] == 4 ? "props" : source[i][0] == 0 ? "3q" : source[i][0] == 5 ? "money" : null;
@@ -1718,16 +1718,16 @@ public class StageController {
 	 * This undoes the prize box, the prize image and the lottery sprite together.
 	 */
 	public void clearLottery() {
-		game.images.prizeBoxImage = null;
-		game.images.prizeImage = null;
+		game.assets.prizeBoxImage = null;
+		game.assets.prizeImage = null;
 		game.fee = null;
 	}
 
 	public void loadSumScore() {
-		game.images.sumScoreFontImage = GraphicsUtil.loadImage("/images/sumScoreFont.png");
-		game.images.sumScoreNumberImage = GraphicsUtil.loadImage("/images/sumScoreNumber.png");
-		game.images.sumScoreRentImage = GraphicsUtil.loadImage("/images/sumScoreRent.png");
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.sumScoreFontImage = GraphicsUtil.loadImage("/images/sumScoreFont.png");
+		game.assets.sumScoreNumberImage = GraphicsUtil.loadImage("/images/sumScoreNumber.png");
+		game.assets.sumScoreRentImage = GraphicsUtil.loadImage("/images/sumScoreRent.png");
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.balanceArrowSprite = new SpriteSet(game);
 		game.balanceArrowSprite.loadFrames(2, "/images/sum_arrow.png", "/images/winner.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/balance_arrow.ani", game.balanceArrowFrame, 0, true, 0, 0);
 	}
@@ -1736,45 +1736,45 @@ public class StageController {
 	 * This nulls the pointImages array as a whole, not just its entries.
 	 */
 	public void clearSumScore() {
-		game.images.sumScoreFontImage = null;
-		game.images.sumScoreNumberImage = null;
-		game.images.sumScoreRentImage = null;
-		game.images.yesNoImage = null;
-		game.images.pointImages = null;
+		game.assets.sumScoreFontImage = null;
+		game.assets.sumScoreNumberImage = null;
+		game.assets.sumScoreRentImage = null;
+		game.assets.yesNoImage = null;
+		game.assets.pointImages = null;
 		game.balanceArrowSprite = null;
 	}
 
 	public void clearMjPanel() {
-		game.images.tileBoxImage = null;
-		game.images.tileImagesA = null;
-		game.images.tileImagesB = null;
-		game.images.tileImagesC = null;
-		game.images.tileImagesD = null;
-		game.images.tileImagesE = null;
-		game.images.tileImagesF = null;
-		game.images.standLeftImage = null;
-		game.images.standRightImage = null;
-		game.images.standUpImage = null;
-		game.images.coverImage = null;
+		game.assets.tileBoxImage = null;
+		game.assets.tileImagesA = null;
+		game.assets.tileImagesB = null;
+		game.assets.tileImagesC = null;
+		game.assets.tileImagesD = null;
+		game.assets.tileImagesE = null;
+		game.assets.tileImagesF = null;
+		game.assets.standLeftImage = null;
+		game.assets.standRightImage = null;
+		game.assets.standUpImage = null;
+		game.assets.coverImage = null;
 	}
 
 	public void clearPlotImages() {
-		game.images.coverLeftImage = null;
-		game.images.coverRightImage = null;
-		game.images.eventSmallImage = null;
-		game.images.eventNoColourImage = null;
-		game.images.eventBigImage = null;
-		game.images.chowBackgroundImage = null;
-		game.images.dealerImage = null;
-		game.images.leftImage = null;
-		game.images.rightImage = null;
-		game.images.readyHandImage = null;
-		game.images.diceImage = null;
-		game.images.numberImage = null;
-		game.images.flashImage = null;
-		game.images.translucentImage = null;
-		game.images.nineGlenImage = null;
-		game.images.plotGuideImage = null;
+		game.assets.coverLeftImage = null;
+		game.assets.coverRightImage = null;
+		game.assets.eventSmallImage = null;
+		game.assets.eventNoColourImage = null;
+		game.assets.eventBigImage = null;
+		game.assets.chowBackgroundImage = null;
+		game.assets.dealerImage = null;
+		game.assets.leftImage = null;
+		game.assets.rightImage = null;
+		game.assets.readyHandImage = null;
+		game.assets.diceImage = null;
+		game.assets.numberImage = null;
+		game.assets.flashImage = null;
+		game.assets.translucentImage = null;
+		game.assets.nineGlenImage = null;
+		game.assets.plotGuideImage = null;
 	}
 
 	public void clearArmetAnims() {
@@ -1802,25 +1802,25 @@ public class StageController {
 	 * The loop bounds match the loaders: 8 ace, 6 answer, 14 level, 5 sum and 2 experience images.
 	 */
 	public void clearAceImages() {
-		game.images.tileImagesA = null;
-		game.images.aceBoxImage = null;
-		game.images.tileImagesB = null;
-		game.images.timeOverImage = null;
-		game.images.numberImage = null;
+		game.assets.tileImagesA = null;
+		game.assets.aceBoxImage = null;
+		game.assets.tileImagesB = null;
+		game.assets.timeOverImage = null;
+		game.assets.numberImage = null;
 		for (int i = 0; i < 8; i++) {
-			game.images.effectImages[i] = null;
+			game.assets.effectImages[i] = null;
 		}
 		for (int i = 0; i < 6; i++) {
-			game.images.portraitImages[i] = null;
+			game.assets.portraitImages[i] = null;
 		}
 		for (int i = 0; i < 14; i++) {
-			game.images.fontImages[i] = null;
+			game.assets.fontImages[i] = null;
 		}
 		for (int i = 0; i < 5; i++) {
-			game.images.particleImages[i] = null;
+			game.assets.particleImages[i] = null;
 		}
 		for (int i = 0; i < 2; i++) {
-			game.images.emblemImages[i] = null;
+			game.assets.emblemImages[i] = null;
 		}
 	}
 
@@ -1834,7 +1834,7 @@ public class StageController {
 	 * array itself to null, so it must be allocated again before this is used after a clear.
 	 */
 	public void loadPoints(int colorIndex, int pointValue) {
-		game.images.pointImages[colorIndex] = GraphicsUtil.loadImage("/points/" + pointValue + ".png");
+		game.assets.pointImages[colorIndex] = GraphicsUtil.loadImage("/points/" + pointValue + ".png");
 	}
 	/**
 	 * Eight prop images go into target[0..7], and aceImages[2] is reloaded here too, so
@@ -1844,23 +1844,23 @@ public class StageController {
 		for (int i = 0; i < 8; i++) {
 			target[i] = GraphicsUtil.loadImage("/goods/props_b_" + i + ".png");
 		}
-		game.images.box2Image = GraphicsUtil.loadImage("/goods/box_02.png");
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
-		game.images.myGoodsImage = GraphicsUtil.loadImage("/goods/myGoods.png");
-		game.images.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+		game.assets.box2Image = GraphicsUtil.loadImage("/goods/box_02.png");
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.assets.myGoodsImage = GraphicsUtil.loadImage("/goods/myGoods.png");
+		game.assets.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
 	}
 
 	/**
 	 * This drops the whole propImages array, not the entries filled by loadPropsImages(target).
 	 */
 	public void clearPropsImages() {
-		game.images.itemImages = null;
+		game.assets.itemImages = null;
 
-		game.images.box2Image = null;
-		game.images.yesNoImage = null;
-		game.images.myGoodsImage = null;
-		game.images.effectImages[2] = null;
+		game.assets.box2Image = null;
+		game.assets.yesNoImage = null;
+		game.assets.myGoodsImage = null;
+		game.assets.effectImages[2] = null;
 	}
 
 	/**
@@ -1965,38 +1965,38 @@ public class StageController {
      * Menu slots 14 and 15 are filled here and cleared in clearSetMenu.
      */
     public void loadSetMenu() {
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.openImage = GraphicsUtil.loadImage("/menu/open.png");
-		game.images.closeImage = GraphicsUtil.loadImage("/menu/close.png");
-		game.images.hudIconImages[14] = GraphicsUtil.loadImage("/menu/menu_1_13.png");
-		game.images.hudLabelImages[14] = GraphicsUtil.loadImage("/menu/menu_0_13.png");
-		game.images.hudIconImages[15] = GraphicsUtil.loadImage("/menu/menu_1_14.png");
-		game.images.hudLabelImages[15] = GraphicsUtil.loadImage("/menu/menu_0_14.png");
-		game.images.optionsImage = GraphicsUtil.loadImage("/menu/set.png");
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.openImage = GraphicsUtil.loadImage("/menu/open.png");
+		game.assets.closeImage = GraphicsUtil.loadImage("/menu/close.png");
+		game.assets.hudIconImages[14] = GraphicsUtil.loadImage("/menu/menu_1_13.png");
+		game.assets.hudLabelImages[14] = GraphicsUtil.loadImage("/menu/menu_0_13.png");
+		game.assets.hudIconImages[15] = GraphicsUtil.loadImage("/menu/menu_1_14.png");
+		game.assets.hudLabelImages[15] = GraphicsUtil.loadImage("/menu/menu_0_14.png");
+		game.assets.optionsImage = GraphicsUtil.loadImage("/menu/set.png");
 	}
 
 	public void clearSetMenu() {
-		game.images.yesNoImage = null;
-		game.images.openImage = null;
-		game.images.closeImage = null;
-		game.images.hudIconImages[14] = null;
-		game.images.hudLabelImages[14] = null;
-		game.images.hudIconImages[15] = null;
-		game.images.hudLabelImages[15] = null;
-		game.images.optionsImage = null;
+		game.assets.yesNoImage = null;
+		game.assets.openImage = null;
+		game.assets.closeImage = null;
+		game.assets.hudIconImages[14] = null;
+		game.assets.hudLabelImages[14] = null;
+		game.assets.hudIconImages[15] = null;
+		game.assets.hudLabelImages[15] = null;
+		game.assets.optionsImage = null;
 	}
 
 	public void loadTextFlags() {
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.images.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		GameConstants.titleTexts = GraphicsUtil.split(MahjongTexts.titleTexts, '#');
 		// Text paging restarts at the first page whenever these texts are loaded.
 		game.payIndex = 0;
 	}
 
 	public void clearTextFlags() {
-		game.images.yesNoImage = null;
-		game.images.effectImages[5] = null;
+		game.assets.yesNoImage = null;
+		game.assets.effectImages[5] = null;
 	}
 
 	/**
@@ -2004,12 +2004,12 @@ public class StageController {
 	 * are dropped here as well.
 	 */
 	public void clearNetImages() {
-		game.images.netImage = null;
-		game.images.netImage0 = null;
-		game.images.netImage1 = null;
-		game.images.numberImage = null;
-		game.images.netImage3 = null;
-		game.images.yesNoImage = null;
+		game.assets.netImage = null;
+		game.assets.netImage0 = null;
+		game.assets.netImage1 = null;
+		game.assets.numberImage = null;
+		game.assets.netImage3 = null;
+		game.assets.yesNoImage = null;
 	}
 
 	/**
@@ -2024,12 +2024,12 @@ public class StageController {
 	}
 
 	public void loadNetImages() {
-		game.images.netImage = GraphicsUtil.loadImage("/net/net.png");
-		game.images.netImage0 = GraphicsUtil.loadImage("/net/net_0.png");
-		game.images.netImage1 = GraphicsUtil.loadImage("/net/net_1.png");
-		game.images.numberImage = GraphicsUtil.loadImage("/images/number.png");
-		game.images.netImage3 = GraphicsUtil.loadImage("/net/net_3.png");
-		game.images.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.netImage = GraphicsUtil.loadImage("/net/net.png");
+		game.assets.netImage0 = GraphicsUtil.loadImage("/net/net_0.png");
+		game.assets.netImage1 = GraphicsUtil.loadImage("/net/net_1.png");
+		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
+		game.assets.netImage3 = GraphicsUtil.loadImage("/net/net_3.png");
+		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 	}
 
 	/**
@@ -2071,16 +2071,16 @@ public class StageController {
 		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 40, 135, 1);
 	}
 	public void loadUpIcons() {
-		game.images.upImage0 = GraphicsUtil.loadImage("/menu/up_0.png");
-		game.images.upImage1 = GraphicsUtil.loadImage("/menu/up_1.png");
-		game.images.downImage0 = GraphicsUtil.loadImage("/menu/down_0.png");
-		game.images.downImage1 = GraphicsUtil.loadImage("/menu/down_1.png");
+		game.assets.upImage0 = GraphicsUtil.loadImage("/menu/up_0.png");
+		game.assets.upImage1 = GraphicsUtil.loadImage("/menu/up_1.png");
+		game.assets.downImage0 = GraphicsUtil.loadImage("/menu/down_0.png");
+		game.assets.downImage1 = GraphicsUtil.loadImage("/menu/down_1.png");
 	}
 
 	public void clearUpIcons() {
-		game.images.upImage0 = null;
-		game.images.upImage1 = null;
-		game.images.downImage0 = null;
-		game.images.downImage1 = null;
+		game.assets.upImage0 = null;
+		game.assets.upImage1 = null;
+		game.assets.downImage0 = null;
+		game.assets.downImage1 = null;
 	}
 }

@@ -236,7 +236,7 @@ public class StateController {
                 // Prop icons are loaded fresh each time the menu opens, into a new array of 8, one
                 // per prop cursor slot.
                 game.assets.propIcons = new Image[8];
-                game.view.loadPropsImages(game.images.itemImages);
+                game.view.loadPropsImages(game.assets.itemImages);
                 GameContext.nextState = 22;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 22;
@@ -261,9 +261,9 @@ public class StateController {
                     game.assets.armetIcons = new Image[21];
                     game.assets.armourIcons = new Image[21];
                     game.assets.accessoryIcons = new Image[21];
-                    game.view.loadArmourImages(game.images.walkFrames, game.armets, "armet");
-                    game.view.loadArmourImages(game.images.attackFrames, game.armours, "armour");
-                    game.view.loadArmourImages(game.images.jumpFrames, game.accessories, "accessories");
+                    game.view.loadArmourImages(game.assets.walkFrames, game.armets, "armet");
+                    game.view.loadArmourImages(game.assets.attackFrames, game.armours, "armour");
+                    game.view.loadArmourImages(game.assets.jumpFrames, game.accessories, "accessories");
                     game.view.loadRoomImages();
                     GameContext.nextState = 20;
                     GameContext.previousState = GameContext.state;
@@ -1031,7 +1031,7 @@ public class StateController {
                     DealTables.picks[2][0] = DealTables.tierC[bc][0];
                     DealTables.picks[2][1] = DealTables.tierC[bc][1];
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadGoodsImages(game.images.rewardIcons, DealTables.picks);
+                    game.view.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
                     game.view.loadLotteryAnimation();
                     // wins is reset after each reward, so the next reward needs 5 more wins.
                     game.wins = 0;
@@ -1049,7 +1049,7 @@ public class StateController {
                     DealTables.picks[2][0] = DealTables.tierF[bc][0];
                     DealTables.picks[2][1] = DealTables.tierF[bc][1];
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadGoodsImages(game.images.rewardIcons, DealTables.picks);
+                    game.view.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
                     game.view.loadLotteryAnimation();
                     GameContext.nextState = 21;
                     GameContext.previousState = GameContext.state;
@@ -1180,7 +1180,7 @@ public class StateController {
 
                     DealTables.picks = ppc;
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadGoodsImages(game.images.rewardIcons, ppc);
+                    game.view.loadGoodsImages(game.assets.rewardIcons, ppc);
                     game.mahjong.rewardStep = 2;
                     game.fee.play(2, 8 - 4, true);
                     // The reward is applied and saved at once. Leaving during step 2 cannot lose

@@ -68,7 +68,7 @@ public class GameContext extends Canvas implements Runnable {
     public boolean arrowsEnabled = true;
     public boolean flag;
 
-    /** Every loaded image; StageController names it images and StateMachine flags. */
+    /** Every loaded image. */
     public ImageResources assets = new ImageResources();
     /** The table's animations: chi/pong/kong/ting/hu, its appearing frame, the turn guide, props. */
     public SpriteSet actionPanel, confirmPanel, pointsPanel, propEffect;

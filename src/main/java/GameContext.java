@@ -86,6 +86,44 @@ public class GameContext extends Canvas implements Runnable {
             seatSprite6, seatSprite7, seatSprite8, seatSprite9, seatSprite10, seatSprite11,
             seatSprite12, seatSprite13, seatSprite14, seatSprite15;
 
+    // Per-frame state
+
+    /** The state a load or move goes to and the one it left; the loading steps read both. */
+    public static int nextState;
+    public static int previousState;
+    /** The online selection: the category (1 to 4), the listed item and the rival column (0 to 2). */
+    public static int ruleStep;
+    public static int itemCursor;
+    public static int itemColumn;
+    /** The key handler, the per-frame logic and the loading steps. */
+    public StateController tileView;
+    public StateMachine slotLoader;
+    public StageController view;
+    /** The online records: the player's, the four categories' lists and each record's goods. */
+    public ItemData2 itemInfo;
+    public ItemData[] itemsA, itemsB, itemsC, itemsD;
+    public int[][] costA = new int[10][3], costB = new int[10][3], costC = new int[10][3],
+            costD = new int[10][3];
+    public boolean[] unlocked = new boolean[5];
+    public int itemPrice;
+    /** A challenge record being played: its goods and random outfits, and its seed. */
+    public boolean busy;
+    public boolean pendingUpload;
+    public int[] rollsA, rollsB, rollsC;
+    public int seed;
+    public int seedStep;
+    /** Props in stock, one count per prop 0 to 5. */
+    public int[] items = new int[6];
+    public int lastRoll;
+    public int stageIndex;
+    /** The ace quiz's countdown and the hall's tooltips share this clock. */
+    public long lastTickMillis;
+    public int randomX, randomY, randomA, randomB;
+    /** The scrolling banner's x and frame; wrapping alternates two frames. */
+    public int scrollX;
+    public int scrollFrame;
+    public boolean wrapping;
+
     // The online service
     public UiFacade navigator;
 
@@ -113,11 +151,15 @@ public class GameContext extends Canvas implements Runnable {
         this.platformInfo = new PlatformInfo();
         this.navigator = new UiFacade(midlet, midlet.display, this, 0, 0, getWidth(), getHeight(), 0, 0,
                 midlet.getAppProperty("CommunityUrl"));
+        this.slotLoader = new StateMachine(this);
+        this.view = new StageController(this);
+        this.view.loadLogos();
         new Thread(this).start();
     }
 
     /**
-     * The frame loop: keys first, then the state's logic, then a repaint.
+     * The frame loop: keys first, then the state's logic (a loading step while the state is 3),
+     * then a repaint.
      */
     public void run() {
         long last = System.currentTimeMillis();
@@ -125,6 +167,7 @@ public class GameContext extends Canvas implements Runnable {
             long now = System.currentTimeMillis();
             KeyInput.update(now - last);
             last = now;
+            slotLoader.update(now);
             // A finished loading sequence names its target in nextStep. previousState is left as
             // it was, so the target still knows the screen the load came from.
             if (state == 3 && nextStep != 0) {
@@ -164,5 +207,37 @@ public class GameContext extends Canvas implements Runnable {
 
     protected void pointerReleased(int x, int y) {
         this.touch.onPointerReleased(screenId, x, y);
+    }
+
+    /** The start's load: the menu tune plays when music is on. */
+    public void startMusic() {
+        if (musicOn) {
+            audio.playMusic("/music/menu.mid");
+        }
+    }
+
+    /** The title behind the cover: the main menu's icons, which no other load at the start makes. */
+    public void showTitle() {
+        view.loadMenuSprites();
+    }
+
+    /** Leaving the table: the table's tune and effects are let go before the menu's tune. */
+    public void releaseMusic() {
+        audio.stop();
+    }
+
+    /**
+     * The story's start: the good-hand deal comes from one of the ten lucky-deal files, read into
+     * the table there is.
+     */
+    public void loadLuckyStart() {
+        if (mahjong != null) {
+            view.loadLuckyData(Math.abs(DealTables.random.nextInt() % 10));
+        }
+    }
+
+    /** A new ace round: its countdown takes its first second from now. */
+    public void advanceRound() {
+        lastTickMillis = System.currentTimeMillis();
     }
 }

@@ -13,6 +13,12 @@ public class AceTable {
     public boolean finished;
     public boolean enabled;
     public boolean active;
+    /** The question shown (0 to 4) and the answer chosen on it (0 to 2). */
+    public int column;
+    public int row;
+    /** Time is up and the next confirm ends the round; an answer's animation waits to be reset. */
+    public boolean pending;
+    public boolean dirty;
     public AceTable(GameContext owner) {
         this.owner = owner;
     }

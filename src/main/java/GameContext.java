@@ -1,5 +1,9 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
 
 /**
  * The game's canvas. It owns the game state that the controllers drive, runs the frame loop
@@ -104,10 +108,68 @@ public class GameContext extends Canvas implements Runnable {
     public String smsCode;
     public String smsPort;
 
+    // Key handling state
+
+    /** The state a move goes to (through loading, state 3), the one it left, the one a pause left. */
+    public static int nextState;
+    public static int previousState;
+    public static int resumeState;
+    /** The online selection: category (1 to 4), listed item and rival column (0 to 2). */
+    public static int ruleStep;
+    public static int itemCursor;
+    public static int itemColumn;
+    /** The key handler, the loading steps and the per-frame logic. */
+    public StateController tileView;
+    public StageController view;
+    public StateMachine slotLoader;
+    public int mainMenuIndex;
+    public boolean guest;
+    /** retry is set for online play, startFresh where five wins earn a reward. */
+    public boolean retry;
+    public boolean startFresh;
+    public int wins;
+    public boolean allChosen;
+    public int netRound;
+    /** The online categories fetched, their listed records and each record's goods [10][3]. */
+    public boolean[] unlocked;
+    public ItemData[] itemsA, itemsB, itemsC, itemsD;
+    public int[][] costA, costB, costC, costD;
+    public int[] chosenGoods;
+    public int chosenPrice;
+    public int itemPrice;
+    public boolean challengeMode;
+    public int challengeCount;
+    public int targetScore;
+    public boolean lostFlag;
+    /** The story map's chapter cursor. */
+    public int stageIndex;
+    /** The hall's table cursor (0 to 3). */
+    public int pickIndex;
+    public boolean confirmFlag;
+    /** The wardrobe: kind tab, goods cursor, and whether the cursor is in the goods. */
+    public int goodsTab;
+    public int goodsCursor;
+    public boolean goodsBought;
+    /** Props in stock, one count per prop 0 to 5. */
+    public int[] items = new int[6];
+    public boolean hudDirty;
+    /** The gather prop's first filled hand slot. */
+    public int minSlot;
+    /** Help page and scroll, settings row, the goods-unlock grid's cursor. */
+    public int menuRow;
+    public int scrollX;
+    public int scrollY;
+    public int subIndex;
+    public int gridCursor;
+    /** The text of the last reward card. */
+    public String hint;
+    public int lastRoll;
+
     public GameContext(MJ midlet) {
         this.midlet = midlet;
         this.setFullScreenMode(true);
         this.touch = new TouchHandler(this);
+        this.tileView = new StateController(this);
         // Fee point 0 is pending until a sent message marks it; markSent always counts that one.
         messenger = new SmsStore("/smsinfo.bin", 0);
         this.platformInfo = new PlatformInfo();
@@ -124,6 +186,7 @@ public class GameContext extends Canvas implements Runnable {
         while (MJ.instance != null) {
             long now = System.currentTimeMillis();
             KeyInput.update(now - last);
+            tileView.update();
             last = now;
             // A finished loading sequence names its target in nextStep. previousState is left as
             // it was, so the target still knows the screen the load came from.
@@ -140,6 +203,115 @@ public class GameContext extends Canvas implements Runnable {
             } catch (InterruptedException e) {
                 return;
             }
+        }
+    }
+
+    /**
+     * Picks the result screen's balance arrow for a win: row winner, column the seat that pays,
+     * which is the winner itself on a self-draw (discarder -1), when all three pay.
+     */
+    public int computeResult(int winner, int discarder) {
+        balanceArrowFrame = winner * 4 + (discarder < 0 ? winner : discarder);
+        return balanceArrowFrame;
+    }
+
+    /**
+     * True once all twenty goods of each kind are owned, so the goods unlock has nothing left to
+     * sell.
+     */
+    public boolean isLastStage() {
+        for (int i = 0; i < 20; i++) {
+            if (armets[i] == 0 || armours[i] == 0 || accessories[i] == 0)
+                return false;
+        }
+        return true;
+    }
+
+    /**
+     * The role record that an upload sends: the outfit's goods ids [armet, armour, accessory], one
+     * byte each.
+     */
+    public byte[] roleSnapshot() {
+        return new byte[] {(byte) options[0], (byte) options[1], (byte) options[2]};
+    }
+
+    /**
+     * Reads the goods ids back from a role record; ids the record lacks stay 0.
+     */
+    public int[] parseGoods(byte[] data) {
+        int[] goods = new int[3];
+        for (int i = 0; data != null && i < data.length && i < 3; i++) {
+            goods[i] = data[i];
+        }
+        return goods;
+    }
+
+    /**
+     * Saves the money, the props, the goods owned and the outfit in record store WR_DATA: ints
+     * money, items[6], armets[21], armours[21], accessories[21], options[3].
+     */
+    public void saveData() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        int[][] all = {{scores[0]}, items, armets, armours, accessories, options};
+        try {
+            for (int a = 0; a < all.length; a++) {
+                for (int i = 0; i < all[a].length; i++) {
+                    out.writeInt(all[a][i]);
+                }
+            }
+            writeRecord("WR_DATA", bytes.toByteArray());
+        } catch (Exception e) {
+            System.out.println("saveData error!");
+        }
+    }
+
+    /**
+     * Saves the story in record store WR_STORY: int chapter (GameConstants.stateIndex), then the
+     * 17 chapter flags (GameConstants.keyHeld) as booleans.
+     */
+    public void saveStory() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            out.writeInt(GameConstants.stateIndex);
+            for (int i = 0; i < GameConstants.keyHeld.length; i++) {
+                out.writeBoolean(GameConstants.keyHeld[i]);
+            }
+            writeRecord("WR_STORY", bytes.toByteArray());
+        } catch (Exception e) {
+            System.out.println("saveStory error!");
+        }
+    }
+
+    /**
+     * Saves the purchase state in record store WR_FEE: boolean paid, ints playCount and
+     * feeConfirmCount.
+     */
+    public void saveFeeState() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        try {
+            out.writeBoolean(paid);
+            out.writeInt(playCount);
+            out.writeInt(feeConfirmCount);
+            writeRecord("WR_FEE", bytes.toByteArray());
+        } catch (Exception e) {
+            System.out.println("saveFeeState error!");
+        }
+    }
+
+    /** Writes data as record 1 of the named store, which is made on the first save. */
+    private void writeRecord(String name, byte[] data) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(name, true);
+        try {
+            if (store.getNumRecords() < 1) {
+                store.addRecord(data, 0, data.length);
+            } else {
+                store.setRecord(1, data, 0, data.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
     }
 

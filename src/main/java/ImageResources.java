@@ -211,4 +211,7 @@ public class ImageResources {
     public Image netImage0;
     public Image netImage1;
     public Image netImage3;
+    /** The goods-unlock grid's pictures (state 46). */
+    public Image[] popupImages = new Image[6];
+    public Image popupImage;
 }

@@ -89,6 +89,8 @@ public class MahjongGame extends StatHolder {
 	public int discardCount;
 	public int gatherTile;
 	public int gatherCursor;
+	/** The win's fans as listWinInfos gives them: counts in row 0, ids in row 1. */
+	public int[][] fans;
 
 	public MahjongGame(GameContext pContext, int[] a, int[] b, int[] c) {
 

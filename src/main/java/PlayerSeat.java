@@ -23,6 +23,8 @@ public class PlayerSeat extends BattleState
     public int meldCount;
     public int discardCount;
     public int lastDiscard;
+    /** The held tiles, counted by the gather prop. */
+    public int tileCount;
     public boolean declared;
 
     public String toString()

@@ -72,8 +72,8 @@ public class StateController {
                     if (checkPaywall()) {
                         // Online play needs a connection. Without one, a notice page is shown and
                         // the update stops here, so no state change happens.
-                        if (game.navigator.isOnline()) {
-                            game.assets.netImage = ArrayUtil.loadImage("/net/net_2.png");
+                        if (game.navigator.isLoggedIn()) {
+                            game.assets.netImage = GraphicsUtil.loadImage("/net/net_2.png");
                             game.navigator.request(10, 0);
                             // All network-match state is rebuilt from empty arrays here. The cost
                             // arrays hold 10 items with 3 goods ids each, and an item whose first
@@ -180,47 +180,47 @@ public class StateController {
             // In state 7 the cursor moves over the player's hand. Every move is refused until it
             // is the east seat's turn and the action animation has finished.
             if ((KeyInput.pressedKeys & 4112) != 0) {
-                if (game.mahjong.current != game.mahjong.east)
+                if (game.mahjong.scene != game.mahjong.east)
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
                 // Moving left wraps from the lowest free slot back to 13. The lowest slot is 14
                 // minus the number of exposed tiles. For example, with 3 exposed tiles the cursor
                 // covers slots 11 to 13, and moving left at 11 jumps to 13.
-                game.mahjong.handSize = game.mahjong.handSize <= 14 - game.mahjong.east.hand.exposedCount(game.mahjong.east) ? 13 : game.mahjong.handSize - 1;
+                game.mahjong.handLimit = game.mahjong.handLimit <= 14 - game.mahjong.east.menu.countHandTiles(game) ? 13 : game.mahjong.handLimit - 1;
             } else if ((KeyInput.pressedKeys & 8256) != 0) {
-                if (game.mahjong.current != game.mahjong.east)
+                if (game.mahjong.scene != game.mahjong.east)
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
                 // Moving right wraps from 13 back to the lowest free slot. With 3 exposed tiles,
                 // moving right at 13 goes to 11.
-                game.mahjong.handSize = game.mahjong.handSize >= 13 ? 14 - game.mahjong.east.hand.exposedCount(game.mahjong.east) : game.mahjong.handSize + 1;
+                game.mahjong.handLimit = game.mahjong.handLimit >= 13 ? 14 - game.mahjong.east.menu.countHandTiles(game) : game.mahjong.handLimit + 1;
             } else if ((KeyInput.pressedKeys & 16416) != 0) {
                 // Discarding is blocked while the hand is listening, because after a ting the
                 // discard path in state 17 is used.
                 if (!game.actionPanel.isFinished())
                     return;
-                if (game.mahjong.current.hand.listening)
+                if (game.mahjong.scene.menu.isReady)
                     return;
-                if (game.mahjong.current != game.mahjong.east)
+                if (game.mahjong.scene != game.mahjong.east)
                     return;
                 // Both dirty flags are set before and after the discard, so the east hand and the
                 // table are both redrawn.
-                game.assets.dirtyFlags[0] = true;
-                game.mahjong.discard(game.mahjong.current, game.mahjong.handSize, 1);
+                game.assets.enabledFlags[0] = true;
+                game.mahjong.discardTile(game.mahjong.scene, game.mahjong.handLimit, 1);
                 // After a discard the cursor returns to slot 13, which is where the next drawn
                 // tile lands.
-                game.mahjong.handSize = 13;
+                game.mahjong.handLimit = 13;
                 System.out.println("\u73a9\u5bb6\u6253\u724c~\u6e38\u620f\u601d\u8003--\u4eba");
-                game.assets.dirtyFlags[4] = true;
+                game.assets.enabledFlags[4] = true;
                 // scoreCounter is reset before state 12 takes over the other seats' turns.
                 game.mahjong.scoreCounter = 0;
                 GameContext.nextState = 12;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 12;
             } else if ((KeyInput.pressedKeys & 32768) != 0) {
-                if (game.mahjong.current != game.mahjong.east)
+                if (game.mahjong.scene != game.mahjong.east)
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
@@ -230,12 +230,12 @@ public class StateController {
                 GameContext.state = 8;
             } else if ((KeyInput.pressedKeys & 65536) != 0) {
                 // The prop menu is refused once the player has already discarded this turn.
-                if (game.mahjong.current != game.mahjong.east || game.mahjong.discardDone)
+                if (game.mahjong.scene != game.mahjong.east || game.mahjong.discardDone)
                     return;
-                game.mahjong.handSize = 13;
+                game.mahjong.handLimit = 13;
                 // Prop icons are loaded fresh each time the menu opens, into a new array of 8, one
                 // per prop cursor slot.
-                game.assets.propIcons = new Image[8];
+                game.assets.itemImages = new Image[8];
                 game.view.loadPropsImages(game.assets.itemImages);
                 GameContext.nextState = 22;
                 GameContext.previousState = GameContext.state;
@@ -258,9 +258,9 @@ public class StateController {
                     applyToPanel(0, 140, 60);
                     // There are 21 icons for each of the three goods kinds, matching the shop
                     // cursor range of 0 to 20.
-                    game.assets.armetIcons = new Image[21];
-                    game.assets.armourIcons = new Image[21];
-                    game.assets.accessoryIcons = new Image[21];
+                    game.assets.walkFrames = new Image[21];
+                    game.assets.attackFrames = new Image[21];
+                    game.assets.jumpFrames = new Image[21];
                     game.view.loadArmourImages(game.assets.walkFrames, game.armets, "armet");
                     game.view.loadArmourImages(game.assets.attackFrames, game.armours, "armour");
                     game.view.loadArmourImages(game.assets.jumpFrames, game.accessories, "accessories");
@@ -367,9 +367,9 @@ public class StateController {
                         // If all three opponents still have money, the story round continues with
                         // the same goods on a new table. An unpaid game spends one free play here.
                         if (game.scores[1] > 0 && game.scores[2] > 0 && game.scores[3] > 0) {
-                            int[] fn = game.mahjong.south.role.goods;
-                            int[] all = game.mahjong.west.role.goods;
-                            int[] n = game.mahjong.north.role.goods;
+                            int[] fn = game.mahjong.south.storage.slots;
+                            int[] all = game.mahjong.west.storage.slots;
+                            int[] n = game.mahjong.north.storage.slots;
                             game.mahjong = new MahjongGame(game, fn, all, n);
                             game.view.loadBoardAnimations();
                             game.view.loadEventAnimations();
@@ -473,9 +473,9 @@ public class StateController {
                     }
                     // The default path starts another round with the same three opponents' goods
                     // and goes straight to screen 28 without loading.
-                    int[] fn = game.mahjong.south.role.goods;
-                    int[] all = game.mahjong.west.role.goods;
-                    int[] n = game.mahjong.north.role.goods;
+                    int[] fn = game.mahjong.south.storage.slots;
+                    int[] all = game.mahjong.west.storage.slots;
+                    int[] n = game.mahjong.north.storage.slots;
                     game.mahjong = new MahjongGame(game, fn, all, n);
                     game.view.loadBoardAnimations();
                     game.view.loadEventAnimations();
@@ -597,50 +597,50 @@ public class StateController {
             if ((!game.actionPanel.isFinished() || !game.confirmPanel.isFinished()))
                 return;
             if ((KeyInput.pressedKeys & 4112) != 0) {
-                // The option cursor (savedSeat) wraps through the number of available claim
+                // The option cursor (optionCursor) wraps through the number of available claim
                 // options. For example, with 3 options, moving left from 0 goes to 2.
-                int cnt = game.mahjong.countOptions(game.mahjong.getOptions());
-                game.mahjong.savedSeat = game.mahjong.savedSeat <= 0 ? cnt - 1 : game.mahjong.savedSeat - 1;
+                int cnt = game.mahjong.countTrue(game.mahjong.getWinFlags());
+                game.mahjong.optionCursor = game.mahjong.optionCursor <= 0 ? cnt - 1 : game.mahjong.optionCursor - 1;
             } else if ((KeyInput.pressedKeys & 8256) != 0) {
-                int cnt = game.mahjong.countOptions(game.mahjong.getOptions());
-                game.mahjong.savedSeat = game.mahjong.savedSeat >= cnt - 1 ? 0 : game.mahjong.savedSeat + 1;
+                int cnt = game.mahjong.countTrue(game.mahjong.getWinFlags());
+                game.mahjong.optionCursor = game.mahjong.optionCursor >= cnt - 1 ? 0 : game.mahjong.optionCursor + 1;
             } else if ((KeyInput.pressedKeys & 16416) != 0) {
-                // The cursor position is mapped through optionIndices to an index in the option
-                // list, and optionTypes gives its kind. Types 0 to 4 are chi, pong, kong, ting and
+                // The cursor position is mapped through boolsToIndices to an index in the option
+                // list, and flagsToSlots gives its kind. Types 0 to 4 are chi, pong, kong, ting and
                 // hu, which match states 14 to 18 below. Type 5 is pass.
-                switch (game.mahjong.optionTypes(game.mahjong.getOptions())[game.mahjong.optionIndices(game.mahjong.getOptions())[game.mahjong.savedSeat]]) {
+                switch (game.mahjong.flagsToSlots(game.mahjong.getWinFlags())[game.mahjong.boolsToIndices(game.mahjong.getWinFlags())[game.mahjong.optionCursor]]) {
                 case 5:
                     // Pass while neither option 3 nor option 4 is on offer. If a pong or kong was
                     // offered, the turn moves on from the last player, with scoreCounter chosen by
-                    // whether the current seat sits opposite that player.
-                    if (!game.mahjong.getOptions()[4] && !game.mahjong.getOptions()[3]) {
-                        if (!game.mahjong.getOptions()[4] && (game.mahjong.getOptions()[1] || game.mahjong.getOptions()[2])) {
-                            if (game.mahjong.current == game.mahjong.oppositePlayer(game.mahjong.lastPlayer)) {
+                    // whether the current seat sits next after that player.
+                    if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[3]) {
+                        if (!game.mahjong.getWinFlags()[4] && (game.mahjong.getWinFlags()[1] || game.mahjong.getWinFlags()[2])) {
+                            if (game.mahjong.scene == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
                                 game.mahjong.scoreCounter = 12;
                                 System.out.println("\u76f4\u63a5\u6478\u724c00000000000");
                             } else {
                                 game.mahjong.scoreCounter = 8;
                                 System.out.println("\u5224\u65ad\u4e0b\u5bb6\u662f\u5426\u5403\u724c1111111~~~");
                             }
-                            game.mahjong.current = game.mahjong.playerAfter(game.mahjong.lastPlayer);
-                            System.out.println(new StringBuffer().append("\u8fd4\u56de\u5f53\u524d\u5bf9\u8c61======").append(game.mahjong.current.hand).toString());
-                            // playerAfter can return null, and the turn then falls back to the
+                            game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                            System.out.println(new StringBuffer().append("\u8fd4\u56de\u5f53\u524d\u5bf9\u8c61======").append(game.mahjong.scene.menu).toString());
+                            // nextSeat can return null, and the turn then falls back to the
                             // first player.
-                            if (game.mahjong.current == null)
-                                game.mahjong.current = game.mahjong.firstPlayer();
-                            game.mahjong.refresh(true);
+                            if (game.mahjong.scene == null)
+                                game.mahjong.scene = game.mahjong.advanceTurn();
+                            game.mahjong.setEastDeclared(true);
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 12;
                             return;
                         }
                         // If only chi was offered, passing moves the turn on with scoreCounter 12.
-                        if (!game.mahjong.getOptions()[4] && !game.mahjong.getOptions()[1] && !game.mahjong.getOptions()[2] && game.mahjong.getOptions()[0]) {
+                        if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[1] && !game.mahjong.getWinFlags()[2] && game.mahjong.getWinFlags()[0]) {
                             game.mahjong.scoreCounter = 12;
-                            game.mahjong.current = game.mahjong.playerAfter(game.mahjong.lastPlayer);
-                            if (game.mahjong.current == null)
-                                game.mahjong.current = game.mahjong.firstPlayer();
-                            game.mahjong.refresh(true);
+                            game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                            if (game.mahjong.scene == null)
+                                game.mahjong.scene = game.mahjong.advanceTurn();
+                            game.mahjong.setEastDeclared(true);
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 12;
@@ -656,26 +656,26 @@ public class StateController {
                     if (GameContext.previousState == 7) {
                         game.mahjong.scoreCounter = 0;
                         game.mahjong.pendingTurns = 5;
-                        game.mahjong.refresh(true);
+                        game.mahjong.setEastDeclared(true);
                         GameContext.nextState = 7;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 7;
                     } else if (GameContext.previousState == 12) {
                         game.mahjong.scoreCounter = 0;
-                        game.mahjong.passActions(false, false, false, game.mahjong.current);
+                        game.mahjong.advanceSeat(false, false, false, game.mahjong.scene);
                         System.out.println("\u51fa\u724c\u5bf9\u8c61\u4e0b\u624b\u5bb6\u4f18\u5148\uff0c\u53ea\u8981\u5b58\u5728\u80e1\u724c\u53ef\u80fd\uff0c\u653e\u5f03\u5219\u653e\u5f03\u6240\u6709\u53ef\u80fd,\u76f4\u63a5\u8f6e\u6362\u5230\u4e0b\u4e2a\u5bf9\u50cf\u6253\u724c");
-                        System.out.println(new StringBuffer().append("\u540e\u5f03\u540e\u5bf9\u8c61====").append(game.mahjong.current.hand).append(" \u653e\u5f03\u540e\u8bb0\u5f55\u4e0a\u6b21\u51fa\u724c\u5bf9\u8c61===").append(game.mahjong.getLastDiscarder().hand).toString());
+                        System.out.println(new StringBuffer().append("\u540e\u5f03\u540e\u5bf9\u8c61====").append(game.mahjong.scene.menu).append(" \u653e\u5f03\u540e\u8bb0\u5f55\u4e0a\u6b21\u51fa\u724c\u5bf9\u8c61===").append(game.mahjong.getSavedSeat().menu).toString());
                         // When the turn has gone all the way round to the seat that discarded, all
                         // three other seats have declined the tile, and play moves to the next
                         // player after the last one.
-                        if (game.mahjong.current == game.mahjong.getLastDiscarder()) {
+                        if (game.mahjong.scene == game.mahjong.getSavedSeat()) {
                             game.mahjong.scoreCounter = 12;
                             System.out.println("\u4e09\u5bb6\u5168\u5224\u65ad\u5b8c\u6210");
-                            game.mahjong.current = game.mahjong.playerAfter(game.mahjong.lastPlayer);
+                            game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
                         }
-                        if (game.mahjong.current == null)
-                            game.mahjong.current = game.mahjong.firstPlayer();
-                        game.mahjong.refresh(true);
+                        if (game.mahjong.scene == null)
+                            game.mahjong.scene = game.mahjong.advanceTurn();
+                        game.mahjong.setEastDeclared(true);
                         GameContext.nextState = 12;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 12;
@@ -687,7 +687,7 @@ public class StateController {
                     System.out.println("\u5403---------------");
                     // discardDone is true only when the claimer is east. The east player must then
                     // discard before opening the prop menu.
-                    if (game.mahjong.current == game.mahjong.east)
+                    if (game.mahjong.scene == game.mahjong.east)
                         game.mahjong.discardDone = true;
                     else
                         game.mahjong.discardDone = false;
@@ -697,7 +697,7 @@ public class StateController {
                     break;
                 case 1:
                     System.out.println("\u78b0---------------");
-                    if (game.mahjong.current == game.mahjong.east)
+                    if (game.mahjong.scene == game.mahjong.east)
                         game.mahjong.discardDone = true;
                     else
                         game.mahjong.discardDone = false;
@@ -709,8 +709,8 @@ public class StateController {
                     // A kong can be offered with no recorded discarder, for example a concealed
                     // kong. The seat before the current one is used as a fallback so that state 16
                     // has a source.
-                    if (game.mahjong.getLastDiscarder() == null)
-                        game.mahjong.setLastDiscarder(game.mahjong.prevPlayer(game.mahjong.current));
+                    if (game.mahjong.getSavedSeat() == null)
+                        game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.scene));
                     System.out.println("\u6760---------------");
                     GameContext.nextState = 16;
                     GameContext.previousState = GameContext.state;
@@ -720,16 +720,16 @@ public class StateController {
                     System.out.println("\u542c---------------");
                     // Declaring ting plays animation 3. The hint cursor starts on the last
                     // candidate after sorting the candidates.
-                    game.actionPanel.play(3, -1, true);
+                    game.actionPanel.configure(3, -1, true);
                     applyToPanelFlagged(0, 2, -1, true);
-                    game.mahjong.current.hand.setListening(true);
-                    // tingCandidates lists the hand slots that keep the hand waiting if discarded.
-                    // handSize is set to one of those slots so the cursor starts on a valid
+                    game.mahjong.scene.menu.setWinFlag(true);
+                    // findTileIndices lists the hand slots that keep the hand waiting if discarded.
+                    // handLimit is set to one of those slots so the cursor starts on a valid
                     // discard.
-                    int[] hintHands = game.mahjong.tingCandidates(game.mahjong.tingRule(), game.mahjong.current);
-                    game.mahjong.hintIndex = hintHands.length - 1;
-                    ArrayUtil.sort(hintHands, 1);
-                    game.mahjong.handSize = hintHands[game.mahjong.hintIndex];
+                    int[] hintHands = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene);
+                    game.mahjong.hintLevel = hintHands.length - 1;
+                    GraphicsUtil.sortArray(hintHands, 1);
+                    game.mahjong.handLimit = hintHands[game.mahjong.hintLevel];
                     // The four seat panels are restored to their table positions. The same four
                     // calls follow every claim.
                     applyToPanel(0, 160 - 60, 200);
@@ -742,44 +742,44 @@ public class StateController {
                     break;
                 case 4:
                     int kongSeat = -1;
-                    game.actionPanel.play(4, 14, true);
+                    game.actionPanel.configure(4, 14, true);
                     applyToPanelFlagged(0, 2, 0, true);
                     // On a self-drawn win, all three other seats are marked as payers, and the
                     // drawn tile is recorded as the self-draw tile.
-                    if (game.mahjong.east.hand.selfDrawn) {
+                    if (game.mahjong.east.menu.hasShield) {
                         applyToPanelFlagged(1, 1, 0, true);
                         applyToPanelFlagged(2, 1, 0, true);
                         applyToPanelFlagged(3, 1, 0, true);
-                        game.mahjong.east.hand.selfDrawTile = game.mahjong.getDrawnTile();
+                        game.mahjong.east.menu.isLocked = game.mahjong.isDeclared();
                     } else {
                         // On a win from a discard, the discarder's panel gets mode 1 and every
                         // other opponent gets mode 0. The player, seat 0, is skipped.
                         for (int jjj = 0; jjj < 4; jjj++) {
-                            if (jjj != 0 && jjj != game.mahjong.getLastDiscarder().hand.seat())
+                            if (jjj != 0 && jjj != game.mahjong.getSavedSeat().menu.getWind())
                                 applyToPanelFlagged(jjj, 0, 0, true);
                         }
                         // kongSeat stays -1 on a self-draw. computeResult receives the discarder
                         // seat only when there is one.
-                        kongSeat = game.mahjong.getLastDiscarder().hand.seat();
-                        applyToPanelFlagged(game.mahjong.getLastDiscarder().hand.seat(), 1, 0, true);
+                        kongSeat = game.mahjong.getSavedSeat().menu.getWind();
+                        applyToPanelFlagged(game.mahjong.getSavedSeat().menu.getWind(), 1, 0, true);
                         System.out.println("\u5403\u80e1------------\u73a9\u5bb6--------------");
                     }
                     game.lastRoll = game.computeResult(0, kongSeat);
                     // A win from a discard puts the claimed tile into slot 13, so the hand has 14
-                    // tiles before matchTiles checks it.
-                    if (!game.mahjong.current.hand.selfDrawn) {
-                        game.mahjong.current.hand.tiles[13] = game.mahjong.getLastDiscarder().hand.lastDiscard;
-                        game.mahjong.current.hand.winningTile = game.mahjong.getLastDiscarder().hand.lastDiscard;
+                    // tiles before mergeStats merges it.
+                    if (!game.mahjong.scene.menu.hasShield) {
+                        game.mahjong.scene.menu.handTiles[13] = game.mahjong.getSavedSeat().menu.lastDiscard;
+                        game.mahjong.scene.menu.level = game.mahjong.getSavedSeat().menu.lastDiscard;
                     } else {
-                        game.mahjong.current.hand.winningTile = game.mahjong.current.hand.tiles[13];
+                        game.mahjong.scene.menu.level = game.mahjong.scene.menu.handTiles[13];
                     }
-                    game.mahjong.current.hand.huResult = game.mahjong.matchTiles(game.mahjong.current.hand.tiles, game.mahjong.current.hand.melds);
+                    game.mahjong.scene.menu.attributes = game.mahjong.mergeStats(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.cooldowns);
                     applyToPanel(0, 160 - 60, 200);
                     applyToPanel(1, 200 - 30, 120);
                     applyToPanel(2, 160 - 60, 40);
                     applyToPanel(3, 30, 120);
                     if (game.sfxOn)
-                        game.audio.playSound(new StringBuffer().append("/").append(game.basePath).append("/hu.wav").toString());
+                        game.audio.playSound(new StringBuffer().append("/").append(game.soundDir).append("/hu.wav").toString());
                     GameContext.nextState = 18;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 18;
@@ -791,32 +791,32 @@ public class StateController {
             }
             break;
         case 14:
-            if (game.mahjong.current != game.mahjong.east)
+            if (game.mahjong.scene != game.mahjong.east)
                 return;
-            // The chi choice cursor is clamped, not wrapped, between 0 and chiOptionCount minus 1.
+            // The chi choice cursor is clamped, not wrapped, between 0 and getChowCount minus 1.
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 game.mahjong.openCount = game.mahjong.openCount <= 0 ? 0 : game.mahjong.openCount - 1;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                game.mahjong.openCount = game.mahjong.openCount >= game.mahjong.chiOptionCount() - 1 ? game.mahjong.chiOptionCount() - 1 : game.mahjong.openCount + 1;
+                game.mahjong.openCount = game.mahjong.openCount >= game.mahjong.getChowCount() - 1 ? game.mahjong.getChowCount() - 1 : game.mahjong.openCount + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
-                int opportunity = game.mahjong.chiChoice(game.mahjong.openCount, game.mahjong.getChiOptions());
+                int opportunity = game.mahjong.resolveChowChoice(game.mahjong.openCount, game.mahjong.getChowFlags());
                 // The claimed tile is the last discard of the seat before the current one, since
                 // chi can only take from that seat. The return value of chi replaces openCount.
-                game.mahjong.openCount = game.mahjong.chi(game.mahjong.current, game.mahjong.prevPlayer(game.mahjong.current).hand.lastDiscard, opportunity);
-                game.mahjong.handSize = 13;
-                game.mahjong.clearActions(false, false, false);
+                game.mahjong.openCount = game.mahjong.claimChow(game.mahjong.scene, game.mahjong.previousSeat(game.mahjong.scene).menu.lastDiscard, opportunity);
+                game.mahjong.handLimit = 13;
+                game.mahjong.setChowFlags(false, false, false);
                 game.mahjong.scoreCounter = 0;
                 // pendingTurns 5 and scoreCounter 0 put the claimer's turn back to its start in
                 // state 7.
                 game.mahjong.pendingTurns = 5;
-                game.pointsPanel.play(game.mahjong.current.hand.seat(), 0, true);
-                game.actionPanel.play(0, -1, true);
+                game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                game.actionPanel.configure(0, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
                 applyToPanel(0, 160 - 60, 200);
                 applyToPanel(1, 170, 120);
                 applyToPanel(2, 160 - 60, 40);
                 applyToPanel(3, 30, 120);
-                if (game.mahjong.current == game.mahjong.east)
+                if (game.mahjong.scene == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
                     game.mahjong.discardDone = false;
@@ -828,20 +828,20 @@ public class StateController {
         case 15:
             // Pong needs no choice, so state 15 runs once with no key test and goes straight back
             // to state 7.
-            game.mahjong.pong(game.mahjong.current, game.mahjong.getLastDiscarder().hand.lastDiscard);
-            game.mahjong.handSize = 13;
+            game.mahjong.claimChowLike(game.mahjong.scene, game.mahjong.getSavedSeat().menu.lastDiscard);
+            game.mahjong.handLimit = 13;
             game.mahjong.scoreCounter = 0;
             game.mahjong.pendingTurns = 5;
-            game.pointsPanel.play(game.mahjong.current.hand.seat(), 0, true);
-            game.actionPanel.play(1, -1, true);
-            applyToPanelFlagged(game.mahjong.current.hand.seat(), 2, -1, true);
+            game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+            game.actionPanel.configure(1, -1, true);
+            applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
             applyToPanel(0, 160 - 60, 200);
             applyToPanel(1, 170, 120);
             applyToPanel(2, 160 - 60, 40);
             applyToPanel(3, 30, 120);
             if (game.sfxOn)
-                game.audio.playSound(new StringBuffer().append("/").append(game.basePath).append("/pong.wav").toString());
-            if (game.mahjong.current == game.mahjong.east)
+                game.audio.playSound(new StringBuffer().append("/").append(game.soundDir).append("/pong.wav").toString());
+            if (game.mahjong.scene == game.mahjong.east)
                 game.mahjong.discardDone = true;
             else
                 game.mahjong.discardDone = false;
@@ -850,43 +850,43 @@ public class StateController {
             GameContext.state = 7;
             break;
         case 16:
-            if (game.mahjong.current != game.mahjong.east)
+            if (game.mahjong.scene != game.mahjong.east)
                 return;
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 game.mahjong.closedCount = game.mahjong.closedCount <= 0 ? 0 : game.mahjong.closedCount - 1;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                // The kong cursor is clamped to between 0 and kongOptionCount minus 1.
-                game.mahjong.closedCount = game.mahjong.closedCount >= game.mahjong.kongOptionCount() - 1 ? game.mahjong.kongOptionCount() - 1 : game.mahjong.closedCount + 1;
+                // The kong cursor is clamped to between 0 and getDiscardTotal minus 1.
+                game.mahjong.closedCount = game.mahjong.closedCount >= game.mahjong.getDiscardTotal() - 1 ? game.mahjong.getDiscardTotal() - 1 : game.mahjong.closedCount + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 // Kong type 0 is concealed and 2 is added. Both choose the tile through
-                // kongChoice. Type 1 is exposed and always takes the last discard.
-                switch (game.mahjong.kongType()) {
+                // selectTile. Type 1 is exposed and always takes the last discard.
+                switch (game.mahjong.getRoundNumber()) {
                 case 0:
-                    int opportunity2 = game.mahjong.kongChoice(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.kongType(), game.mahjong.kongOptionCount(), game.mahjong.getKongFlags());
-                    game.mahjong.closedCount = game.mahjong.concealedKong(game.mahjong.current, opportunity2);
+                    int opportunity2 = game.mahjong.selectTile(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.getRoundNumber(), game.mahjong.getDiscardTotal(), game.mahjong.getClaimed());
+                    game.mahjong.closedCount = game.mahjong.claimQuadKong(game.mahjong.scene, opportunity2);
                     break;
                 case 1:
-                    game.mahjong.closedCount = game.mahjong.exposedKong(game.mahjong.current, game.mahjong.getLastDiscarder().hand.lastDiscard);
+                    game.mahjong.closedCount = game.mahjong.claimKong(game.mahjong.scene, game.mahjong.getSavedSeat().menu.lastDiscard);
                     break;
                 case 2:
-                    opportunity2 = game.mahjong.kongChoice(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.kongType(), game.mahjong.kongOptionCount(), game.mahjong.getKongFlags());
-                    game.mahjong.closedCount = game.mahjong.addedKong(game.mahjong.current, opportunity2);
+                    opportunity2 = game.mahjong.selectTile(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.getRoundNumber(), game.mahjong.getDiscardTotal(), game.mahjong.getClaimed());
+                    game.mahjong.closedCount = game.mahjong.claimPong(game.mahjong.scene, opportunity2);
                     break;
                 }
-                game.mahjong.handSize = 13;
+                game.mahjong.handLimit = 13;
                 game.mahjong.scoreCounter = 0;
-                // pendingTurns is 0 after a kong, where chi and pong use 5. afterKong then handles
+                // pendingTurns is 0 after a kong, where chi and pong use 5. setDeclared then handles
                 // the replacement draw.
                 game.mahjong.pendingTurns = 0;
-                game.pointsPanel.play(game.mahjong.current.hand.seat(), 0, true);
-                game.actionPanel.play(2, -1, true);
+                game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                game.actionPanel.configure(2, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
-                game.mahjong.afterKong(true);
+                game.mahjong.setDeclared(true);
                 applyToPanel(0, 160 - 60, 200);
                 applyToPanel(1, 170, 120);
                 applyToPanel(2, 160 - 60, 40);
                 applyToPanel(3, 30, 120);
-                if (game.mahjong.current == game.mahjong.east)
+                if (game.mahjong.scene == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
                     game.mahjong.discardDone = false;
@@ -896,18 +896,18 @@ public class StateController {
             }
             break;
         case 17:
-            // In state 17 a computer seat discards at once at handSize, after its animation ends.
+            // In state 17 a computer seat discards at once at handLimit, after its animation ends.
             // Only the east player waits for keys.
-            if (game.mahjong.current != game.mahjong.east) {
+            if (game.mahjong.scene != game.mahjong.east) {
                 if (!game.actionPanel.isFinished())
                     return;
-                game.assets.dirtyFlags[game.mahjong.current.hand.seat()] = true;
-                // waitCount for a computer seat is taken from matchTiles on its own hand. In the
-                // east branch below it is stored on east.
-                game.mahjong.current.hand.waitCount = game.mahjong.matchTiles(game.mahjong.current.hand.tiles, game.mahjong.current.hand.tiles[game.mahjong.handSize]).length;
-                game.mahjong.discard(game.mahjong.current, game.mahjong.handSize, 1);
-                game.mahjong.handSize = 13;
-                game.assets.dirtyFlags[4] = true;
+                game.assets.enabledFlags[game.mahjong.scene.menu.getWind()] = true;
+                // experience (the wait count) for a computer seat is taken from getListenTiles on
+                // its own hand. In the east branch below it is stored on east.
+                game.mahjong.scene.menu.experience = game.mahjong.getListenTiles(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.handTiles[game.mahjong.handLimit]).length;
+                game.mahjong.discardTile(game.mahjong.scene, game.mahjong.handLimit, 1);
+                game.mahjong.handLimit = 13;
+                game.assets.enabledFlags[4] = true;
                 game.mahjong.scoreCounter = 0;
                 GameContext.nextState = 12;
                 GameContext.previousState = GameContext.state;
@@ -918,32 +918,32 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.tingCandidates(game.mahjong.tingRule(), game.mahjong.current);
-                ArrayUtil.sort(optionTiles, 1);
-                // The hint cursor is clamped, not wrapped, to the sorted candidate list. handSize
+                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene);
+                GraphicsUtil.sortArray(optionTiles, 1);
+                // The hint cursor is clamped, not wrapped, to the sorted candidate list. handLimit
                 // always points to one of the candidate slots.
-                game.mahjong.hintIndex = game.mahjong.hintIndex <= 0 ? 0 : game.mahjong.hintIndex - 1;
-                game.mahjong.handSize = optionTiles[game.mahjong.hintIndex];
+                game.mahjong.hintLevel = game.mahjong.hintLevel <= 0 ? 0 : game.mahjong.hintLevel - 1;
+                game.mahjong.handLimit = optionTiles[game.mahjong.hintLevel];
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.tingCandidates(game.mahjong.tingRule(), game.mahjong.current);
-                ArrayUtil.sort(optionTiles, 1);
-                game.mahjong.hintIndex = game.mahjong.hintIndex >= optionTiles.length - 1 ? optionTiles.length - 1 : game.mahjong.hintIndex + 1;
-                game.mahjong.handSize = optionTiles[game.mahjong.hintIndex];
+                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene);
+                GraphicsUtil.sortArray(optionTiles, 1);
+                game.mahjong.hintLevel = game.mahjong.hintLevel >= optionTiles.length - 1 ? optionTiles.length - 1 : game.mahjong.hintLevel + 1;
+                game.mahjong.handLimit = optionTiles[game.mahjong.hintLevel];
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                game.assets.dirtyFlags[game.mahjong.current.hand.seat()] = true;
-                game.mahjong.east.hand.waitCount = game.mahjong.matchTiles(game.mahjong.current.hand.tiles, game.mahjong.current.hand.tiles[game.mahjong.handSize]).length;
-                game.mahjong.discard(game.mahjong.current, game.mahjong.handSize, 1);
-                if (game.mahjong.current == game.mahjong.east)
+                game.assets.enabledFlags[game.mahjong.scene.menu.getWind()] = true;
+                game.mahjong.east.menu.experience = game.mahjong.getListenTiles(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.handTiles[game.mahjong.handLimit]).length;
+                game.mahjong.discardTile(game.mahjong.scene, game.mahjong.handLimit, 1);
+                if (game.mahjong.scene == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
                     game.mahjong.discardDone = false;
-                game.mahjong.handSize = 13;
+                game.mahjong.handLimit = 13;
                 game.mahjong.scoreCounter = 0;
-                game.assets.dirtyFlags[4] = true;
+                game.assets.enabledFlags[4] = true;
                 // tingPending marks that east has just discarded after declaring ting.
                 game.mahjong.tingPending = true;
                 GameContext.nextState = 12;
@@ -954,33 +954,33 @@ public class StateController {
         case 18:
             // The win is settled only when confirm is pressed on the last frame of the win
             // animation. This stops the payout from running twice.
-            if ((KeyInput.pressedKeys & 0x4020) != 0 && game.actionPanel.getFrame() == game.actionPanel.getFrameCount() - 1) {
+            if ((KeyInput.pressedKeys & 0x4020) != 0 && game.actionPanel.getWidth() == game.actionPanel.getHeight() - 1) {
                 game.mahjong.drawIndex = 0;
-                // A tile value t maps to countByKind row (t-1)/9 and column t%9, where 0 becomes
+                // A tile value t maps to toCounts row (t-1)/9 and column t%9, where 0 becomes
                 // 9. For example, tile 18 gives row 1, column 9, and tile 10 gives row 1, column
-                // 1. If none of the winning tile's kind are left in the deck, lastOfKind is set.
-                if (game.mahjong.analyzer.countByKind(game.mahjong.deck.tiles)[(game.mahjong.current.hand.winningTile - 1) / 9][game.mahjong.current.hand.winningTile % 9 == 0 ? 9 : game.mahjong.current.hand.winningTile % 9] == 0) {
-                    game.mahjong.current.hand.lastOfKind = true;
+                // 1. If none of the winning tile's kind are left in the deck, isHidden is set.
+                if (game.mahjong.analyzer.toCounts(game.mahjong.tables.wall)[(game.mahjong.scene.menu.level - 1) / 9][game.mahjong.scene.menu.level % 9 == 0 ? 9 : game.mahjong.scene.menu.level % 9] == 0) {
+                    game.mahjong.scene.menu.isHidden = true;
                 }
                 // One or fewer wall tiles left marks the win as seabed.
-                if (game.mahjong.wallRemaining() <= 1) {
-                    game.mahjong.current.hand.seabed = true;
+                if (game.mahjong.getRemainingTiles() <= 1) {
+                    game.mahjong.scene.menu.isStunned = true;
                 }
 
-                game.mahjong.fans = game.mahjong.computeFans(game.mahjong.current);
-                int rate = game.mahjong.fanTotal();
+                game.mahjong.fans = game.mahjong.listWinInfos(game.mahjong.scene);
+                int rate = game.mahjong.getTotalScore();
                 // fans[0] and fans[1] have the same length, and one icon is loaded per fan entry.
-                game.assets.fanIcons = new Image[game.mahjong.fans[0].length];
+                game.assets.pointImages = new Image[game.mahjong.fans[0].length];
                 for (int i = 0; i < game.mahjong.fans[0].length; i++) {
                     game.view.loadPoints(i, game.mahjong.fans[1][i]);
                 }
-                int my = game.mahjong.current.hand.seat();
-                int from = game.mahjong.getLastDiscarder().hand.seat();
-                int left = game.mahjong.prevPlayer(game.mahjong.current).hand.seat();
-                int mid = game.mahjong.oppositePlayer(game.mahjong.current).hand.seat();
-                int right = game.mahjong.nextPlayer(game.mahjong.current).hand.seat();
+                int my = game.mahjong.scene.menu.getWind();
+                int from = game.mahjong.getSavedSeat().menu.getWind();
+                int left = game.mahjong.previousSeat(game.mahjong.scene).menu.getWind();
+                int mid = game.mahjong.oppositeSeat(game.mahjong.scene).menu.getWind();
+                int right = game.mahjong.leftSeat(game.mahjong.scene).menu.getWind();
 
-                if (game.mahjong.current.hand.selfDrawn) {
+                if (game.mahjong.scene.menu.hasShield) {
                     // Each loser pays 10 times the fan total but never more than they hold. For
                     // example, with rate 3 a seat holding 20 pays 20 and drops to 0, while a seat
                     // holding 100 pays 30.
@@ -1008,7 +1008,7 @@ public class StateController {
                 // In network mode a broke opponent forces wins to 3. A player win also adds one,
                 // so the reward threshold of 5 is reached sooner.
                 if (game.retry) {
-                    if (game.mahjong.current == game.mahjong.east) {
+                    if (game.mahjong.scene == game.mahjong.east) {
                         game.wins++;
                     }
                     for (int i = 1; i < game.scores.length; i++) {
@@ -1107,7 +1107,7 @@ public class StateController {
                     int[] owned = game.goodsTab == 0 ? game.armets : game.goodsTab == 1 ? game.armours : game.goodsTab == 2 ? game.accessories : null;
                     if (owned[game.goodsCursor] == 0)
                         return;
-                    game.slotLoader.equip(game.goodsTab, game.goodsCursor, game.goodsB, game.armets, game.armours, game.accessories);
+                    game.slotLoader.copyFromArray(game.goodsTab, game.goodsCursor, game.options, game.armets, game.armours, game.accessories);
                     String id = game.goodsTab == 0 ? "armet_b_" : game.goodsTab == 1 ? "armour_b_" : game.goodsTab == 2 ? "accessories_b_" : null;
                     // The image path is /goods/<kind>_b_<id>.png, where id is the value stored in
                     // the owned array.
@@ -1115,9 +1115,9 @@ public class StateController {
                     // The preview goes to the menu panel or to the in-game avatar, depending on
                     // which screen opened the shop.
                     if (GameContext.previousState == 4) {
-                        game.goodsPanel.setImage(game.goodsTab + 1, id);
+                        game.goodsPanel.setLabel(game.goodsTab + 1, id);
                     } else if (GameContext.previousState == 8) {
-                        game.slot0.setImage(game.goodsTab + 1, id);
+                        game.slot0.setLabel(game.goodsTab + 1, id);
                     }
                 }
                 // goodsBought is set on every confirm. The first confirm only switches from
@@ -1141,9 +1141,9 @@ public class StateController {
                         // drops the three icon arrays.
                         applyToPanelFlagged(0, 0, -1, false);
                         applyToPanel(0, 160 - 60, 200);
-                        game.assets.armetIcons = null;
-                        game.assets.armourIcons = null;
-                        game.assets.accessoryIcons = null;
+                        game.assets.walkFrames = null;
+                        game.assets.attackFrames = null;
+                        game.assets.jumpFrames = null;
                         game.view.clearRoomImages();
                         GameContext.nextState = 8;
                         GameContext.previousState = GameContext.state;
@@ -1160,7 +1160,7 @@ public class StateController {
                 switch (game.mahjong.rewardStep) {
                 case 0:
                     game.mahjong.rewardStep = 1;
-                    game.fee.play(1, 40 - 4, true);
+                    game.fee.configure(1, 40 - 4, true);
                     break;
 
                 case 1:
@@ -1182,7 +1182,7 @@ public class StateController {
                     game.assets.rewardIcons = new Image[3];
                     game.view.loadGoodsImages(game.assets.rewardIcons, ppc);
                     game.mahjong.rewardStep = 2;
-                    game.fee.play(2, 8 - 4, true);
+                    game.fee.configure(2, 8 - 4, true);
                     // The reward is applied and saved at once. Leaving during step 2 cannot lose
                     // it.
                     applyReward(ppc[game.mahjong.rewardCursor][0], ppc[game.mahjong.rewardCursor][1]);
@@ -1218,36 +1218,36 @@ public class StateController {
                     // here is 500 for slots 2 and 3, 100 for slot 4, and 300 and 100 in states 28
                     // and 29.
                     if (game.scores[0] >= 500 || game.items[2] > 0) {
-                        game.mahjong.east.hand.tileCount = 0;
-                        for (int i = 0; i < game.mahjong.east.hand.tiles.length; i++) {
-                            if (game.mahjong.east.hand.tiles[i] != 0)
-                                game.mahjong.east.hand.tileCount++;
+                        game.mahjong.east.menu.tileCount = 0;
+                        for (int i = 0; i < game.mahjong.east.menu.handTiles.length; i++) {
+                            if (game.mahjong.east.menu.handTiles[i] != 0)
+                                game.mahjong.east.menu.tileCount++;
                         }
                         // The gather prop needs at least 4 tiles in hand. minSlot becomes the slot
                         // after the last empty one, which limits the gather cursor in state 31 to
                         // the filled part of the hand.
-                        if (game.mahjong.east.hand.tileCount >= 4) {
-                            for (int i = game.mahjong.east.hand.tiles.length - 1; i >= 0; i--) {
-                                if (game.mahjong.east.hand.tiles[i] == 0) {
+                        if (game.mahjong.east.menu.tileCount >= 4) {
+                            for (int i = game.mahjong.east.menu.handTiles.length - 1; i >= 0; i--) {
+                                if (game.mahjong.east.menu.handTiles[i] == 0) {
                                     game.minSlot = i + 1;
                                     break;
                                 }
                             }
-                            game.propEffect.play(7, 0, true);
-                            game.mahjong.roundNumber = 0;
+                            game.propEffect.configure(7, 0, true);
+                            game.mahjong.gatherTile = 0;
                             int roundIndex = 0;
                             int[] roundCandidates = new int[34];
                             // Candidates are tile kinds 34 down to 2 with at least 3 copies left
                             // in the deck. The array of 34 entries is large enough for every kind.
                             for (int i = 34; i > 1; i--) {
-                                if (game.mahjong.analyzer.countByKind(game.mahjong.deck.tiles)[(i - 1) / 9][i % 9 == 0 ? 9 : i % 9] >= 3) {
+                                if (game.mahjong.analyzer.toCounts(game.mahjong.tables.wall)[(i - 1) / 9][i % 9 == 0 ? 9 : i % 9] >= 3) {
                                     roundCandidates[roundIndex++] = i;
                                 }
                             }
-                            game.mahjong.roundNumber = roundCandidates[Math.abs(DealTables.random.nextInt() % roundIndex)];
+                            game.mahjong.gatherTile = roundCandidates[Math.abs(DealTables.random.nextInt() % roundIndex)];
                             // Without a usable target kind, the prop is abandoned and play returns
                             // to the hand.
-                            if (game.mahjong.roundNumber == 0) {
+                            if (game.mahjong.gatherTile == 0) {
                                 GameContext.nextState = 7;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 7;
@@ -1262,7 +1262,7 @@ public class StateController {
                     break;
                 case 3:
                     if (game.scores[0] >= 500 || game.items[3] > 0) {
-                        game.propEffect.play(8, 0, true);
+                        game.propEffect.configure(8, 0, true);
                         game.view.clearPropsImages();
                         GameContext.nextState = 30;
                         GameContext.previousState = GameContext.state;
@@ -1275,7 +1275,7 @@ public class StateController {
                         // first, and money is spent only if no item is stocked.
                         if (!game.mahjong.propLocked) {
                             game.mahjong.propDone = true;
-                            game.propEffect.play(4, -1, true);
+                            game.propEffect.configure(4, -1, true);
                             if (game.items[4] > 0)
                                 game.items[4]--;
                             else
@@ -1397,11 +1397,11 @@ public class StateController {
                     int[] nxt = DealTables.handTable[tableB];
                     int[] opp = DealTables.handTable[tableC];
                     game.mahjong = new MahjongGame(game, src, nxt, opp);
-                    game.slotLoader.assignGoods(game.mahjong.south, DealTables.handTable[tableA]);
-                    game.slotLoader.assignGoods(game.mahjong.west, DealTables.handTable[tableB]);
-                    game.slotLoader.assignGoods(game.mahjong.north, DealTables.handTable[tableC]);
+                    game.slotLoader.copyPosition(game.mahjong.south, DealTables.handTable[tableA]);
+                    game.slotLoader.copyPosition(game.mahjong.west, DealTables.handTable[tableB]);
+                    game.slotLoader.copyPosition(game.mahjong.north, DealTables.handTable[tableC]);
                     // A character-pick game gives each opponent 1000 money.
-                    game.slotLoader.setMoney(1000, 1000, 1000);
+                    game.slotLoader.setSlots(1000, 1000, 1000);
                     game.view.loadLoadingAnimation();
                     if (!game.paid) {
                         game.playCount++;
@@ -1526,7 +1526,7 @@ public class StateController {
                             int[] p2 = DealTables.tierGroups[1];
                             int[] p3 = DealTables.tierGroups[2];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setMoney(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
+                            game.slotLoader.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1544,7 +1544,7 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[1];
                                 int[] p3 = DealTables.tierGroups[2];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setMoney(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
+                                game.slotLoader.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
                                 game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1587,7 +1587,7 @@ public class StateController {
                             int[] p2 = DealTables.tierGroups[4];
                             int[] p3 = DealTables.tierGroups[5];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setMoney(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
+                            game.slotLoader.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1603,7 +1603,7 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[4];
                                 int[] p3 = DealTables.tierGroups[5];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setMoney(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
+                                game.slotLoader.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
                                 game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1641,7 +1641,7 @@ public class StateController {
                             int[] p2 = DealTables.tierGroups[7];
                             int[] p3 = DealTables.tierGroups[8];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setMoney(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
+                            game.slotLoader.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1657,7 +1657,7 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[7];
                                 int[] p3 = DealTables.tierGroups[8];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setMoney(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
+                                game.slotLoader.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
                                 game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1695,7 +1695,7 @@ public class StateController {
                             int[] p2 = DealTables.tierGroups[10];
                             int[] p3 = DealTables.tierGroups[11];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setMoney(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
+                            game.slotLoader.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1711,7 +1711,7 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[10];
                                 int[] p3 = DealTables.tierGroups[11];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setMoney(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
+                                game.slotLoader.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
                                 game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1749,7 +1749,7 @@ public class StateController {
                             int[] p2 = DealTables.tierGroups[13];
                             int[] p3 = DealTables.tierGroups[14];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setMoney(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
+                            game.slotLoader.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1765,7 +1765,7 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[13];
                                 int[] p3 = DealTables.tierGroups[14];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setMoney(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
+                                game.slotLoader.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
                                 game.view.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1827,7 +1827,9 @@ public class StateController {
             break;
         case 27:
             if ((KeyInput.pressedKeys & 0xc020) != 0) {
-                checkPaywall();
+                // An unpaid player past the free plays stops at the purchase screen here too.
+                if (!checkPaywall())
+                    return;
                 // Input is ignored until the deal animation has finished.
                 if (!game.animator.isFinished())
                     return;
@@ -1859,9 +1861,9 @@ public class StateController {
                     // Each column is judged against row 3 of the same column, with one of rows 0
                     // to 2 chosen by the player. A result of 3 plays animation 1, and any other
                     // result plays animation 2.
-                    int pl = game.table.judge(game.table.cells[game.table.column][game.table.row], game.table.cells[game.table.column][3]);
+                    int pl = game.table.judgeAnswer(game.table.slots[game.table.column][game.table.row], game.table.slots[game.table.column][3]);
                     game.table.dirty = true;
-                    game.points.play(pl == 3 ? 1 : 2, -1, true);
+                    game.points.configure(pl == 3 ? 1 : 2, -1, true);
                     // After the fifth column (column 4) the table is finished, and an unpaid game
                     // spends one free play.
                     if (game.table.column >= 4) {
@@ -1873,7 +1875,7 @@ public class StateController {
                         return;
                     } else {
                         game.table.column = game.table.column >= 4 ? 4 : game.table.column + 1;
-                        game.animator.play(1, 40 - 23, true);
+                        game.animator.configure(1, 40 - 23, true);
                     }
                 }
             } else if ((KeyInput.pressedKeys & 0x1010) != 0) {
@@ -1899,8 +1901,8 @@ public class StateController {
                     // Each raise adds 30 to the bet while the bet is at most 120, so the highest
                     // bet reached is 150. A stocked item pays for the raise first, and 100 money
                     // is used otherwise.
-                    if (game.table.bet <= 120) {
-                        game.table.bet += 30;
+                    if (game.table.startValue <= 120) {
+                        game.table.startValue += 30;
                         if (game.items[5] > 0)
                             game.items[5]--;
                         else
@@ -1908,11 +1910,11 @@ public class StateController {
                     }
                 }
             } else if ((KeyInput.pressedKeys & 4) != 0) {
-                game.points.play(1, -1, true);
+                game.points.configure(1, -1, true);
             } else if ((KeyInput.pressedKeys & 0x100) != 0) {
-                game.points.play(2, -1, true);
+                game.points.configure(2, -1, true);
             } else if ((KeyInput.pressedKeys & 2) != 0) {
-                game.points.play(5, -1, true);
+                game.points.configure(5, -1, true);
             }
             break;
         case 28:
@@ -1921,10 +1923,10 @@ public class StateController {
                     // The good-hand prop can be used once per round, because propDone blocks a
                     // second use.
                     if (!game.mahjong.propDone) {
-                        game.propEffect.play(1, -1, true);
+                        game.propEffect.configure(1, -1, true);
                         game.mahjong.propDone = true;
                         game.hudDirty = true;
-                        game.mahjong.useGoodHand();
+                        game.mahjong.dealTiles();
                         if (game.items[1] > 0)
                             game.items[1]--;
                         else
@@ -1946,27 +1948,27 @@ public class StateController {
                     // deck entries starting at 53, then refills the start of the hand and sorts
                     // it.
                     if (game.mahjong.chiPending) {
-                        game.propEffect.play(10, -1, true);
+                        game.propEffect.configure(10, -1, true);
                         game.mahjong.propDone = true;
                         game.mahjong.chiPending = false;
-                        game.mahjong.highlight = -1;
-                        ArrayUtil.sort(game.mahjong.swapTiles, 2);
-                        ArrayUtil.sort(game.mahjong.east.hand.tiles, 1);
+                        game.mahjong.dealerIndex = -1;
+                        GraphicsUtil.sortArray(game.mahjong.swapTiles, 2);
+                        GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
                         int[] temp = new int[game.mahjong.swapCount];
                         for (int i = 0; i < game.mahjong.swapCount; i++) {
                             temp[i] = game.mahjong.swapTiles[i];
-                            game.mahjong.swapTiles[i] = game.mahjong.deck.tiles[53 + i];
-                            game.mahjong.deck.tiles[53 + i] = temp[i];
-                            game.mahjong.east.hand.tiles[i] = game.mahjong.swapTiles[i];
+                            game.mahjong.swapTiles[i] = game.mahjong.tables.wall[53 + i];
+                            game.mahjong.tables.wall[53 + i] = temp[i];
+                            game.mahjong.east.menu.handTiles[i] = game.mahjong.swapTiles[i];
                         }
-                        ArrayUtil.sort(game.mahjong.east.hand.tiles, 1);
+                        GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
                         if (game.items[0] > 0)
                             game.items[0]--;
                         else
                             game.scores[0] = game.scores[0] - 100;
                         game.saveData();
                     } else {
-                        game.propEffect.play(0, 27, true);
+                        game.propEffect.configure(0, 27, true);
                         game.mahjong.chiPending = true;
                         game.mahjong.swapTiles = new int[14];
                         game.mahjong.swapCount = 0;
@@ -1976,17 +1978,17 @@ public class StateController {
                 if (game.mahjong.chiPending)
                     return;
                 game.mahjong.propDone = true;
-                game.mahjong.highlight = -1;
+                game.mahjong.dealerIndex = -1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 // Confirm moves the tile under the cursor between the hand and the swap set.
                 // swapCount is recounted over all 14 slots afterwards.
                 game.mahjong.swapCount = 0;
-                if (game.mahjong.east.hand.tiles[game.mahjong.swapCursor] == 0) {
-                    game.mahjong.east.hand.tiles[game.mahjong.swapCursor] = game.mahjong.swapTiles[game.mahjong.swapCursor];
+                if (game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] == 0) {
+                    game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] = game.mahjong.swapTiles[game.mahjong.swapCursor];
                     game.mahjong.swapTiles[game.mahjong.swapCursor] = 0;
                 } else {
-                    game.mahjong.swapTiles[game.mahjong.swapCursor] = game.mahjong.east.hand.tiles[game.mahjong.swapCursor];
-                    game.mahjong.east.hand.tiles[game.mahjong.swapCursor] = 0;
+                    game.mahjong.swapTiles[game.mahjong.swapCursor] = game.mahjong.east.menu.handTiles[game.mahjong.swapCursor];
+                    game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] = 0;
                 }
                 for (int i = 0; i < 14; i++) {
                     if (game.mahjong.swapTiles[i] != 0)
@@ -2032,14 +2034,14 @@ public class StateController {
                 // column c%9+1.
                 if (!(game.mahjong.pickArmed & game.mahjong.tingPending))
                     return;
-                if (game.mahjong.analyzer.countByKind(game.mahjong.deck.tiles)[game.mahjong.tileCursor / 9][game.mahjong.tileCursor % 9 + 1] == 0)
+                if (game.mahjong.analyzer.toCounts(game.mahjong.tables.wall)[game.mahjong.tileCursor / 9][game.mahjong.tileCursor % 9 + 1] == 0)
                     return;
                 // The player's tile in slot 13 is swapped into the deck where the first copy of
                 // the chosen tile was, so the deck keeps the same size.
-                int temp = game.mahjong.east.hand.tiles[13];
-                for (int i = 0; i < game.mahjong.deck.tiles.length; i++) {
-                    if (game.mahjong.deck.tiles[i] == game.mahjong.tileCursor + 1) {
-                        game.mahjong.deck.tiles[i] = temp;
+                int temp = game.mahjong.east.menu.handTiles[13];
+                for (int i = 0; i < game.mahjong.tables.wall.length; i++) {
+                    if (game.mahjong.tables.wall[i] == game.mahjong.tileCursor + 1) {
+                        game.mahjong.tables.wall[i] = temp;
                         break;
                     }
                 }
@@ -2049,9 +2051,9 @@ public class StateController {
                     game.scores[0] = game.scores[0] - 500;
                 game.saveData();
                 game.mahjong.pendingTurns = 0;
-                game.mahjong.refresh(false);
-                game.mahjong.east.hand.tiles[13] = game.mahjong.tileCursor + 1;
-                game.propEffect.play(3, -1, true);
+                game.mahjong.setEastDeclared(false);
+                game.mahjong.east.menu.handTiles[13] = game.mahjong.tileCursor + 1;
+                game.propEffect.configure(3, -1, true);
                 game.mahjong.propDone = true;
                 game.mahjong.pickArmed = false;
             }
@@ -2060,26 +2062,26 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
                 if (game.mahjong.autoPlay) {
                     // The gather prop needs exactly 3 tiles set aside. Those three are replaced by
-                    // three copies of roundNumber, and the deck copies get the set-aside tiles in
+                    // three copies of gatherTile, and the deck copies get the set-aside tiles in
                     // exchange.
                     if (game.mahjong.discardCount < 3)
                         return;
-                    ArrayUtil.sort(game.mahjong.gatherTiles, 2);
-                    ArrayUtil.sort(game.mahjong.east.hand.tiles, 1);
+                    GraphicsUtil.sortArray(game.mahjong.gatherTiles, 2);
+                    GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
                     for (int i = 0; i < game.mahjong.discardCount; i++) {
-                        game.mahjong.east.hand.tiles[i] = game.mahjong.roundNumber;
+                        game.mahjong.east.menu.handTiles[i] = game.mahjong.gatherTile;
                     }
                     int[] temp = new int[4];
                     int k = 0;
-                    for (int i = 0; i < game.mahjong.deck.tiles.length; i++) {
-                        if (game.mahjong.deck.tiles[i] == game.mahjong.roundNumber) {
+                    for (int i = 0; i < game.mahjong.tables.wall.length; i++) {
+                        if (game.mahjong.tables.wall[i] == game.mahjong.gatherTile) {
                             temp[k++] = i;
                         }
                     }
                     for (int i = 0; i < 3; i++) {
-                        game.mahjong.deck.tiles[temp[i]] = game.mahjong.gatherTiles[i];
+                        game.mahjong.tables.wall[temp[i]] = game.mahjong.gatherTiles[i];
                     }
-                    ArrayUtil.sort(game.mahjong.east.hand.tiles, 1);
+                    GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
                     if (game.items[2] > 0)
                         game.items[2]--;
                     else
@@ -2087,14 +2089,14 @@ public class StateController {
                     game.saveData();
                     game.mahjong.pendingTurns = 0;
                     game.mahjong.discardCount = 0;
-                    game.mahjong.refresh(false);
-                    game.propEffect.play(10, -1, true);
+                    game.mahjong.setEastDeclared(false);
+                    game.propEffect.configure(10, -1, true);
                     game.mahjong.propDone = true;
                     game.mahjong.autoPlay = false;
                 } else {
                     game.mahjong.autoPlay = true;
                     game.mahjong.gatherTiles = new int[14];
-                    game.propEffect.play(2, 28, true);
+                    game.propEffect.configure(2, 28, true);
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 if (game.mahjong.autoPlay)
@@ -2111,10 +2113,10 @@ public class StateController {
                 game.mahjong.gatherCursor = game.mahjong.gatherCursor >= 13 ? game.minSlot : game.mahjong.gatherCursor + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 // Selection opens only after frame 27 of the gather animation.
-                if (game.propEffect.getFrame() < 27)
+                if (game.propEffect.getWidth() < 27)
                     return;
-                if (game.mahjong.east.hand.tiles[game.mahjong.gatherCursor] == 0) {
-                    game.mahjong.east.hand.tiles[game.mahjong.gatherCursor] = game.mahjong.gatherTiles[game.mahjong.gatherCursor];
+                if (game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor] == 0) {
+                    game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor] = game.mahjong.gatherTiles[game.mahjong.gatherCursor];
                     game.mahjong.gatherTiles[game.mahjong.gatherCursor] = 0;
                     game.mahjong.discardCount = game.mahjong.discardCount <= 0 ? 0 : game.mahjong.discardCount - 1;
                 } else {
@@ -2122,8 +2124,8 @@ public class StateController {
                     // never below 0.
                     if (game.mahjong.discardCount >= 3)
                         return;
-                    game.mahjong.gatherTiles[game.mahjong.gatherCursor] = game.mahjong.east.hand.tiles[game.mahjong.gatherCursor];
-                    game.mahjong.east.hand.tiles[game.mahjong.gatherCursor] = 0;
+                    game.mahjong.gatherTiles[game.mahjong.gatherCursor] = game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor];
+                    game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor] = 0;
                     game.mahjong.discardCount++;
                 }
             }
@@ -2859,9 +2861,10 @@ public class StateController {
         case 48:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
                 // The URL key is built as Tj<payIndex>Url and read from the application
-                // properties. The MIDlet then exits.
-                openUrl(MJ.instance.getAppProperty(new StringBuffer().append("Tj").append(game.payIndex).append("Url").toString()));
-                MJ.exit();
+                // properties. The MIDlet then exits: openUrl exits after a working request, so
+                // exit is called here only when the request failed.
+                if (!openUrl(MJ.instance.getAppProperty(new StringBuffer().append("Tj").append(game.payIndex).append("Url").toString())))
+                    MJ.exit();
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 if (GameContext.previousState == 4) {
                     game.view.clearMoreGameImages();
@@ -2894,7 +2897,7 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
                 // A new upload is skipped while a message is already being sent. The screen still
                 // moves to 41.
-                if (!GameContext.messenger.isSending()) {
+                if (!GameContext.messenger.isLoaded()) {
                     game.navigator.upload(game.scores[0], "roleData", game.roleSnapshot(), "", null);
                 }
                 GameContext.nextState = 41;
@@ -2948,7 +2951,7 @@ public class StateController {
                     // screen 112 reports the failure. An item already bought skips sending and
                     // goes straight to the success screen.
                     if (sendOrderRequest()) {
-                        GameContext.messenger.send(game.smsCode, game.smsPort);
+                        GameContext.messenger.startSend(game.smsCode, game.smsPort);
                         GameContext.nextState = 114;
                         GameContext.state = 114;
                     } else {
@@ -3048,16 +3051,16 @@ public class StateController {
     public void applyToPanelFlagged(int panelId, int cmd, int value, boolean flag) {
         switch (panelId) {
         case 0:
-            game.slot0.play(cmd, value, flag);
+            game.slot0.configure(cmd, value, flag);
             break;
         case 1:
-            game.slot1.play(cmd, value, flag);
+            game.slot1.configure(cmd, value, flag);
             break;
         case 2:
-            game.slot2.play(cmd, value, flag);
+            game.slot2.configure(cmd, value, flag);
             break;
         case 3:
-            game.slot3.play(cmd, value, flag);
+            game.slot3.configure(cmd, value, flag);
             break;
         }
     }
@@ -3086,14 +3089,14 @@ public class StateController {
      * Shows the goods of the item under the shared itemCursor on a panel. ids must have a row at
      * itemCursor with three goods ids. highlight is passed to play.
      */
-    public void loadGoodsIcons(int[][] ids, Avatar comp, boolean highlight) {
+    public void loadGoodsIcons(int[][] ids, SpriteSet comp, boolean highlight) {
         String armetPath = new StringBuffer().append("/goods/armet_b_").append(ids[GameContext.itemCursor][0]).append(".png").toString();
         String armourPath = new StringBuffer().append("/goods/armour_b_").append(ids[GameContext.itemCursor][1]).append(".png").toString();
         String accessoryPath = new StringBuffer().append("/goods/accessories_b_").append(ids[GameContext.itemCursor][2]).append(".png").toString();
-        comp.setImage(1, armetPath);
-        comp.setImage(2, armourPath);
-        comp.setImage(3, accessoryPath);
-        comp.play(2, 0, highlight);
+        comp.setLabel(1, armetPath);
+        comp.setLabel(2, armourPath);
+        comp.setLabel(3, accessoryPath);
+        comp.configure(2, 0, highlight);
     }
 
     /**

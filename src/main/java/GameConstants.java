@@ -135,8 +135,6 @@ public class GameConstants {
 
     public static String[] creditTexts;
     public static boolean soundEnabled;
-    /** Set when the player enters the ace quiz from its lobby. */
-    public static boolean tableEntered;
 
     public static String[] scoreLabels;
     public static String[] titleTexts;

@@ -89,6 +89,8 @@ public class MahjongGame extends StatHolder {
 	public int discardCount;
 	public int gatherTile;
 	public int gatherCursor;
+	/** The win's fans as listWinInfos gives them: counts in row 0, ids in row 1. */
+	public int[][] fans;
 
 	public MahjongGame(GameContext pContext, int[] a, int[] b, int[] c) {
 
@@ -802,7 +804,7 @@ public class MahjongGame extends StatHolder {
 			drawTile(seat, 13, 1);
 			if (context.sfxOn) {
 				context.audio.play(new StringBuffer().append("/")
-						.append(context.soundDir).append("/kong.wav").toString());
+						.append(context.basePath).append("/kong.wav").toString());
 			}
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
@@ -864,7 +866,7 @@ public class MahjongGame extends StatHolder {
 		}
 
 		if (context.sfxOn) {
-			context.audio.play(new StringBuffer().append("/").append(context.soundDir)
+			context.audio.play(new StringBuffer().append("/").append(context.basePath)
 					.append("/kong.wav").toString());
 		}
 		return 0;
@@ -901,7 +903,7 @@ public class MahjongGame extends StatHolder {
 		drawTile(seat, 13, 1);
 
 		if (context.sfxOn) {
-			context.audio.play(new StringBuffer().append("/").append(context.soundDir)
+			context.audio.play(new StringBuffer().append("/").append(context.basePath)
 					.append("/kong.wav").toString());
 		}
 
@@ -1072,7 +1074,7 @@ public class MahjongGame extends StatHolder {
 		getSavedSeat().menu.meldTiles[--getSavedSeat().menu.discardCount] = 0;
 
 		if (context.sfxOn) {
-			context.audio.play(new StringBuffer().append("/").append(context.soundDir)
+			context.audio.play(new StringBuffer().append("/").append(context.basePath)
 					.append("/chi.wav").toString());
 		}
 		return 0;

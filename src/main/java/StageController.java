@@ -822,11 +822,11 @@ public class StageController {
 			loadArmetSetsB(game.rivalGoods2, game.rivalGoods3);
 			break;
 		case 80:
-			// This builds 34 paths, "/<soundDir>/1.wav" through "/<soundDir>/34.wav", one per tile
+			// This builds 34 paths, "/<basePath>/1.wav" through "/<basePath>/34.wav", one per tile
 			// index 0..33 offset by one.
 			String[] soundPaths = new String[34];
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
-				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+				soundPaths[tileIndex] = ("/" + game.basePath + "/" + "" + (tileIndex + 1) + ".wav");
 			}
 			game.audio.loadSounds(soundPaths);
 			break;
@@ -884,7 +884,7 @@ public class StageController {
 		case 80:
 			String[] soundPaths = new String[34];
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
-				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+				soundPaths[tileIndex] = ("/" + game.basePath + "/" + "" + (tileIndex + 1) + ".wav");
 			}
 			game.audio.loadSounds(soundPaths);
 			break;
@@ -947,7 +947,7 @@ public class StageController {
 		case 80:
 			String[] soundPaths = new String[34];
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
-				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+				soundPaths[tileIndex] = ("/" + game.basePath + "/" + "" + (tileIndex + 1) + ".wav");
 			}
 			game.audio.loadSounds(soundPaths);
 			break;
@@ -1034,7 +1034,7 @@ public class StageController {
 		case 85:
 			String[] soundPaths = new String[34];
 			for (int tileIndex = 0; tileIndex < 34; tileIndex++) {
-				soundPaths[tileIndex] = ("/" + game.soundDir + "/" + "" + (tileIndex + 1) + ".wav");
+				soundPaths[tileIndex] = ("/" + game.basePath + "/" + "" + (tileIndex + 1) + ".wav");
 			}
 			game.audio.loadSounds(soundPaths);
 			break;

@@ -617,7 +617,7 @@ public class StateMachine {
                                                 }
                                                 game.mahjong.scene.menu.attributes = game.mahjong.mergeStats(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.cooldowns);
                                                 if (game.sfxOn) {
-                                                    game.audio.playSound("/" + game.soundDir + "/hu.wav");
+                                                    game.audio.playSound("/" + game.basePath + "/hu.wav");
                                                 }
                                                 GameContext.nextState = 18;
                                                 GameContext.previousState = GameContext.state;

@@ -778,6 +778,8 @@ public class StateMachine {
                     game.coverSprite.update(now);
                     game.mainSprite.update(now);
                 }
+                // The return point hands on to the main menu, whose keys and sub-screens expect 4.
+                GameContext.state = 4;
                 break;
             case 26:
                 wrapSprites(now, !GameConstants.soundEnabled);

@@ -15,7 +15,7 @@ public class GameContext extends Canvas implements Runnable {
     static final int FRAME_MILLIS = 100;
 
     public static int state;
-    /** The state whose touch zones apply; TouchHandler reads it. */
+    /** The state shown when a touch came, whose touch zones apply; TouchHandler reads it. */
     public static int screenId;
 
     public MJ midlet;
@@ -354,11 +354,11 @@ public class GameContext extends Canvas implements Runnable {
     }
 
     protected void pointerPressed(int x, int y) {
-        this.touch.onPointerPressed(screenId, x, y);
+        this.touch.onPointerPressed(screenId = state, x, y);
     }
 
     protected void pointerReleased(int x, int y) {
-        this.touch.onPointerReleased(screenId, x, y);
+        this.touch.onPointerReleased(screenId = state, x, y);
     }
 
     /** The start's load: the menu tune plays when music is on. */

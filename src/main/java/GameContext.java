@@ -1,4 +1,6 @@
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Canvas;
@@ -196,6 +198,9 @@ public class GameContext extends Canvas implements Runnable {
         this.slotLoader = new StateMachine(this);
         this.view = new StageController(this);
         this.view.loadLogos();
+        loadData();
+        loadStory();
+        loadFeeState();
         new Thread(this).start();
     }
 
@@ -289,9 +294,28 @@ public class GameContext extends Canvas implements Runnable {
         }
     }
 
+    /** Reads back what saveData wrote, in its order; a game never saved keeps its start values. */
+    void loadData() {
+        try {
+            DataInputStream in = readRecord("WR_DATA");
+            if (in != null) {
+                int[][] all = {new int[1], items, armets, armours, accessories, options};
+                for (int a = 0; a < all.length; a++) {
+                    for (int i = 0; i < all[a].length; i++) {
+                        all[a][i] = in.readInt();
+                    }
+                }
+                scores[0] = all[0][0];
+            }
+        } catch (Exception e) {
+            System.out.println("loadData error!");
+        }
+    }
+
     /**
-     * Saves the story in record store WR_STORY: int chapter (GameConstants.stateIndex), then the
-     * 17 chapter flags (GameConstants.keyHeld) as booleans.
+     * Saves the story in record store WR_STORY: int chapter (GameConstants.stateIndex), the 17
+     * chapter flags (GameConstants.keyHeld) as booleans, then int stageIndex, the chapter the map
+     * shows, which a finished chapter moves on with the chapter.
      */
     public void saveStory() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -301,9 +325,26 @@ public class GameContext extends Canvas implements Runnable {
             for (int i = 0; i < GameConstants.keyHeld.length; i++) {
                 out.writeBoolean(GameConstants.keyHeld[i]);
             }
+            out.writeInt(stageIndex);
             writeRecord("WR_STORY", bytes.toByteArray());
         } catch (Exception e) {
             System.out.println("saveStory error!");
+        }
+    }
+
+    /** Reads back what saveStory wrote. */
+    void loadStory() {
+        try {
+            DataInputStream in = readRecord("WR_STORY");
+            if (in != null) {
+                GameConstants.stateIndex = in.readInt();
+                for (int i = 0; i < GameConstants.keyHeld.length; i++) {
+                    GameConstants.keyHeld[i] = in.readBoolean();
+                }
+                stageIndex = in.readInt();
+            }
+        } catch (Exception e) {
+            System.out.println("loadStory error!");
         }
     }
 
@@ -324,6 +365,20 @@ public class GameContext extends Canvas implements Runnable {
         }
     }
 
+    /** Reads back what saveFeeState wrote. */
+    void loadFeeState() {
+        try {
+            DataInputStream in = readRecord("WR_FEE");
+            if (in != null) {
+                paid = in.readBoolean();
+                playCount = in.readInt();
+                feeConfirmCount = in.readInt();
+            }
+        } catch (Exception e) {
+            System.out.println("loadFeeState error!");
+        }
+    }
+
     /** Writes data as record 1 of the named store, which is made on the first save. */
     private void writeRecord(String name, byte[] data) throws Exception {
         RecordStore store = RecordStore.openRecordStore(name, true);
@@ -333,6 +388,17 @@ public class GameContext extends Canvas implements Runnable {
             } else {
                 store.setRecord(1, data, 0, data.length);
             }
+        } finally {
+            store.closeRecordStore();
+        }
+    }
+
+    /** Record 1 of the named store, or null while nothing has been saved there. */
+    private DataInputStream readRecord(String name) throws Exception {
+        RecordStore store = RecordStore.openRecordStore(name, true);
+        try {
+            return store.getNumRecords() < 1 ? null
+                    : new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         } finally {
             store.closeRecordStore();
         }

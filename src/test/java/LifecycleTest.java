@@ -8,7 +8,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Touches. One game runs through the tests in order.
+ * Touches and saves across a restart. One game runs through them in order (the save test restarts
+ * it); the record stores are files here, so that the restart reads them back.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LifecycleTest {
@@ -17,7 +18,7 @@ public class LifecycleTest {
 
     @BeforeClass
     public static void boot() throws Exception {
-        phone = Phone.boot();
+        phone = Phone.boot("--rms", "file");
     }
 
     @AfterClass
@@ -36,10 +37,88 @@ public class LifecycleTest {
         assertEquals(12, phone.getInt("mainMenuIndex"));
     }
 
+    @Test
+    public void bMoneyGoodsChaptersAndPaidSurviveARestart() throws Exception {
+        toMenu();
+        try {
+            // The unlock confirmed (FeeMode 1 pays with one message) saves the paid state.
+            phone.set("payType", 3);
+            phone.set("GameContext.previousState", 4);
+            phone.set("GameContext.state", 113);
+            phone.press(-6);
+            assertTrue(phone.waitState(4, 5000));
+            assertEquals(true, phone.get("paid"));
+
+            // Story: chapter 1's ending played to its end opens chapter 2 and saves the story.
+            select(0);
+            assertTrue(phone.waitState(24, 15000));
+            phone.set("GameConstants.stateIndex", 1);
+            phone.set("stageIndex", 0);
+            boolean[] held = (boolean[]) phone.get("GameConstants.keyHeld");
+            java.util.Arrays.fill(held, false);
+            held[3] = true;
+            for (int i = 0; i < 3; i++) {
+                phone.press(-5);
+            }
+            assertEquals(2, phone.getInt("GameConstants.stateIndex"));
+            phone.press(-7);
+            assertTrue(phone.waitState(4, 15000));
+
+            // Wardrobe: money and an owned armet; equipping it and leaving saves them.
+            select(4);
+            assertTrue(phone.waitState(20, 15000));
+            ((int[]) phone.get("scores"))[0] = 4321;
+            ((int[]) phone.get("armets"))[2] = 3;
+            ((int[]) phone.get("items"))[1] = 2;
+            phone.press(-5);
+            phone.press(-4);
+            phone.press(-4);
+            phone.press(-5);
+            phone.press(-7);
+            phone.press(-7);
+            assertTrue(phone.waitState(4, 15000));
+
+            phone.exit();
+            phone = Phone.boot("--rms", "file");
+            assertEquals(4321, ((int[]) phone.get("scores"))[0]);
+            assertEquals(3, ((int[]) phone.get("armets"))[2]);
+            assertEquals(3, ((int[]) phone.get("options"))[0]);
+            assertEquals(2, ((int[]) phone.get("items"))[1]);
+            assertEquals(2, phone.getInt("GameConstants.stateIndex"));
+            assertEquals(true, ((boolean[]) phone.get("GameConstants.keyHeld"))[4]);
+            assertEquals(1, phone.getInt("stageIndex"));
+            assertEquals(true, phone.get("paid"));
+        } finally {
+            // The saves go, so that no run starts from another's.
+            for (String store : new String[] {"WR_DATA", "WR_STORY", "WR_FEE"}) {
+                phone.call("javax.microedition.rms.RecordStore", "deleteRecordStore", store);
+            }
+        }
+    }
+
+    /** On to the menu, answering the sound prompt with LSK where it shows. */
+    private static void toMenu() throws Exception {
+        for (int i = 0; i < 300 && phone.getInt("GameContext.state") != 4; i++) {
+            if (phone.getInt("GameContext.state") == 2) {
+                phone.press(-6);
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(4, phone.getInt("GameContext.state"));
+    }
+
     private static void touch(int x, int y) throws Exception {
         phone.invoke(phone.canvas, "pointerPressed", x, y);
         Thread.sleep(150);
         phone.invoke(phone.canvas, "pointerReleased", x, y);
         Thread.sleep(150);
+    }
+
+    /** Moves the main menu's cursor down to the entry and confirms it. */
+    private static void select(int entry) throws Exception {
+        for (int i = 0; i < 13 && phone.getInt("mainMenuIndex") != entry; i++) {
+            phone.press(-2);
+        }
+        phone.press(-5);
     }
 }

@@ -20,10 +20,18 @@ public class Phone {
         this.loader = midlet.getClass().getClassLoader();
     }
 
-    /** Starts the MIDlet as a phone does and waits until its canvas is shown. */
-    public static Phone boot() throws Exception {
-        Headless.main(new String[] {"--appclasspath", "target/classes", "--propertiesjad", "MJ.jad",
-                "--resizableDevice", "240", "320", "MJ"});
+    /**
+     * Starts the MIDlet as a phone does and waits until its canvas is shown. Extra Headless
+     * arguments come before the MIDlet, e.g. "--rms", "file" to keep the record stores in files
+     * (under ~/.microemulator) so that a second boot reads them.
+     */
+    public static Phone boot(String... extra) throws Exception {
+        String[] base = {"--appclasspath", "target/classes", "--propertiesjad", "MJ.jad",
+                "--resizableDevice", "240", "320"};
+        String[] args = java.util.Arrays.copyOf(base, base.length + extra.length + 1);
+        System.arraycopy(extra, 0, args, base.length, extra.length);
+        args[args.length - 1] = "MJ";
+        Headless.main(args);
         Object midlet = MIDletBridge.getCurrentMIDlet();
         Object canvas = null;
         for (int i = 0; i < 100 && canvas == null; i++) {

@@ -53,6 +53,10 @@ public class StageController {
 			game.flag = false;
 			game.assets.lotteryBox = null;
 			break;
+		case 80:
+			// The online screens' load dropped the cover (clearStartImages); the menu needs it.
+			loadCoverAnimations();
+			break;
 		case 90:
 			loadMenuSprites();
 			break;

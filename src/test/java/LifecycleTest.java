@@ -8,8 +8,9 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Touches and saves across a restart. One game runs through them in order (the save test restarts
- * it); the record stores are files here, so that the restart reads them back.
+ * Touches, saves across a restart and the way back from the online screens. One game runs through
+ * them in order (the save test restarts it); the record stores are files here, so that the restart
+ * reads them back.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LifecycleTest {
@@ -94,6 +95,20 @@ public class LifecycleTest {
                 phone.call("javax.microedition.rms.RecordStore", "deleteRecordStore", store);
             }
         }
+    }
+
+    @Test
+    public void cTheOnlineScreensGoBackToTheMenuWithItsCover() throws Exception {
+        toMenu();
+        // The online screens' load dropped the cover; their way back (36's RSK) loads it again.
+        phone.invoke(phone.get("view"), "clearStartImages");
+        phone.set("GameContext.nextState", 25);
+        phone.set("GameContext.previousState", 36);
+        phone.set("GameContext.state", 3);
+        assertTrue(phone.waitState(4, 15000));
+        long frames = ((Number) phone.get("frames")).longValue();
+        Thread.sleep(300);
+        assertTrue(((Number) phone.get("frames")).longValue() > frames);
     }
 
     /** On to the menu, answering the sound prompt with LSK where it shows. */

@@ -408,7 +408,17 @@ public class GameContext extends Canvas implements Runnable {
         GraphicsUtil.clearScreen(g);
     }
 
+    /**
+     * A pause: the platform hid the canvas, for the MIDlet's pause or another screen. The music
+     * stops and the resume prompt 49 returns to the state left. A community page is no pause: the
+     * navigator is busy while it is up, and the game waits for it (47) or stays on its screen.
+     */
     public void hideNotify() {
+        if (state != 49 && !navigator.isBusy()) {
+            resumeState = state;
+            state = 49;
+            audio.stop();
+        }
     }
 
     public void keyPressed(int keyCode) {

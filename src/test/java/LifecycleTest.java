@@ -1,16 +1,19 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.midlet.MIDlet;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /**
- * Touches, saves across a restart and the way back from the online screens. One game runs through
- * them in order (the save test restarts it); the record stores are files here, so that the restart
- * reads them back.
+ * Touches, saves across a restart, the way back from the online screens, and pause. One game runs
+ * through them in order (the save test restarts it); the record stores are files here, so that
+ * the restart reads them back.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LifecycleTest {
@@ -109,6 +112,42 @@ public class LifecycleTest {
         long frames = ((Number) phone.get("frames")).longValue();
         Thread.sleep(300);
         assertTrue(((Number) phone.get("frames")).longValue() > frames);
+    }
+
+    @Test
+    public void dAPauseDuringAMatchShowsTheResumePromptButACommunityPageIsNoPause() throws Exception {
+        toMenu();
+        // The community page hides the canvas while the game waits in 47; closing it returns.
+        select(7);
+        assertTrue(phone.waitState(47, 5000));
+        Thread.sleep(500);
+        assertEquals(47, phone.getInt("GameContext.state"));
+        Object page = phone.midlet.getClass().getField("display").get(phone.midlet);
+        page = page.getClass().getMethod("getCurrent").invoke(page);
+        phone.invoke(page, "keyPressed", -7);
+        assertTrue(phone.waitState(4, 5000));
+
+        select(1);
+        assertTrue(phone.waitState(23, 15000));
+        // A full table only toggles its flag: the next table then.
+        for (int i = 0; i < 4 && phone.getInt("GameContext.state") == 23; i++) {
+            if (i > 0) {
+                phone.press(-4);
+            }
+            phone.press(-5);
+        }
+        assertTrue(phone.waitState(28, 15000));
+        MIDletBridge.getMIDletAccess((MIDlet) phone.midlet).pauseApp();
+        assertEquals(49, phone.getInt("GameContext.state"));
+        assertEquals(28, phone.getInt("GameContext.resumeState"));
+        MIDletBridge.getMIDletAccess((MIDlet) phone.midlet).startApp();
+        Thread.sleep(300);
+        assertEquals(49, phone.getInt("GameContext.state"));
+        phone.press(-6);
+        assertEquals(28, phone.getInt("GameContext.state"));
+        // The match goes on from where it was left.
+        phone.press(-7);
+        assertTrue(phone.waitState(7, 15000));
     }
 
     /** On to the menu, answering the sound prompt with LSK where it shows. */

@@ -103,11 +103,13 @@ public class LifecycleTest {
     @Test
     public void cTheOnlineScreensGoBackToTheMenuWithItsCover() throws Exception {
         toMenu();
-        // The online screens' load dropped the cover; their way back (36's RSK) loads it again.
-        phone.invoke(phone.get("view"), "clearStartImages");
-        phone.set("GameContext.nextState", 25);
-        phone.set("GameContext.previousState", 36);
-        phone.set("GameContext.state", 3);
+        // Not signed in: the sign-in page shows over the menu, which stays (no pause either).
+        select(2);
+        pageKey(4, -6);
+        select(2);
+        assertTrue(phone.waitState(36, 15000));
+        // The online screens' load dropped the cover; their way back loads it again.
+        phone.press(-7);
         assertTrue(phone.waitState(4, 15000));
         long frames = ((Number) phone.get("frames")).longValue();
         Thread.sleep(300);
@@ -120,11 +122,7 @@ public class LifecycleTest {
         // The community page hides the canvas while the game waits in 47; closing it returns.
         select(7);
         assertTrue(phone.waitState(47, 5000));
-        Thread.sleep(500);
-        assertEquals(47, phone.getInt("GameContext.state"));
-        Object page = phone.midlet.getClass().getField("display").get(phone.midlet);
-        page = page.getClass().getMethod("getCurrent").invoke(page);
-        phone.invoke(page, "keyPressed", -7);
+        pageKey(47, -7);
         assertTrue(phone.waitState(4, 5000));
 
         select(1);
@@ -159,6 +157,31 @@ public class LifecycleTest {
             Thread.sleep(50);
         }
         assertEquals(4, phone.getInt("GameContext.state"));
+    }
+
+    /**
+     * Waits for the community page over the game, sees the game wait in the state unpaused, presses
+     * the key on the page and waits for the game to come back.
+     */
+    private static void pageKey(int state, int key) throws Exception {
+        assertTrue(current(false));
+        Thread.sleep(300);
+        assertEquals(state, phone.getInt("GameContext.state"));
+        Object display = phone.midlet.getClass().getField("display").get(phone.midlet);
+        phone.invoke(display.getClass().getMethod("getCurrent").invoke(display), "keyPressed", key);
+        assertTrue(current(true));
+    }
+
+    /** Waits until the game's canvas is (or is not) the screen shown. */
+    private static boolean current(boolean game) throws Exception {
+        Object display = phone.midlet.getClass().getField("display").get(phone.midlet);
+        for (int i = 0; i < 100; i++) {
+            if ((display.getClass().getMethod("getCurrent").invoke(display) == phone.canvas) == game) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     private static void touch(int x, int y) throws Exception {

@@ -276,7 +276,7 @@ public class ScreenPainter {
         g.drawImage(img, x, y, 0);
     }
 
-    public void drawItemShop(Graphics g, GameState state, Image panel, Image cursor, Image digits,
+    public void drawItemShop(Graphics g, GameContext state, Image panel, Image cursor, Image digits,
                              Image[] items, Image lock, int selected, int[] counts, int x, int y,
                              boolean lastLocked) {
         drawImageAt(g, panel, x, y);
@@ -285,7 +285,7 @@ public class ScreenPainter {
             g.drawImage(items[i], x + 16 + i % 4 * 42, y + 14 + (i >= 4 ? 1 : 0) * 34, 0);
             // && binds tighter than ||. The lock is shown for items 0, 1 and 5, for item 7 when
             // lastLocked is set, and for item 6 when the extra item is neither unlocked nor owned.
-            if (i == 0 || i == 1 || i == 5 || i == 7 && lastLocked || !state.extraItemUnlocked && i == 6 && !state.extraItemOwned) {
+            if (i == 0 || i == 1 || i == 5 || i == 7 && lastLocked || !state.paid && i == 6 && !state.bought) {
                 drawImageAt(g, lock, x + 15 + i % 4 * 42, y + 14 + (i >= 4 ? 1 : 0) * 34);
                 drawImageAt(g, lock, x + 16 + i % 4 * 42 + (lock.getWidth() - 1), y + 14 + (i >= 4 ? 1 : 0) * 34);
                 drawImageAt(g, lock, x + 15 + i % 4 * 42, y + 14 + (i >= 4 ? 1 : 0) * 34);

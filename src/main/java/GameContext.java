@@ -3,6 +3,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -183,10 +184,19 @@ public class GameContext extends Canvas implements Runnable {
     /** The text of the last reward card. */
     public String hint;
 
+    // Drawing
+
+    /** The screens' drawing helpers and the game's bitmap font. */
+    public ScreenPainter painter = new ScreenPainter();
+    public TextRenderer text;
+    /** The help's pages: the lines each page takes of MahjongTexts.helpTexts, in order. */
+    static final int[] HELP_LINES = {7, 6, 2, 3, 9, 6, 5, 9, 7, 3, 8, 13};
+
     public GameContext(MJ midlet) {
         this.midlet = midlet;
         this.setFullScreenMode(true);
         this.touch = new TouchHandler(this);
+        this.text = new TextRenderer(TextRenderer.FONT_FILE, false);
         this.tileView = new StateController(this);
         // Fee point 0 is pending until a sent message marks it; markSent always counts that one.
         messenger = new SmsStore("/smsinfo.bin", 0);
@@ -338,8 +348,351 @@ public class GameContext extends Canvas implements Runnable {
         }
     }
 
+    /**
+     * Draws the current state with the painter's helpers, the sprites and the font. A state that
+     * no helper draws shows its own images and sprites and the soft-key labels.
+     */
     protected void paint(Graphics g) {
         GraphicsUtil.clearScreen(g);
+        ImageResources a = assets;
+        MahjongGame m = mahjong;
+        int s = state;
+        switch (s) {
+        case 0:
+        case 1:
+            Image logo = s == 0 ? a.chestImage : a.doorImage;
+            painter.drawImageAt(g, logo, (GraphicsUtil.screenWidth - logo.getWidth()) >> 1,
+                    (GraphicsUtil.screenHeight - logo.getHeight()) >> 1);
+            break;
+        case 3:
+            painter.drawSprite(g, loadingSprite);
+            painter.drawProgressBar(g, StageController.stage, 70, 26);
+            break;
+        case 4:
+        case 25:
+            drawMenu(g);
+            break;
+        case 10:
+            drawMenu(g);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 48:
+            if (payIndex >= 1 && payIndex <= a.weatherImages.length)
+                painter.drawImageAt(g, a.weatherImages[payIndex - 1], 0, 0);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 5:
+            drawTable(g, false);
+            painter.drawIconByIndex(g, a.dealerImage, m.getDiceRoll()[0] + m.getDiceRoll()[1]);
+            painter.drawSprite(g, diceSprite);
+            painter.drawPairedIcons(g, a.diceImage, m.getDiceRoll()[0] - 1, m.getDiceRoll()[1] - 1,
+                    m.sortMode, 20, diceSprite.isFinished());
+            break;
+        case 6:
+            drawTable(g, false);
+            painter.drawSprite(g, giveTileSprite);
+            break;
+        case 28:
+            drawTable(g, false);
+            painter.drawSprite(g, propEffect);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 7:
+        case 17:
+            drawTable(g, true);
+            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.menu.handTiles, m.handLimit, 0, 0, 0,
+                    m.scene == m.east);
+            painter.drawSprite(g, actionPanel);
+            painter.drawSprite(g, propEffect);
+            break;
+        case 8:
+            drawTable(g, true);
+            painter.drawWheel(g, a.npcImages, a.enemyImages, 0, 60, m.timer, true);
+            break;
+        case 9:
+        case 12:
+        case 15:
+        case 18:
+            drawTable(g, true);
+            painter.drawSprite(g, actionPanel);
+            if (s == 9)
+                painter.drawConfirmCancel(g, text);
+            break;
+        case 13:
+            drawTable(g, true);
+            painter.drawSprite(g, confirmPanel);
+            painter.drawSprite(g, actionPanel);
+            if (m.scene == m.east) {
+                int chosen = m.boolsToIndices(m.getWinFlags())[m.optionCursor];
+                painter.drawSixSlots(g, a.eventNoColourImage, a.eventSmallImage, a.eventBigImage, chosen < 0 ? 5 : chosen,
+                        m.getWinFlags());
+            }
+            break;
+        case 14:
+        case 16:
+            drawTable(g, true);
+            if (m.scene != m.east)
+                break;
+            if (s == 14) {
+                boolean[] f = m.getChowFlags();
+                painter.drawCardRows(g, a.tileImagesA, a.chowBackgroundImage, m.lastTile, f[0], f[1], f[2], 42, 247);
+                painter.drawTileRow(g, a.translucentImage, m.getChowCount(), m.openCount);
+            } else {
+                painter.drawHandCards(g, a.tileImagesA, a.chowBackgroundImage, a.coverImage, m.getKongTiles(),
+                        m.lastTile, m.getRoundNumber(), m.getClaimed() == null ? new int[4] : m.getClaimed(),
+                        m.getDiscardTotal(), 42, 247);
+                painter.drawTileRow(g, a.translucentImage, m.getDiscardTotal(), m.closedCount);
+            }
+            break;
+        case 19:
+            painter.drawSprite(g, tableSprite);
+            if (m.drawIndex == 0) {
+                PlayerSeat w = m.scene.menu;
+                painter.drawBoardTiles(g, a.tileImagesA, a.sumScoreFontImage, a.sumScoreNumberImage, m.getTotalScore(),
+                        w.handTiles, w.cooldowns, w.slots, 0, a.coverImage);
+                if (a.pointImages != null && m.fans != null)
+                    painter.drawNumberedRows(g, a.pointImages, a.sumScoreFontImage, a.sumScoreNumberImage, m.fans, 17, 125,
+                            0, m.waitCount);
+            } else {
+                drawRoles(g);
+                painter.drawResultScreen(g, text, a.sumScoreFontImage, a.sumScoreNumberImage, a.sumScoreRentImage,
+                        new String[] {"", labels[2], labels[0], labels[1]}, scores, 1);
+                painter.drawSprite(g, balanceArrowSprite);
+            }
+            drawSoftKeys(g, 0);
+            break;
+        case 21:
+            painter.drawSprite(g, tableSprite);
+            painter.drawSprite(g, fee);
+            painter.drawCharacterSlots(g, text, a.rewardIcons, a.prizeBoxImage, m.rewardCursor, m.rewardStep,
+                    fee.getWidth(), DealTables.picks, 21);
+            if (m.rewardStep == 2)
+                text.drawString(hint, 20, 200, -1, g);
+            break;
+        case 22:
+            drawTable(g, true);
+            painter.drawItemShop(g, this, a.myGoodsImage, a.box2Image, a.numberImage, a.itemImages, a.effectImages[2],
+                    m.propCursor, items, 20, 100, isLastStage());
+            drawSoftKeys(g, 0);
+            break;
+        case 29:
+        case 31:
+            drawTable(g, true);
+            painter.drawSixSlotsRow(g, a.tileImagesA, a.coverImage, 20, 248, m.east.menu.handTiles, true);
+            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.menu.handTiles,
+                    s == 29 ? m.swapCursor : m.gatherCursor, 0, 0, 0, true);
+            painter.drawSprite(g, propEffect);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 30:
+            drawTable(g, true);
+            painter.drawSprite(g, propEffect);
+            painter.drawPrize(g, a.tileImagesA, a.translucentImage, m.analyzer.toCounts(m.tables.wall), 20, 120, true);
+            painter.drawImageAt(g, a.tileBoxImage, 14 + m.tileCursor % 9 * (a.tileImagesA[1].getWidth() + 2),
+                    115 + m.tileCursor / 9 * 35);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 32:
+            drawTable(g, true);
+            painter.drawSprite(g, propEffect);
+            break;
+        case 44:
+            drawTable(g, true);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 20:
+            painter.drawImageAt(g, a.roomBackgroundImage, 0, 0);
+            painter.drawSprite(g, previousState == 8 ? slot0 : goodsPanel);
+            painter.drawChosenParts(g, a.walkFrames, a.attackFrames, a.jumpFrames, options);
+            painter.drawSlotGrid(g, goodsTab == 0 ? a.walkFrames : goodsTab == 1 ? a.attackFrames : a.jumpFrames,
+                    goodsTab == 0 ? armets : goodsTab == 1 ? armours : accessories, a.markImage);
+            painter.drawSelectionCursors(g, a.box0Image, a.box1Image, goodsCursor, goodsTab, goodsBought);
+            painter.drawTripleInfo(g, text, GoodsText.entries, options, 90, 150);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 23:
+            painter.drawImageAt(g, a.menuBackgroundImage, 0, 0);
+            drawStars(g);
+            painter.drawImageAt(g, a.titleImage, (GraphicsUtil.screenWidth - a.titleImage.getWidth()) >> 1, 5);
+            painter.drawPlayerSeats(g, a.tableImage, a.yellowTableImage, a.chairImage, a.tableGuideImage, pickIndex,
+                    slotLoader.tickCount, seatSprite0, seatSprite1, seatSprite2, seatSprite3, seatSprite4, seatSprite5,
+                    seatSprite6, seatSprite7, seatSprite8, seatSprite9, seatSprite10, seatSprite11, seatSprite12,
+                    seatSprite13, seatSprite14, seatSprite15);
+            drawSoftKeys(g, 0);
+            break;
+        case 24:
+            painter.drawImageAt(g, a.mapImage, 0, 0);
+            painter.drawOptionIcon(g, a.plotGuideImage, stageIndex, slotLoader.tickCount, true);
+            if (GameConstants.running || GameConstants.paused) {
+                // The prologue, then each chapter's intro and outro, with the offset table that
+                // pages it and the position reached in that table.
+                int c = GameConstants.stateIndex;
+                int k = c == 0 ? 0 : GameConstants.keyHeld[3 * c] ? 2 * c : 2 * c - 1;
+                String[][] lines = {GameConstants.dialogLines, GameConstants.itemNames, GameConstants.skillNames,
+                        GameConstants.enemyNames, GameConstants.stageNames, GameConstants.statusTexts,
+                        GameConstants.errorTexts, GameConstants.buttonLabels, GameConstants.tipTexts,
+                        GameConstants.hintTexts, GameConstants.menuLabels};
+                int[][] pages = {GameConstants.staircaseOffsets, GameConstants.stepOffsets, GameConstants.pieceOffsets,
+                        GameConstants.gapOffsets, GameConstants.runOffsets, GameConstants.patternOffsets,
+                        GameConstants.blockOffsets, GameConstants.chainOffsets, GameConstants.cycleOffsets,
+                        GameConstants.spanOffsets, GameConstants.finaleOffsets};
+                int[] at = {GameConstants.prologuePos, GameConstants.stage1IntroPos, GameConstants.stage1OutroPos,
+                        GameConstants.stage2IntroPos, GameConstants.stage2OutroPos, GameConstants.stage3IntroPos,
+                        GameConstants.stage3OutroPos, GameConstants.stage4IntroPos, GameConstants.stage4OutroPos,
+                        GameConstants.stage5IntroPos, GameConstants.stage5OutroPos};
+                painter.drawInfoPanel(g, text, a.nineGlenImage, lines[k], 10, 240, -1, pages[k][at[k]],
+                        pages[k][at[k] + 1], false);
+            }
+            drawSoftKeys(g, 0);
+            break;
+        case 26:
+            painter.drawImageAt(g, a.menuBackgroundImage, 0, 0);
+            drawStars(g);
+            painter.drawImageAt(g, a.hudIconImages[12], (GraphicsUtil.screenWidth - a.hudIconImages[12].getWidth()) >> 1, 5);
+            painter.drawNinePatch(g, a.effectImages[5], 0, 40, 9, 10, true);
+            painter.drawPagedList15(g, text, GameConstants.creditTexts, payIndex, -1, 20, 50, true);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 27:
+            AceTable t = table;
+            painter.drawSprite(g, tableSprite);
+            painter.drawImageAt(g, a.fontImages[stage], 5, 5);
+            painter.drawScoreBar(g, a.emblemImages, t.startValue, 45, 30, t.score, roundCount);
+            painter.drawFourDigitNumber(g, a.emblemImages, 180, 5, scores[0]);
+            painter.drawCounter(g, a.emblemImages, 200, 30, t.column + 1);
+            painter.drawImageStrip(g, a.tileImagesA, a.effectImages[6], t.grid[t.column], 15, 70);
+            for (int i = 0; i < 3; i++)
+                painter.drawImageAt(g, a.tileImagesB[t.slots[t.column][i]], 50 + i * 50, 120);
+            painter.drawImageAt(g, a.aceBoxImage, 47 + t.row * 50, 117);
+            painter.drawSprite(g, animator);
+            painter.drawSprite(g, points);
+            painter.drawLeftTiles(g, a.portraitImages, 150, 170, t.dirty, t.lastResult, t.consecutive);
+            if (t.pending)
+                painter.drawImageAt(g, a.timeOverImage, (GraphicsUtil.screenWidth - a.timeOverImage.getWidth()) >> 1, 140);
+            painter.drawSelectableList(g, a.particleImages, a.emblemImages[1], t.attempts, t.bestStreak, t.score, 0, 90,
+                    t.finished);
+            painter.drawConfirmCancel(g, text);
+            break;
+        case 33:
+            // The help's pages stand one after another in one text, as HELP_LINES cuts it.
+            if (GameConstants.helpTexts == null)
+                GameConstants.helpTexts = GraphicsUtil.split(MahjongTexts.helpTexts, '#');
+            int first = 0;
+            for (int i = 0; i < menuRow; i++)
+                first += HELP_LINES[i];
+            String[] page = new String[HELP_LINES[menuRow]];
+            System.arraycopy(GameConstants.helpTexts, first, page, 0, page.length);
+            painter.drawStatPanel(g, text, a.checkImages, a.numberImage, page, menuRow, scrollX, 24, 63);
+            painter.drawScrollingLines(g, text, page, menuRow, scrollX, 60, 93);
+            g.setClip(0, 0, GraphicsUtil.screenWidth, GraphicsUtil.screenHeight);
+            drawSoftKeys(g, -1);
+            break;
+        case 34:
+            painter.drawImageAt(g, a.optionsImage, 0, 0);
+            painter.drawChoiceButtons(g, a.hudLabelImages, a.hudIconImages, a.openImage, a.closeImage, subIndex, musicOn,
+                    sfxOn, guest);
+            drawSoftKeys(g, 0);
+            break;
+        case 35:
+            painter.drawNinePatch(g, a.effectImages[5], 0, 20, 10, 10, true);
+            painter.drawPagedList12(g, text, GameConstants.titleTexts, payIndex, -1, 20, 40, true);
+            drawSoftKeys(g, -1);
+            break;
+        case 36:
+            painter.drawImageAt(g, a.netImage, 0, 0);
+            painter.drawSprite(g, myRoleSprite);
+            painter.drawSprite(g, rivalPanel1);
+            painter.drawSprite(g, rivalPanel2);
+            painter.drawSprite(g, rivalPanel3);
+            painter.drawSprite(g, previewPanel);
+            painter.drawTabs(g, labels, a.netImage3, ruleStep, itemColumn);
+            painter.drawCaptionAndHint(g, labels, a.numberImage, itemColumn, itemPrice);
+            painter.drawProgressIcon(g, a.netImage0, a.netImage1, ruleStep);
+            drawSoftKeys(g, 0);
+            break;
+        case 37:
+        case 38:
+        case 39:
+        case 41:
+        case 42:
+        case 43:
+            if (a.netImage != null)
+                painter.drawImageAt(g, a.netImage, (GraphicsUtil.screenWidth - a.netImage.getWidth()) >> 1,
+                        (GraphicsUtil.screenHeight - a.netImage.getHeight()) >> 1);
+            break;
+        case 2:
+        case 49:
+        case 50:
+        case 51:
+        case 52:
+        case 53:
+        case 110:
+        case 112:
+        case 113:
+            painter.drawConfirmCancel(g, text);
+            break;
+        }
+    }
+
+    /** The main menu: the cover, animated or still, and the entries around the chosen one. */
+    private void drawMenu(Graphics g) {
+        if (coverAnimationEnabled) {
+            painter.drawSprite(g, coverSprite);
+            painter.drawSprite(g, mainSprite);
+        } else {
+            painter.drawImageAt(g, assets.menuBgImage, 0, 0);
+        }
+        painter.drawCycleSelector(g, assets.hudIconImages, assets.hudLabelImages, mainMenuIndex);
+    }
+
+    /** The four seats' roles at their places at the table. */
+    private void drawRoles(Graphics g) {
+        painter.drawSprite(g, slot0);
+        painter.drawSprite(g, slot1);
+        painter.drawSprite(g, slot2);
+        painter.drawSprite(g, slot3);
+    }
+
+    /**
+     * The table and its roles; with tiles, each seat's discards (the last one marked), exposed
+     * melds and hidden hand, the player's hand at the bottom, then the turn guide.
+     */
+    private void drawTable(Graphics g, boolean tiles) {
+        ImageResources a = assets;
+        painter.drawSprite(g, tableSprite);
+        drawRoles(g);
+        if (!tiles)
+            return;
+        Entity[] seats = {mahjong.east, mahjong.south, mahjong.west, mahjong.north};
+        Image[][] laid = {a.tileImagesC, a.tileImagesE, a.tileImagesD, a.tileImagesF};
+        Image[] backs = {a.coverImage, a.coverRightImage, a.coverImage, a.coverLeftImage};
+        Image[] stands = {null, a.standRightImage, a.standUpImage, a.standLeftImage};
+        int[][] at = {{20, 190, 20, 248, 0, 0}, {162, 200, 200, 230, 220, 240}, {200, 80, 200, 24, 220, 0},
+                {80, 50, 40, 50, 20, 40}};
+        for (int i = 0; i < 4; i++) {
+            PlayerSeat p = seats[i].menu;
+            painter.drawBoardRing(g, laid[i], p.meldTiles, at[i][0], at[i][1], i, a.flashImage, p.discardCount - 1,
+                    p.lastDiscard, 10, (int) (frames % 3), a.enabledFlags);
+            painter.drawGridCellsFour(g, laid[i], backs[i], p.cooldowns, at[i][2], at[i][3], p.slots, i);
+            if (i > 0)
+                painter.drawStackedTiles(g, stands[i], p.handTiles, at[i][4], at[i][5], i);
+        }
+        painter.drawImageStrip(g, a.tileImagesA, a.coverImage, mahjong.east.menu.handTiles, 20, 248);
+        painter.drawSprite(g, pointsPanel);
+    }
+
+    /** The five stars that drift over the hall and the quiz's lobby. */
+    private void drawStars(Graphics g) {
+        painter.drawSprite(g, starSprite0);
+        painter.drawSprite(g, starSprite1);
+        painter.drawSprite(g, starSprite2);
+        painter.drawSprite(g, starSprite3);
+        painter.drawSprite(g, starSprite4);
+    }
+
+    /** The soft keys' labels from the yes/no sheet that the screen's load brought; -1 shows none. */
+    private void drawSoftKeys(Graphics g, int left) {
+        painter.drawCornerLabels(g, text, assets.yesNoImage, left, 1, null, null, 0);
     }
 
     public void hideNotify() {

@@ -377,8 +377,7 @@ public class GameContext extends Canvas implements Runnable {
             painter.drawConfirmCancel(g, text);
             break;
         case 48:
-            if (payIndex >= 1 && payIndex <= a.weatherImages.length)
-                painter.drawImageAt(g, a.weatherImages[payIndex - 1], 0, 0);
+            painter.drawImageAt(g, a.weatherImages[payIndex - 1], 0, 0);
             painter.drawConfirmCancel(g, text);
             break;
         case 5:
@@ -584,7 +583,6 @@ public class GameContext extends Canvas implements Runnable {
             System.arraycopy(GameConstants.helpTexts, first, page, 0, page.length);
             painter.drawStatPanel(g, text, a.checkImages, a.numberImage, page, menuRow, scrollX, 24, 63);
             painter.drawScrollingLines(g, text, page, menuRow, scrollX, 60, 93);
-            g.setClip(0, 0, GraphicsUtil.screenWidth, GraphicsUtil.screenHeight);
             drawSoftKeys(g, -1);
             break;
         case 34:
@@ -690,8 +688,12 @@ public class GameContext extends Canvas implements Runnable {
         painter.drawSprite(g, starSprite4);
     }
 
-    /** The soft keys' labels from the yes/no sheet that the screen's load brought; -1 shows none. */
+    /**
+     * The soft keys' labels from the yes/no sheet that the screen's load brought; -1 shows none.
+     * The clip that the help's and the result's scrolling rows leave is lifted first.
+     */
     private void drawSoftKeys(Graphics g, int left) {
+        g.setClip(0, 0, GraphicsUtil.screenWidth, GraphicsUtil.screenHeight);
         painter.drawCornerLabels(g, text, assets.yesNoImage, left, 1, null, null, 0);
     }
 

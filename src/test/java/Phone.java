@@ -148,4 +148,40 @@ public class Phone {
         Object owner = dot < 0 ? target : get(target, path.substring(0, dot));
         field(owner.getClass(), path.substring(dot + 1)).set(owner, value);
     }
+
+    /** The displayable the phone shows now: the game's canvas, or another screen such as a page. */
+    public Object shown() throws Exception {
+        Object display = midlet.getClass().getField("display").get(midlet);
+        return display.getClass().getMethod("getCurrent").invoke(display);
+    }
+
+    /** Presses and releases a key on whatever the phone shows now, as press does on the canvas. */
+    public void pressShown(int keyCode) throws Exception {
+        Object target = shown();
+        invoke(target, "keyPressed", keyCode);
+        Thread.sleep(150);
+        invoke(target, "keyReleased", keyCode);
+        Thread.sleep(150);
+    }
+
+    /** Boots, answers the sound prompt with sound off and waits for the main menu. */
+    public static Phone bootToMenu() throws Exception {
+        Phone phone = boot();
+        if (!phone.waitState(2, 20000)) {
+            throw new AssertionError("no sound prompt");
+        }
+        phone.press(-7);
+        if (!phone.waitState(4, 30000)) {
+            throw new AssertionError("no main menu");
+        }
+        return phone;
+    }
+
+    /** Moves the main menu's cursor down to the entry and selects it. */
+    public void choose(int entry) throws Exception {
+        for (int i = 0; i < 13 && getInt("mainMenuIndex") != entry; i++) {
+            press(-2);
+        }
+        press(-5);
+    }
 }

@@ -31,7 +31,7 @@ public class GameScreen {
 
     /** GameView never repaints by itself, so the page shown asks for it on every tick. */
     public void update() {
-        if (AppContext.isBusy()) {
+        if (AppContext.isBusy() && AppContext.view != null) {
             AppContext.view.repaint();
         }
     }

@@ -1,0 +1,89 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Online play through the community SDK's stand-in, from the main menu with keys, in one boot:
+ * sign-in, the community page, then online opponents. Each test leaves the game
+ * as the next one needs it (signed in, a role record uploaded).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class OnlineTest {
+    static final int UP = -1, FIRE = -5, LSK = -6, RSK = -7;
+    static final long WAIT = 30000;
+
+    static Phone phone;
+
+    @BeforeClass
+    public static void boot() throws Exception {
+        phone = Phone.bootToMenu();
+    }
+
+    @AfterClass
+    public static void exit() throws Exception {
+        phone.exit();
+    }
+
+    static int page() throws Exception {
+        return phone.getInt("AppContext.page");
+    }
+
+    static boolean signedIn() throws Exception {
+        return (Boolean) phone.invoke(phone.get("navigator"), "isLoggedIn");
+    }
+
+    @Test
+    public void a_notSignedInEntry2ShowsTheSignInPage() throws Exception {
+        phone.choose(2);
+        Thread.sleep(300);
+        assertEquals(17, page());
+        assertEquals("GameView", phone.shown().getClass().getName());
+        assertEquals(4, phone.getInt("GameContext.state"));
+        phone.pressShown(RSK);
+        assertSame(phone.canvas, phone.shown());
+        assertFalse(signedIn());
+
+        phone.press(FIRE);
+        Thread.sleep(300);
+        phone.pressShown(LSK);
+        assertSame(phone.canvas, phone.shown());
+        assertTrue(signedIn());
+        assertEquals(4, phone.getInt("GameContext.state"));
+    }
+
+    @Test
+    public void b_communityPageShowsAndReturns() throws Exception {
+        phone.choose(7);
+        Thread.sleep(300);
+        assertEquals(12, page());
+        assertEquals(47, phone.getInt("GameContext.state"));
+        phone.pressShown(RSK);
+        assertTrue(phone.waitState(4, WAIT));
+        assertSame(phone.canvas, phone.shown());
+    }
+
+    @Test
+    public void d_onlineOpponentsFromTheCategoryLists() throws Exception {
+        phone.choose(2);
+        assertTrue(phone.waitState(36, WAIT));
+        assertTrue(((boolean[]) phone.get("unlocked"))[0]);
+        // The player's money (0) puts the uploaded records in category 1.
+        phone.press(UP);
+        assertTrue(phone.waitState(36, WAIT));
+        Object[] items = (Object[]) phone.get("itemsA");
+        assertTrue(items.length > 0);
+        assertEquals("local", ((String[]) phone.get("labels"))[0]);
+        phone.press(FIRE);
+        phone.press(FIRE);
+        phone.press(FIRE);
+        assertTrue(phone.waitState(28, WAIT));
+        assertEquals(phone.getInt("itemPrice"), ((int[]) phone.get("scores"))[3]);
+    }
+}

@@ -111,11 +111,9 @@ public class GameContext extends Canvas implements Runnable {
     public boolean[] unlocked = new boolean[5];
     public int itemPrice;
     /** A challenge record being played: its goods and random outfits, and its seed. */
-    public boolean busy;
     public boolean pendingUpload;
     public int[] rollsA, rollsB, rollsC;
     public int seed;
-    public int seedStep;
     /** Props in stock, one count per prop 0 to 5. */
     public int[] items = new int[6];
     public int lastRoll;

@@ -53,6 +53,9 @@ public class StageController {
 			game.flag = false;
 			game.assets.lotteryBox = null;
 			break;
+		case 80:
+			loadCoverAnimations();
+			break;
 		case 90:
 			loadMenuSprites();
 			break;

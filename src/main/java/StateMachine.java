@@ -110,6 +110,9 @@ public class StateMachine {
                         switch (GameContext.previousState) {
                             case 8:
                             case 44:
+                            case 51:
+                            case 52:
+                            case 53:
                                 game.view.stepMenuAssets();
                                 break;
                             case 20:
@@ -1061,7 +1064,7 @@ public class StateMachine {
                     // returns.
                     if (!(pendingRecord != null
                       && (pendingRecord == null || !pendingRecord.nickname.equals("")))) {
-                        game.busy = false;
+                        game.challengeMode = false;
                         game.pendingUpload = false;
                         StageController.stage = 0;
                         if (game.musicOn) {
@@ -1073,13 +1076,15 @@ public class StateMachine {
                         }
                         GameContext.state = GameContext.previousState;
                     } else {
-                        game.busy = true;
+                        game.challengeMode = true;
+                        // A challenge's rounds end as a challenge, not as the online play before it.
+                        game.retry = false;
                         game.pendingUpload = true;
                         game.rollsA = new int[3];
                         game.rollsB = new int[3];
                         game.rollsC = new int[3];
                         game.seed = pendingRecord.seed;
-                        game.seedStep = 0;
+                        game.challengeCount = 0;
                         game.navigator.prepareRecord(pendingRecord);
                         byte[] data = game.navigator.readRecordBytes(pendingRecord);
                         // rollsB takes the first three parsed record values. rollsA and rollsC are

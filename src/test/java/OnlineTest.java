@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Online play through the community SDK's stand-in, from the main menu with keys, in one boot:
- * sign-in, the community page, then online opponents. Each test leaves the game
+ * sign-in, the community page, the challenge, then online opponents. Each test leaves the game
  * as the next one needs it (signed in, a role record uploaded).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -67,6 +67,49 @@ public class OnlineTest {
         phone.pressShown(RSK);
         assertTrue(phone.waitState(4, WAIT));
         assertSame(phone.canvas, phone.shown());
+    }
+
+    @Test
+    public void c_challengeFromPage10EndsWithItsUpload() throws Exception {
+        // Entry 2 uploads the player's role (37, 38, 41, 42), the record the challenge page lists.
+        phone.choose(2);
+        assertTrue(phone.waitState(36, WAIT));
+        phone.press(RSK);
+        assertTrue(phone.waitState(4, WAIT));
+
+        // Declining the invitation goes back to the menu.
+        phone.choose(6);
+        Thread.sleep(300);
+        assertEquals(10, page());
+        phone.pressShown(LSK);
+        assertTrue(phone.waitState(53, WAIT));
+        phone.press(RSK);
+        assertTrue(phone.waitState(4, WAIT));
+        assertFalse((Boolean) phone.get("challengeMode"));
+
+        phone.choose(6);
+        Thread.sleep(300);
+        phone.pressShown(LSK);
+        assertTrue(phone.waitState(53, WAIT));
+        assertTrue((Boolean) phone.get("challengeMode"));
+        phone.press(LSK);
+        assertTrue(phone.waitState(28, WAIT));
+        phone.press(RSK);
+        // Shortened: the fifth challenge round, a nearly empty wall and money above the target.
+        phone.set("challengeCount", 5);
+        ((int[]) phone.get("scores"))[0] = 1000;
+        assertTrue(phone.waitState(7, WAIT));
+        phone.set("MahjongGame.tilesDrawn", 134);
+        for (int i = 0, state = 7; i < 200 && state != 9 && state != 19; i++) {
+            phone.press(state >= 28 && state <= 31 ? RSK : FIRE);
+            state = phone.getInt("GameContext.state");
+        }
+        phone.press(LSK);
+        assertEquals(50, phone.getInt("GameContext.state"));
+        phone.press(LSK);
+        assertTrue(phone.waitState(51, WAIT));
+        phone.press(RSK);
+        assertTrue(phone.waitState(4, WAIT));
     }
 
     @Test

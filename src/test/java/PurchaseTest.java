@@ -41,6 +41,15 @@ public class PurchaseTest {
         return phone.getInt("GameContext.state");
     }
 
+    /** Buys the props menu's slot under the cursor, which comes back to the props menu. */
+    static void buyOnPropsMenu(Phone phone, int payType) throws Exception {
+        phone.press(FIRE);
+        assertEquals(payType, phone.getInt("payType"));
+        assertEquals(113, confirm(phone));
+        phone.press(LSK);
+        assertEquals(22, phone.getInt("GameContext.state"));
+    }
+
     @Test
     public void unpaidPlayerIsStoppedAndTheFailedSendLeavesHimUnpaid() throws Exception {
         Phone phone = fourthPlay();
@@ -86,25 +95,18 @@ public class PurchaseTest {
                 phone.press(state == 7 || state >= 28 && state <= 31 ? RSK : FIRE);
                 state = phone.getInt("GameContext.state");
             }
+            assertEquals(22, phone.getInt("GameContext.state"));
             int money = ((int[]) phone.get("scores"))[0];
             phone.press(DOWN);
             phone.press(RIGHT);
             phone.press(RIGHT);
-            phone.press(FIRE);
-            assertEquals(1, phone.getInt("payType"));
-            assertEquals(113, confirm(phone));
-            phone.press(LSK);
-            assertEquals(22, phone.getInt("GameContext.state"));
+            buyOnPropsMenu(phone, 1);
             assertEquals(money + 10000, ((int[]) phone.get("scores"))[0]);
             assertEquals(5, ((int[]) phone.get("items"))[0]);
             assertEquals(5, ((int[]) phone.get("items"))[3]);
 
             phone.press(RIGHT);
-            phone.press(FIRE);
-            assertEquals(2, phone.getInt("payType"));
-            assertEquals(113, confirm(phone));
-            phone.press(LSK);
-            assertEquals(22, phone.getInt("GameContext.state"));
+            buyOnPropsMenu(phone, 2);
             assertEquals(20, ((int[]) phone.get("armours"))[19]);
             assertTrue((Boolean) phone.invoke(phone.canvas, "isLastStage"));
         } finally {

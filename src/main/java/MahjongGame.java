@@ -62,7 +62,6 @@ public class MahjongGame extends StatHolder {
 	// The controllers' turn, menu and prop state
 	public int scoreCounter;
 	public int pendingTurns;
-	public int dealCount;
 	public int sortMode;
 	/** The action menu's cursor, 0 to 5. */
 	public int timer;

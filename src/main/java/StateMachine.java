@@ -289,7 +289,7 @@ public class StateMachine {
                                     game.mahjong.scoreCounter = 0;
                                     game.mahjong.pendingTurns = 0;
                                     game.confirmPanel.configure(0, -1, true);
-                                    game.mahjong.dealCount = 0;
+                                    game.mahjong.optionCursor = 0;
                                     GameContext.nextState = 13;
                                     GameContext.previousState = GameContext.state;
                                     GameContext.state = 13;
@@ -302,7 +302,7 @@ public class StateMachine {
                     game.mahjong.scoreCounter = 0;
                     game.mahjong.pendingTurns = 0;
                     game.confirmPanel.configure(0, -1, true);
-                    game.mahjong.dealCount = 0;
+                    game.mahjong.optionCursor = 0;
                     GameContext.nextState = 13;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 13;
@@ -384,7 +384,7 @@ public class StateMachine {
                         } else {
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
-                            game.mahjong.dealCount = 0;
+                            game.mahjong.optionCursor = 0;
                             game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
                             game.confirmPanel.configure(0, -1, true);
                             GameContext.nextState = 13;
@@ -413,7 +413,7 @@ public class StateMachine {
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
                             game.confirmPanel.configure(0, -1, true);
-                            game.mahjong.dealCount = 0;
+                            game.mahjong.optionCursor = 0;
                             GameContext.nextState = 13;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 13;
@@ -436,7 +436,7 @@ public class StateMachine {
                                 game.mahjong.scoreCounter = 0;
                                 game.mahjong.pendingTurns = 0;
                                 game.confirmPanel.configure(0, -1, true);
-                                game.mahjong.dealCount = 0;
+                                game.mahjong.optionCursor = 0;
                                 GameContext.nextState = 13;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 13;

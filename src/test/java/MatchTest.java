@@ -1,0 +1,199 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The match, played from the booted program with keys: the AI turn loop, the player's own
+ * claims, the in-game and props menus, reward cards and results. Each test starts and ends on the
+ * main menu (4). A test sets up the deal in state 28, before play starts, as the good-hand prop
+ * does: east deals, the hands given, then the wall from index 53. Tile codes: 1-9 characters,
+ * 10-18 dots, 19-27 bamboo, 28-34 honours.
+ */
+public class MatchTest {
+
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSK = -6, RSK = -7;
+    static final String[] SEATS = {"east", "south", "west", "north"};
+    static Phone phone;
+
+    @BeforeClass
+    public static void boot() throws Exception {
+        phone = Phone.boot();
+        await(2);
+        key(LSK);
+        await(4);
+    }
+
+    @AfterClass
+    public static void exit() throws Exception {
+        phone.exit();
+    }
+
+    static void key(int... codes) throws Exception {
+        for (int code : codes) {
+            phone.press(code);
+        }
+    }
+
+    static void await(int state) throws Exception {
+        assertTrue("state " + state + ", not " + state(), phone.waitState(state, 30000));
+    }
+
+    static int state() throws Exception {
+        return phone.getInt("GameContext.state");
+    }
+
+    static Object game(String path) throws Exception {
+        return phone.get(phone.get("mahjong"), path);
+    }
+
+    static boolean eastsTurn() throws Exception {
+        return game("scene") == game("east");
+    }
+
+    static boolean finished(String panel) throws Exception {
+        return (Boolean) phone.invoke(phone.get(panel), "isFinished");
+    }
+
+    /** Waits until east may act in this state (its turn, the animations done), then presses. */
+    static void act(int state, int... codes) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!(state() == state && eastsTurn() && (state % 10 != 7 && state != 13 || finished("actionPanel"))
+                && (state != 13 || finished("confirmPanel")) && (state != 7 || ((Number) game("pendingTurns")).intValue() > 6))) {
+            assertTrue("waiting for state " + state + " in " + state(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        key(codes);
+    }
+
+    /** From the main menu, the hall (entry 1), a table with a free seat, then the good-hand offer. */
+    static void hall() throws Exception {
+        while (phone.getInt("mainMenuIndex") != 1) {
+            key(DOWN);
+        }
+        key(FIRE);
+        await(23);
+        int[] seated = (int[]) phone.get("GameContext.pickCount");
+        for (int t = 0; seated[t * 4] + seated[t * 4 + 1] + seated[t * 4 + 2] + seated[t * 4 + 3] == 4; t++) {
+            key(RIGHT);
+        }
+        key(FIRE);
+        await(28);
+    }
+
+    /** Deals east 14 tiles and the others 13, then the wall: these draws first, the rest in order. */
+    static void deal(int[][] hands, int... draws) throws Exception {
+        Object m = phone.get("mahjong");
+        int[] left = new int[35];
+        Arrays.fill(left, 1, 35, 4);
+        for (int s = 0; s < 4; s++) {
+            int[] hand = Arrays.copyOf(hands[s], 14);
+            Arrays.sort(hand, 0, 13);
+            for (int t : hands[s]) {
+                left[t]--;
+            }
+            phone.set(m, SEATS[s] + ".menu.handTiles", hand);
+        }
+        int[] wall = new int[136];
+        int w = 53;
+        for (int t : draws) {
+            wall[w++] = t;
+            left[t]--;
+        }
+        for (int t = 1; t < 35; t++) {
+            while (left[t]-- > 0) {
+                wall[w++] = t;
+            }
+        }
+        phone.set(m, "tables.wall", wall);
+        phone.set(m, "scene", phone.get(m, "east"));
+        phone.set(m, "dealerIndex", 0);
+    }
+
+    /** Tiles in the wall, the hands, the discards and the melds (a kong keeps three there). */
+    static int tiles() throws Exception {
+        int n = 0;
+        for (int t : (int[]) game("tables.wall")) {
+            n += t != 0 ? 1 : 0;
+        }
+        for (String s : SEATS) {
+            Object seat = game(s + ".menu");
+            for (String f : new String[] {"handTiles", "meldTiles", "cooldowns"}) {
+                for (int t : (int[]) phone.get(seat, f)) {
+                    n += t != 0 ? 1 : 0;
+                }
+            }
+            for (int t : (int[]) phone.get(seat, "slots")) {
+                n += t == 3 || t == 4 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void thePlayerDiscardsPassesClaimsAndWins() throws Exception {
+        hall();
+        deal(new int[][] {
+            {7, 7, 7, 10, 10, 12, 13, 23, 23, 24, 25, 31, 34, 33},
+            {1, 1, 2, 9, 10, 11, 17, 18, 22, 27, 31, 34, 34},
+            {2, 6, 6, 8, 12, 13, 16, 15, 22, 27, 31, 33, 34},
+            {28, 28, 28, 29, 29, 29, 30, 30, 30, 5, 14, 23, 33}},
+            32, 31, 32, 7, 1, 1, 2, 2, 26);
+        key(RSK);
+        act(29, RSK);
+        act(7, FIRE);
+        // North's 23: chi, pong or pass; east passes.
+        act(13, LEFT, FIRE);
+        // East draws its fourth 7: a concealed kong, then the replacement tile is discarded.
+        act(13, FIRE);
+        act(16, FIRE);
+        act(7, FIRE);
+        // North's 14: chi; then south's 10: pong.
+        act(13, FIRE);
+        act(14, FIRE);
+        act(7, FIRE);
+        act(13, FIRE);
+        act(7, FIRE);
+        assertArrayEquals(new int[] {4, 1, 2, 0}, (int[]) game("east.menu.slots"));
+        // East draws 26: a self-drawn win.
+        act(13, FIRE);
+        win();
+
+        // The next round: east declares ting, discards the 33 it no longer needs, and wins on 14.
+        key(LSK);
+        await(28);
+        deal(new int[][] {
+            {1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 11, 12, 13, 33},
+            {1, 1, 2, 9, 10, 11, 17, 18, 22, 27, 31, 34, 34},
+            {2, 6, 6, 8, 12, 13, 16, 15, 22, 27, 31, 33, 34},
+            {28, 28, 28, 29, 29, 29, 30, 30, 30, 5, 14, 23, 33}},
+            32, 31, 32, 14);
+        key(RSK);
+        act(29, RSK);
+        act(13, FIRE);
+        act(17, FIRE);
+        assertEquals(33, ((int[]) game("east.menu.meldTiles"))[0]);
+        act(13, FIRE);
+        win();
+        key(RSK);
+        await(23);
+        key(RSK);
+        await(4);
+    }
+
+    /** The win's animation, confirmed on its last frame: the money moves and the results show. */
+    static void win() throws Exception {
+        await(18);
+        int[] before = ((int[]) phone.get("scores")).clone();
+        while (state() == 18) {
+            key(FIRE);
+        }
+        assertEquals(19, state());
+        assertTrue(((int[]) phone.get("scores"))[0] > before[0]);
+    }
+}

@@ -60,11 +60,16 @@ public class MatchTest {
         return (Boolean) phone.invoke(phone.get(panel), "isFinished");
     }
 
-    /** Waits until east may act in this state (its turn, the animations done), then presses. */
+    /** Whether east may act in this state: its turn, the animations done, its draw evaluated. */
+    static boolean ready(int state) throws Exception {
+        return state() == state && eastsTurn() && (state % 10 != 7 && state != 13 || finished("actionPanel"))
+                && (state != 13 || finished("confirmPanel")) && (state != 7 || ((Number) game("pendingTurns")).intValue() > 6);
+    }
+
+    /** Waits until east may act in this state, then presses. */
     static void act(int state, int... codes) throws Exception {
         long end = System.currentTimeMillis() + 60000;
-        while (!(state() == state && eastsTurn() && (state % 10 != 7 && state != 13 || finished("actionPanel"))
-                && (state != 13 || finished("confirmPanel")) && (state != 7 || ((Number) game("pendingTurns")).intValue() > 6))) {
+        while (!ready(state)) {
             assertTrue("waiting for state " + state + " in " + state(), System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
@@ -133,6 +138,50 @@ public class MatchTest {
             }
         }
         return n;
+    }
+
+    @Test
+    public void theComputerSeatsDrawDiscardClaimAndWin() throws Exception {
+        hall();
+        // South can kong east's first discard, west declares ting on its first draw and
+        // self-draws 18 on its fourth; east discards each tile it draws and passes.
+        deal(new int[][] {
+            {1, 4, 7, 11, 14, 17, 20, 23, 26, 28, 29, 30, 31, 34},
+            {34, 34, 34, 2, 3, 5, 6, 12, 13, 15, 16, 19, 19},
+            {21, 22, 23, 24, 25, 26, 8, 8, 8, 18, 18, 32, 32},
+            {10, 10, 2, 3, 5, 6, 28, 29, 30, 31, 32, 33, 27}},
+            4, 9, 14, 22, 1, 1, 1, 2, 2, 3, 18);
+        key(RSK);
+        String seen = "";
+        long end = System.currentTimeMillis() + 90000;
+        while (state() != 18 && System.currentTimeMillis() < end) {
+            if (!seen.endsWith(" " + state())) {
+                seen += " " + state();
+                assertEquals(136, tiles());
+            }
+            if (ready(7)) {
+                key(FIRE);
+            } else if (ready(13)) {
+                key(LEFT, FIRE);
+            } else if (state() == 29) {
+                key(RSK);
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(136, tiles());
+        assertTrue(seen, seen.startsWith(" 5 6 7 29 7 12 13 7") && seen.contains(" 13 17 12"));
+        assertEquals(game("west"), game("scene"));
+        assertEquals(true, game("west.menu.hasShield"));
+        assertArrayEquals(Arrays.toString((int[]) game("south.menu.slots")), new int[] {3, 1, 1, 0}, (int[]) game("south.menu.slots"));
+        assertArrayEquals(Arrays.toString((int[]) game("north.menu.slots")), new int[] {1, 0, 0, 0}, (int[]) game("north.menu.slots"));
+        while (state() == 18) {
+            key(FIRE);
+        }
+        assertEquals(19, state());
+        key(RSK);
+        await(23);
+        key(RSK);
+        await(4);
     }
 
     @Test

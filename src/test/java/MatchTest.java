@@ -20,6 +20,12 @@ public class MatchTest {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSK = -6, RSK = -7;
     static final String[] SEATS = {"east", "south", "west", "north"};
     static Phone phone;
+    /** East holds nothing to claim with; south, west and north can claim. */
+    static final int[][] LOOP = {
+        {1, 4, 7, 11, 14, 17, 20, 23, 26, 28, 29, 30, 31, 34},
+        {34, 34, 34, 2, 3, 5, 6, 12, 13, 15, 16, 19, 19},
+        {21, 22, 23, 24, 25, 26, 8, 8, 8, 18, 18, 32, 32},
+        {10, 10, 2, 3, 5, 6, 28, 29, 30, 31, 32, 33, 27}};
 
     @BeforeClass
     public static void boot() throws Exception {
@@ -56,8 +62,9 @@ public class MatchTest {
         return game("scene") == game("east");
     }
 
+    /** Whether the animation has played through, read without clearing it as isFinished does. */
     static boolean finished(String panel) throws Exception {
-        return (Boolean) phone.invoke(phone.get(panel), "isFinished");
+        return (Boolean) phone.get(phone.get(panel), "sprite.finished");
     }
 
     /** Whether east may act in this state: its turn, the animations done, its draw evaluated. */
@@ -145,12 +152,7 @@ public class MatchTest {
         hall();
         // South can kong east's first discard, west declares ting on its first draw and
         // self-draws 18 on its fourth; east discards each tile it draws and passes.
-        deal(new int[][] {
-            {1, 4, 7, 11, 14, 17, 20, 23, 26, 28, 29, 30, 31, 34},
-            {34, 34, 34, 2, 3, 5, 6, 12, 13, 15, 16, 19, 19},
-            {21, 22, 23, 24, 25, 26, 8, 8, 8, 18, 18, 32, 32},
-            {10, 10, 2, 3, 5, 6, 28, 29, 30, 31, 32, 33, 27}},
-            4, 9, 14, 22, 1, 1, 1, 2, 2, 3, 18);
+        deal(LOOP, 4, 9, 14, 22, 1, 1, 1, 2, 2, 3, 18);
         key(RSK);
         String seen = "";
         long end = System.currentTimeMillis() + 90000;
@@ -233,6 +235,104 @@ public class MatchTest {
         await(23);
         key(RSK);
         await(4);
+    }
+
+    @Test
+    public void theInGameMenuOpensEachEntryAndResumes() throws Exception {
+        hall();
+        deal(LOOP);
+        key(RSK);
+        act(29, RSK);
+        // Wardrobe, help, settings and about each return to the menu; resume returns to play.
+        act(7, LSK);
+        await(8);
+        int[] entries = {20, 33, 34, 35};
+        for (int i = 0; i < entries.length; i++) {
+            assertEquals(i, ((Number) game("timer")).intValue());
+            key(FIRE);
+            await(entries[i]);
+            key(RSK);
+            await(8);
+            key(DOWN);
+        }
+        key(FIRE);
+        await(7);
+        // The back key resumes too. Quit asks first: back returns to the menu, confirm leaves.
+        act(7, LSK);
+        await(8);
+        key(RSK);
+        await(7);
+        act(7, LSK);
+        key(DOWN, FIRE);
+        await(44);
+        key(RSK);
+        await(8);
+        key(FIRE);
+        await(44);
+        key(LSK);
+        await(4);
+    }
+
+    @Test
+    public void eachPropCostsMoneyOrAStockItem() throws Exception {
+        phone.set("scores", new int[] {2000, 0, 0, 0});
+        phone.set("items", new int[] {0, 1, 0, 1, 0, 0});
+        hall();
+        deal(LOOP);
+        // Good hand: the fixed deal, east waiting on 10 or 28; it takes the stocked item.
+        key(LSK);
+        await(5);
+        assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 28, 28},
+                Arrays.copyOf((int[]) game("east.menu.handTiles"), 13));
+        assertEquals(0, ((int[]) phone.get("items"))[1]);
+        // Swap: arm, set the first tile aside, swap it with the wall's next tile, for 100.
+        act(29, LSK, FIRE, LSK);
+        assertEquals(1, ((int[]) game("tables.wall"))[53]);
+        props(2000 - 100);
+        // Gather: three tiles set aside become three of one kind, for 500.
+        key(RIGHT, RIGHT, FIRE);
+        await(31);
+        key(LSK);
+        while ((Integer) phone.invoke(phone.get("propEffect"), "getWidth") < 27) {
+            Thread.sleep(20);
+        }
+        key(FIRE, RIGHT, FIRE, RIGHT, FIRE, LSK);
+        int kind = ((Number) game("gatherTile")).intValue();
+        int[] hand = (int[]) game("east.menu.handTiles");
+        assertTrue(Arrays.toString(hand) + " " + kind, Arrays.stream(hand).filter(t -> t == kind).count() >= 3);
+        props(2000 - 600);
+        // The menu keeps its cursor. Pick a tile: east's slot 13 becomes the chosen kind (2), for the stocked item.
+        key(RIGHT, FIRE);
+        await(30);
+        key(LSK, RIGHT, FIRE);
+        assertEquals(2, ((int[]) game("east.menu.handTiles"))[13]);
+        assertEquals(0, ((int[]) phone.get("items"))[3]);
+        props(2000 - 600);
+        // Prop 4 (state 32 and back), for 100; the menu's back key returns to play.
+        key(RIGHT, FIRE);
+        props(2000 - 700);
+        assertEquals(true, game("propLocked"));
+        key(RSK);
+        await(7);
+        act(7, LSK);
+        key(UP, FIRE);
+        await(44);
+        key(LSK);
+        await(4);
+    }
+
+    /** With this much money left, back at play (passing any offer) with all tiles, east opens the props menu. */
+    static void props(int money) throws Exception {
+        assertEquals(money, ((int[]) phone.get("scores"))[0]);
+        while (!ready(7)) {
+            if (ready(13)) {
+                key(LEFT, FIRE);
+            }
+            Thread.sleep(20);
+        }
+        assertEquals(136, tiles());
+        key(RSK);
+        await(22);
     }
 
     /** The win's animation, confirmed on its last frame: the money moves and the results show. */

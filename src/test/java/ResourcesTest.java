@@ -135,7 +135,10 @@ public class ResourcesTest {
             for (int i = 0; i <= 10; i++) {
                 phone.invoke(player, "play", i);
                 phone.invoke(player, "setLoopFrame", 36);
-                phone.invoke(player, "update");
+                // The gather prop's animation (propsAnimation 2) runs 30 frames, the others 2.
+                for (int u = 0; u < 30; u++) {
+                    phone.invoke(player, "update");
+                }
                 phone.invoke(player, "draw", g);
                 assertEquals(Boolean.TRUE, phone.invoke(player, "isFinished"));
             }

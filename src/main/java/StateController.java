@@ -62,6 +62,8 @@ public class StateController {
                     if (checkPaywall()) {
                         game.startFresh = false;
                         game.retry = false;
+                        // A hall match is not a story round, whatever the story loads last set.
+                        GameConstants.needsRedraw = false;
                         game.view.loadLoadingAnimation();
                         GameContext.nextState = 23;
                         GameContext.previousState = GameContext.state;
@@ -573,6 +575,9 @@ public class StateController {
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
                 }
+                // Leaving spends the broke-seat flag as confirm does, so that a later table's
+                // confirm starts its next round.
+                game.lostFlag = false;
                 // The save runs on every back-key branch, including the ones that only change
                 // state.
                 game.saveData();

@@ -2,24 +2,35 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.microedition.ImplFactory;
+import org.microemu.microedition.io.ConnectorDelegate;
 
 /**
  * The match, played from the booted program with keys: the AI turn loop, the player's own
  * claims, the in-game and props menus, reward cards and results. Each test starts and ends on the
  * main menu (4). A test sets up the deal in state 28, before play starts, as the good-hand prop
  * does: east deals, the hands given, then the wall from index 53. Tile codes: 1-9 characters,
- * 10-18 dots, 19-27 bamboo, 28-34 honours.
+ * 10-18 dots, 19-27 bamboo, 28-34 honours. Past the free plays the game is bought, by SMS through
+ * the test's own connection.
  */
 public class MatchTest {
 
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSK = -6, RSK = -7;
     static final String[] SEATS = {"east", "south", "west", "north"};
     static Phone phone;
+    /** An sms connection that sends every message: it opens itself and is its own message. */
+    static final Object SMS = Proxy.newProxyInstance(MatchTest.class.getClassLoader(),
+            new Class[] {ConnectorDelegate.class, MessageConnection.class, TextMessage.class},
+            (proxy, method, args) -> method.getName().equals("open") || method.getName().equals("newMessage") ? proxy : null);
     /** East holds nothing to claim with; south, west and north can claim. */
     static final int[][] LOOP = {
         {1, 4, 7, 11, 14, 17, 20, 23, 26, 28, 29, 30, 31, 34},
@@ -30,6 +41,7 @@ public class MatchTest {
     @BeforeClass
     public static void boot() throws Exception {
         phone = Phone.boot();
+        ImplFactory.registerGCF("sms", SMS);
         await(2);
         key(LSK);
         await(4);
@@ -37,6 +49,7 @@ public class MatchTest {
 
     @AfterClass
     public static void exit() throws Exception {
+        ImplFactory.unregistedGCF("sms", SMS);
         phone.exit();
     }
 
@@ -47,7 +60,8 @@ public class MatchTest {
     }
 
     static void await(int state) throws Exception {
-        assertTrue("state " + state + ", not " + state(), phone.waitState(state, 30000));
+        boolean reached = phone.waitState(state, 30000);
+        assertTrue("state " + state + ", not " + state(), reached);
     }
 
     static int state() throws Exception {
@@ -66,6 +80,12 @@ public class MatchTest {
     static boolean finished(String panel) throws Exception {
         return (Boolean) phone.get(phone.get(panel), "sprite.finished");
     }
+
+    /** East is dealt a complete hand: a straight of characters, a pong and a pair. */
+    static final int[][] WIN = {
+        {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 10, 11, 11},
+        LOOP[1], LOOP[2],
+        {11, 12, 2, 3, 5, 6, 28, 29, 30, 31, 32, 33, 27}};
 
     /** Whether east may act in this state: its turn, the animations done, its draw evaluated. */
     static boolean ready(int state) throws Exception {
@@ -89,13 +109,32 @@ public class MatchTest {
             key(DOWN);
         }
         key(FIRE);
+        if (paywall()) {
+            key(FIRE);
+        }
         await(23);
         int[] seated = (int[]) phone.get("GameContext.pickCount");
-        for (int t = 0; seated[t * 4] + seated[t * 4 + 1] + seated[t * 4 + 2] + seated[t * 4 + 3] == 4; t++) {
-            key(RIGHT);
+        int t = 0;
+        while (seated[t * 4] + seated[t * 4 + 1] + seated[t * 4 + 2] + seated[t * 4 + 3] == 4) {
+            t++;
+        }
+        while (phone.getInt("pickIndex") != t) {
+            key(phone.getInt("pickIndex") < t ? RIGHT : LEFT);
         }
         key(FIRE);
         await(28);
+    }
+
+    /** Buys the game when the free plays are used up: one message, then confirm. */
+    static boolean paywall() throws Exception {
+        if (state() != 110) {
+            return false;
+        }
+        key(LSK);
+        await(113);
+        key(LSK);
+        assertEquals(true, phone.get("paid"));
+        return true;
     }
 
     /** Deals east 14 tiles and the others 13, then the wall: these draws first, the rest in order. */
@@ -217,6 +256,9 @@ public class MatchTest {
 
         // The next round: east declares ting, discards the 33 it no longer needs, and wins on 14.
         key(LSK);
+        if (paywall()) {
+            key(LSK);
+        }
         await(28);
         deal(new int[][] {
             {1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 11, 12, 13, 33},
@@ -333,6 +375,96 @@ public class MatchTest {
         assertEquals(136, tiles());
         key(RSK);
         await(22);
+    }
+
+    @Test
+    public void resultsScrollTurnPagesAndLeadOnOrOut() throws Exception {
+        hall();
+        deal(WIN);
+        key(RSK);
+        act(29, RSK);
+        act(13, RIGHT, FIRE);
+        win();
+        // The fan list scrolls from 0 down to -7; left and right show pages 0 and 1.
+        key(UP);
+        assertEquals(0, ((Number) game("waitCount")).intValue());
+        key(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
+        assertEquals(-7, ((Number) game("waitCount")).intValue());
+        key(RIGHT);
+        assertEquals(1, ((Number) game("drawIndex")).intValue());
+        key(LEFT);
+        assertEquals(0, ((Number) game("drawIndex")).intValue());
+        // Confirm plays on: a new round at the same table.
+        Object round = phone.get("mahjong");
+        key(LSK);
+        if (paywall()) {
+            key(LSK);
+        }
+        await(28);
+        assertTrue(round != phone.get("mahjong"));
+        // A drawn game: this deal's wall holds only its last three tiles.
+        deal(LOOP);
+        phone.set("MahjongGame.tilesDrawn", 133);
+        key(RSK);
+        act(29, RSK);
+        act(7, FIRE);
+        await(9);
+        key(DOWN, RIGHT);
+        assertEquals(-1, ((Number) game("waitCount")).intValue());
+        assertEquals(1, ((Number) game("drawIndex")).intValue());
+        // Back leaves for the hall.
+        key(RSK);
+        await(23);
+        key(RSK);
+        await(4);
+    }
+
+    @Test
+    public void aStoryWinDealsRewardCards() throws Exception {
+        while (phone.getInt("mainMenuIndex") != 0) {
+            key(UP);
+        }
+        key(FIRE);
+        if (paywall()) {
+            key(FIRE);
+        }
+        await(24);
+        // The prologue, then chapter 1's introduction, which starts its match.
+        for (int i = 0; i < 40 && state() == 24; i++) {
+            key(FIRE);
+        }
+        await(28);
+        deal(WIN);
+        key(RSK);
+        act(29, RSK);
+        act(13, RIGHT, FIRE);
+        // The chapter's opponents hold 50 each: the self-drawn win breaks all three.
+        await(18);
+        while (state() == 18) {
+            key(FIRE);
+        }
+        assertEquals(21, state());
+        assertArrayEquals(new int[] {0, 0, 0}, Arrays.copyOfRange((int[]) phone.get("scores"), 1, 4));
+        // Deal the three cards, take the second: its reward is added at once.
+        String owned = goods();
+        key(FIRE, RIGHT, FIRE);
+        assertEquals(2, ((Number) game("rewardStep")).intValue());
+        assertTrue(owned, !owned.equals(goods()));
+        key(FIRE);
+        await(19);
+        // Back shows the chapter's ending on the story map, and back again leaves.
+        key(RSK);
+        await(24);
+        key(RSK);
+        await(4);
+    }
+
+    static String goods() throws Exception {
+        String s = phone.get("hint") + " " + ((int[]) phone.get("scores"))[0];
+        for (String f : new String[] {"armets", "armours", "accessories", "items"}) {
+            s += Arrays.toString((int[]) phone.get(f));
+        }
+        return s;
     }
 
     /** The win's animation, confirmed on its last frame: the money moves and the results show. */

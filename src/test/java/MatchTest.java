@@ -37,6 +37,11 @@ public class MatchTest {
         {34, 34, 34, 2, 3, 5, 6, 12, 13, 15, 16, 19, 19},
         {21, 22, 23, 24, 25, 26, 8, 8, 8, 18, 18, 32, 32},
         {10, 10, 2, 3, 5, 6, 28, 29, 30, 31, 32, 33, 27}};
+    /** East is dealt a complete hand: a straight of characters, a pong and a pair. */
+    static final int[][] WIN = {
+        {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 10, 11, 11},
+        LOOP[1], LOOP[2],
+        {11, 12, 2, 3, 5, 6, 28, 29, 30, 31, 32, 33, 27}};
 
     @BeforeClass
     public static void boot() throws Exception {
@@ -81,15 +86,9 @@ public class MatchTest {
         return (Boolean) phone.get(phone.get(panel), "sprite.finished");
     }
 
-    /** East is dealt a complete hand: a straight of characters, a pong and a pair. */
-    static final int[][] WIN = {
-        {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 10, 11, 11},
-        LOOP[1], LOOP[2],
-        {11, 12, 2, 3, 5, 6, 28, 29, 30, 31, 32, 33, 27}};
-
     /** Whether east may act in this state: its turn, the animations done, its draw evaluated. */
     static boolean ready(int state) throws Exception {
-        return state() == state && eastsTurn() && (state % 10 != 7 && state != 13 || finished("actionPanel"))
+        return state() == state && eastsTurn() && (state != 7 && state != 13 && state != 17 || finished("actionPanel"))
                 && (state != 13 || finished("confirmPanel")) && (state != 7 || ((Number) game("pendingTurns")).intValue() > 6);
     }
 

@@ -292,7 +292,7 @@ public class StateMachine {
                                     game.mahjong.scoreCounter = 0;
                                     game.mahjong.pendingTurns = 0;
                                     game.confirmPanel.configure(0, -1, true);
-                                    game.mahjong.dealCount = 0;
+                                    game.mahjong.optionCursor = 0;
                                     GameContext.nextState = 13;
                                     GameContext.previousState = GameContext.state;
                                     GameContext.state = 13;
@@ -305,7 +305,7 @@ public class StateMachine {
                     game.mahjong.scoreCounter = 0;
                     game.mahjong.pendingTurns = 0;
                     game.confirmPanel.configure(0, -1, true);
-                    game.mahjong.dealCount = 0;
+                    game.mahjong.optionCursor = 0;
                     GameContext.nextState = 13;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 13;
@@ -387,7 +387,7 @@ public class StateMachine {
                         } else {
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
-                            game.mahjong.dealCount = 0;
+                            game.mahjong.optionCursor = 0;
                             game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
                             game.confirmPanel.configure(0, -1, true);
                             GameContext.nextState = 13;
@@ -416,7 +416,7 @@ public class StateMachine {
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
                             game.confirmPanel.configure(0, -1, true);
-                            game.mahjong.dealCount = 0;
+                            game.mahjong.optionCursor = 0;
                             GameContext.nextState = 13;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 13;
@@ -439,7 +439,7 @@ public class StateMachine {
                                 game.mahjong.scoreCounter = 0;
                                 game.mahjong.pendingTurns = 0;
                                 game.confirmPanel.configure(0, -1, true);
-                                game.mahjong.dealCount = 0;
+                                game.mahjong.optionCursor = 0;
                                 GameContext.nextState = 13;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 13;

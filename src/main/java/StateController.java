@@ -62,7 +62,8 @@ public class StateController {
                     if (checkPaywall()) {
                         game.startFresh = false;
                         game.retry = false;
-                        // A hall match is not a story round, whatever the story loads last set.
+                        // A hall match is no story round, whatever the story loads last set; nor
+                        // are online play and the challenge.
                         GameConstants.needsRedraw = false;
                         game.view.loadLoadingAnimation();
                         GameContext.nextState = 23;
@@ -75,6 +76,7 @@ public class StateController {
                         // Online play needs a connection. Without one, a notice page is shown and
                         // the update stops here, so no state change happens.
                         if (game.navigator.isLoggedIn()) {
+                            GameConstants.needsRedraw = false;
                             game.assets.netImage = GraphicsUtil.loadImage("/net/net_2.png");
                             game.navigator.request(10, 0);
                             // All network-match state is rebuilt from empty arrays here. The cost

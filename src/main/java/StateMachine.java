@@ -1079,6 +1079,7 @@ public class StateMachine {
                         game.challengeMode = true;
                         // A challenge's rounds end as a challenge, not as the online play before it.
                         game.retry = false;
+                        GameConstants.needsRedraw = false;
                         game.pendingUpload = true;
                         game.rollsA = new int[3];
                         game.rollsB = new int[3];

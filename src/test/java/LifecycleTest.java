@@ -69,10 +69,10 @@ public class LifecycleTest {
             assertTrue(phone.waitState(4, 15000));
 
             // Wardrobe: money and an owned armet; equipping it and leaving saves them.
+            ((int[]) phone.get("armets"))[2] = 3;
             select(4);
             assertTrue(phone.waitState(20, 15000));
             ((int[]) phone.get("scores"))[0] = 4321;
-            ((int[]) phone.get("armets"))[2] = 3;
             ((int[]) phone.get("items"))[1] = 2;
             phone.press(-5);
             phone.press(-4);

@@ -129,7 +129,7 @@ public class MenuTest {
 
     @Test
     public void wardrobeEquipsOnlyOwnedGoods() throws Exception {
-        ((int[]) phone.get("armets"))[1] = 7;
+        ((int[]) phone.get("armets"))[1] = 2;
         open(4, 20);
         loaded("goodsPanel", "assets.walkFrames.1", "assets.roomBackgroundImage");
         dropped("coverSprite", "assets.walkFrames.0", "assets.hudIconImages.0");
@@ -147,7 +147,7 @@ public class MenuTest {
         assertEquals(0, number("options.0"));
         key(RIGHT, "goodsCursor", 1);
         phone.press(FIRE);
-        assertEquals(7, number("options.0"));
+        assertEquals(2, number("options.0"));
         // The first back leaves the goods for the tabs, the second leaves the wardrobe.
         phone.press(RSK);
         assertEquals(20, phone.getInt("GameContext.state"));

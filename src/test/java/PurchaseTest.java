@@ -19,7 +19,7 @@ import org.microemu.microedition.io.ConnectorDelegate;
  * disables sending for the rest of the session.
  */
 public class PurchaseTest {
-    static final int DOWN = -2, RIGHT = -4, FIRE = -5, LSK = -6, RSK = -7;
+    static final int DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSK = -6, RSK = -7;
     static final long WAIT = 30000;
 
     /** The three free plays are used up; the fourth (the hall, menu entry 1) meets the paywall. */
@@ -91,7 +91,10 @@ public class PurchaseTest {
             assertTrue(phone.waitState(23, WAIT));
             phone.press(FIRE);
             assertTrue(phone.waitState(28, WAIT));
+            // Offers are passed (the last option): a claim would close the props menu.
             for (int i = 0, state = 28; i < 100 && state != 22; i++) {
+                if (state == 13)
+                    phone.press(LEFT);
                 phone.press(state == 7 || state >= 28 && state <= 31 ? RSK : FIRE);
                 state = phone.getInt("GameContext.state");
             }

@@ -112,12 +112,21 @@ public class Phone {
         throw new NoSuchFieldException(name);
     }
 
-    /** Presses and releases a key as the phone does; the frame loop sees it on its next frame. */
+    /** Presses and releases a key as the phone does; a whole frame loop sees each before the next. */
     public void press(int keyCode) throws Exception {
         invoke(canvas, "keyPressed", keyCode);
-        Thread.sleep(150);
+        frame();
         invoke(canvas, "keyReleased", keyCode);
+        frame();
+    }
+
+    /** Waits 150 ms and until a frame that started after the key has run (frames counts them), while the game runs. */
+    private void frame() throws Exception {
+        long seen = ((Number) get("frames")).longValue() + 2, end = System.currentTimeMillis() + 10000;
         Thread.sleep(150);
+        while (((Number) get("frames")).longValue() < seen && get("MJ.instance") != null && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
     }
 
     /** Waits until the state is reached; false when it is not within the time. */

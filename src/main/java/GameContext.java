@@ -41,8 +41,8 @@ public class GameContext extends Canvas implements Runnable {
     /** The folder of the voice files. */
     public String basePath = "sound";
     public DiceDisplay diceDisplay = new DiceDisplay();
-    /** Money of the four seats, the player's first. */
-    public int[] scores = new int[4];
+    /** Money of the four seats, the player's first, who starts a new game with a refill's 250. */
+    public int[] scores = {250, 0, 0, 0};
     /** Ace quiz: correct answers, stage reached and answers given. */
     public int roundCount;
     public int stage;
@@ -153,7 +153,11 @@ public class GameContext extends Canvas implements Runnable {
     public static int resumeState;
 
     public int mainMenuIndex;
-    public boolean guest;
+    /**
+     * This phone offers the sound effects beside the music: the sound prompt turns both on, and the
+     * settings show the effects row.
+     */
+    public boolean guest = true;
     /** retry is set for online play, startFresh where five wins earn a reward. */
     public boolean retry;
     public boolean startFresh;

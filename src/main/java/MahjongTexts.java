@@ -12,8 +12,8 @@
  *
  * helpTexts holds the help's 12 pages one after another, the fan names of 88, 64, 48, 32, 24, 16,
  * 12, 8, 6, 4, 2 and 1 fan with 7, 6, 2, 3, 9, 6, 5, 9, 7, 3, 8 and 13 lines, the page line
- * counts that the help scrolls by. creditTexts is the ace quiz's rules and titleTexts the about
- * text; both are paged and may have any length.
+ * counts that the help scrolls by. creditTexts is the ace quiz's rules, paged and of any length;
+ * titleTexts is the about text, four pages of 12 lines.
  */
 public class MahjongTexts {
 
@@ -107,5 +107,24 @@ public class MahjongTexts {
             + "#大厅：与三位电脑对手#打牌赢金钱。"
             + "#故事：闯过五家麻将馆。#王牌考试：看牌答题。"
             + "#衣柜：搭配头件、身体、#配件，集齐一套有加成。"
-            + "#方向键移动，确定键选择，#右软键返回。";
+            + "#方向键移动，确定键选择，#右软键返回。"
+            + "#新玩家有250金钱，#输光后补回250金钱。"
+            + "#牌桌上：#左右键选牌，确定键出牌。"
+            + "#左软键打开游戏菜单，#右软键打开道具栏。"
+            + "#能吃、碰、杠、听、和时#弹出选项，左右键选择，"
+            + "#确定键执行，或选择过。#和牌者按番数赢钱，"
+            + "#自摸时三家都要付钱。#一局结束后，左软键继续，"
+            + "#右软键离开牌桌。#番种请看帮助。"
+            + "#道具：用库存道具，#没有时扣括号里的金钱。"
+            + "#好牌（300）：开局好牌。#换牌（100）：开局时换掉"
+            + "#选中的几张牌。#聚牌（500）：三张牌变成"
+            + "#同一种牌。#选牌（500）：听牌后指定"
+            + "#下一张摸到的牌。#道具栏里可发短信购买"
+            + "#10000金钱和道具，#或集齐全部装备。"
+            + "#联网对战：登录社区后，#上传你的形象，再从四类"
+            + "#玩家中挑选三位对手。#联网赢五局或故事过关，"
+            + "#可以翻牌抽奖。#挑战：在挑战页选一条"
+            + "#记录，打满五局，金钱#多于对方即挑战成功。"
+            + "#社区：看看其他玩家。#购买：可免费玩三局，"
+            + "#之后发短信解锁完整游戏。#祝你玩得开心！";
 }

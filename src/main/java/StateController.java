@@ -22,8 +22,8 @@ public class StateController {
             // a given update.
             if ((KeyInput.pressedKeys & 32768) != 0) {
                 game.musicOn = true;
-                // Choosing sound on turns on effects only for a guest. Otherwise sfxOn keeps its
-                // stored value.
+                // Choosing sound on turns on effects only where the phone offers them (guest).
+                // Otherwise sfxOn keeps its stored value.
                 if (game.guest)
                     game.sfxOn = true;
                 GameContext.nextState = 25;

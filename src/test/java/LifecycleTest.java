@@ -36,6 +36,7 @@ public class LifecycleTest {
         touch(20, 300);
         assertTrue(phone.waitState(4, 15000));
         assertEquals(true, phone.get("musicOn"));
+        assertEquals(true, phone.get("sfxOn"));
         // The menu's rows answer touches only on the menu: the upper row moves up (0 wraps to 12).
         touch(120, 200);
         assertEquals(12, phone.getInt("mainMenuIndex"));

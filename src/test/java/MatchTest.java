@@ -218,9 +218,19 @@ public class MatchTest {
             key(FIRE);
         }
         assertEquals(19, state());
+        // The player paid and has money left (a new player's 250 at least): confirm plays on.
+        key(LSK);
+        if (paywall()) {
+            key(LSK);
+        }
+        await(28);
+        deal(LOOP);
         key(RSK);
-        await(23);
-        key(RSK);
+        act(29, RSK);
+        act(7, LSK);
+        key(UP, FIRE);
+        await(44);
+        key(LSK);
         await(4);
     }
 

@@ -175,7 +175,7 @@ public class MenuTest {
     }
 
     @Test
-    public void settingsToggleTheMusic() throws Exception {
+    public void settingsToggleTheMusicAndTheEffects() throws Exception {
         boolean music = (Boolean) phone.get("musicOn");
         open(10, 34);
         loaded("assets.optionsImage");
@@ -183,6 +183,13 @@ public class MenuTest {
         assertEquals(!music, phone.get("musicOn"));
         phone.press(FIRE);
         assertEquals(music, phone.get("musicOn"));
+        // The second row switches the effects, which the sound prompt's right soft key left off.
+        key(DOWN, "subIndex", 1);
+        phone.press(FIRE);
+        assertEquals(true, phone.get("sfxOn"));
+        phone.press(FIRE);
+        assertEquals(false, phone.get("sfxOn"));
+        key(UP, "subIndex", 0);
         backToMenu(RSK);
         dropped("assets.optionsImage");
     }

@@ -62,7 +62,7 @@ public class GameContext extends Canvas implements Runnable {
     /** The ace quiz's questions, while it is played. */
     public AceTable table;
     public boolean musicOn;
-    /** The goods owned, one id or 0 per slot, and the online rivals' outfits. */
+    /** The goods owned, one id or 0 per slot, and the online or challenge rivals' outfits. */
     public int[] armets = new int[21], armours = new int[21], accessories = new int[21];
     public int[] rivalGoods1 = new int[3], rivalGoods2 = new int[3], rivalGoods3 = new int[3];
     /** The online selection's three column names. */
@@ -113,9 +113,8 @@ public class GameContext extends Canvas implements Runnable {
             costD = new int[10][3];
     public boolean[] unlocked = new boolean[5];
     public int itemPrice;
-    /** A challenge record being played: its goods and random outfits, and its seed. */
+    /** A challenge record being played, and its seed. */
     public boolean pendingUpload;
-    public int[] rollsA, rollsB, rollsC;
     public int seed;
     /** Props in stock, one count per prop 0 to 5. */
     public int[] items = new int[6];

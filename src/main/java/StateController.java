@@ -446,11 +446,13 @@ public class StateController {
                         }
                     } else {
                         // lostFlag is set in state 18 when a seat drops to 0 outside story mode.
-                        // It sends the player back to the character pick screen (23) and is
-                        // cleared when used.
+                        // It ends a challenge, sends the player back to the character pick screen
+                        // (23) and is cleared when used.
                         if (game.lostFlag) {
                             game.view.loadLoadingAnimation();
                             game.lostFlag = false;
+                            game.challengeMode = false;
+                            game.pendingUpload = false;
                             GameContext.nextState = 23;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;

@@ -1081,28 +1081,31 @@ public class StateMachine {
                         game.retry = false;
                         GameConstants.needsRedraw = false;
                         game.pendingUpload = true;
-                        game.rollsA = new int[3];
-                        game.rollsB = new int[3];
-                        game.rollsC = new int[3];
+                        game.rivalGoods1 = new int[3];
+                        game.rivalGoods2 = new int[3];
+                        game.rivalGoods3 = new int[3];
                         game.seed = pendingRecord.seed;
                         game.challengeCount = 0;
+                        game.targetScore = pendingRecord.score;
                         game.navigator.prepareRecord(pendingRecord);
                         byte[] data = game.navigator.readRecordBytes(pendingRecord);
-                        // rollsB takes the first three parsed record values. rollsA and rollsC are
-                        // random.
+                        // rivalGoods2 takes the first three parsed record values. rivalGoods1 and
+                        // rivalGoods3 are random.
                         for (var i = 0; i < 3; i++) {
-                            game.rollsB[i] = game.parseGoods(data)[i];
+                            game.rivalGoods2[i] = game.parseGoods(data)[i];
                         }
                         for (var i = 0; i < 3; i++) {
                             // The remainder is taken before abs, so nextInt() % 20 lies in
                             // -19..19. abs gives 0..19 and the final roll is 1 to 20.
-                            game.rollsA[i] = Math.abs(DealTables.random.nextInt() % 20) + 1;
-                            game.rollsC[i] = Math.abs(DealTables.random.nextInt() % 20) + 1;
+                            game.rivalGoods1[i] = Math.abs(DealTables.random.nextInt() % 20) + 1;
+                            game.rivalGoods3[i] = Math.abs(DealTables.random.nextInt() % 20) + 1;
                         }
                         game.audio.play(8000, game.seed, 8000);
-                        // The new game is built from the three roll arrays after the seed is
-                        // applied, then the flow goes to state 53.
-                        game.mahjong = new MahjongGame(game, game.rollsA, game.rollsB, game.rollsC);
+                        // The new game is built from the three rivals' outfits after the seed is
+                        // applied, each opponent gets 1000 money as in the hall, then the flow
+                        // goes to state 53.
+                        game.mahjong = new MahjongGame(game, game.rivalGoods1, game.rivalGoods2, game.rivalGoods3);
+                        setSlots(1000, 1000, 1000);
                         GameContext.state = 53;
                     }
                 }

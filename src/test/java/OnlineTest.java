@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -71,9 +72,14 @@ public class OnlineTest {
 
     @Test
     public void c_challengeFromPage10EndsWithItsUpload() throws Exception {
-        // Entry 2 uploads the player's role (37, 38, 41, 42), the record the challenge page lists.
+        // Entry 2 uploads the player's money and outfit (37, 38, 41, 42), the record the
+        // challenge page lists.
+        int[] scores = (int[]) phone.get("scores"), outfit = {2, 3, 4};
+        scores[0] = 300;
+        phone.set("options", outfit);
         phone.choose(2);
         assertTrue(phone.waitState(36, WAIT));
+        int money = scores[0];
         phone.press(RSK);
         assertTrue(phone.waitState(4, WAIT));
 
@@ -87,29 +93,42 @@ public class OnlineTest {
         assertTrue(phone.waitState(4, WAIT));
         assertFalse((Boolean) phone.get("challengeMode"));
 
-        phone.choose(6);
-        Thread.sleep(300);
-        phone.pressShown(LSK);
-        assertTrue(phone.waitState(53, WAIT));
-        assertTrue((Boolean) phone.get("challengeMode"));
-        phone.press(LSK);
-        assertTrue(phone.waitState(28, WAIT));
-        phone.press(RSK);
-        // Shortened: the fifth challenge round, a nearly empty wall and money above the target.
-        phone.set("challengeCount", 5);
-        ((int[]) phone.get("scores"))[0] = 1000;
-        assertTrue(phone.waitState(7, WAIT));
-        phone.set("MahjongGame.tilesDrawn", 134);
-        for (int i = 0, state = 7; i < 200 && state != 9 && state != 19; i++) {
-            phone.press(state >= 28 && state <= 31 ? RSK : FIRE);
-            state = phone.getInt("GameContext.state");
+        // Shortened: the fifth challenge round and a nearly empty wall, ending with money + 1:
+        // above the first record's money it wins (50, its upload, 51); equal to the money that
+        // upload sent, the second pass fails (43, then 52).
+        for (int pass = 0; pass < 2; pass++) {
+            phone.choose(6);
+            Thread.sleep(300);
+            phone.pressShown(LSK);
+            assertTrue(phone.waitState(53, WAIT));
+            assertTrue((Boolean) phone.get("challengeMode"));
+            if (pass == 0) {
+                // The rival wears the record's outfit, its money is the target, seats hold 1000.
+                assertArrayEquals(outfit, (int[]) phone.get("rivalGoods2"));
+                assertEquals(money, phone.getInt("targetScore"));
+                assertArrayEquals(new int[] {money, 1000, 1000, 1000}, scores);
+            }
+            phone.press(LSK);
+            assertTrue(phone.waitState(28, WAIT));
+            phone.press(RSK);
+            phone.set("challengeCount", 5);
+            scores[0] = 1000;
+            assertTrue(phone.waitState(7, WAIT));
+            phone.set("MahjongGame.tilesDrawn", 134);
+            for (int i = 0, state = 7; i < 200 && state != 9 && state != 19; i++) {
+                phone.press(state >= 28 && state <= 31 ? RSK : FIRE);
+                state = phone.getInt("GameContext.state");
+            }
+            scores[0] = money + 1;
+            phone.press(LSK);
+            if (pass == 0) {
+                assertEquals(50, phone.getInt("GameContext.state"));
+                phone.press(LSK);
+            }
+            assertTrue(phone.waitState(51 + pass, WAIT));
+            phone.press(RSK);
+            assertTrue(phone.waitState(4, WAIT));
         }
-        phone.press(LSK);
-        assertEquals(50, phone.getInt("GameContext.state"));
-        phone.press(LSK);
-        assertTrue(phone.waitState(51, WAIT));
-        phone.press(RSK);
-        assertTrue(phone.waitState(4, WAIT));
     }
 
     @Test

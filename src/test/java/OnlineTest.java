@@ -136,7 +136,7 @@ public class OnlineTest {
         phone.choose(2);
         assertTrue(phone.waitState(36, WAIT));
         assertTrue(((boolean[]) phone.get("unlocked"))[0]);
-        // The player's money (0) puts the uploaded records in category 1.
+        // The player's money (below 1000) puts the uploaded records in category 1.
         phone.press(UP);
         assertTrue(phone.waitState(36, WAIT));
         Object[] items = (Object[]) phone.get("itemsA");

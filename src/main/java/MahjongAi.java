@@ -129,6 +129,10 @@ public class MahjongAi
             result[7] = 0;
             return result;
         }
+        // With no tile offered (c is 0, no discard yet) there is nothing to pong or chow.
+        if (c == 0) {
+            return result;
+        }
 
         System.out.println("" + s + "AI判断碰....");
         result[3] = this.choosePeng(t, c);

@@ -619,9 +619,13 @@ public class StateController {
                 case 5:
                     // Pass while neither option 3 nor option 4 is on offer. If a pong or kong was
                     // offered, the turn moves on from the last player, with scoreCounter chosen by
-                    // whether the current seat sits next after that player.
+                    // whether the current seat sits next after that player. With no discard yet
+                    // (the dealer's own kong), the seat before the current one is that player, as
+                    // for the kong below.
                     if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[3]) {
                         if (!game.mahjong.getWinFlags()[4] && (game.mahjong.getWinFlags()[1] || game.mahjong.getWinFlags()[2])) {
+                            if (game.mahjong.savedSeat == null)
+                                game.mahjong.savedSeat = game.mahjong.previousSeat(game.mahjong.scene);
                             if (game.mahjong.scene == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
                                 game.mahjong.scoreCounter = 12;
                                 System.out.println("\u76f4\u63a5\u6478\u724c00000000000");
@@ -631,8 +635,6 @@ public class StateController {
                             }
                             game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
                             System.out.println(new StringBuffer().append("\u8fd4\u56de\u5f53\u524d\u5bf9\u8c61======").append(game.mahjong.scene.menu).toString());
-                            // nextSeat can return null, and the turn then falls back to the
-                            // first player.
                             if (game.mahjong.scene == null)
                                 game.mahjong.scene = game.mahjong.advanceTurn();
                             game.mahjong.setEastDeclared(true);
@@ -1987,8 +1989,10 @@ public class StateController {
                 game.mahjong.propDone = true;
                 game.mahjong.dealerIndex = -1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
-                // Confirm moves the tile under the cursor between the hand and the swap set.
-                // swapCount is recounted over all 14 slots afterwards.
+                // Once the swap is armed, confirm moves the tile under the cursor between the hand
+                // and the swap set. swapCount is recounted over all 14 slots afterwards.
+                if (!game.mahjong.chiPending)
+                    return;
                 game.mahjong.swapCount = 0;
                 if (game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] == 0) {
                     game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] = game.mahjong.swapTiles[game.mahjong.swapCursor];

@@ -279,6 +279,49 @@ public class MatchTest {
     }
 
     @Test
+    public void theDealerKeepsHisTilesOnTheSwapOfferAndPassesHisKong() throws Exception {
+        hall();
+        deal(new int[][] {{1, 1, 1, 1, 4, 7, 11, 14, 17, 20, 23, 26, 28, 29}, LOOP[1], LOOP[2], LOOP[3]});
+        key(RSK);
+        // Confirm before the swap is armed moves no tile.
+        act(29, FIRE, RSK);
+        assertEquals(14, Arrays.stream((int[]) game("east.menu.handTiles")).filter(t -> t != 0).count());
+        assertEquals(136, tiles());
+        // Nobody has discarded yet: east passes his concealed kong, then discards.
+        act(13, LEFT, FIRE);
+        act(7, FIRE);
+        assertEquals(1, ((Number) game("east.menu.discardCount")).intValue());
+        quit();
+    }
+
+    @Test
+    public void northDealsTheGoodHandAndPlayGoesOn() throws Exception {
+        phone.set("items", new int[] {0, 1, 0, 0, 0, 0});
+        hall();
+        // North deals: it may declare ting on its first turn, with no discard to claim.
+        phone.set(phone.get("mahjong"), "scene", game("north"));
+        phone.set(phone.get("mahjong"), "dealerIndex", 3);
+        key(LSK);
+        quit();
+    }
+
+    /** Passes any offer until east may discard, then quits from the in-game menu to the main menu. */
+    static void quit() throws Exception {
+        long end = System.currentTimeMillis() + 90000;
+        while (!ready(7)) {
+            assertTrue("east's turn, not " + state(), System.currentTimeMillis() < end);
+            if (ready(13)) {
+                key(LEFT, FIRE);
+            }
+            Thread.sleep(20);
+        }
+        key(LSK, UP, FIRE);
+        await(44);
+        key(LSK);
+        await(4);
+    }
+
+    @Test
     public void theInGameMenuOpensEachEntryAndResumes() throws Exception {
         hall();
         deal(LOOP);

@@ -627,7 +627,7 @@ public class StateController {
                     if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[3]) {
                         if (!game.mahjong.getWinFlags()[4] && (game.mahjong.getWinFlags()[1] || game.mahjong.getWinFlags()[2])) {
                             if (game.mahjong.savedSeat == null)
-                                game.mahjong.savedSeat = game.mahjong.previousSeat(game.mahjong.scene);
+                                game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.scene));
                             if (game.mahjong.scene == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
                                 game.mahjong.scoreCounter = 12;
                                 System.out.println("\u76f4\u63a5\u6478\u724c00000000000");

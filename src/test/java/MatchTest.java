@@ -227,11 +227,7 @@ public class MatchTest {
         deal(LOOP);
         key(RSK);
         act(29, RSK);
-        act(7, LSK);
-        key(UP, FIRE);
-        await(44);
-        key(LSK);
-        await(4);
+        quit();
     }
 
     @Test
@@ -408,11 +404,7 @@ public class MatchTest {
         assertEquals(true, game("propLocked"));
         key(RSK);
         await(7);
-        act(7, LSK);
-        key(UP, FIRE);
-        await(44);
-        key(LSK);
-        await(4);
+        quit();
     }
 
     /** With this much money left, back at play (passing any offer) with all tiles, east opens the props menu. */

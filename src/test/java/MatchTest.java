@@ -311,8 +311,8 @@ public class MatchTest {
         quit();
     }
 
-    /** Passes any offer until east may discard, then quits from the in-game menu to the main menu. */
-    static void quit() throws Exception {
+    /** Passes any offer until east may discard. */
+    static void passToEastsTurn() throws Exception {
         long end = System.currentTimeMillis() + 90000;
         while (!ready(7)) {
             assertTrue("east's turn, not " + state(), System.currentTimeMillis() < end);
@@ -321,6 +321,11 @@ public class MatchTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** From play, passing any offer, quits through the in-game menu to the main menu. */
+    static void quit() throws Exception {
+        passToEastsTurn();
         key(LSK, UP, FIRE);
         await(44);
         key(LSK);
@@ -410,12 +415,7 @@ public class MatchTest {
     /** With this much money left, back at play (passing any offer) with all tiles, east opens the props menu. */
     static void props(int money) throws Exception {
         assertEquals(money, ((int[]) phone.get("scores"))[0]);
-        while (!ready(7)) {
-            if (ready(13)) {
-                key(LEFT, FIRE);
-            }
-            Thread.sleep(20);
-        }
+        passToEastsTurn();
         assertEquals(136, tiles());
         key(RSK);
         await(22);

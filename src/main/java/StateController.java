@@ -62,6 +62,7 @@ public class StateController {
                     if (checkPaywall()) {
                         game.startFresh = false;
                         game.retry = false;
+                        game.challengeMode = false;
                         // A hall match is no story round, whatever the story loads last set; nor
                         // are online play and the challenge.
                         GameConstants.needsRedraw = false;

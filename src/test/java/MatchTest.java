@@ -423,6 +423,9 @@ public class MatchTest {
 
     @Test
     public void resultsScrollTurnPagesAndLeadOnOrOut() throws Exception {
+        // A finished challenge leaves its flag and count: the hall is still no challenge.
+        phone.set("challengeMode", true);
+        phone.set("challengeCount", 5);
         hall();
         deal(WIN);
         key(RSK);

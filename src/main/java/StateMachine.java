@@ -409,9 +409,11 @@ public class StateMachine {
                         game.mahjong.computeWinFlags(game.mahjong.scene);
                         // Phase 6 reacts to winFlags[1] or [2]. Phase 10 below reacts only to
                         // winFlags[0], and only when the current seat follows directly after the
-                        // saved seat.
+                        // saved seat. A seat that could win on the tile was asked at phase 2 and
+                        // passed, which gives up every claim on it, so neither phase asks it again.
                         if ((game.mahjong.getWinFlags()[1] == true
-                          || game.mahjong.getWinFlags()[2] == true) && game.mahjong.scene != game.mahjong.savedSeat) {
+                          || game.mahjong.getWinFlags()[2] == true) && game.mahjong.getWinFlags()[4] == false
+                          && game.mahjong.scene != game.mahjong.savedSeat) {
                             game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
@@ -433,7 +435,7 @@ public class StateMachine {
                     } else {
                         if (game.mahjong.scoreCounter == 10) {
                             game.mahjong.computeWinFlags(game.mahjong.scene);
-                            if (game.mahjong.getWinFlags()[0] == true
+                            if (game.mahjong.getWinFlags()[0] == true && game.mahjong.getWinFlags()[4] == false
                               && game.mahjong.previousSeat(game.mahjong.scene) == game.mahjong.savedSeat) {
                                 game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
                                 game.mahjong.scoreCounter = 0;

@@ -311,6 +311,36 @@ public class MatchTest {
         quit();
     }
 
+    @Test
+    public void eastPassesAWinAndAPongOnOneDiscardAndPlayGoesOn() throws Exception {
+        hall();
+        // East waits on 1 and 5; south and west declare ting on their first draws, and west's
+        // ting discards its lone 1.
+        deal(new int[][] {
+            {1, 1, 2, 3, 4, 5, 5, 6, 7, 8, 11, 12, 13, 27},
+            {14, 14, 14, 17, 32, 32, 32, 33, 33, 33, 34, 34, 34},
+            {1, 19, 19, 19, 28, 28, 28, 29, 29, 29, 30, 30, 30},
+            {9, 9, 9, 10, 12, 21, 22, 23, 24, 25, 26, 31, 31}},
+            18, 20, 34);
+        key(RSK);
+        act(29, RSK);
+        act(13, LEFT, FIRE);
+        act(7, FIRE);
+        act(13);
+        assertEquals(game("west"), game("savedSeat"));
+        assertEquals("[false, true, false, false, true, true]", Arrays.toString((boolean[]) game("winFlags")));
+        int drawn = phone.getInt("MahjongGame.tilesDrawn");
+        key(LEFT, FIRE);
+        // The other seats are asked, then north, next after west, draws.
+        long end = System.currentTimeMillis() + 30000;
+        while (phone.getInt("MahjongGame.tilesDrawn") == drawn) {
+            assertTrue("offered again", !ready(13) && System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals(game("north"), game("scene"));
+        quit();
+    }
+
     /** Passes any offer until east may discard. */
     static void passToEastsTurn() throws Exception {
         long end = System.currentTimeMillis() + 90000;

@@ -458,6 +458,8 @@ public class HandScorer {
                                                         // Try each tile of the same suit as the completing tile.
                                                         for (int testRank = suit * 9 + 1; testRank <= (suit + 1) * 9; testRank++) {
                                                                         int rank = (testRank % 9 == 0) ? 9 : (testRank % 9);
+                                                                        // Each completing rank records its split in a fresh table.
+                                                                        sets = new int[5][4];
                                         // The candidate completing tile is added to both the rank
                                         // and the total, then removed at 409 before the next rank
                                         // is tried.

@@ -620,14 +620,14 @@ public class MahjongAi
         if (orphanCount < 10) {
             return false;
         }
-        // With t null, only the test runs and the result is false.
+        // With t null, only the test runs and the plan applies.
         if (t == null) {
-            return result;
+            return true;
         }
-        // Marks every kind that is neither a terminal nor an honor, whether or not it is held.
+        // Marks every held kind that is neither a terminal nor an honor.
         for (int i = 0; i < 4; i++) {
             for (int j = 9; j > 0; j--) {
-                if (!this.analyzer.isTerminalOrHonor(i * 9 + j)) {
+                if (cd[i][j] != 0 && !this.analyzer.isTerminalOrHonor(i * 9 + j)) {
                     t[i][j] = t[i][j] + 1;
                     result = true;
                 }
@@ -659,7 +659,7 @@ public class MahjongAi
             return false;
         }
         if (t == null) {
-            return result;
+            return true;
         }
         for (int i = 0; i < 4; i++) {
             for (int j = 9; j > 0; j--) {
@@ -699,7 +699,7 @@ public class MahjongAi
             return false;
         }
         if (t == null) {
-            return result;
+            return true;
         }
         // Marks every held tile of the other two numbered suits and leaves honors alone.
         for (int i = 0; i < 3; i++) {
@@ -749,7 +749,7 @@ public class MahjongAi
             }
         }
         if (t == null) {
-            return result;
+            return true;
         }
         // Unlike tryHalfFlush, this also marks honors in row 3.
         for (int i = 0; i < 4; i++) {

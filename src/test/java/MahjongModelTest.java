@@ -224,6 +224,31 @@ public class MahjongModelTest {
         assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", hand, 30));
     }
 
+    @Test
+    public void aiPlansDiscardAHeldTileAndClaimInTheirSuit() throws Exception {
+        Object g = game();
+        phone.set(g, "scene", phone.get(g, "south"));
+        // Twelve kinds of terminals and honours: the thirteen-orphans plan gives up the held 5.
+        assertEquals(12, call(g, "scoreHand", new int[] {1, 9, 10, 18, 19, 27, 28, 29, 30, 31, 32, 33, 5, 5}));
+        // Seven characters and five honours: the half-flush plan chows 4 in characters, not 13 in dots.
+        int[] hand = {1, 2, 3, 5, 6, 7, 8, 11, 12, 28, 28, 31, 32, 33};
+        call(g, "scoreHand", hand);
+        hand[13] = 0;
+        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0, 0}, (int[]) call(g, "scoreHandWithTile", hand, 4));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", hand, 13));
+    }
+
+    @Test
+    public void aiSequenceWaitsSkipTheSplitsOfEarlierRanks() throws Exception {
+        Object a = phone.get(game(), "analyzer");
+        // 1,1,2,2,2,2,3,3,3: giving up a 2 leaves 1,1,2,2,2,3,3,3, which a 1 makes three
+        // triplets and a 4 three sequences.
+        int[][] group = {{9, 2, 4, 3, 0, 0, 0, 0, 0, 0}, new int[10], new int[10], new int[10]};
+        int[][] marks = new int[4][10];
+        call(a, "collectWaitsWithCheck", group, marks);
+        assertArrayEquals(new int[] {0, 0, 1, 0, 0, 0, 0, 0, 0, 0}, marks[0]);
+    }
+
     static void assertFourOfEach(Object g) throws Exception {
         int[] count = new int[35];
         String[] seats = {"east", "south", "west", "north"};

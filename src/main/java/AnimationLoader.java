@@ -85,14 +85,18 @@ public class AnimationLoader {
                 data.elementData[i * 6 + 5] = in.readShort();
             }
 
-            // The stream is closed only when every read succeeds; any exception skips it and
-            // returns a partly filled data object.
+            // On any exception the stream is closed in the catch, and a partly filled data object
+            // is returned.
             if (in != null) {
                 in.close();
             }
         } catch (Exception e) {
             System.out.println("AnimationLoader.load() error!");
             e.printStackTrace();
+            try {
+                in.close();
+            } catch (Exception x) {
+            }
         }
         return data;
     }

@@ -1428,7 +1428,7 @@ public class StageController {
 			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
 		}
 		if (game.assets.expressionImage == null) {
-			game.assets.expressionImage = GraphicsUtil.loadImage("goods/role_expressions.png");
+			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
 		}
 		if (game.assets.appearImage == null) {
 			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");

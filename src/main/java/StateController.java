@@ -1256,7 +1256,7 @@ public class StateController {
                                     roundCandidates[roundIndex++] = i;
                                 }
                             }
-                            game.mahjong.gatherTile = roundCandidates[Math.abs(DealTables.random.nextInt() % roundIndex)];
+                            game.mahjong.gatherTile = roundIndex == 0 ? 0 : roundCandidates[Math.abs(DealTables.random.nextInt() % roundIndex)];
                             // Without a usable target kind, the prop is abandoned and play returns
                             // to the hand.
                             if (game.mahjong.gatherTile == 0) {

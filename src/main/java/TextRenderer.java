@@ -44,15 +44,20 @@ public class TextRenderer {
 			for (int i = 0; i < count; ++i) {
 				Short key = new Short(dis.readShort());
 				byte[] value = new byte[this.glyphSize];
-				dis.read(value);
+				dis.readFully(value);
 				this.glyphs.put(key, value);
 			}
 
+			dis.close();
 			inputStream = null;
 			dis = null;
 		} catch (IOException e) {
 			System.out.println("FontLib.loadFont() error!");
 			e.printStackTrace();
+			try {
+				dis.close();
+			} catch (IOException x) {
+			}
 		}
 
 	}

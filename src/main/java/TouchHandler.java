@@ -14,8 +14,6 @@ public class TouchHandler {
 	 */
 	public void onPointerPressed(int screenId, int x, int y) {
 		if (GameContext.screenId == 4) {
-			// This zone is wider than the screen 4 release zone, so a release near its edge leaves
-			// leftPressed set.
 			if (x > 80 && x < 160 && y < 240 && y > 160) {
 				this.owner.leftPressed = true;
 				this.owner.keyPressed(-1);
@@ -102,11 +100,11 @@ public class TouchHandler {
 		case 12:
 		default:
 			if (GameContext.screenId == 4) {
-				if (x > 97 && x < 142 && y < 222 && y > 174) {
+				if (x > 80 && x < 160 && y < 240 && y > 160) {
 					this.owner.leftPressed = false;
 				}
 
-				if (x > 97 && x < 142 && y < 319 && y > 276) {
+				if (x > 80 && x < 160 && y < 320 && y > 260) {
 					this.owner.rightPressed = false;
 				}
 			}

@@ -439,6 +439,21 @@ public class MatchTest {
         assertEquals(true, game("propLocked"));
         key(RSK);
         await(7);
+        // Gather with no kind left three times in the wall: the prop is given up and play goes on.
+        int[] wall = (int[]) game("tables.wall");
+        int[] seen = new int[35];
+        for (int i = 0; i < wall.length; i++) {
+            if (wall[i] != 0 && ++seen[wall[i]] > 2) {
+                wall[i] = 0;
+            }
+        }
+        passToEastsTurn();
+        key(RSK);
+        await(22);
+        key(LEFT, LEFT);
+        assertEquals(2, ((Number) game("propCursor")).intValue());
+        key(FIRE);
+        await(7);
         quit();
     }
 

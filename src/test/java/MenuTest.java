@@ -112,6 +112,10 @@ public class MenuTest {
             assertTrue(phone.waitState(4, 5000));
             key(DOWN, "mainMenuIndex", entry + 1);
         }
+        // A touch on the up zone, released where it was pressed, lets the zone go.
+        phone.invoke(phone.canvas, "pointerPressed", 90, 170);
+        phone.invoke(phone.canvas, "pointerReleased", 90, 170);
+        assertFalse((Boolean) phone.get("leftPressed"));
     }
 
     /** Waits until a page other than the game's canvas is shown, or the canvas again; returns it. */

@@ -447,7 +447,7 @@ public class HandScorer {
         // Try every tile of the suit as a discard candidate.
         for (int cardIndex = 9; cardIndex > 0; cardIndex--) {
             if (ckp[suit][cardIndex] != 0) {
-                                        int[][] sets = new int[5][4];
+                                        int[][] sets;
                                         ckp[suit][0]--;
                                         ckp[suit][cardIndex]--;
 

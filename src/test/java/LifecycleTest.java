@@ -128,13 +128,7 @@ public class LifecycleTest {
 
         select(1);
         assertTrue(phone.waitState(23, 15000));
-        // A full table only toggles its flag: the next table then.
-        for (int i = 0; i < 4 && phone.getInt("GameContext.state") == 23; i++) {
-            if (i > 0) {
-                phone.press(-4);
-            }
-            phone.press(-5);
-        }
+        phone.takeATable();
         assertTrue(phone.waitState(28, 15000));
         MIDletBridge.getMIDletAccess((MIDlet) phone.midlet).pauseApp();
         assertEquals(49, phone.getInt("GameContext.state"));

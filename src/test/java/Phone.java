@@ -194,6 +194,16 @@ public class Phone {
         return phone;
     }
 
+    /** In the hall (23), confirms the first table, then the next ones: a full table only toggles its flag. */
+    public void takeATable() throws Exception {
+        for (int i = 0; i < 4 && getInt("GameContext.state") == 23; i++) {
+            if (i > 0) {
+                press(-4);
+            }
+            press(-5);
+        }
+    }
+
     /** Moves the main menu's cursor down to the entry and selects it. */
     public void choose(int entry) throws Exception {
         for (int i = 0; i < 13 && getInt("mainMenuIndex") != entry; i++) {

@@ -89,13 +89,7 @@ public class PurchaseTest {
             // Paid: the hall opens, and in the match the props menu (22) sells money and goods.
             phone.press(FIRE);
             assertTrue(phone.waitState(23, WAIT));
-            // A full table only toggles its flag: the next table then.
-            for (int i = 0; i < 4 && phone.getInt("GameContext.state") == 23; i++) {
-                if (i > 0) {
-                    phone.press(RIGHT);
-                }
-                phone.press(FIRE);
-            }
+            phone.takeATable();
             assertTrue(phone.waitState(28, WAIT));
             // Offers are passed (the last option): a claim would close the props menu.
             for (int i = 0, state = 28; i < 100 && state != 22; i++) {

@@ -25,7 +25,7 @@ public class AceTable {
 
     /**
      * A correct guess sets lastResult to 0, 1 or 2 at random and a wrong one sets it to 3. That
-     * value is returned, and actions counts every call.
+     * value is returned, and answerCount counts every call.
      */
     public int judgeAnswer(int guess, int answer) {
         if (guess == answer) {
@@ -45,10 +45,10 @@ public class AceTable {
             System.out.println("对");
             // The stage advances once roundCount exceeds fibonacciCost(stage), and never goes
             // beyond 13.
-            if (this.owner.roundCount > this.requiredScore(this.owner.stage, this.owner.roundCount)) {
+            if (this.owner.roundCount > this.requiredScore(this.owner.aceStage, this.owner.roundCount)) {
                 GameContext ctx = this.owner;
-                int newStage = this.owner.stage >= 13 ? 13 : ctx.stage + 1;
-                ctx.stage = newStage;
+                int newStage = this.owner.aceStage >= 13 ? 13 : ctx.aceStage + 1;
+                ctx.aceStage = newStage;
             }
         } else {
             this.consecutive = 0;
@@ -56,7 +56,7 @@ public class AceTable {
             System.out.println("错");
         }
 
-        ++this.owner.actions;
+        ++this.owner.answerCount;
         return this.lastResult;
     }
 

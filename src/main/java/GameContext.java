@@ -32,10 +32,10 @@ public class GameContext extends Canvas implements Runnable {
     public boolean downPressed;
     public boolean firePressed;
 
-    // The match: the mahjong model, its options and its sound
+    // The match: the mahjong model, the player's outfit and the sound
     public MahjongGame mahjong;
     /** The player's outfit [armet, armour, accessory]. */
-    public int[] options = new int[3];
+    public int[] outfit = new int[3];
     public boolean sfxOn;
     public SoundPlayer audio = new SoundPlayer(this);
     /** The folder of the voice files. */
@@ -45,28 +45,28 @@ public class GameContext extends Canvas implements Runnable {
     public int[] scores = {250, 0, 0, 0};
     /** Ace quiz: correct answers, stage reached and answers given. */
     public int roundCount;
-    public int stage;
-    public int actions;
+    public int aceStage;
+    public int answerCount;
 
     // Loading and assets: the stage controller, image holders and sprites
 
     /** The state a finished loading sequence hands over to; 0 while none has finished. */
-    public static int nextStep;
+    public static int loadedState;
     /** The hall's sixteen seats: filled (1) or empty, their role animation, their outfit row. */
-    public static int[] pickCount = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0};
-    public static int[] levels = new int[16];
-    public static int[] pickedSlots = new int[16];
+    public static int[] seatFilled = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0};
+    public static int[] seatAnimations = new int[16];
+    public static int[] seatOutfitRows = new int[16];
     /** The rows of DealTables.handTable that hall seats are drawn from. */
     public static int[] poolIndices = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
 
     /** The ace quiz's questions, while it is played. */
-    public AceTable table;
+    public AceTable aceTable;
     public boolean musicOn;
     /** The goods owned, one id or 0 per slot, and the online or challenge rivals' outfits. */
     public int[] armets = new int[21], armours = new int[21], accessories = new int[21];
     public int[] rivalGoods1 = new int[3], rivalGoods2 = new int[3], rivalGoods3 = new int[3];
     /** The online selection's three column names. */
-    public String[] labels = {"", "", ""};
+    public String[] rivalNames = {"", "", ""};
     public long timerStart;
     public int timerLimit;
     public int roleIndex;
@@ -78,12 +78,12 @@ public class GameContext extends Canvas implements Runnable {
     /** Every loaded image. */
     public ImageResources assets = new ImageResources();
     /** The table's animations: chi/pong/kong/ting/hu, its appearing frame, the turn guide, props. */
-    public SpriteSet actionPanel, confirmPanel, pointsPanel, propEffect;
+    public SpriteSet actionPanel, eventAppearSprite, turnGuideSprite, propEffect;
     public SpriteSet tableSprite, diceSprite, giveTileSprite;
     /** The four seats' role sprites at the table, 0 being the player. */
-    public SpriteSet slot0, slot1, slot2, slot3;
+    public SpriteSet tableRole0, tableRole1, tableRole2, tableRole3;
     /** The wardrobe's role, the reward lottery, the result arrow, the ace quiz's host and role. */
-    public SpriteSet goodsPanel, fee, balanceArrowSprite, animator, points;
+    public SpriteSet wardrobeRoleSprite, lotterySprite, balanceArrowSprite, aceSprite, aceRoleSprite;
     /** The online selection: the player, the three rivals' columns and the chosen item. */
     public SpriteSet myRoleSprite, rivalPanel1, rivalPanel2, rivalPanel3, previewPanel;
     public SpriteSet loadingSprite, coverSprite, mainSprite;
@@ -99,26 +99,26 @@ public class GameContext extends Canvas implements Runnable {
     public static int nextState;
     public static int previousState;
     /** The online selection: the category (1 to 4), the listed item and the rival column (0 to 2). */
-    public static int ruleStep;
+    public static int listCategory;
     public static int itemCursor;
     public static int itemColumn;
     /** The key handler, the per-frame logic and the loading steps. */
-    public StateController tileView;
-    public StateMachine slotLoader;
-    public StageController view;
+    public StateController stateController;
+    public StateMachine stateMachine;
+    public StageController stageController;
     /** The online records: the player's, the four categories' lists and each record's goods. */
-    public ItemData2 itemInfo;
+    public ItemData2 session;
     public ItemData[] itemsA, itemsB, itemsC, itemsD;
-    public int[][] costA = new int[10][3], costB = new int[10][3], costC = new int[10][3],
-            costD = new int[10][3];
-    public boolean[] unlocked = new boolean[5];
-    public int itemPrice;
+    public int[][] recordGoodsA = new int[10][3], recordGoodsB = new int[10][3], recordGoodsC = new int[10][3],
+            recordGoodsD = new int[10][3];
+    public boolean[] categoryFetched = new boolean[5];
+    public int listedMoney;
     /** A challenge record being played, and its seed. */
     public boolean pendingUpload;
     public int seed;
     /** Props in stock, one count per prop 0 to 5. */
     public int[] items = new int[6];
-    public int lastRoll;
+    public int lastBalanceArrowFrame;
     public int stageIndex;
     /** The ace quiz's countdown and the hall's tooltips share this clock. */
     public long lastTickMillis;
@@ -156,36 +156,36 @@ public class GameContext extends Canvas implements Runnable {
      * This phone offers the sound effects beside the music: the sound prompt turns both on, and the
      * settings show the effects row.
      */
-    public boolean guest = true;
-    /** retry is set for online play, startFresh where five wins earn a reward. */
-    public boolean retry;
-    public boolean startFresh;
+    public boolean sfxOffered = true;
+    /** onlinePlay is set for online play, winsEarnReward where five wins earn a reward. */
+    public boolean onlinePlay;
+    public boolean winsEarnReward;
     public int wins;
     public boolean allChosen;
     public int netRound;
     public int[] chosenGoods;
-    public int chosenPrice;
+    public int chosenMoney;
     public boolean challengeMode;
     public int challengeCount;
     public int targetScore;
-    public boolean lostFlag;
+    public boolean seatBroke;
     /** The hall's table cursor (0 to 3). */
     public int pickIndex;
     public boolean confirmFlag;
     /** The wardrobe: kind tab, goods cursor, and whether the cursor is in the goods. */
     public int goodsTab;
     public int goodsCursor;
-    public boolean goodsBought;
+    public boolean inGoodsGrid;
     public boolean hudDirty;
     /** The gather prop's first filled hand slot. */
     public int minSlot;
     /** Help page and scroll, settings row, the goods-unlock grid's cursor. */
-    public int menuRow;
+    public int helpPage;
     public int scrollY;
-    public int subIndex;
+    public int settingsRow;
     public int gridCursor;
     /** The text of the last reward card. */
-    public String hint;
+    public String rewardText;
 
     // Drawing
 
@@ -200,15 +200,15 @@ public class GameContext extends Canvas implements Runnable {
         this.setFullScreenMode(true);
         this.touch = new TouchHandler(this);
         this.text = new TextRenderer(TextRenderer.FONT_FILE, false);
-        this.tileView = new StateController(this);
+        this.stateController = new StateController(this);
         // Fee point 0 is pending until a sent message marks it; markSent always counts that one.
         messenger = new SmsStore("/smsinfo.bin", 0);
         this.platformInfo = new PlatformInfo();
         this.navigator = new UiFacade(midlet, midlet.display, this, 0, 0, getWidth(), getHeight(), 0, 0,
                 midlet.getAppProperty("CommunityUrl"));
-        this.slotLoader = new StateMachine(this);
-        this.view = new StageController(this);
-        this.view.loadLogos();
+        this.stateMachine = new StateMachine(this);
+        this.stageController = new StageController(this);
+        this.stageController.loadLogos();
         loadData();
         loadStory();
         loadFeeState();
@@ -224,14 +224,14 @@ public class GameContext extends Canvas implements Runnable {
         while (MJ.instance != null) {
             long now = System.currentTimeMillis();
             KeyInput.update(now - last);
-            tileView.update();
+            stateController.update();
             last = now;
-            slotLoader.update(now);
-            // A finished loading sequence names its target in nextStep. previousState is left as
+            stateMachine.update(now);
+            // A finished loading sequence names its target in loadedState. previousState is left as
             // it was, so the target still knows the screen the load came from.
-            if (state == 3 && nextStep != 0) {
-                state = nextStep;
-                nextStep = 0;
+            if (state == 3 && loadedState != 0) {
+                state = loadedState;
+                loadedState = 0;
             }
             this.frames++;
             this.repaint();
@@ -249,7 +249,7 @@ public class GameContext extends Canvas implements Runnable {
      * Picks the result screen's balance arrow for a win: row winner, column the seat that pays,
      * which is the winner itself on a self-draw (discarder -1), when all three pay.
      */
-    public int computeResult(int winner, int discarder) {
+    public int pickBalanceArrow(int winner, int discarder) {
         balanceArrowFrame = winner * 4 + (discarder < 0 ? winner : discarder);
         return balanceArrowFrame;
     }
@@ -271,7 +271,7 @@ public class GameContext extends Canvas implements Runnable {
      * byte each.
      */
     public byte[] roleSnapshot() {
-        return new byte[] {(byte) options[0], (byte) options[1], (byte) options[2]};
+        return new byte[] {(byte) outfit[0], (byte) outfit[1], (byte) outfit[2]};
     }
 
     /**
@@ -287,12 +287,12 @@ public class GameContext extends Canvas implements Runnable {
 
     /**
      * Saves the money, the props, the goods owned and the outfit in record store WR_DATA: ints
-     * money, items[6], armets[21], armours[21], accessories[21], options[3].
+     * money, items[6], armets[21], armours[21], accessories[21], outfit[3].
      */
     public void saveData() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        int[][] all = {{scores[0]}, items, armets, armours, accessories, options};
+        int[][] all = {{scores[0]}, items, armets, armours, accessories, outfit};
         try {
             for (int a = 0; a < all.length; a++) {
                 for (int i = 0; i < all[a].length; i++) {
@@ -310,7 +310,7 @@ public class GameContext extends Canvas implements Runnable {
         try {
             DataInputStream in = readRecord("WR_DATA");
             if (in != null) {
-                int[][] all = {new int[1], items, armets, armours, accessories, options};
+                int[][] all = {new int[1], items, armets, armours, accessories, outfit};
                 for (int a = 0; a < all.length; a++) {
                     for (int i = 0; i < all[a].length; i++) {
                         all[a][i] = in.readInt();
@@ -486,7 +486,7 @@ public class GameContext extends Canvas implements Runnable {
             break;
         case 13:
             drawTable(g, true);
-            painter.drawSprite(g, confirmPanel);
+            painter.drawSprite(g, eventAppearSprite);
             painter.drawSprite(g, actionPanel);
             if (m.scene == m.east) {
                 int chosen = m.boolsToIndices(m.getWinFlags())[m.optionCursor];
@@ -522,18 +522,18 @@ public class GameContext extends Canvas implements Runnable {
             } else {
                 drawRoles(g);
                 painter.drawResultScreen(g, text, a.sumScoreFontImage, a.sumScoreNumberImage, a.sumScoreRentImage,
-                        new String[] {"", labels[2], labels[0], labels[1]}, scores, 1);
+                        new String[] {"", rivalNames[2], rivalNames[0], rivalNames[1]}, scores, 1);
                 painter.drawSprite(g, balanceArrowSprite);
             }
             drawSoftKeys(g, 0);
             break;
         case 21:
             painter.drawSprite(g, tableSprite);
-            painter.drawSprite(g, fee);
+            painter.drawSprite(g, lotterySprite);
             painter.drawCharacterSlots(g, text, a.rewardIcons, a.prizeBoxImage, m.rewardCursor, m.rewardStep,
-                    fee.getWidth(), DealTables.picks, 21);
+                    lotterySprite.getWidth(), DealTables.picks, 21);
             if (m.rewardStep == 2)
-                text.drawString(hint, 20, 200, -1, g);
+                text.drawString(rewardText, 20, 200, -1, g);
             break;
         case 22:
             drawTable(g, true);
@@ -568,12 +568,12 @@ public class GameContext extends Canvas implements Runnable {
             break;
         case 20:
             painter.drawImageAt(g, a.roomBackgroundImage, 0, 0);
-            painter.drawSprite(g, previousState == 8 ? slot0 : goodsPanel);
-            painter.drawChosenParts(g, a.walkFrames, a.attackFrames, a.jumpFrames, options);
+            painter.drawSprite(g, previousState == 8 ? tableRole0 : wardrobeRoleSprite);
+            painter.drawChosenParts(g, a.walkFrames, a.attackFrames, a.jumpFrames, outfit);
             painter.drawSlotGrid(g, goodsTab == 0 ? a.walkFrames : goodsTab == 1 ? a.attackFrames : a.jumpFrames,
                     goodsTab == 0 ? armets : goodsTab == 1 ? armours : accessories, a.markImage);
-            painter.drawSelectionCursors(g, a.box0Image, a.box1Image, goodsCursor, goodsTab, goodsBought);
-            painter.drawTripleInfo(g, text, GoodsText.entries, options, 90, 150);
+            painter.drawSelectionCursors(g, a.box0Image, a.box1Image, goodsCursor, goodsTab, inGoodsGrid);
+            painter.drawTripleInfo(g, text, GoodsText.entries, outfit, 90, 150);
             painter.drawConfirmCancel(g, text);
             break;
         case 23:
@@ -581,14 +581,14 @@ public class GameContext extends Canvas implements Runnable {
             drawStars(g);
             painter.drawImageAt(g, a.titleImage, (GraphicsUtil.screenWidth - a.titleImage.getWidth()) >> 1, 5);
             painter.drawPlayerSeats(g, a.tableImage, a.yellowTableImage, a.chairImage, a.tableGuideImage, pickIndex,
-                    slotLoader.tickCount, seatSprite0, seatSprite1, seatSprite2, seatSprite3, seatSprite4, seatSprite5,
+                    stateMachine.tickCount, seatSprite0, seatSprite1, seatSprite2, seatSprite3, seatSprite4, seatSprite5,
                     seatSprite6, seatSprite7, seatSprite8, seatSprite9, seatSprite10, seatSprite11, seatSprite12,
                     seatSprite13, seatSprite14, seatSprite15);
             drawSoftKeys(g, 0);
             break;
         case 24:
             painter.drawImageAt(g, a.mapImage, 0, 0);
-            painter.drawOptionIcon(g, a.plotGuideImage, stageIndex, slotLoader.tickCount, true);
+            painter.drawOptionIcon(g, a.plotGuideImage, stageIndex, stateMachine.tickCount, true);
             if (GameConstants.running || GameConstants.paused) {
                 // The prologue, then each chapter's intro and outro, with the offset table that
                 // pages it and the position reached in that table.
@@ -620,9 +620,9 @@ public class GameContext extends Canvas implements Runnable {
             painter.drawConfirmCancel(g, text);
             break;
         case 27:
-            AceTable t = table;
+            AceTable t = aceTable;
             painter.drawSprite(g, tableSprite);
-            painter.drawImageAt(g, a.fontImages[stage], 5, 5);
+            painter.drawImageAt(g, a.fontImages[aceStage], 5, 5);
             painter.drawScoreBar(g, a.emblemImages, t.startValue, 45, 30, t.score, roundCount);
             painter.drawFourDigitNumber(g, a.emblemImages, 180, 5, scores[0]);
             painter.drawCounter(g, a.emblemImages, 200, 30, t.column + 1);
@@ -630,8 +630,8 @@ public class GameContext extends Canvas implements Runnable {
             for (int i = 0; i < 3; i++)
                 painter.drawImageAt(g, a.tileImagesB[t.slots[t.column][i]], 50 + i * 50, 120);
             painter.drawImageAt(g, a.aceBoxImage, 47 + t.row * 50, 117);
-            painter.drawSprite(g, animator);
-            painter.drawSprite(g, points);
+            painter.drawSprite(g, aceSprite);
+            painter.drawSprite(g, aceRoleSprite);
             painter.drawLeftTiles(g, a.portraitImages, 150, 170, t.dirty, t.lastResult, t.consecutive);
             if (t.pending)
                 painter.drawImageAt(g, a.timeOverImage, (GraphicsUtil.screenWidth - a.timeOverImage.getWidth()) >> 1, 140);
@@ -644,18 +644,18 @@ public class GameContext extends Canvas implements Runnable {
             if (GameConstants.helpTexts == null)
                 GameConstants.helpTexts = GraphicsUtil.split(MahjongTexts.helpTexts, '#');
             int first = 0;
-            for (int i = 0; i < menuRow; i++)
+            for (int i = 0; i < helpPage; i++)
                 first += HELP_LINES[i];
-            String[] page = new String[HELP_LINES[menuRow]];
+            String[] page = new String[HELP_LINES[helpPage]];
             System.arraycopy(GameConstants.helpTexts, first, page, 0, page.length);
-            painter.drawStatPanel(g, text, a.checkImages, a.numberImage, page, menuRow, scrollX, 24, 63);
-            painter.drawScrollingLines(g, text, page, menuRow, scrollX, 60, 93);
+            painter.drawStatPanel(g, text, a.checkImages, a.numberImage, page, helpPage, scrollX, 24, 63);
+            painter.drawScrollingLines(g, text, page, helpPage, scrollX, 60, 93);
             drawSoftKeys(g, -1);
             break;
         case 34:
             painter.drawImageAt(g, a.optionsImage, 0, 0);
-            painter.drawChoiceButtons(g, a.hudLabelImages, a.hudIconImages, a.openImage, a.closeImage, subIndex, musicOn,
-                    sfxOn, guest);
+            painter.drawChoiceButtons(g, a.hudLabelImages, a.hudIconImages, a.openImage, a.closeImage, settingsRow, musicOn,
+                    sfxOn, sfxOffered);
             drawSoftKeys(g, 0);
             break;
         case 35:
@@ -670,9 +670,9 @@ public class GameContext extends Canvas implements Runnable {
             painter.drawSprite(g, rivalPanel2);
             painter.drawSprite(g, rivalPanel3);
             painter.drawSprite(g, previewPanel);
-            painter.drawTabs(g, labels, a.netImage3, ruleStep, itemColumn);
-            painter.drawCaptionAndHint(g, labels, a.numberImage, itemColumn, itemPrice);
-            painter.drawProgressIcon(g, a.netImage0, a.netImage1, ruleStep);
+            painter.drawTabs(g, rivalNames, a.netImage3, listCategory, itemColumn);
+            painter.drawCaptionAndHint(g, rivalNames, a.numberImage, itemColumn, listedMoney);
+            painter.drawProgressIcon(g, a.netImage0, a.netImage1, listCategory);
             drawSoftKeys(g, 0);
             break;
         case 37:
@@ -712,10 +712,10 @@ public class GameContext extends Canvas implements Runnable {
 
     /** The four seats' roles at their places at the table. */
     private void drawRoles(Graphics g) {
-        painter.drawSprite(g, slot0);
-        painter.drawSprite(g, slot1);
-        painter.drawSprite(g, slot2);
-        painter.drawSprite(g, slot3);
+        painter.drawSprite(g, tableRole0);
+        painter.drawSprite(g, tableRole1);
+        painter.drawSprite(g, tableRole2);
+        painter.drawSprite(g, tableRole3);
     }
 
     /**
@@ -743,7 +743,7 @@ public class GameContext extends Canvas implements Runnable {
                 painter.drawStackedTiles(g, stands[i], p.handTiles, at[i][4], at[i][5], i);
         }
         painter.drawImageStrip(g, a.tileImagesA, a.coverImage, mahjong.east.menu.handTiles, 20, 248);
-        painter.drawSprite(g, pointsPanel);
+        painter.drawSprite(g, turnGuideSprite);
     }
 
     /** The five stars that drift over the hall and the quiz's lobby. */
@@ -801,8 +801,8 @@ public class GameContext extends Canvas implements Runnable {
     }
 
     /** The title behind the cover: the main menu's icons, which no other load at the start makes. */
-    public void showTitle() {
-        view.loadMenuSprites();
+    public void loadMenuIcons() {
+        stageController.loadMenuSprites();
     }
 
     /** Leaving the table: the table's tune and effects are let go before the menu's tune. */
@@ -816,12 +816,12 @@ public class GameContext extends Canvas implements Runnable {
      */
     public void loadLuckyStart() {
         if (mahjong != null) {
-            view.loadLuckyData(Math.abs(DealTables.random.nextInt() % 10));
+            stageController.loadLuckyData(Math.abs(DealTables.random.nextInt() % 10));
         }
     }
 
     /** A new ace round: its countdown takes its first second from now. */
-    public void advanceRound() {
+    public void restartCountdown() {
         lastTickMillis = System.currentTimeMillis();
     }
 }

@@ -107,7 +107,7 @@ public class MahjongGame extends StatHolder {
 
 		// For each of the four option arrays, the slot is filled only when its first element
 		// equals the first three; otherwise it stays 0.
-		int[] mode = pickCommon(context.options, a, b, c);
+		int[] mode = pickCommon(context.outfit, a, b, c);
 
 		ArrayShuffler mix = new ArrayShuffler();
 		mix.shuffle(tables, mode);

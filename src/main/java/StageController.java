@@ -62,7 +62,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 25;
+			GameContext.loadedState = 25;
 			break;
 		}
 		// The add comes after the switch, so the reset to 0 at case 100 is followed straight away
@@ -119,7 +119,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 36;
+			GameContext.loadedState = 36;
 			break;
 		}
 		if (stage < 100) {
@@ -133,7 +133,7 @@ public class StageController {
 			// Exactly three player names are reset, so playerNames must hold at least three
 			// entries.
 			for (int i = 0; i < 3; i++) {
-				game.labels[i] = "";
+				game.rivalNames[i] = "";
 			}
 			clearStartImages();
 			break;
@@ -166,7 +166,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 36;
+			GameContext.loadedState = 36;
 			break;
 		}
 		if (stage < 100) {
@@ -191,11 +191,11 @@ public class StageController {
 			game.startMusic();
 			break;
 		case 65:
-			game.showTitle();
+			game.loadMenuIcons();
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 25;
+			GameContext.loadedState = 25;
 			break;
 		}
 		if (stage < 100) {
@@ -242,7 +242,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 4;
+			GameContext.loadedState = 4;
 			break;
 		}
 		if (stage < 100) {
@@ -263,7 +263,7 @@ public class StageController {
 			clearRoleSet();
 			break;
 		case 50:
-			game.goodsPanel = null;
+			game.wardrobeRoleSprite = null;
 			break;
 		case 60:
 			clearRoomImages();
@@ -279,7 +279,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 4;
+			GameContext.loadedState = 4;
 			break;
 		}
 		if (stage < 100) {
@@ -309,7 +309,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 4;
+			GameContext.loadedState = 4;
 			break;
 		}
 		if (stage < 100) {
@@ -322,7 +322,7 @@ public class StageController {
 		case 10:
 			GameConstants.paused = false;
 			game.timerStart = 0L;
-			game.table = null;
+			game.aceTable = null;
 			break;
 		case 20:
 			clearAceImages();
@@ -330,8 +330,8 @@ public class StageController {
 		case 30:
 			clearRoleSet();
 			game.tableSprite = null;
-			game.animator = null;
-			game.points = null;
+			game.aceSprite = null;
+			game.aceRoleSprite = null;
 			break;
 		case 40:
 			loadCoverAnimations();
@@ -341,7 +341,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 4;
+			GameContext.loadedState = 4;
 			break;
 		}
 		if (stage < 100) {
@@ -373,7 +373,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 4;
+			GameContext.loadedState = 4;
 			break;
 		}
 		if (stage < 100) {
@@ -406,7 +406,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 4;
+			GameContext.loadedState = 4;
 			break;
 		}
 		if (stage < 100) {
@@ -432,12 +432,12 @@ public class StageController {
 			loadStarAnimations();
 			break;
 		case 60:
-			// levels and goodsIds are shuffled before stages 75–90 read them. levels gives each
-			// seat's start value and goodsIds says which seats are filled.
-			shuffle(GameContext.levels);
+			// seatAnimations and seatFilled are shuffled before stages 75–90 read them.
+			// seatAnimations gives each seat's start value and seatFilled says which seats are filled.
+			shuffle(GameContext.seatAnimations);
 			break;
 		case 65:
-			shuffle(GameContext.pickCount);
+			shuffle(GameContext.seatFilled);
 			break;
 		case 70:
 			// The four role images are loaded before placeRoles, because loadAndPlace is handed
@@ -448,16 +448,16 @@ public class StageController {
 			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
 			break;
 		case 75:
-			placeRoles(GameContext.pickCount, 20);
+			placeRoles(GameContext.seatFilled, 20);
 			break;
 		case 80:
-			placeRolesB(GameContext.pickCount, 20);
+			placeRolesB(GameContext.seatFilled, 20);
 			break;
 		case 85:
-			placeRolesC(GameContext.pickCount, 20);
+			placeRolesC(GameContext.seatFilled, 20);
 			break;
 		case 90:
-			placeRolesD(GameContext.pickCount, 20);
+			placeRolesD(GameContext.seatFilled, 20);
 			break;
 		case 95:
 			game.timerStart = 0L;
@@ -467,7 +467,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 23;
+			GameContext.loadedState = 23;
 			break;
 		}
 		if (stage < 100) {
@@ -498,7 +498,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 24;
+			GameContext.loadedState = 24;
 			break;
 		}
 		if (stage < 100) {
@@ -536,7 +536,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 24;
+			GameContext.loadedState = 24;
 			break;
 		}
 		if (stage < 100) {
@@ -579,16 +579,16 @@ public class StageController {
 			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
 			break;
 		case 70:
-			placeRoles(GameContext.pickCount, 20);
+			placeRoles(GameContext.seatFilled, 20);
 			break;
 		case 75:
-			placeRolesB(GameContext.pickCount, 20);
+			placeRolesB(GameContext.seatFilled, 20);
 			break;
 		case 80:
-			placeRolesC(GameContext.pickCount, 20);
+			placeRolesC(GameContext.seatFilled, 20);
 			break;
 		case 85:
-			placeRolesD(GameContext.pickCount, 20);
+			placeRolesD(GameContext.seatFilled, 20);
 			break;
 		case 90:
 			game.timerStart = 0L;
@@ -603,7 +603,7 @@ public class StageController {
 				game.audio.play("/music/menu.mid");
 			}
 			stage = 0;
-			GameContext.nextStep = 23;
+			GameContext.loadedState = 23;
 			break;
 		}
 		if (stage < 100) {
@@ -616,7 +616,7 @@ public class StageController {
 		case 10:
 			GameConstants.paused = false;
 			game.timerStart = 0L;
-			game.table = null;
+			game.aceTable = null;
 			break;
 		case 20:
 			clearAceImages();
@@ -626,8 +626,8 @@ public class StageController {
 			break;
 		case 40:
 			game.tableSprite = null;
-			game.animator = null;
-			game.points = null;
+			game.aceSprite = null;
+			game.aceRoleSprite = null;
 			break;
 		case 50:
 			loadPlotMenuA();
@@ -647,7 +647,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 26;
+			GameContext.loadedState = 26;
 			break;
 		}
 		if (stage < 100) {
@@ -674,7 +674,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 26;
+			GameContext.loadedState = 26;
 			break;
 		}
 		if (stage < 100) {
@@ -688,7 +688,7 @@ public class StageController {
 			clearPlotMenu();
 			break;
 		case 20:
-			game.table = new AceTable(game);
+			game.aceTable = new AceTable(game);
 			break;
 		case 30:
 			loadAceImages();
@@ -702,24 +702,24 @@ public class StageController {
 		case 50:
 			game.tableSprite = new SpriteSet(game);
 			game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
-			game.animator = new SpriteSet(game);
+			game.aceSprite = new SpriteSet(game);
 			// aceImages is filled at stage 30, so this stage must stay after it.
-			game.animator.setFrames(8, game.assets.effectImages, "/data/ace.ani", 0, 0, true, 0, 0);
+			game.aceSprite.setFrames(8, game.assets.effectImages, "/data/ace.ani", 0, 0, true, 0, 0);
 			break;
 		case 60:
-			game.points = new SpriteSet(game);
+			game.aceRoleSprite = new SpriteSet(game);
 			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
 			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
 			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
 			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
-			game.points.setUp(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 22, 228);
+			game.aceRoleSprite.setUp(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 0, 0, true, 22, 228);
 			break;
 		case 70:
 			// abs(nextInt() % 30) gives 0..29, one of the thirty ace data file pairs. aceTable
 			// must already exist, and it is created at stage 20.
 			loadAceData(Math.abs(DealTables.random.nextInt() % 30));
 			game.roundCount++;
-			game.advanceRound();
+			game.restartCountdown();
 			game.timerStart = 0L;
 			break;
 		case 80:
@@ -732,7 +732,7 @@ public class StageController {
 			break;
 		case 90:
 			// This configures the sprite built at stage 50.
-			game.animator.configure(1, 17, true);
+			game.aceSprite.configure(1, 17, true);
 			break;
 		// The playing tune starts only after every asset stage above has run.
 		case 100:
@@ -741,7 +741,7 @@ public class StageController {
 				game.audio.play("/music/playing.mid");
 			}
 			stage = 0;
-			GameContext.nextStep = 27;
+			GameContext.loadedState = 27;
 			break;
 		}
 		if (stage < 100) {
@@ -774,15 +774,15 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 80:
-			game.goodsPanel = new SpriteSet(game);
-			game.goodsPanel.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 140, 60);
+			game.wardrobeRoleSprite = new SpriteSet(game);
+			game.wardrobeRoleSprite.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 0, 0, true, 140, 60);
 			break;
 		case 90:
 			loadRoomImages();
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 20;
+			GameContext.loadedState = 20;
 			break;
 		}
 		if (stage < 100) {
@@ -820,7 +820,7 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 70:
-			loadArmetSets(game.options, game.rivalGoods1);
+			loadArmetSets(game.outfit, game.rivalGoods1);
 			break;
 		case 75:
 			loadArmetSetsB(game.rivalGoods2, game.rivalGoods3);
@@ -842,7 +842,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 28;
+			GameContext.loadedState = 28;
 			break;
 		}
 		if (stage < 100) {
@@ -880,7 +880,7 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 70:
-			loadArmetSets(game.options, game.rivalGoods1);
+			loadArmetSets(game.outfit, game.rivalGoods1);
 			break;
 		case 75:
 			loadArmetSetsB(game.rivalGoods2, game.rivalGoods3);
@@ -900,7 +900,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 28;
+			GameContext.loadedState = 28;
 			break;
 		}
 		if (stage < 100) {
@@ -943,7 +943,7 @@ public class StageController {
 		case 70:
 			// Opponent outfits here come from each seat's hand tile values, not from the rival
 			// outfit fields used in stepBalance.
-			loadArmetSets(game.options, game.mahjong.south.storage.slots);
+			loadArmetSets(game.outfit, game.mahjong.south.storage.slots);
 			break;
 		case 75:
 			loadArmetSetsB(game.mahjong.west.storage.slots, game.mahjong.north.storage.slots);
@@ -963,7 +963,7 @@ public class StageController {
 			break;
 		case 100:
 			stage = 0;
-			GameContext.nextStep = 28;
+			GameContext.loadedState = 28;
 			break;
 		}
 		if (stage < 100) {
@@ -982,29 +982,29 @@ public class StageController {
 			// unchanged.
 			switch (direction) {
 			case 0:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[0]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[1]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[2]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[0]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[1]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[2]);
 				break;
 			case 1:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[3]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[4]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[5]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[3]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[4]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[5]);
 				break;
 			case 2:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[6]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[7]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[8]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[6]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[7]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[8]);
 				break;
 			case 3:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[9]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[10]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[11]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[9]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[10]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[11]);
 				break;
 			case 4:
-				game.slotLoader.copyPosition(game.mahjong.south, DealTables.tierGroups[12]);
-				game.slotLoader.copyPosition(game.mahjong.west, DealTables.tierGroups[13]);
-				game.slotLoader.copyPosition(game.mahjong.north, DealTables.tierGroups[14]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[12]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[13]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[14]);
 				break;
 			}
 			break;
@@ -1030,7 +1030,7 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 75:
-			loadArmetSets(game.options, game.mahjong.south.storage.slots);
+			loadArmetSets(game.outfit, game.mahjong.south.storage.slots);
 			break;
 		case 80:
 			loadArmetSetsB(game.mahjong.west.storage.slots, game.mahjong.north.storage.slots);
@@ -1051,7 +1051,7 @@ public class StageController {
 		case 100:
 			stage = 0;
 
-			GameContext.nextStep = 28;
+			GameContext.loadedState = 28;
 			break;
 		}
 		if (stage < 100) {
@@ -1169,10 +1169,10 @@ public class StageController {
 		game.diceSprite.loadFrames(1, "/images/dice_AniMation.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/dice.ani", 0, -1, true, 0, 0);
 		game.giveTileSprite = new SpriteSet(game);
 		game.giveTileSprite.loadFrames(1, "/images/give_Tile.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/give_Tile.ani", 0, -1, true, 0, 0);
-		game.pointsPanel = new SpriteSet(game);
+		game.turnGuideSprite = new SpriteSet(game);
 		// The guide's starting frame comes from the current dice roll, so game.mahjong must exist
 		// and hold a roll before this runs.
-		game.pointsPanel.loadFrames(1, "/images/guide.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/guide.ani", game.mahjong.dealerIndexFor(game.mahjong.getDiceRoll()[0], game.mahjong.getDiceRoll()[1]), 0, true, 0, 0);
+		game.turnGuideSprite.loadFrames(1, "/images/guide.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/guide.ani", game.mahjong.dealerIndexFor(game.mahjong.getDiceRoll()[0], game.mahjong.getDiceRoll()[1]), 0, true, 0, 0);
 	}
 
 	/**
@@ -1182,8 +1182,8 @@ public class StageController {
 	public void loadEventAnimations() {
 		game.actionPanel = new SpriteSet(game);
 		game.actionPanel.loadFrames(10, "/images/event_0.png", "/images/event_1.png", "/images/event_2.png", "/images/event_3.png", "/images/event_4.png", "/images/event_5.png", "/images/event_6.png", "/images/event_7.png", "/images/event_8.png", "/images/sumScoreYN.png", "/data/event.ani", 0, -1, false, 0, 0);
-		game.confirmPanel = new SpriteSet(game);
-		game.confirmPanel.loadFrames(1, "/images/event_noColour.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/eventAppear.ani", 0, -1, false, 0, 0);
+		game.eventAppearSprite = new SpriteSet(game);
+		game.eventAppearSprite.loadFrames(1, "/images/event_noColour.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/eventAppear.ani", 0, -1, false, 0, 0);
 		loadPropsAnimation();
 	}
 
@@ -1206,17 +1206,17 @@ public class StageController {
 	 * fills the other two.
 	 */
 	public void loadArmetSets(int[] dataA, int[] dataB) {
-		game.slot0 = new SpriteSet(game);
-		game.slot1 = new SpriteSet(game);
-		game.slot0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
-		game.slot1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole0 = new SpriteSet(game);
+		game.tableRole1 = new SpriteSet(game);
+		game.tableRole0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
 	}
 
 	public void loadArmetSetsB(int[] dataA, int[] dataB) {
-		game.slot2 = new SpriteSet(game);
-		game.slot3 = new SpriteSet(game);
-		game.slot2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
-		game.slot3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole2 = new SpriteSet(game);
+		game.tableRole3 = new SpriteSet(game);
+		game.tableRole2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
 	}
 
 	public void loadRoomImages() {
@@ -1247,16 +1247,16 @@ public class StageController {
 		shuffle(indices);
 		// questions[k] and answers[k] use the same indices[k], which keeps each question row
 		// paired with the row at the same position in the second file.
-		game.table.grid[0] = parseIntList(questionBank[indices[0]], game.table.grid[0].length);
-		game.table.grid[1] = parseIntList(questionBank[indices[1]], game.table.grid[1].length);
-		game.table.grid[2] = parseIntList(questionBank[indices[2]], game.table.grid[2].length);
-		game.table.grid[3] = parseIntList(questionBank[indices[3]], game.table.grid[3].length);
-		game.table.grid[4] = parseIntList(questionBank[indices[4]], game.table.grid[4].length);
-		game.table.slots[0] = parseIntList(otherBank[indices[0]], game.table.slots[0].length);
-		game.table.slots[1] = parseIntList(otherBank[indices[1]], game.table.slots[1].length);
-		game.table.slots[2] = parseIntList(otherBank[indices[2]], game.table.slots[2].length);
-		game.table.slots[3] = parseIntList(otherBank[indices[3]], game.table.slots[3].length);
-		game.table.slots[4] = parseIntList(otherBank[indices[4]], game.table.slots[4].length);
+		game.aceTable.grid[0] = parseIntList(questionBank[indices[0]], game.aceTable.grid[0].length);
+		game.aceTable.grid[1] = parseIntList(questionBank[indices[1]], game.aceTable.grid[1].length);
+		game.aceTable.grid[2] = parseIntList(questionBank[indices[2]], game.aceTable.grid[2].length);
+		game.aceTable.grid[3] = parseIntList(questionBank[indices[3]], game.aceTable.grid[3].length);
+		game.aceTable.grid[4] = parseIntList(questionBank[indices[4]], game.aceTable.grid[4].length);
+		game.aceTable.slots[0] = parseIntList(otherBank[indices[0]], game.aceTable.slots[0].length);
+		game.aceTable.slots[1] = parseIntList(otherBank[indices[1]], game.aceTable.slots[1].length);
+		game.aceTable.slots[2] = parseIntList(otherBank[indices[2]], game.aceTable.slots[2].length);
+		game.aceTable.slots[3] = parseIntList(otherBank[indices[3]], game.aceTable.slots[3].length);
+		game.aceTable.slots[4] = parseIntList(otherBank[indices[4]], game.aceTable.slots[4].length);
 	}
 
 	/**
@@ -1477,30 +1477,30 @@ public class StageController {
 	 * marks an empty seat. Role images must be loaded beforehand.
 	 */
 	public void placeRoles(int[] present, int offsetY) {
-		for (int i = 0; i < GameContext.pickedSlots.length; i++) {
+		for (int i = 0; i < GameContext.seatOutfitRows.length; i++) {
 			// This reset happens only here, so placeRolesB, C and D must run after this in the
 			// same pass to see a consistent table.
-			GameContext.pickedSlots[i] = -1;
+			GameContext.seatOutfitRows[i] = -1;
 		}
 		if (present[0] == 1) {
-			GameContext.pickedSlots[0] = pickRandomIndex(0);
+			GameContext.seatOutfitRows[0] = pickRandomIndex(0);
 			game.seatSprite0 = new SpriteSet(game);
-			game.seatSprite0.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[0]], "/data/role.ani", GameContext.levels[0], 0, true, 12, 50, 1);
+			game.seatSprite0.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[0]], "/data/role.ani", GameContext.seatAnimations[0], 0, true, 12, 50, 1);
 		}
 		if (present[1] == 1) {
-			GameContext.pickedSlots[1] = pickRandomIndex(1);
+			GameContext.seatOutfitRows[1] = pickRandomIndex(1);
 			game.seatSprite1 = new SpriteSet(game);
-			game.seatSprite1.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[1]], "/data/role.ani", GameContext.levels[1], 0, true, 66, 50, 1);
+			game.seatSprite1.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[1]], "/data/role.ani", GameContext.seatAnimations[1], 0, true, 66, 50, 1);
 		}
 		if (present[2] == 1) {
-			GameContext.pickedSlots[2] = pickRandomIndex(2);
+			GameContext.seatOutfitRows[2] = pickRandomIndex(2);
 			game.seatSprite2 = new SpriteSet(game);
-			game.seatSprite2.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[2]], "/data/role.ani", GameContext.levels[2], 0, true, 12, 100, 1);
+			game.seatSprite2.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[2]], "/data/role.ani", GameContext.seatAnimations[2], 0, true, 12, 100, 1);
 		}
 		if (present[3] == 1) {
-			GameContext.pickedSlots[3] = pickRandomIndex(3);
+			GameContext.seatOutfitRows[3] = pickRandomIndex(3);
 			game.seatSprite3 = new SpriteSet(game);
-			game.seatSprite3.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[3]], "/data/role.ani", GameContext.levels[3], 0, true, 66, 100, 1);
+			game.seatSprite3.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[3]], "/data/role.ani", GameContext.seatAnimations[3], 0, true, 66, 100, 1);
 		}
 	}
 
@@ -1509,24 +1509,24 @@ public class StageController {
 	 */
 	public void placeRolesB(int[] present, int offsetY) {
 		if (present[4] == 1) {
-			GameContext.pickedSlots[4] = pickRandomIndex(4);
+			GameContext.seatOutfitRows[4] = pickRandomIndex(4);
 			game.seatSprite4 = new SpriteSet(game);
-			game.seatSprite4.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[4]], "/data/role.ani", GameContext.levels[4], 0, true, 136, 50, 1);
+			game.seatSprite4.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[4]], "/data/role.ani", GameContext.seatAnimations[4], 0, true, 136, 50, 1);
 		}
 		if (present[5] == 1) {
-			GameContext.pickedSlots[5] = pickRandomIndex(5);
+			GameContext.seatOutfitRows[5] = pickRandomIndex(5);
 			game.seatSprite5 = new SpriteSet(game);
-			game.seatSprite5.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[5]], "/data/role.ani", GameContext.levels[5], 0, true, 190, 50, 1);
+			game.seatSprite5.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[5]], "/data/role.ani", GameContext.seatAnimations[5], 0, true, 190, 50, 1);
 		}
 		if (present[6] == 1) {
-			GameContext.pickedSlots[6] = pickRandomIndex(6);
+			GameContext.seatOutfitRows[6] = pickRandomIndex(6);
 			game.seatSprite6 = new SpriteSet(game);
-			game.seatSprite6.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[6]], "/data/role.ani", GameContext.levels[6], 0, true, 136, 100, 1);
+			game.seatSprite6.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[6]], "/data/role.ani", GameContext.seatAnimations[6], 0, true, 136, 100, 1);
 		}
 		if (present[7] == 1) {
-			GameContext.pickedSlots[7] = pickRandomIndex(7);
+			GameContext.seatOutfitRows[7] = pickRandomIndex(7);
 			game.seatSprite7 = new SpriteSet(game);
-			game.seatSprite7.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[7]], "/data/role.ani", GameContext.levels[7], 0, true, 190, 100, 1);
+			game.seatSprite7.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[7]], "/data/role.ani", GameContext.seatAnimations[7], 0, true, 190, 100, 1);
 		}
 	}
 
@@ -1535,24 +1535,24 @@ public class StageController {
 	 */
 	public void placeRolesC(int[] present, int offsetY) {
 		if (present[8] == 1) {
-			GameContext.pickedSlots[8] = pickRandomIndex(8);
+			GameContext.seatOutfitRows[8] = pickRandomIndex(8);
 			game.seatSprite8 = new SpriteSet(game);
-			game.seatSprite8.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[8]], "/data/role.ani", GameContext.levels[8], 0, true, 12, 178, 1);
+			game.seatSprite8.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[8]], "/data/role.ani", GameContext.seatAnimations[8], 0, true, 12, 178, 1);
 		}
 		if (present[9] == 1) {
-			GameContext.pickedSlots[9] = pickRandomIndex(9);
+			GameContext.seatOutfitRows[9] = pickRandomIndex(9);
 			game.seatSprite9 = new SpriteSet(game);
-			game.seatSprite9.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[9]], "/data/role.ani", GameContext.levels[9], 0, true, 66, 178, 1);
+			game.seatSprite9.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[9]], "/data/role.ani", GameContext.seatAnimations[9], 0, true, 66, 178, 1);
 		}
 		if (present[10] == 1) {
-			GameContext.pickedSlots[10] = pickRandomIndex(10);
+			GameContext.seatOutfitRows[10] = pickRandomIndex(10);
 			game.seatSprite10 = new SpriteSet(game);
-			game.seatSprite10.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[10]], "/data/role.ani", GameContext.levels[10], 0, true, 12, 228, 1);
+			game.seatSprite10.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[10]], "/data/role.ani", GameContext.seatAnimations[10], 0, true, 12, 228, 1);
 		}
 		if (present[11] == 1) {
-			GameContext.pickedSlots[11] = pickRandomIndex(11);
+			GameContext.seatOutfitRows[11] = pickRandomIndex(11);
 			game.seatSprite11 = new SpriteSet(game);
-			game.seatSprite11.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[11]], "/data/role.ani", GameContext.levels[11], 0, true, 66, 228, 1);
+			game.seatSprite11.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[11]], "/data/role.ani", GameContext.seatAnimations[11], 0, true, 66, 228, 1);
 		}
 	}
 
@@ -1561,24 +1561,24 @@ public class StageController {
 	 */
 	public void placeRolesD(int[] present, int offsetY) {
 		if (present[12] == 1) {
-			GameContext.pickedSlots[12] = pickRandomIndex(12);
+			GameContext.seatOutfitRows[12] = pickRandomIndex(12);
 			game.seatSprite12 = new SpriteSet(game);
-			game.seatSprite12.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[12]], "/data/role.ani", GameContext.levels[12], 0, true, 136, 178, 1);
+			game.seatSprite12.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[12]], "/data/role.ani", GameContext.seatAnimations[12], 0, true, 136, 178, 1);
 		}
 		if (present[13] == 1) {
-			GameContext.pickedSlots[13] = pickRandomIndex(13);
+			GameContext.seatOutfitRows[13] = pickRandomIndex(13);
 			game.seatSprite13 = new SpriteSet(game);
-			game.seatSprite13.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[13]], "/data/role.ani", GameContext.levels[13], 0, true, 190, 178, 1);
+			game.seatSprite13.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[13]], "/data/role.ani", GameContext.seatAnimations[13], 0, true, 190, 178, 1);
 		}
 		if (present[14] == 1) {
-			GameContext.pickedSlots[14] = pickRandomIndex(14);
+			GameContext.seatOutfitRows[14] = pickRandomIndex(14);
 			game.seatSprite14 = new SpriteSet(game);
-			game.seatSprite14.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[14]], "/data/role.ani", GameContext.levels[14], 0, true, 136, 228, 1);
+			game.seatSprite14.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[14]], "/data/role.ani", GameContext.seatAnimations[14], 0, true, 136, 228, 1);
 		}
 		if (present[15] == 1) {
-			GameContext.pickedSlots[15] = pickRandomIndex(15);
+			GameContext.seatOutfitRows[15] = pickRandomIndex(15);
 			game.seatSprite15 = new SpriteSet(game);
-			game.seatSprite15.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.pickedSlots[15]], "/data/role.ani", GameContext.levels[15], 0, true, 190, 228, 1);
+			game.seatSprite15.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[15]], "/data/role.ani", GameContext.seatAnimations[15], 0, true, 190, 228, 1);
 		}
 	}
 
@@ -1714,8 +1714,8 @@ public class StageController {
 	}
 
 	public void loadLotteryAnimation() {
-		game.fee = new SpriteSet(game);
-		game.fee.loadFrames(2, "/images/lottery_0.png", "/goods/role_appear.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/lottery.ani", 0, 17, true, 0, 0);
+		game.lotterySprite = new SpriteSet(game);
+		game.lotterySprite.loadFrames(2, "/images/lottery_0.png", "/goods/role_appear.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/lottery.ani", 0, 17, true, 0, 0);
 	}
 
 	/**
@@ -1724,7 +1724,7 @@ public class StageController {
 	public void clearLottery() {
 		game.assets.prizeBoxImage = null;
 		game.assets.prizeImage = null;
-		game.fee = null;
+		game.lotterySprite = null;
 	}
 
 	public void loadSumScore() {
@@ -1782,10 +1782,10 @@ public class StageController {
 	}
 
 	public void clearArmetAnims() {
-		game.slot0 = null;
-		game.slot1 = null;
-		game.slot2 = null;
-		game.slot3 = null;
+		game.tableRole0 = null;
+		game.tableRole1 = null;
+		game.tableRole2 = null;
+		game.tableRole3 = null;
 	}
 
 	/**
@@ -1796,9 +1796,9 @@ public class StageController {
 		game.tableSprite = null;
 		game.diceSprite = null;
 		game.giveTileSprite = null;
-		game.pointsPanel = null;
+		game.turnGuideSprite = null;
 		game.actionPanel = null;
-		game.confirmPanel = null;
+		game.eventAppearSprite = null;
 		clearPropsAnimation();
 	}
 
@@ -2052,27 +2052,27 @@ public class StageController {
 
 	public void loadAnimE() {
 		game.myRoleSprite = new SpriteSet(game);
-		game.myRoleSprite.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 0, 0, true, 172, 215, 1);
+		game.myRoleSprite.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 0, 0, true, 172, 215, 1);
 	}
 
 	public void loadAnimF() {
 		game.rivalPanel1 = new SpriteSet(game);
-		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 30, 13, 1);
+		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 30, 13, 1);
 	}
 
 	public void loadAnimG() {
 		game.rivalPanel2 = new SpriteSet(game);
-		game.rivalPanel2.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 100, 13, 1);
+		game.rivalPanel2.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 100, 13, 1);
 	}
 
 	public void loadAnimH() {
 		game.rivalPanel3 = new SpriteSet(game);
-		game.rivalPanel3.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 170, 13, 1);
+		game.rivalPanel3.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 170, 13, 1);
 	}
 
 	public void loadAnimI() {
 		game.previewPanel = new SpriteSet(game);
-		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.options, "/data/role.ani", 2, 0, false, 40, 135, 1);
+		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 40, 135, 1);
 	}
 	public void loadUpIcons() {
 		game.assets.upImage0 = GraphicsUtil.loadImage("/menu/up_0.png");

@@ -22,9 +22,9 @@ public class StateController {
             // a given update.
             if ((KeyInput.pressedKeys & 32768) != 0) {
                 game.musicOn = true;
-                // Choosing sound on turns on effects only where the phone offers them (guest).
+                // Choosing sound on turns on effects only where the phone offers them (sfxOffered).
                 // Otherwise sfxOn keeps its stored value.
-                if (game.guest)
+                if (game.sfxOffered)
                     game.sfxOn = true;
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
@@ -50,9 +50,9 @@ public class StateController {
                     // Entries 0 to 3 start a paid mode and go through the paywall first. Entry 4
                     // and the later entries are reachable without it.
                     if (checkPaywall()) {
-                        game.retry = false;
-                        game.startFresh = true;
-                        game.view.loadLoadingAnimation();
+                        game.onlinePlay = false;
+                        game.winsEarnReward = true;
+                        game.stageController.loadLoadingAnimation();
                         GameContext.nextState = 24;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
@@ -60,13 +60,13 @@ public class StateController {
                     break;
                 case 1:
                     if (checkPaywall()) {
-                        game.startFresh = false;
-                        game.retry = false;
+                        game.winsEarnReward = false;
+                        game.onlinePlay = false;
                         game.challengeMode = false;
                         // A hall match is no story round, whatever the story loads last set; nor
                         // are online play and the challenge.
                         GameConstants.needsRedraw = false;
-                        game.view.loadLoadingAnimation();
+                        game.stageController.loadLoadingAnimation();
                         GameContext.nextState = 23;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
@@ -83,23 +83,23 @@ public class StateController {
                             // All network-match state is rebuilt from empty arrays here. The cost
                             // arrays hold 10 items with 3 goods ids each, and an item whose first
                             // id is 0 is treated as not yet fetched (see screen 36).
-                            game.unlocked = new boolean[5];
-                            game.costA = new int[10][3];
-                            game.costB = new int[10][3];
-                            game.costC = new int[10][3];
-                            game.costD = new int[10][3];
+                            game.categoryFetched = new boolean[5];
+                            game.recordGoodsA = new int[10][3];
+                            game.recordGoodsB = new int[10][3];
+                            game.recordGoodsC = new int[10][3];
+                            game.recordGoodsD = new int[10][3];
                             game.chosenGoods = new int[3];
                             game.rivalGoods3 = new int[3];
                             game.rivalGoods1 = new int[3];
                             game.rivalGoods2 = new int[3];
                             game.wins = 0;
-                            game.startFresh = true;
-                            game.retry = true;
+                            game.winsEarnReward = true;
+                            game.onlinePlay = true;
                             game.allChosen = false;
                             game.netRound = 0;
                             // Rule step 0 means no category has been chosen yet. Screen 36 moves
                             // the step through 1 to 4.
-                            GameContext.ruleStep = 0;
+                            GameContext.listCategory = 0;
                             GameContext.itemCursor = 0;
                             GameContext.itemColumn = 0;
                             GameContext.nextState = 37;
@@ -114,20 +114,20 @@ public class StateController {
                     break;
                 case 3:
                     if (checkPaywall()) {
-                        game.view.loadLoadingAnimation();
+                        game.stageController.loadLoadingAnimation();
                         GameContext.nextState = 26;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
                     }
                     break;
                 case 4:
-                    game.view.loadLoadingAnimation();
+                    game.stageController.loadLoadingAnimation();
                     GameContext.nextState = 20;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
                     break;
                 case 5:
-                    game.view.loadTableImagesC();
+                    game.stageController.loadTableImagesC();
                     GameContext.nextState = 33;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 33;
@@ -149,7 +149,7 @@ public class StateController {
                     break;
                 case 8:
                     game.payIndex = 1;
-                    game.view.loadMoreGameImages();
+                    game.stageController.loadMoreGameImages();
                     GameContext.nextState = 48;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 48;
@@ -160,13 +160,13 @@ public class StateController {
                     openUrl(MJ.instance.getAppProperty("GameCenterUrl"));
                     break;
                 case 10:
-                    game.view.loadSetMenu();
+                    game.stageController.loadSetMenu();
                     GameContext.nextState = 34;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 34;
                     break;
                 case 11:
-                    game.view.loadTextFlags();
+                    game.stageController.loadTextFlags();
                     GameContext.nextState = 35;
                     // previousState is written as the literal 4 instead of GameContext.state.
                     // Inside case 4 the two are the same value.
@@ -229,7 +229,7 @@ public class StateController {
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
-                game.view.loadMenuSpritesB();
+                game.stageController.loadMenuSpritesB();
                 GameContext.nextState = 8;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 8;
@@ -241,7 +241,7 @@ public class StateController {
                 // Prop icons are loaded fresh each time the menu opens, into a new array of 8, one
                 // per prop cursor slot.
                 game.assets.itemImages = new Image[8];
-                game.view.loadPropsImages(game.assets.itemImages);
+                game.stageController.loadPropsImages(game.assets.itemImages);
                 GameContext.nextState = 22;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 22;
@@ -266,34 +266,34 @@ public class StateController {
                     game.assets.walkFrames = new Image[21];
                     game.assets.attackFrames = new Image[21];
                     game.assets.jumpFrames = new Image[21];
-                    game.view.loadArmourImages(game.assets.walkFrames, game.armets, "armet");
-                    game.view.loadArmourImages(game.assets.attackFrames, game.armours, "armour");
-                    game.view.loadArmourImages(game.assets.jumpFrames, game.accessories, "accessories");
-                    game.view.loadRoomImages();
+                    game.stageController.loadArmourImages(game.assets.walkFrames, game.armets, "armet");
+                    game.stageController.loadArmourImages(game.assets.attackFrames, game.armours, "armour");
+                    game.stageController.loadArmourImages(game.assets.jumpFrames, game.accessories, "accessories");
+                    game.stageController.loadRoomImages();
                     GameContext.nextState = 20;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 20;
                     break;
                 case 1:
-                    game.view.loadTableImagesC();
+                    game.stageController.loadTableImagesC();
                     GameContext.nextState = 33;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 33;
                     break;
                 case 2:
-                    game.view.loadSetMenu();
+                    game.stageController.loadSetMenu();
                     GameContext.nextState = 34;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 34;
                     break;
                 case 3:
-                    game.view.loadTextFlags();
+                    game.stageController.loadTextFlags();
                     GameContext.nextState = 35;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 35;
                     break;
                 case 4:
-                    game.view.clearMenuLists();
+                    game.stageController.clearMenuLists();
                     GameContext.nextState = 7;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 7;
@@ -305,7 +305,7 @@ public class StateController {
                     break;
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.clearMenuLists();
+                game.stageController.clearMenuLists();
                 // Backing out of the menu resets the turn counters, so play resumes at the start
                 // of the east turn.
                 game.mahjong.scoreCounter = 0;
@@ -331,7 +331,7 @@ public class StateController {
                 // Confirming on the result screen counts toward the paywall, like starting a new
                 // round.
                 if (checkPaywall()) {
-                    game.view.clearSumScore();
+                    game.stageController.clearSumScore();
                     // needsRedraw appears to mark a story-mode round. The story flags are then
                     // updated for the current chapter, which is GameConstants.stateIndex.
                     if (GameConstants.needsRedraw) {
@@ -376,8 +376,8 @@ public class StateController {
                             int[] all = game.mahjong.west.storage.slots;
                             int[] n = game.mahjong.north.storage.slots;
                             game.mahjong = new MahjongGame(game, fn, all, n);
-                            game.view.loadBoardAnimations();
-                            game.view.loadEventAnimations();
+                            game.stageController.loadBoardAnimations();
+                            game.stageController.loadEventAnimations();
                             if (!game.paid) {
                                 game.playCount++;
                                 game.saveFeeState();
@@ -423,22 +423,22 @@ public class StateController {
                     // In network mode, if any seat is broke, play returns to rule selection
                     // (screen 36) at step 1 with both rival labels cleared. The player's money is
                     // refilled first if needed.
-                    if (game.retry) {
+                    if (game.onlinePlay) {
                         for (int i = 0; i < game.scores.length; i++) {
                             if (game.scores[i] <= 0) {
                                 if (game.scores[0] <= 0) {
                                     game.scores[0] = 250;
                                 }
-                                game.view.loadLoadingAnimation();
+                                game.stageController.loadLoadingAnimation();
                                 game.wins = 0;
-                                game.startFresh = true;
-                                game.retry = true;
+                                game.winsEarnReward = true;
+                                game.onlinePlay = true;
                                 game.allChosen = false;
-                                GameContext.ruleStep = 1;
+                                GameContext.listCategory = 1;
                                 GameContext.itemCursor = 0;
                                 GameContext.itemColumn = 0;
-                                game.labels[1] = "";
-                                game.labels[2] = "";
+                                game.rivalNames[1] = "";
+                                game.rivalNames[2] = "";
                                 GameContext.nextState = 36;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -446,12 +446,12 @@ public class StateController {
                             }
                         }
                     } else {
-                        // lostFlag is set in state 18 when a seat drops to 0 outside story mode.
+                        // seatBroke is set in state 18 when a seat drops to 0 outside story mode.
                         // It ends a challenge, sends the player back to the character pick screen
                         // (23) and is cleared when used.
-                        if (game.lostFlag) {
-                            game.view.loadLoadingAnimation();
-                            game.lostFlag = false;
+                        if (game.seatBroke) {
+                            game.stageController.loadLoadingAnimation();
+                            game.seatBroke = false;
                             game.challengeMode = false;
                             game.pendingUpload = false;
                             GameContext.nextState = 23;
@@ -484,8 +484,8 @@ public class StateController {
                     int[] all = game.mahjong.west.storage.slots;
                     int[] n = game.mahjong.north.storage.slots;
                     game.mahjong = new MahjongGame(game, fn, all, n);
-                    game.view.loadBoardAnimations();
-                    game.view.loadEventAnimations();
+                    game.stageController.loadBoardAnimations();
+                    game.stageController.loadEventAnimations();
                     GameContext.nextState = 28;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 28;
@@ -555,7 +555,7 @@ public class StateController {
                         GameContext.state = 3;
 
                     }
-                } else if (game.retry) {
+                } else if (game.onlinePlay) {
                     GameContext.nextState = 36;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
@@ -575,14 +575,14 @@ public class StateController {
                         GameContext.state = 47;
                     }
                 } else {
-                    game.view.loadLoadingAnimation();
+                    game.stageController.loadLoadingAnimation();
                     GameContext.nextState = 23;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
                 }
                 // Leaving spends the broke-seat flag as confirm does, so that a later table's
                 // confirm starts its next round.
-                game.lostFlag = false;
+                game.seatBroke = false;
                 // The save runs on every back-key branch, including the ones that only change
                 // state.
                 game.saveData();
@@ -591,7 +591,7 @@ public class StateController {
         case 10:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
                 game.payIndex = 1;
-                game.view.loadMoreGameImages();
+                game.stageController.loadMoreGameImages();
                 GameContext.nextState = 48;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 48;
@@ -604,7 +604,7 @@ public class StateController {
         case 13:
             // No option can be chosen while either the action animation or the confirm animation
             // is still running.
-            if ((!game.actionPanel.isFinished() || !game.confirmPanel.isFinished()))
+            if ((!game.actionPanel.isFinished() || !game.eventAppearSprite.isFinished()))
                 return;
             if ((KeyInput.pressedKeys & 4112) != 0) {
                 // The option cursor (optionCursor) wraps through the number of available claim
@@ -770,13 +770,13 @@ public class StateController {
                             if (jjj != 0 && jjj != game.mahjong.getSavedSeat().menu.getWind())
                                 applyToPanelFlagged(jjj, 0, 0, true);
                         }
-                        // kongSeat stays -1 on a self-draw. computeResult receives the discarder
+                        // kongSeat stays -1 on a self-draw. pickBalanceArrow receives the discarder
                         // seat only when there is one.
                         kongSeat = game.mahjong.getSavedSeat().menu.getWind();
                         applyToPanelFlagged(game.mahjong.getSavedSeat().menu.getWind(), 1, 0, true);
                         System.out.println("\u5403\u80e1------------\u73a9\u5bb6--------------");
                     }
-                    game.lastRoll = game.computeResult(0, kongSeat);
+                    game.lastBalanceArrowFrame = game.pickBalanceArrow(0, kongSeat);
                     // A win from a discard puts the claimed tile into slot 13, so the hand has 14
                     // tiles before mergeStats merges it.
                     if (!game.mahjong.scene.menu.hasShield) {
@@ -821,7 +821,7 @@ public class StateController {
                 // pendingTurns 5 and scoreCounter 0 put the claimer's turn back to its start in
                 // state 7.
                 game.mahjong.pendingTurns = 5;
-                game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
                 game.actionPanel.configure(0, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
                 applyToPanel(0, 160 - 60, 200);
@@ -844,7 +844,7 @@ public class StateController {
             game.mahjong.handLimit = 13;
             game.mahjong.scoreCounter = 0;
             game.mahjong.pendingTurns = 5;
-            game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+            game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
             game.actionPanel.configure(1, -1, true);
             applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
             applyToPanel(0, 160 - 60, 200);
@@ -890,7 +890,7 @@ public class StateController {
                 // pendingTurns is 0 after a kong, where chi and pong use 5. setDeclared then handles
                 // the replacement draw.
                 game.mahjong.pendingTurns = 0;
-                game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
                 game.actionPanel.configure(2, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
                 game.mahjong.setDeclared(true);
@@ -984,7 +984,7 @@ public class StateController {
                 // fans[0] and fans[1] have the same length, and one icon is loaded per fan entry.
                 game.assets.pointImages = new Image[game.mahjong.fans[0].length];
                 for (int i = 0; i < game.mahjong.fans[0].length; i++) {
-                    game.view.loadPoints(i, game.mahjong.fans[1][i]);
+                    game.stageController.loadPoints(i, game.mahjong.fans[1][i]);
                 }
                 int my = game.mahjong.scene.menu.getWind();
                 int from = game.mahjong.getSavedSeat().menu.getWind();
@@ -1019,7 +1019,7 @@ public class StateController {
 
                 // In network mode a broke opponent forces wins to 3. A player win also adds one,
                 // so the reward threshold of 5 is reached sooner.
-                if (game.retry) {
+                if (game.onlinePlay) {
                     if (game.mahjong.scene == game.mahjong.east) {
                         game.wins++;
                     }
@@ -1030,7 +1030,7 @@ public class StateController {
                 }
                 if (game.challengeMode)
                     game.challengeCount++;
-                if (game.startFresh && game.wins >= 5) {
+                if (game.winsEarnReward && game.wins >= 5) {
                     // nextInt() % 20 lies between -19 and 19, so Math.abs gives an index from 0 to
                     // 19 into each 20-row tier table.
                     int tc = Math.abs(DealTables.random.nextInt() % 20);
@@ -1043,8 +1043,8 @@ public class StateController {
                     DealTables.picks[2][0] = DealTables.tierC[bc][0];
                     DealTables.picks[2][1] = DealTables.tierC[bc][1];
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
-                    game.view.loadLotteryAnimation();
+                    game.stageController.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
+                    game.stageController.loadLotteryAnimation();
                     // wins is reset after each reward, so the next reward needs 5 more wins.
                     game.wins = 0;
                     GameContext.nextState = 21;
@@ -1061,13 +1061,13 @@ public class StateController {
                     DealTables.picks[2][0] = DealTables.tierF[bc][0];
                     DealTables.picks[2][1] = DealTables.tierF[bc][1];
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
-                    game.view.loadLotteryAnimation();
+                    game.stageController.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
+                    game.stageController.loadLotteryAnimation();
                     GameContext.nextState = 21;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 21;
                 } else {
-                    // Outside story mode a broke seat sets lostFlag, which the result screen acts
+                    // Outside story mode a broke seat sets seatBroke, which the result screen acts
                     // on. The player's own money is refilled to 250 if needed.
                     if (!GameConstants.needsRedraw) {
                         for (int i = 0; i < game.scores.length; i++) {
@@ -1075,11 +1075,11 @@ public class StateController {
                                 if (game.scores[0] <= 0) {
                                     game.scores[0] = 250;
                                 }
-                                game.lostFlag = true;
+                                game.seatBroke = true;
                             }
                         }
                     }
-                    game.view.loadSumScore();
+                    game.stageController.loadSumScore();
                     GameContext.nextState = 19;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 19;
@@ -1090,7 +1090,7 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x404) != 0) {
                 // Before an item is bought, up and down switch between three tabs (0 to 2). After
                 // that they move the cursor by one row of 7 within slots 0 to 20.
-                if (!game.goodsBought) {
+                if (!game.inGoodsGrid) {
                     game.goodsTab = game.goodsTab <= 0 ? 0 : game.goodsTab - 1;
                     return;
                 }
@@ -1098,7 +1098,7 @@ public class StateController {
                 if (game.goodsCursor <= 0)
                     game.goodsCursor = 0;
             } else if ((KeyInput.pressedKeys & 0x900) != 0) {
-                if (!game.goodsBought) {
+                if (!game.inGoodsGrid) {
                     game.goodsTab = game.goodsTab >= 2 ? 2 : game.goodsTab + 1;
                     return;
                 }
@@ -1106,20 +1106,20 @@ public class StateController {
                 if (game.goodsCursor >= 20)
                     game.goodsCursor = 20;
             } else if ((KeyInput.pressedKeys & 0x1010) != 0) {
-                if (game.goodsBought)
+                if (game.inGoodsGrid)
                     game.goodsCursor = game.goodsCursor <= 0 ? 0 : game.goodsCursor - 1;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                if (game.goodsBought)
+                if (game.inGoodsGrid)
                     game.goodsCursor = game.goodsCursor >= 20 ? 20 : game.goodsCursor + 1;
             } else if ((KeyInput.pressedKeys & 0xc020) != 0) {
-                if (game.goodsBought) {
+                if (game.inGoodsGrid) {
                     // The tab picks the owned-goods array: 0 is armets, 1 is armours and 2 is
                     // accessories. An entry of 0 means the item is not owned and cannot be
                     // equipped.
                     int[] owned = game.goodsTab == 0 ? game.armets : game.goodsTab == 1 ? game.armours : game.goodsTab == 2 ? game.accessories : null;
                     if (owned[game.goodsCursor] == 0)
                         return;
-                    game.slotLoader.copyFromArray(game.goodsTab, game.goodsCursor, game.options, game.armets, game.armours, game.accessories);
+                    game.stateMachine.copyFromArray(game.goodsTab, game.goodsCursor, game.outfit, game.armets, game.armours, game.accessories);
                     String id = game.goodsTab == 0 ? "armet_b_" : game.goodsTab == 1 ? "armour_b_" : game.goodsTab == 2 ? "accessories_b_" : null;
                     // The image path is /goods/<kind>_b_<id>.png, where id is the value stored in
                     // the owned array.
@@ -1127,28 +1127,28 @@ public class StateController {
                     // The preview goes to the menu panel or to the in-game avatar, depending on
                     // which screen opened the shop.
                     if (GameContext.previousState == 4) {
-                        game.goodsPanel.setLabel(game.goodsTab + 1, id);
+                        game.wardrobeRoleSprite.setLabel(game.goodsTab + 1, id);
                     } else if (GameContext.previousState == 8) {
-                        game.slot0.setLabel(game.goodsTab + 1, id);
+                        game.tableRole0.setLabel(game.goodsTab + 1, id);
                     }
                 }
-                // goodsBought is set on every confirm. The first confirm only switches from
+                // inGoodsGrid is set on every confirm. The first confirm only switches from
                 // choosing a tab to choosing an item.
-                game.goodsBought = true;
+                game.inGoodsGrid = true;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.saveData();
                 if (GameContext.previousState == 4) {
                     // Back leaves the shop only when no item cursor is active. Otherwise it
-                    // returns from item choice to tab choice, because goodsBought is cleared
+                    // returns from item choice to tab choice, because inGoodsGrid is cleared
                     // below.
-                    if (!game.goodsBought) {
-                        game.view.loadLoadingAnimation();
+                    if (!game.inGoodsGrid) {
+                        game.stageController.loadLoadingAnimation();
                         GameContext.nextState = 25;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
                     }
                 } else if (GameContext.previousState == 8) {
-                    if (!game.goodsBought) {
+                    if (!game.inGoodsGrid) {
                         // Closing the in-game shop puts panel 0 back at its table position and
                         // drops the three icon arrays.
                         applyToPanelFlagged(0, 0, -1, false);
@@ -1156,13 +1156,13 @@ public class StateController {
                         game.assets.walkFrames = null;
                         game.assets.attackFrames = null;
                         game.assets.jumpFrames = null;
-                        game.view.clearRoomImages();
+                        game.stageController.clearRoomImages();
                         GameContext.nextState = 8;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 8;
                     }
                 }
-                game.goodsBought = false;
+                game.inGoodsGrid = false;
             }
             break;
         case 21:
@@ -1172,7 +1172,7 @@ public class StateController {
                 switch (game.mahjong.rewardStep) {
                 case 0:
                     game.mahjong.rewardStep = 1;
-                    game.fee.configure(1, 40 - 4, true);
+                    game.lotterySprite.configure(1, 40 - 4, true);
                     break;
 
                 case 1:
@@ -1182,7 +1182,7 @@ public class StateController {
                     // The three picks are shuffled into random positions before being revealed. As
                     // a result, the card under the cursor is random and does not match the order
                     // in which the tiers were drawn.
-                    game.view.shuffle(ppi);
+                    game.stageController.shuffle(ppi);
                     ppc[ppi[0]][0] = DealTables.picks[0][0];
                     ppc[ppi[0]][1] = DealTables.picks[0][1];
                     ppc[ppi[1]][0] = DealTables.picks[1][0];
@@ -1192,9 +1192,9 @@ public class StateController {
 
                     DealTables.picks = ppc;
                     game.assets.rewardIcons = new Image[3];
-                    game.view.loadGoodsImages(game.assets.rewardIcons, ppc);
+                    game.stageController.loadGoodsImages(game.assets.rewardIcons, ppc);
                     game.mahjong.rewardStep = 2;
-                    game.fee.configure(2, 8 - 4, true);
+                    game.lotterySprite.configure(2, 8 - 4, true);
                     // The reward is applied and saved at once. Leaving during step 2 cannot lose
                     // it.
                     applyReward(ppc[game.mahjong.rewardCursor][0], ppc[game.mahjong.rewardCursor][1]);
@@ -1203,8 +1203,8 @@ public class StateController {
 
                 case 2:
                     game.mahjong.rewardStep = 0;
-                    game.view.clearLottery();
-                    game.view.loadSumScore();
+                    game.stageController.clearLottery();
+                    game.stageController.loadSumScore();
                     GameContext.nextState = 19;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 19;
@@ -1265,7 +1265,7 @@ public class StateController {
                                 GameContext.state = 7;
                                 return;
                             }
-                            game.view.clearPropsImages();
+                            game.stageController.clearPropsImages();
                             GameContext.nextState = 31;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 31;
@@ -1275,7 +1275,7 @@ public class StateController {
                 case 3:
                     if (game.scores[0] >= 500 || game.items[3] > 0) {
                         game.propEffect.configure(8, 0, true);
-                        game.view.clearPropsImages();
+                        game.stageController.clearPropsImages();
                         GameContext.nextState = 30;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 30;
@@ -1293,7 +1293,7 @@ public class StateController {
                             else
                                 game.scores[0] = game.scores[0] - 100;
                             game.saveData();
-                            game.view.clearPropsImages();
+                            game.stageController.clearPropsImages();
                             GameContext.nextState = 32;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 32;
@@ -1344,7 +1344,7 @@ public class StateController {
                 game.mahjong.propCursor = game.mahjong.propCursor >= 7 ? 7 : game.mahjong.propCursor + 1;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.hudDirty = true;
-                game.view.clearPropsImages();
+                game.stageController.clearPropsImages();
                 GameContext.nextState = 7;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 7;
@@ -1353,7 +1353,7 @@ public class StateController {
         case 23:
             if ((KeyInput.pressedKeys & 0xc020) != 0) {
                 if (checkPaywall()) {
-                    int count = countMarked(game.pickIndex, GameContext.pickCount);
+                    int count = countMarked(game.pickIndex, GameContext.seatFilled);
                     int tableA = 0, tableB = 0, tableC = 0;
                     // Four marked slots in a group only toggle the confirm flag and start nothing.
                     if (count >= 4) {
@@ -1369,11 +1369,11 @@ public class StateController {
                         tableC = Math.abs(DealTables.random.nextInt() % 20);
                         break;
                     case 1:
-                        // Each of the four groups owns four consecutive entries of pickedSlots,
+                        // Each of the four groups owns four consecutive entries of seatOutfitRows,
                         // and -1 means empty. For example, group 2 uses entries 8 to 11.
                         for (int i = game.pickIndex * 4; i < game.pickIndex * 4 + 4; i++) {
-                            if (GameContext.pickedSlots[i] != -1)
-                                tableA = GameContext.pickedSlots[i];
+                            if (GameContext.seatOutfitRows[i] != -1)
+                                tableA = GameContext.seatOutfitRows[i];
                         }
                         tableB = Math.abs(DealTables.random.nextInt() % 16);
                         tableC = Math.abs(DealTables.random.nextInt() % 16);
@@ -1382,8 +1382,8 @@ public class StateController {
                         int j = 0;
                         int sa[] = new int[2];
                         for (int i = game.pickIndex * 4; i < game.pickIndex * 4 + 4; i++) {
-                            if (GameContext.pickedSlots[i] != -1) {
-                                sa[j] = GameContext.pickedSlots[i];
+                            if (GameContext.seatOutfitRows[i] != -1) {
+                                sa[j] = GameContext.seatOutfitRows[i];
                                 j++;
                             }
                         }
@@ -1395,8 +1395,8 @@ public class StateController {
                         int k = 0;
                         sa = new int[3];
                         for (int i = game.pickIndex * 4; i < game.pickIndex * 4 + 4; i++) {
-                            if (GameContext.pickedSlots[i] != -1) {
-                                sa[k] = GameContext.pickedSlots[i];
+                            if (GameContext.seatOutfitRows[i] != -1) {
+                                sa[k] = GameContext.seatOutfitRows[i];
                                 k++;
                             }
                         }
@@ -1409,12 +1409,12 @@ public class StateController {
                     int[] nxt = DealTables.handTable[tableB];
                     int[] opp = DealTables.handTable[tableC];
                     game.mahjong = new MahjongGame(game, src, nxt, opp);
-                    game.slotLoader.copyPosition(game.mahjong.south, DealTables.handTable[tableA]);
-                    game.slotLoader.copyPosition(game.mahjong.west, DealTables.handTable[tableB]);
-                    game.slotLoader.copyPosition(game.mahjong.north, DealTables.handTable[tableC]);
+                    game.stateMachine.copyPosition(game.mahjong.south, DealTables.handTable[tableA]);
+                    game.stateMachine.copyPosition(game.mahjong.west, DealTables.handTable[tableB]);
+                    game.stateMachine.copyPosition(game.mahjong.north, DealTables.handTable[tableC]);
                     // A character-pick game gives each opponent 1000 money.
-                    game.slotLoader.setSlots(1000, 1000, 1000);
-                    game.view.loadLoadingAnimation();
+                    game.stateMachine.setSlots(1000, 1000, 1000);
+                    game.stageController.loadLoadingAnimation();
                     if (!game.paid) {
                         game.playCount++;
                         game.saveFeeState();
@@ -1440,7 +1440,7 @@ public class StateController {
                 if (game.pickIndex <= 1)
                     game.pickIndex += 2;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.loadLoadingAnimation();
+                game.stageController.loadLoadingAnimation();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -1493,7 +1493,7 @@ public class StateController {
                         GameConstants.keyHeld[16] = true;
                     break;
                 }
-                game.view.loadLoadingAnimation();
+                game.stageController.loadLoadingAnimation();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -1533,12 +1533,12 @@ public class StateController {
                         // chapter's three tier groups, with the chapter's score threshold as
                         // opponent money.
                         if (GameConstants.keyHeld[4]) {
-                            game.view.loadLoadingAnimation();
+                            game.stageController.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[0];
                             int[] p2 = DealTables.tierGroups[1];
                             int[] p3 = DealTables.tierGroups[2];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
+                            game.stateMachine.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1556,8 +1556,8 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[1];
                                 int[] p3 = DealTables.tierGroups[2];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
-                                game.view.loadLoadingAnimation();
+                                game.stateMachine.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
+                                game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1594,12 +1594,12 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[7]) {
-                            game.view.loadLoadingAnimation();
+                            game.stageController.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[3];
                             int[] p2 = DealTables.tierGroups[4];
                             int[] p3 = DealTables.tierGroups[5];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
+                            game.stateMachine.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1615,8 +1615,8 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[4];
                                 int[] p3 = DealTables.tierGroups[5];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
-                                game.view.loadLoadingAnimation();
+                                game.stateMachine.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
+                                game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1648,12 +1648,12 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[10]) {
-                            game.view.loadLoadingAnimation();
+                            game.stageController.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[6];
                             int[] p2 = DealTables.tierGroups[7];
                             int[] p3 = DealTables.tierGroups[8];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
+                            game.stateMachine.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1669,8 +1669,8 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[7];
                                 int[] p3 = DealTables.tierGroups[8];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
-                                game.view.loadLoadingAnimation();
+                                game.stateMachine.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
+                                game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1702,12 +1702,12 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[13]) {
-                            game.view.loadLoadingAnimation();
+                            game.stageController.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[9];
                             int[] p2 = DealTables.tierGroups[10];
                             int[] p3 = DealTables.tierGroups[11];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
+                            game.stateMachine.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1723,8 +1723,8 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[10];
                                 int[] p3 = DealTables.tierGroups[11];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
-                                game.view.loadLoadingAnimation();
+                                game.stateMachine.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
+                                game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1756,12 +1756,12 @@ public class StateController {
                         return;
                     if (game.stageIndex == GameConstants.stateIndex - 1) {
                         if (GameConstants.keyHeld[16]) {
-                            game.view.loadLoadingAnimation();
+                            game.stageController.loadLoadingAnimation();
                             int[] p1 = DealTables.tierGroups[12];
                             int[] p2 = DealTables.tierGroups[13];
                             int[] p3 = DealTables.tierGroups[14];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.slotLoader.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
+                            game.stateMachine.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1777,8 +1777,8 @@ public class StateController {
                                 int[] p2 = DealTables.tierGroups[13];
                                 int[] p3 = DealTables.tierGroups[14];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.slotLoader.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
-                                game.view.loadLoadingAnimation();
+                                game.stateMachine.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
+                                game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
@@ -1810,12 +1810,12 @@ public class StateController {
             break;
         case 26:
             if ((KeyInput.pressedKeys & 0xc020) != 0) {
-                // Entering the table game costs nothing here, but it requires at least 100 money.
+                // Entering the ace quiz costs nothing here, but it requires at least 100 money.
                 if (game.scores[0] >= 100) {
                     game.saveData();
                     GameConstants.soundEnabled = true;
                     game.hudDirty = true;
-                    game.view.loadLoadingAnimation();
+                    game.stageController.loadLoadingAnimation();
                     GameContext.nextState = 27;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
@@ -1826,7 +1826,7 @@ public class StateController {
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.hudDirty = true;
                 GameConstants.soundEnabled = false;
-                game.view.loadLoadingAnimation();
+                game.stageController.loadLoadingAnimation();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -1843,26 +1843,26 @@ public class StateController {
                 if (!checkPaywall())
                     return;
                 // Input is ignored until the deal animation has finished.
-                if (!game.animator.isFinished())
+                if (!game.aceSprite.isFinished())
                     return;
-                // A pending table becomes finished on the next confirm. The confirm after that
-                // leaves the table, going back to screen 27 if the player still has 100 money and
+                // A pending quiz becomes finished on the next confirm. The confirm after that
+                // leaves the quiz, going back to screen 27 if the player still has 100 money and
                 // to screen 26 otherwise.
-                if (game.table.pending) {
-                    game.table.finished = true;
-                    game.table.pending = false;
+                if (game.aceTable.pending) {
+                    game.aceTable.finished = true;
+                    game.aceTable.pending = false;
                     return;
                 }
-                if (game.table.finished) {
+                if (game.aceTable.finished) {
                     if (game.scores[0] >= 100) {
                         game.saveData();
-                        game.view.loadLoadingAnimation();
+                        game.stageController.loadLoadingAnimation();
                         GameContext.nextState = 27;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
                     } else {
                         game.saveData();
-                        game.view.loadLoadingAnimation();
+                        game.stageController.loadLoadingAnimation();
                         GameContext.nextState = 26;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 3;
@@ -1873,38 +1873,38 @@ public class StateController {
                     // Each column is judged against row 3 of the same column, with one of rows 0
                     // to 2 chosen by the player. A result of 3 plays animation 1, and any other
                     // result plays animation 2.
-                    int pl = game.table.judgeAnswer(game.table.slots[game.table.column][game.table.row], game.table.slots[game.table.column][3]);
-                    game.table.dirty = true;
-                    game.points.configure(pl == 3 ? 1 : 2, -1, true);
-                    // After the fifth column (column 4) the table is finished, and an unpaid game
+                    int pl = game.aceTable.judgeAnswer(game.aceTable.slots[game.aceTable.column][game.aceTable.row], game.aceTable.slots[game.aceTable.column][3]);
+                    game.aceTable.dirty = true;
+                    game.aceRoleSprite.configure(pl == 3 ? 1 : 2, -1, true);
+                    // After the fifth column (column 4) the quiz is finished, and an unpaid game
                     // spends one free play.
-                    if (game.table.column >= 4) {
+                    if (game.aceTable.column >= 4) {
                         if (!game.paid) {
                             game.playCount++;
                             game.saveFeeState();
                         }
-                        game.table.finished = true;
+                        game.aceTable.finished = true;
                         return;
                     } else {
-                        game.table.column = game.table.column >= 4 ? 4 : game.table.column + 1;
-                        game.animator.configure(1, 40 - 23, true);
+                        game.aceTable.column = game.aceTable.column >= 4 ? 4 : game.aceTable.column + 1;
+                        game.aceSprite.configure(1, 40 - 23, true);
                     }
                 }
             } else if ((KeyInput.pressedKeys & 0x1010) != 0) {
-                // The row cursor wraps over rows 0 to 2 and is locked once the table is pending or
+                // The row cursor wraps over rows 0 to 2 and is locked once the quiz is pending or
                 // finished.
-                if (!game.table.pending && !game.table.finished)
-                    game.table.row = game.table.row <= 0 ? 2 : game.table.row - 1;
+                if (!game.aceTable.pending && !game.aceTable.finished)
+                    game.aceTable.row = game.aceTable.row <= 0 ? 2 : game.aceTable.row - 1;
                 else
                     return;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                if (!game.table.pending && !game.table.finished)
-                    game.table.row = game.table.row >= 2 ? 0 : game.table.row + 1;
+                if (!game.aceTable.pending && !game.aceTable.finished)
+                    game.aceTable.row = game.aceTable.row >= 2 ? 0 : game.aceTable.row + 1;
                 else
                     return;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.saveData();
-                game.view.loadLoadingAnimation();
+                game.stageController.loadLoadingAnimation();
                 GameContext.nextState = 26;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
@@ -1913,8 +1913,8 @@ public class StateController {
                     // Each raise adds 30 to the bet while the bet is at most 120, so the highest
                     // bet reached is 150. A stocked item pays for the raise first, and 100 money
                     // is used otherwise.
-                    if (game.table.startValue <= 120) {
-                        game.table.startValue += 30;
+                    if (game.aceTable.startValue <= 120) {
+                        game.aceTable.startValue += 30;
                         if (game.items[5] > 0)
                             game.items[5]--;
                         else
@@ -1922,11 +1922,11 @@ public class StateController {
                     }
                 }
             } else if ((KeyInput.pressedKeys & 4) != 0) {
-                game.points.configure(1, -1, true);
+                game.aceRoleSprite.configure(1, -1, true);
             } else if ((KeyInput.pressedKeys & 0x100) != 0) {
-                game.points.configure(2, -1, true);
+                game.aceRoleSprite.configure(2, -1, true);
             } else if ((KeyInput.pressedKeys & 2) != 0) {
-                game.points.configure(5, -1, true);
+                game.aceRoleSprite.configure(5, -1, true);
             }
             break;
         case 28:
@@ -2154,19 +2154,19 @@ public class StateController {
                 // longer than 7 scroll. For example, page 11 with 13 entries allows scrollX down
                 // to -6.
                 int[] wLimit = {7, 6, 2, 3, 9, 6, 5, 9, 7, 3, 8, 13};
-                if (wLimit[game.menuRow] <= 7)
+                if (wLimit[game.helpPage] <= 7)
                     game.scrollX = 0;
-                else if (wLimit[game.menuRow] + game.scrollX <= 7)
-                    game.scrollX = 7 - wLimit[game.menuRow];
-                game.scrollY = game.scrollY >= wLimit[game.menuRow] - 1 ? wLimit[game.menuRow] - 1 : game.scrollY + 1;
+                else if (wLimit[game.helpPage] + game.scrollX <= 7)
+                    game.scrollX = 7 - wLimit[game.helpPage];
+                game.scrollY = game.scrollY >= wLimit[game.helpPage] - 1 ? wLimit[game.helpPage] - 1 : game.scrollY + 1;
             } else if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 // There are 12 help pages (0 to 11), and the page cursor wraps. Changing page
                 // resets both scroll values.
-                game.menuRow = game.menuRow <= 0 ? 11 : game.menuRow - 1;
+                game.helpPage = game.helpPage <= 0 ? 11 : game.helpPage - 1;
                 game.scrollY = 0;
                 game.scrollX = 0;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                game.menuRow = game.menuRow >= 11 ? 0 : game.menuRow + 1;
+                game.helpPage = game.helpPage >= 11 ? 0 : game.helpPage + 1;
                 game.scrollY = 0;
                 game.scrollX = 0;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
@@ -2174,10 +2174,10 @@ public class StateController {
                 game.scrollX = 0;
                 switch (GameContext.previousState) {
                 case 4:
-                    game.view.clearCheckImages();
+                    game.stageController.clearCheckImages();
                     break;
                 case 8:
-                    game.view.clearTableImages();
+                    game.stageController.clearTableImages();
                     break;
                 }
                 GameContext.state = GameContext.previousState;
@@ -2185,14 +2185,14 @@ public class StateController {
             break;
         case 34:
             if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.clearSetMenu();
+                game.stageController.clearSetMenu();
                 GameContext.state = GameContext.previousState;
-            } else if ((KeyInput.pressedKeys & 0x404) != 0 & game.guest) {
-                game.subIndex = game.subIndex <= 0 ? 0 : game.subIndex - 1;
-            } else if ((KeyInput.pressedKeys & 0x900) != 0 & game.guest) {
-                game.subIndex = game.subIndex >= 1 ? 1 : game.subIndex + 1;
+            } else if ((KeyInput.pressedKeys & 0x404) != 0 & game.sfxOffered) {
+                game.settingsRow = game.settingsRow <= 0 ? 0 : game.settingsRow - 1;
+            } else if ((KeyInput.pressedKeys & 0x900) != 0 & game.sfxOffered) {
+                game.settingsRow = game.settingsRow >= 1 ? 1 : game.settingsRow + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
-                switch (game.subIndex) {
+                switch (game.settingsRow) {
                 case 0:
                     if (game.musicOn) {
                         game.musicOn = false;
@@ -2215,7 +2215,7 @@ public class StateController {
             break;
         case 35:
             if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.clearTextFlags();
+                game.stageController.clearTextFlags();
                 if (GameContext.previousState == 4)
                     GameContext.nextState = 25;
                 else
@@ -2236,96 +2236,96 @@ public class StateController {
                 return;
             }
             if ((KeyInput.pressedKeys & 0x404) != 0) {
-                game.itemPrice = 0;
-                game.labels[GameContext.itemColumn] = "";
+                game.listedMoney = 0;
+                game.rivalNames[GameContext.itemColumn] = "";
                 GameContext.itemCursor = 0;
-                GameContext.ruleStep = GameContext.ruleStep >= 4 ? 1 : GameContext.ruleStep + 1;
-                if (game.unlocked[GameContext.ruleStep]) {
-                    switch (GameContext.ruleStep) {
+                GameContext.listCategory = GameContext.listCategory >= 4 ? 1 : GameContext.listCategory + 1;
+                if (game.categoryFetched[GameContext.listCategory]) {
+                    switch (GameContext.listCategory) {
                     case 1:
                         if (game.itemsA.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsA[GameContext.itemCursor].price;
-                            if (game.costA[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsA[GameContext.itemCursor].price;
+                            if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costA, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsA, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costA, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsA, game.previewPanel, false);
                         }
                         break;
                     case 2:
                         if (game.itemsB.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsB[GameContext.itemCursor].price;
-                            if (game.costB[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsB[GameContext.itemCursor].price;
+                            if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costB, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsB, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costB, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsB, game.previewPanel, false);
                         }
                         break;
                     case 3:
                         if (game.itemsC.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsC[GameContext.itemCursor].price;
-                            if (game.costC[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsC[GameContext.itemCursor].price;
+                            if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costC, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsC, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costC, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsC, game.previewPanel, false);
                         }
                         break;
                     case 4:
                         if (game.itemsD.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsD[GameContext.itemCursor].price;
-                            if (game.costD[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsD[GameContext.itemCursor].price;
+                            if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costD, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsD, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costD, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsD, game.previewPanel, false);
                         }
                         break;
                     }
                     return;
                 } else {
-                    game.navigator.request(12, GameContext.ruleStep);
+                    game.navigator.request(12, GameContext.listCategory);
                     GameContext.nextState = 37;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 37;
@@ -2333,96 +2333,96 @@ public class StateController {
                 }
             }
             if ((KeyInput.pressedKeys & 0x900) != 0) {
-                game.itemPrice = 0;
-                game.labels[GameContext.itemColumn] = "";
+                game.listedMoney = 0;
+                game.rivalNames[GameContext.itemColumn] = "";
                 GameContext.itemCursor = 0;
-                GameContext.ruleStep = GameContext.ruleStep <= 1 ? 4 : GameContext.ruleStep - 1;
-                if (game.unlocked[GameContext.ruleStep]) {
-                    switch (GameContext.ruleStep) {
+                GameContext.listCategory = GameContext.listCategory <= 1 ? 4 : GameContext.listCategory - 1;
+                if (game.categoryFetched[GameContext.listCategory]) {
+                    switch (GameContext.listCategory) {
                     case 1:
                         if (game.itemsA.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsA[GameContext.itemCursor].price;
-                            if (game.costA[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsA[GameContext.itemCursor].price;
+                            if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costA, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsA, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costA, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsA, game.previewPanel, false);
                         }
                         break;
                     case 2:
                         if (game.itemsB.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsB[GameContext.itemCursor].price;
-                            if (game.costB[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsB[GameContext.itemCursor].price;
+                            if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costB, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsB, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costB, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsB, game.previewPanel, false);
                         }
                         break;
                     case 3:
                         if (game.itemsC.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsC[GameContext.itemCursor].price;
-                            if (game.costC[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsC[GameContext.itemCursor].price;
+                            if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costC, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsC, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costC, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsC, game.previewPanel, false);
                         }
                         break;
                     case 4:
                         if (game.itemsD.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
-                            game.itemPrice = game.itemsD[GameContext.itemCursor].price;
-                            if (game.costD[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
+                            game.listedMoney = game.itemsD[GameContext.itemCursor].price;
+                            if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
                                 byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.costD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                                 }
                             }
-                            loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                            loadGoodsIcons(game.costD, game.previewPanel, true);
+                            loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                            loadGoodsIcons(game.recordGoodsD, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                            loadGoodsIcons(game.costD, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                            loadGoodsIcons(game.recordGoodsD, game.previewPanel, false);
                         }
                         break;
                     }
                     return;
                 } else {
-                    game.navigator.request(12, GameContext.ruleStep);
+                    game.navigator.request(12, GameContext.listCategory);
                     GameContext.nextState = 37;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 37;
@@ -2430,114 +2430,114 @@ public class StateController {
                 }
             }
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
-                switch (GameContext.ruleStep) {
+                switch (GameContext.listCategory) {
                 case 1:
                     if (game.itemsA.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor <= 0 ? 0 : GameContext.itemCursor - 1;
-                        game.labels[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsA[GameContext.itemCursor].price;
-                        if (game.costA[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsA[GameContext.itemCursor].price;
+                        if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costA, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsA, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costA, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsA, game.previewPanel, false);
                     }
                     break;
                 case 2:
                     if (game.itemsB.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor <= 0 ? 0 : GameContext.itemCursor - 1;
-                        game.labels[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsB[GameContext.itemCursor].price;
-                        if (game.costB[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsB[GameContext.itemCursor].price;
+                        if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costB, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsB, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costB, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsB, game.previewPanel, false);
                     }
                     break;
                 case 3:
                     if (game.itemsC.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor <= 0 ? 0 : GameContext.itemCursor - 1;
-                        game.labels[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsC[GameContext.itemCursor].price;
-                        if (game.costC[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsC[GameContext.itemCursor].price;
+                        if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costC, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsC, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costC, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsC, game.previewPanel, false);
                     }
                     break;
                 case 4:
                     if (game.itemsD.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor <= 0 ? 0 : GameContext.itemCursor - 1;
-                        game.labels[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsD[GameContext.itemCursor].price;
-                        if (game.costD[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsD[GameContext.itemCursor].price;
+                        if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costD, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsD, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costD, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsD, game.previewPanel, false);
                     }
                     break;
                 }
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                switch (GameContext.ruleStep) {
+                switch (GameContext.listCategory) {
                 case 1: {
                     int limit = game.itemsA.length >= 10 ? 9 : game.itemsA.length - 1;
                     if (game.itemsA.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsA[GameContext.itemCursor].price;
-                        if (game.costA[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsA[GameContext.itemCursor].price;
+                        if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costA, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsA, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costA, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsA, game.previewPanel, false);
                     }
                     break;
                 }
@@ -2545,22 +2545,22 @@ public class StateController {
                     int limit = game.itemsB.length >= 10 ? 9 : game.itemsB.length - 1;
                     if (game.itemsB.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsB[GameContext.itemCursor].price;
-                        if (game.costB[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsB[GameContext.itemCursor].price;
+                        if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costB, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsB, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costB, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsB, game.previewPanel, false);
                     }
                     break;
                 }
@@ -2568,22 +2568,22 @@ public class StateController {
                     int limit = game.itemsC.length >= 10 ? 9 : game.itemsC.length - 1;
                     if (game.itemsC.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsC[GameContext.itemCursor].price;
-                        if (game.costC[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsC[GameContext.itemCursor].price;
+                        if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costC, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsC, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costC, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsC, game.previewPanel, false);
                     }
                     break;
                 }
@@ -2591,74 +2591,74 @@ public class StateController {
                     int limit = game.itemsD.length >= 10 ? 9 : game.itemsD.length - 1;
                     if (game.itemsD.length > 0) {
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsD[GameContext.itemCursor].price;
-                        if (game.costD[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsD[GameContext.itemCursor].price;
+                        if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costD, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsD, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costD, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsD, game.previewPanel, false);
                     }
                     break;
                 }
                 }
             } else if ((KeyInput.pressedKeys & 0xc020) != 0) {
-                switch (GameContext.ruleStep) {
+                switch (GameContext.listCategory) {
                 case 1: {
                     int limit = game.itemsA.length >= 10 ? 9 : game.itemsA.length - 1;
                     if (game.itemsA.length > 0) {
                         for (int i = 0; i < 3; i++) {
-                            game.chosenGoods[i] = game.costA[GameContext.itemCursor][i];
+                            game.chosenGoods[i] = game.recordGoodsA[GameContext.itemCursor][i];
                         }
-                        game.chosenPrice = game.itemsA[GameContext.itemCursor].price;
+                        game.chosenMoney = game.itemsA[GameContext.itemCursor].price;
                         switch (GameContext.itemColumn) {
                         case 0:
                             for (int i = 0; i < game.rivalGoods1.length; i++) {
                                 game.rivalGoods1[i] = game.chosenGoods[i];
                             }
-                            game.scores[1] = game.chosenPrice;
+                            game.scores[1] = game.chosenMoney;
                             break;
                         case 1:
                             for (int i = 0; i < game.rivalGoods2.length; i++) {
                                 game.rivalGoods2[i] = game.chosenGoods[i];
                             }
-                            game.scores[2] = game.chosenPrice;
+                            game.scores[2] = game.chosenMoney;
                             break;
                         case 2:
                             for (int i = 0; i < game.rivalGoods3.length; i++) {
                                 game.rivalGoods3[i] = game.chosenGoods[i];
                             }
-                            game.scores[3] = game.chosenPrice;
+                            game.scores[3] = game.chosenMoney;
                             game.allChosen = true;
                             break;
                         }
                         GameContext.itemColumn = GameContext.itemColumn >= 2 ? 2 : GameContext.itemColumn + 1;
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsA[GameContext.itemCursor].price;
-                        if (game.costA[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsA[GameContext.itemCursor].price;
+                        if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costA, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsA, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costA, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsA, game.previewPanel, false);
                     }
                     break;
                 }
@@ -2666,48 +2666,48 @@ public class StateController {
                     int limit = game.itemsB.length >= 10 ? 9 : game.itemsB.length - 1;
                     if (game.itemsB.length > 0) {
                         for (int i = 0; i < 3; i++) {
-                            game.chosenGoods[i] = game.costB[GameContext.itemCursor][i];
+                            game.chosenGoods[i] = game.recordGoodsB[GameContext.itemCursor][i];
                         }
-                        game.chosenPrice = game.itemsB[GameContext.itemCursor].price;
+                        game.chosenMoney = game.itemsB[GameContext.itemCursor].price;
                         switch (GameContext.itemColumn) {
                         case 0:
                             for (int i = 0; i < game.rivalGoods1.length; i++) {
                                 game.rivalGoods1[i] = game.chosenGoods[i];
                             }
-                            game.scores[1] = game.chosenPrice;
+                            game.scores[1] = game.chosenMoney;
                             break;
                         case 1:
                             for (int i = 0; i < game.rivalGoods2.length; i++) {
                                 game.rivalGoods2[i] = game.chosenGoods[i];
                             }
-                            game.scores[2] = game.chosenPrice;
+                            game.scores[2] = game.chosenMoney;
                             break;
                         case 2:
                             for (int i = 0; i < game.rivalGoods3.length; i++) {
                                 game.rivalGoods3[i] = game.chosenGoods[i];
                             }
-                            game.scores[3] = game.chosenPrice;
+                            game.scores[3] = game.chosenMoney;
                             game.allChosen = true;
                             break;
                         }
                         GameContext.itemColumn = GameContext.itemColumn >= 2 ? 2 : GameContext.itemColumn + 1;
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsB[GameContext.itemCursor].price;
-                        if (game.costB[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsB[GameContext.itemCursor].price;
+                        if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costB, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsB, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costB, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsB, game.previewPanel, false);
                     }
                     break;
                 }
@@ -2715,48 +2715,48 @@ public class StateController {
                     int limit = game.itemsC.length >= 10 ? 9 : game.itemsC.length - 1;
                     if (game.itemsC.length > 0) {
                         for (int i = 0; i < 3; i++) {
-                            game.chosenGoods[i] = game.costC[GameContext.itemCursor][i];
+                            game.chosenGoods[i] = game.recordGoodsC[GameContext.itemCursor][i];
                         }
-                        game.chosenPrice = game.itemsC[GameContext.itemCursor].price;
+                        game.chosenMoney = game.itemsC[GameContext.itemCursor].price;
                         switch (GameContext.itemColumn) {
                         case 0:
                             for (int i = 0; i < game.rivalGoods1.length; i++) {
                                 game.rivalGoods1[i] = game.chosenGoods[i];
                             }
-                            game.scores[1] = game.chosenPrice;
+                            game.scores[1] = game.chosenMoney;
                             break;
                         case 1:
                             for (int i = 0; i < game.rivalGoods2.length; i++) {
                                 game.rivalGoods2[i] = game.chosenGoods[i];
                             }
-                            game.scores[2] = game.chosenPrice;
+                            game.scores[2] = game.chosenMoney;
                             break;
                         case 2:
                             for (int i = 0; i < game.rivalGoods3.length; i++) {
                                 game.rivalGoods3[i] = game.chosenGoods[i];
                             }
-                            game.scores[3] = game.chosenPrice;
+                            game.scores[3] = game.chosenMoney;
                             game.allChosen = true;
                             break;
                         }
                         GameContext.itemColumn = GameContext.itemColumn >= 2 ? 2 : GameContext.itemColumn + 1;
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsC[GameContext.itemCursor].price;
-                        if (game.costC[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsC[GameContext.itemCursor].price;
+                        if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costC, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsC, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costC, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsC, game.previewPanel, false);
                     }
                     break;
                 }
@@ -2764,55 +2764,55 @@ public class StateController {
                     int limit = game.itemsD.length >= 10 ? 9 : game.itemsD.length - 1;
                     if (game.itemsD.length > 0) {
                         for (int i = 0; i < 3; i++) {
-                            game.chosenGoods[i] = game.costD[GameContext.itemCursor][i];
+                            game.chosenGoods[i] = game.recordGoodsD[GameContext.itemCursor][i];
                         }
-                        game.chosenPrice = game.itemsD[GameContext.itemCursor].price;
+                        game.chosenMoney = game.itemsD[GameContext.itemCursor].price;
                         switch (GameContext.itemColumn) {
                         case 0:
                             for (int i = 0; i < game.rivalGoods1.length; i++) {
                                 game.rivalGoods1[i] = game.chosenGoods[i];
                             }
-                            game.scores[1] = game.chosenPrice;
+                            game.scores[1] = game.chosenMoney;
                             break;
                         case 1:
                             for (int i = 0; i < game.rivalGoods2.length; i++) {
                                 game.rivalGoods2[i] = game.chosenGoods[i];
                             }
-                            game.scores[2] = game.chosenPrice;
+                            game.scores[2] = game.chosenMoney;
                             break;
                         case 2:
                             for (int i = 0; i < game.rivalGoods3.length; i++) {
                                 game.rivalGoods3[i] = game.chosenGoods[i];
                             }
-                            game.scores[3] = game.chosenPrice;
+                            game.scores[3] = game.chosenMoney;
                             game.allChosen = true;
                             break;
                         }
                         GameContext.itemColumn = GameContext.itemColumn >= 2 ? 2 : GameContext.itemColumn + 1;
                         GameContext.itemCursor = GameContext.itemCursor >= limit ? limit : GameContext.itemCursor + 1;
-                        game.labels[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
-                        game.itemPrice = game.itemsD[GameContext.itemCursor].price;
-                        if (game.costD[GameContext.itemCursor][0] == 0) {
+                        game.rivalNames[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].name;
+                        game.listedMoney = game.itemsD[GameContext.itemCursor].price;
+                        if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
                             byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.costD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
                             }
                         }
-                        loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
-                        loadGoodsIcons(game.costD, game.previewPanel, true);
+                        loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
+                        loadGoodsIcons(game.recordGoodsD, game.previewPanel, true);
                     } else {
-                        game.labels[GameContext.itemColumn] = "";
-                        game.itemPrice = 0;
-                        loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
-                        loadGoodsIcons(game.costD, game.previewPanel, false);
+                        game.rivalNames[GameContext.itemColumn] = "";
+                        game.listedMoney = 0;
+                        loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, false);
+                        loadGoodsIcons(game.recordGoodsD, game.previewPanel, false);
                     }
                     break;
                 }
                 }
                 if (GameContext.itemColumn >= 2 && game.allChosen) {
                     game.mahjong = new MahjongGame(game, game.rivalGoods1, game.rivalGoods2, game.rivalGoods3);
-                    game.view.loadLoadingAnimation();
+                    game.stageController.loadLoadingAnimation();
                     GameContext.nextState = 28;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 3;
@@ -2822,11 +2822,11 @@ public class StateController {
             break;
         case 44:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
-                game.view.clearMenuLists();
-                game.view.clearPlotImages();
-                game.view.clearMjPanel();
-                game.view.clearArmetAnims();
-                game.view.clearBoardAnims();
+                game.stageController.clearMenuLists();
+                game.stageController.clearPlotImages();
+                game.stageController.clearMjPanel();
+                game.stageController.clearArmetAnims();
+                game.stageController.clearBoardAnims();
                 game.saveData();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
@@ -2837,7 +2837,7 @@ public class StateController {
             break;
         case 45:
             if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.view.loadLoadingAnimation();
+                game.stageController.loadLoadingAnimation();
                 if (GameContext.previousState == 4)
                     GameContext.nextState = 25;
                 else
@@ -2881,7 +2881,7 @@ public class StateController {
                     MJ.exit();
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 if (GameContext.previousState == 4) {
-                    game.view.clearMoreGameImages();
+                    game.stageController.clearMoreGameImages();
                     GameContext.nextState = 4;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 4;
@@ -2939,12 +2939,12 @@ public class StateController {
             break;
         case 53:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
-                game.view.loadLoadingAnimation();
+                game.stageController.loadLoadingAnimation();
                 GameContext.nextState = 28;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.startFresh = false;
+                game.winsEarnReward = false;
                 game.challengeMode = false;
                 game.wins = 0;
                 if (game.musicOn) {
@@ -2977,7 +2977,7 @@ public class StateController {
                     GameContext.state = 113;
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                // Cancelling from the table game returns to the main screen through loading, not
+                // Cancelling from the ace quiz returns to the main screen through loading, not
                 // back to screen 27.
                 if (GameContext.previousState == 27) {
                     GameContext.nextState = 25;
@@ -3065,16 +3065,16 @@ public class StateController {
     public void applyToPanelFlagged(int panelId, int cmd, int value, boolean flag) {
         switch (panelId) {
         case 0:
-            game.slot0.configure(cmd, value, flag);
+            game.tableRole0.configure(cmd, value, flag);
             break;
         case 1:
-            game.slot1.configure(cmd, value, flag);
+            game.tableRole1.configure(cmd, value, flag);
             break;
         case 2:
-            game.slot2.configure(cmd, value, flag);
+            game.tableRole2.configure(cmd, value, flag);
             break;
         case 3:
-            game.slot3.configure(cmd, value, flag);
+            game.tableRole3.configure(cmd, value, flag);
             break;
         }
     }
@@ -3085,16 +3085,16 @@ public class StateController {
     public void applyToPanel(int panelId, int a, int b) {
         switch (panelId) {
         case 0:
-            game.slot0.setPosition(a, b);
+            game.tableRole0.setPosition(a, b);
             break;
         case 1:
-            game.slot1.setPosition(a, b);
+            game.tableRole1.setPosition(a, b);
             break;
         case 2:
-            game.slot2.setPosition(a, b);
+            game.tableRole2.setPosition(a, b);
             break;
         case 3:
-            game.slot3.setPosition(a, b);
+            game.tableRole3.setPosition(a, b);
             break;
         }
     }
@@ -3123,35 +3123,35 @@ public class StateController {
         switch (tier) {
         case 0:
             System.out.println("\u8c22\u8c22\u4f60");
-            game.hint = "\u4e0b\u6b21\u518d\u52aa\u529b\u5427\uff01";
+            game.rewardText = "\u4e0b\u6b21\u518d\u52aa\u529b\u5427\uff01";
             break;
         case 1:
             game.armets[code - 1] = code;
             // The hint text joins column 0 of the goods text with the column for this tier.
-            game.hint = new StringBuffer().append(GoodsText.entries[code][0]).append(" ").append(GoodsText.entries[code][tier]).toString();
+            game.rewardText = new StringBuffer().append(GoodsText.entries[code][0]).append(" ").append(GoodsText.entries[code][tier]).toString();
             System.out.println(new StringBuffer().append("\u589e\u52a0\u5934\u4ef6==").append(code).toString());
             break;
         case 2:
             game.armours[code - 1] = code;
-            game.hint = new StringBuffer().append(GoodsText.entries[code][0]).append(" ").append(GoodsText.entries[code][tier]).toString();
+            game.rewardText = new StringBuffer().append(GoodsText.entries[code][0]).append(" ").append(GoodsText.entries[code][tier]).toString();
             System.out.println(new StringBuffer().append("\u589e\u52a0\u8eab\u4f53==").append(code).toString());
             break;
         case 3:
             game.accessories[code - 1] = code;
-            game.hint = new StringBuffer().append(GoodsText.entries[code][0]).append(" ").append(GoodsText.entries[code][tier]).toString();
+            game.rewardText = new StringBuffer().append(GoodsText.entries[code][0]).append(" ").append(GoodsText.entries[code][tier]).toString();
             System.out.println(new StringBuffer().append("\u589e\u52a0\u914d\u4ef6==").append(code).toString());
             break;
         case 4:
             // Items stop at 9. A reward beyond that is used up with no effect and no hint.
             if (game.items[code] < 9) {
                 game.items[code]++;
-                game.hint = "\u9053\u5177";
+                game.rewardText = "\u9053\u5177";
                 System.out.println("\u9053\u5177\u589e\u52a0");
             }
             break;
         case 5:
             game.scores[0] = code == 0 ? game.scores[0] + 50 : code == 1 ? game.scores[0] + 75 : code == 2 ? game.scores[0] + 100 : game.scores[0];
-            game.hint = new StringBuffer().append(taunts[code]).append("\u91d1\u94b1").toString();
+            game.rewardText = new StringBuffer().append(taunts[code]).append("\u91d1\u94b1").toString();
             System.out.println("\u91d1\u94b1\u589e\u52a0");
             break;
         }

@@ -50,7 +50,7 @@ public class StateMachine {
             case 1:
                 if (tickCount == 26) {
                     // Resources load once, at the end of the second intro cycle, before state 2.
-                    game.view.loadLoadingAnimation();
+                    game.stageController.loadLoadingAnimation();
                     GameContext.state = 2;
                 }
                 if (tickCount >= 26) tickCount = 0;
@@ -74,17 +74,17 @@ public class StateMachine {
                         break;
 
                     case 20:
-                        game.view.stepArmour();
+                        game.stageController.stepArmour();
                         break;
 
                     case 23:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.view.stepRoleLoad();
+                                game.stageController.stepRoleLoad();
                                 break;
                             case 9:
                             case 19:
-                                game.view.stepShow();
+                                game.stageController.stepShow();
                                 break;
                         }
                         break;
@@ -92,11 +92,11 @@ public class StateMachine {
                     case 24:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.view.stepDeal();
+                                game.stageController.stepDeal();
                                 break;
                             case 9:
                             case 19:
-                                game.view.stepFlow();
+                                game.stageController.stepFlow();
                                 break;
                         }
                         break;
@@ -106,38 +106,38 @@ public class StateMachine {
                     // (4) runs the step of the other network screens.
                     case 4:
                     case 25:
-                        game.view.clearLogos();
+                        game.stageController.clearLogos();
                         switch (GameContext.previousState) {
                             case 8:
                             case 44:
                             case 51:
                             case 52:
                             case 53:
-                                game.view.stepMenuAssets();
+                                game.stageController.stepMenuAssets();
                                 break;
                             case 20:
-                                game.view.stepClearPlay();
+                                game.stageController.stepClearPlay();
                                 break;
                             case 23:
-                                game.view.stepSettle();
+                                game.stageController.stepSettle();
                                 break;
                             case 24:
-                                game.view.stepTitle();
+                                game.stageController.stepTitle();
                                 break;
                             case 26:
-                                game.view.stepPrepare();
+                                game.stageController.stepPrepare();
                                 break;
                             case 27:
-                                game.view.stepRelease();
+                                game.stageController.stepRelease();
                                 break;
                             case 2:
                             case 35:
-                                game.view.stepMusicStart();
+                                game.stageController.stepMusicStart();
                                 break;
                             case 36:
                             case 39:
                             case 43:
-                                game.view.stepIntro();
+                                game.stageController.stepIntro();
                                 break;
                         }
 
@@ -146,32 +146,32 @@ public class StateMachine {
                     case 26:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.view.stepResult();
+                                game.stageController.stepResult();
                                 break;
                             case 27:
-                                game.view.stepTable();
+                                game.stageController.stepTable();
                                 break;
                         }
 
                         break;
 
                     case 27:
-                        game.view.stepPlaying();
+                        game.stageController.stepPlaying();
                         break;
 
                     case 28:
                         switch (GameContext.previousState) {
                             case 23:
-                                game.view.stepFinal();
+                                game.stageController.stepFinal();
                                 break;
                             case 24:
-                                game.view.stepChoose(game.stageIndex);
+                                game.stageController.stepChoose(game.stageIndex);
                                 break;
                             case 36:
-                                game.view.stepBalance();
+                                game.stageController.stepBalance();
                                 break;
                             case 53:
-                                game.view.stepPlayingB();
+                                game.stageController.stepPlayingB();
                                 break;
                         }
                         break;
@@ -179,10 +179,10 @@ public class StateMachine {
                     case 35:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.view.loadTextFlags();
+                                game.stageController.loadTextFlags();
                                 break;
                             case 8:
-                                game.view.loadTextFlags();
+                                game.stageController.loadTextFlags();
                                 break;
                         }
                         break;
@@ -191,11 +191,11 @@ public class StateMachine {
                         switch (GameContext.previousState) {
                             case 9:
                             case 19:
-                                game.view.stepMenu();
+                                game.stageController.stepMenu();
                                 break;
                             // Every previous state other than 9 and 19 shows the default screen.
                             default:
-                                game.view.stepReset();
+                                game.stageController.stepReset();
                                 break;
                         }
                         break;
@@ -217,15 +217,15 @@ public class StateMachine {
                     game.mahjong.sortMode++;
                     if (game.mahjong.sortMode >= 20) {
                         game.mahjong.sortMode = 0;
-                        game.tileView.applyToPanelFlagged(0, 3, 10, true);
-                        game.tileView.applyToPanelFlagged(1, 3, 10, true);
-                        game.tileView.applyToPanelFlagged(2, 3, 10, true);
-                        game.tileView.applyToPanelFlagged(3, 3, 10, true);
+                        game.stateController.applyToPanelFlagged(0, 3, 10, true);
+                        game.stateController.applyToPanelFlagged(1, 3, 10, true);
+                        game.stateController.applyToPanelFlagged(2, 3, 10, true);
+                        game.stateController.applyToPanelFlagged(3, 3, 10, true);
 
-                        game.tileView.applyToPanel(0, 100, 200);
-                        game.tileView.applyToPanel(1, 170, 120);
-                        game.tileView.applyToPanel(2, 100, 40);
-                        game.tileView.applyToPanel(3, 30, 120);
+                        game.stateController.applyToPanel(0, 100, 200);
+                        game.stateController.applyToPanel(1, 170, 120);
+                        game.stateController.applyToPanel(2, 100, 40);
+                        game.stateController.applyToPanel(3, 30, 120);
                         GameContext.nextState = 6;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 6;
@@ -234,17 +234,17 @@ public class StateMachine {
                 break;
             case 6:
                 game.giveTileSprite.update(now);
-                game.slot0.update(now);
-                game.slot1.update(now);
-                game.slot2.update(now);
-                game.slot3.update(now);
+                game.tableRole0.update(now);
+                game.tableRole1.update(now);
+                game.tableRole2.update(now);
+                game.tableRole3.update(now);
                 // Fade state 6 ends by putting all four seats in tile state 4 and entering turn
                 // state 7.
                 if (game.giveTileSprite.isFinished()) {
-                    game.tileView.applyToPanelFlagged(0, 4, -1, true);
-                    game.tileView.applyToPanelFlagged(1, 4, -1, true);
-                    game.tileView.applyToPanelFlagged(2, 4, -1, true);
-                    game.tileView.applyToPanelFlagged(3, 4, -1, true);
+                    game.stateController.applyToPanelFlagged(0, 4, -1, true);
+                    game.stateController.applyToPanelFlagged(1, 4, -1, true);
+                    game.stateController.applyToPanelFlagged(2, 4, -1, true);
+                    game.stateController.applyToPanelFlagged(3, 4, -1, true);
                     GameContext.nextState = 7;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 7;
@@ -255,11 +255,11 @@ public class StateMachine {
             // At 2 the hand is evaluated and a tile is drawn, and above 6 the discard runs.
             case 7:
                 game.tableSprite.update(now);
-                game.pointsPanel.update(now);
-                game.slot0.update(now);
-                game.slot1.update(now);
-                game.slot2.update(now);
-                game.slot3.update(now);
+                game.turnGuideSprite.update(now);
+                game.tableRole0.update(now);
+                game.tableRole1.update(now);
+                game.tableRole2.update(now);
+                game.tableRole3.update(now);
                 game.propEffect.update(now);
                 game.actionPanel.update(now);
                 // Leaves for popup state 29 when dealer index 0 has neither chiPending nor
@@ -291,7 +291,7 @@ public class StateMachine {
                                     game.mahjong.getWinFlags()[2] = true;
                                     game.mahjong.scoreCounter = 0;
                                     game.mahjong.pendingTurns = 0;
-                                    game.confirmPanel.configure(0, -1, true);
+                                    game.eventAppearSprite.configure(0, -1, true);
                                     game.mahjong.optionCursor = 0;
                                     GameContext.nextState = 13;
                                     GameContext.previousState = GameContext.state;
@@ -304,7 +304,7 @@ public class StateMachine {
                     }
                     game.mahjong.scoreCounter = 0;
                     game.mahjong.pendingTurns = 0;
-                    game.confirmPanel.configure(0, -1, true);
+                    game.eventAppearSprite.configure(0, -1, true);
                     game.mahjong.optionCursor = 0;
                     GameContext.nextState = 13;
                     GameContext.previousState = GameContext.state;
@@ -361,7 +361,7 @@ public class StateMachine {
             // For example, setting it to 4 reaches the 6 check on the next frame, and setting it
             // to 12 reaches the 14 draw.
             case 12:
-                game.pointsPanel.update(now);
+                game.turnGuideSprite.update(now);
                 game.mahjong.scoreCounter++;
                 // A winning hand leaves for state 9 before any phase check runs this frame.
                 if (game.mahjong.isWinning()) {
@@ -388,8 +388,8 @@ public class StateMachine {
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
                             game.mahjong.optionCursor = 0;
-                            game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
-                            game.confirmPanel.configure(0, -1, true);
+                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                            game.eventAppearSprite.configure(0, -1, true);
                             GameContext.nextState = 13;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 13;
@@ -414,10 +414,10 @@ public class StateMachine {
                         if ((game.mahjong.getWinFlags()[1] == true
                           || game.mahjong.getWinFlags()[2] == true) && game.mahjong.getWinFlags()[4] == false
                           && game.mahjong.scene != game.mahjong.savedSeat) {
-                            game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
-                            game.confirmPanel.configure(0, -1, true);
+                            game.eventAppearSprite.configure(0, -1, true);
                             game.mahjong.optionCursor = 0;
                             GameContext.nextState = 13;
                             GameContext.previousState = GameContext.state;
@@ -437,10 +437,10 @@ public class StateMachine {
                             game.mahjong.computeWinFlags(game.mahjong.scene);
                             if (game.mahjong.getWinFlags()[0] == true && game.mahjong.getWinFlags()[4] == false
                               && game.mahjong.previousSeat(game.mahjong.scene) == game.mahjong.savedSeat) {
-                                game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
                                 game.mahjong.scoreCounter = 0;
                                 game.mahjong.pendingTurns = 0;
-                                game.confirmPanel.configure(0, -1, true);
+                                game.eventAppearSprite.configure(0, -1, true);
                                 game.mahjong.optionCursor = 0;
                                 GameContext.nextState = 13;
                                 GameContext.previousState = GameContext.state;
@@ -455,7 +455,7 @@ public class StateMachine {
                             // At 14 the current seat's turn timer restarts and it draws. Counts 15
                             // and up then run until 16 returns to state 7.
                             if (game.mahjong.scoreCounter == 14) {
-                                game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                                game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
                                 game.mahjong.drawTile(game.mahjong.scene, 13, 1);
                             } else {
                                 if (game.mahjong.scoreCounter >= 16) {
@@ -474,17 +474,17 @@ public class StateMachine {
             case 14:
             case 15:
             case 16:
-                game.pointsPanel.update(now);
-                game.confirmPanel.update(now);
-                game.slot0.update(now);
-                game.slot1.update(now);
-                game.slot2.update(now);
-                game.slot3.update(now);
+                game.turnGuideSprite.update(now);
+                game.eventAppearSprite.update(now);
+                game.tableRole0.update(now);
+                game.tableRole1.update(now);
+                game.tableRole2.update(now);
+                game.tableRole3.update(now);
                 // The computer only evaluates claims for seats other than East. It does so once
                 // the decision timer finishes, and only while the state is exactly 13. States 14
                 // to 16 just animate.
                 if (game.mahjong.scene != game.mahjong.east
-                  && (game.confirmPanel.isFinished() && GameContext.state == 13)) {
+                  && (game.eventAppearSprite.isFinished() && GameContext.state == 13)) {
                     int[] claims = game.mahjong.scoreHandWithTile(game.mahjong.scene.menu.handTiles, game.mahjong.getSavedSeat().menu.lastDiscard);
                     // The computer checks every possible claim in turn; a later match may override an earlier one.
                     for (var i = 0; i < claims.length; i++) {
@@ -505,9 +505,9 @@ public class StateMachine {
                                 game.mahjong.setChowFlags(false, false, false);
                                 game.mahjong.scoreCounter = 0;
                                 game.mahjong.pendingTurns = 5;
-                                game.pointsPanel.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
                                 game.actionPanel.configure(0, -1, true);
-                                game.tileView.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
+                                game.stateController.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
                                 GameContext.nextState = 7;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 7;
@@ -540,9 +540,9 @@ public class StateMachine {
                                         game.mahjong.pendingTurns = 0;
                                         game.mahjong.handLimit = 13;
                                         game.mahjong.setDeclared(true);
-                                        game.pointsPanel.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                                        game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
                                         game.actionPanel.configure(2, -1, true);
-                                        game.tileView.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
+                                        game.stateController.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
                                         GameContext.nextState = 7;
                                         GameContext.previousState = GameContext.state;
                                         GameContext.state = 7;
@@ -552,7 +552,7 @@ public class StateMachine {
                                             System.out.println("电脑判断听-------------X1----------" + game.mahjong.scene.menu);
                                             game.actionPanel.configure(3, -1, true);
                                             System.out.println("电脑判断听-------------X2----------" + game.mahjong.scene.menu);
-                                            game.tileView.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
+                                            game.stateController.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
                                             System.out.println("电脑判断听-------------X3----------" + game.mahjong.scene.menu);
                                             game.mahjong.scene.menu.setWinFlag(true);
                                             System.out.println("电脑判断听-------------X4----------" + game.mahjong.scene.menu);
@@ -584,11 +584,11 @@ public class StateMachine {
 
 
                                                 game.actionPanel.configure(4, 14, true);
-                                                game.tileView.applyToPanelFlagged(winnerSeat, 2, 0, true);
+                                                game.stateController.applyToPanelFlagged(winnerSeat, 2, 0, true);
                                                 if (game.mahjong.scene.menu.hasShield) {
-                                                    game.tileView.applyToPanelFlagged(previousSeatIndex, 1, 0, true);
-                                                    game.tileView.applyToPanelFlagged(leftSeatIndex, 1, 0, true);
-                                                    game.tileView.applyToPanelFlagged(oppositeSeatIndex, 1, 0, true);
+                                                    game.stateController.applyToPanelFlagged(previousSeatIndex, 1, 0, true);
+                                                    game.stateController.applyToPanelFlagged(leftSeatIndex, 1, 0, true);
+                                                    game.stateController.applyToPanelFlagged(oppositeSeatIndex, 1, 0, true);
                                                     // A self-draw records the declared state on the
                                                     // winner before the result is computed.
                                                     game.mahjong.scene.menu.isLocked = game.mahjong.isDeclared();
@@ -601,15 +601,15 @@ public class StateMachine {
                                                         if ((seat == winnerSeat
                                                           || seat == discarderSeat) == false) {
                                                             int otherSeat = seat;
-                                                            game.tileView.applyToPanelFlagged(seat, 0, 0, true);
+                                                            game.stateController.applyToPanelFlagged(seat, 0, 0, true);
                                                         }
                                                     }
                                                     System.out.println("吃胡----电脑----------");
-                                                    game.tileView.applyToPanelFlagged(discarderSeat, 1, 0, true);
+                                                    game.stateController.applyToPanelFlagged(discarderSeat, 1, 0, true);
                                                 }
                                                 // A self-drawn win passes -1 as the discarder seat.
                                                 // A claimed win passes the seat that discarded.
-                                                game.lastRoll = game.computeResult(winnerSeat, game.mahjong.scene.menu.hasShield ? -1 : discarderSeat);
+                                                game.lastBalanceArrowFrame = game.pickBalanceArrow(winnerSeat, game.mahjong.scene.menu.hasShield ? -1 : discarderSeat);
                                                 // On a claimed win the discarded tile is written
                                                 // into hand slot 13. That fills the fourteenth tile
                                                 // before getListenTiles scores the hand. On a
@@ -716,40 +716,40 @@ public class StateMachine {
                 break;
 
             case 17:
-                game.pointsPanel.update(now);
+                game.turnGuideSprite.update(now);
                 game.actionPanel.update(now);
-                game.slot0.update(now);
-                game.slot1.update(now);
-                game.slot2.update(now);
-                game.slot3.update(now);
+                game.tableRole0.update(now);
+                game.tableRole1.update(now);
+                game.tableRole2.update(now);
+                game.tableRole3.update(now);
                 break;
             case 18:
                 game.actionPanel.update(now);
                 if (game.actionPanel.isFinished()) {
-                    game.slot0.update(now);
-                    game.slot1.update(now);
-                    game.slot2.update(now);
-                    game.slot3.update(now);
+                    game.tableRole0.update(now);
+                    game.tableRole1.update(now);
+                    game.tableRole2.update(now);
+                    game.tableRole3.update(now);
                 }
                 break;
             case 19:
                 game.tableSprite.update(now);
-                game.slot0.update(now);
-                game.slot1.update(now);
-                game.slot2.update(now);
-                game.slot3.update(now);
+                game.tableRole0.update(now);
+                game.tableRole1.update(now);
+                game.tableRole2.update(now);
+                game.tableRole3.update(now);
                 game.balanceArrowSprite.update(now);
                 break;
 
             case 20:
                 if (GameContext.previousState == 8) {
-                    game.slot0.update(now);
+                    game.tableRole0.update(now);
                 } else if (GameContext.previousState == 4) {
-                    game.goodsPanel.update(now);
+                    game.wardrobeRoleSprite.update(now);
                 }
                 break;
             case 21:
-                game.fee.update(now); break;
+                game.lotterySprite.update(now); break;
             case 23:
                 // tickCount cycles 0 to 5 in states 23 and 24, a six-frame period.
                 if (tickCount >= 5) tickCount = 0;
@@ -791,12 +791,12 @@ public class StateMachine {
                 break;
             case 27:
                 game.tableSprite.update(now);
-                game.animator.update(now);
-                game.points.update(now);
-                decayHunger(GameConstants.soundEnabled, game.table.finished);
-                if (game.table.dirty && game.points.isFinished()) {
-                    game.table.dirty = false;
-                    game.points.configure(0, 0, true);
+                game.aceSprite.update(now);
+                game.aceRoleSprite.update(now);
+                decayHunger(GameConstants.soundEnabled, game.aceTable.finished);
+                if (game.aceTable.dirty && game.aceRoleSprite.isFinished()) {
+                    game.aceTable.dirty = false;
+                    game.aceRoleSprite.configure(0, 0, true);
                 }
                 break;
 
@@ -815,7 +815,7 @@ public class StateMachine {
 
             case 29:
                 game.propEffect.update(now);
-                game.pointsPanel.update(now);
+                game.turnGuideSprite.update(now);
                 // Popups 29 to 32 wait for both propDone and the popup timer. Clearing
                 // propDone ends the wait and returns to turn state 7.
                 if (game.mahjong.propDone && game.propEffect.isFinished()) {
@@ -830,7 +830,7 @@ public class StateMachine {
 
             case 30:
                 game.propEffect.update(now);
-                game.pointsPanel.update(now);
+                game.turnGuideSprite.update(now);
                 if (game.mahjong.propDone && game.propEffect.isFinished()) {
                     game.mahjong.tingPending = false;
                     game.mahjong.tileCursor = 0;
@@ -844,7 +844,7 @@ public class StateMachine {
             case 31:
                 game.tableSprite.update(now);
                 game.propEffect.update(now);
-                game.pointsPanel.update(now);
+                game.turnGuideSprite.update(now);
                 if (game.mahjong.propDone && game.propEffect.isFinished()) {
                     game.mahjong.gatherCursor = 13;
                     game.mahjong.autoPlay = false;
@@ -886,116 +886,116 @@ public class StateMachine {
                 }
                 break;
             case 38:
-                switch (GameContext.ruleStep) {
+                switch (GameContext.listCategory) {
                     case 0:
-                        game.itemInfo = new ItemData2();
-                        game.itemInfo = game.navigator.getSession();
+                        game.session = new ItemData2();
+                        game.session = game.navigator.getSession();
                         break;
                     case 1:
                         game.itemsA = new ItemData[10];
                         game.itemsA = game.navigator.getItems();
                         if (game.itemsA.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].description;
-                            game.itemPrice = game.itemsA[GameContext.itemCursor].count;
+                            game.rivalNames[GameContext.itemColumn] = game.itemsA[GameContext.itemCursor].description;
+                            game.listedMoney = game.itemsA[GameContext.itemCursor].count;
                             // Bytes are fetched only while slot count 0 for the item is still
                             // zero. Once filled, the values are reused without another network
                             // read.
-                            if (game.costA[GameContext.itemCursor][0] == 0) {
+                            if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
                                 byte[] data = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                                 // Only the first three parsed values are kept. parseGoods is
                                 // called again on each pass.
                                 for (var i = 0; i < 3; i++) {
-                                    game.costA[GameContext.itemCursor][i] = game.parseGoods(data)[i];
+                                    game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(data)[i];
                                 }
                             }
                             // itemColumn 0 to 2 chooses rivalPanel1 to rivalPanel3. Any other value
                             // passes null as the label.
-                            game.tileView.loadGoodsIcons(
-                                game.costA,
+                            game.stateController.loadGoodsIcons(
+                                game.recordGoodsA,
                                 GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), true);
-                            game.tileView.loadGoodsIcons(game.costA, game.previewPanel, true);
+                            game.stateController.loadGoodsIcons(game.recordGoodsA, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            game.tileView.loadGoodsIcons(game.costA, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
-                            game.tileView.loadGoodsIcons(game.costA, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            game.stateController.loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
+                            game.stateController.loadGoodsIcons(game.recordGoodsA, game.previewPanel, false);
                         }
                         break;
                     case 2:
                         game.itemsB = new ItemData[10];
                         game.itemsB = game.navigator.getItems();
                         if (game.itemsB.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].description;
-                            game.itemPrice = game.itemsB[GameContext.itemCursor].count;
-                            if (game.costB[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsB[GameContext.itemCursor].description;
+                            game.listedMoney = game.itemsB[GameContext.itemCursor].count;
+                            if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
                                 byte[] data = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                                 for (var i = 0; i < 3; i++) {
-                                    game.costB[GameContext.itemCursor][i] = game.parseGoods(data)[i];
+                                    game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(data)[i];
                                 }
                             }
-                            game.tileView.loadGoodsIcons(
-                                game.costB,
+                            game.stateController.loadGoodsIcons(
+                                game.recordGoodsB,
                                 GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), true);
-                            game.tileView.loadGoodsIcons(game.costB, game.previewPanel, true);
+                            game.stateController.loadGoodsIcons(game.recordGoodsB, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            game.tileView.loadGoodsIcons(game.costB, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
-                            game.tileView.loadGoodsIcons(game.costB, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            game.stateController.loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
+                            game.stateController.loadGoodsIcons(game.recordGoodsB, game.previewPanel, false);
                         }
                         break;
                     case 3:
                         game.itemsC = new ItemData[10];
                         game.itemsC = game.navigator.getItems();
                         if (game.itemsC.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].description;
-                            game.itemPrice = game.itemsC[GameContext.itemCursor].count;
-                            if (game.costC[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsC[GameContext.itemCursor].description;
+                            game.listedMoney = game.itemsC[GameContext.itemCursor].count;
+                            if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
                                 byte[] data = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                                 for (var i = 0; i < 3; i++) {
-                                    game.costC[GameContext.itemCursor][i] = game.parseGoods(data)[i];
+                                    game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(data)[i];
                                 }
                             }
-                            game.tileView.loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), true);
-                            game.tileView.loadGoodsIcons(game.costC, game.previewPanel, true);
+                            game.stateController.loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), true);
+                            game.stateController.loadGoodsIcons(game.recordGoodsC, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            game.tileView.loadGoodsIcons(game.costC, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
-                            game.tileView.loadGoodsIcons(game.costC, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            game.stateController.loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
+                            game.stateController.loadGoodsIcons(game.recordGoodsC, game.previewPanel, false);
                         }
                         break;
                     case 4:
                         game.itemsD = new ItemData[10];
                         game.itemsD = game.navigator.getItems();
                         if (game.itemsD.length > 0) {
-                            game.labels[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].description;
-                            game.itemPrice = game.itemsD[GameContext.itemCursor].count;
-                            if (game.costD[GameContext.itemCursor][0] == 0) {
+                            game.rivalNames[GameContext.itemColumn] = game.itemsD[GameContext.itemCursor].description;
+                            game.listedMoney = game.itemsD[GameContext.itemCursor].count;
+                            if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
                                 byte[] data = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                                 for (var i = 0; i < 3; i++) {
-                                    game.costD[GameContext.itemCursor][i] = game.parseGoods(data)[i];
+                                    game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(data)[i];
                                 }
                             }
-                            game.tileView.loadGoodsIcons(
-                                game.costD,
+                            game.stateController.loadGoodsIcons(
+                                game.recordGoodsD,
                                 GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), true);
-                            game.tileView.loadGoodsIcons(game.costD, game.previewPanel, true);
+                            game.stateController.loadGoodsIcons(game.recordGoodsD, game.previewPanel, true);
                         } else {
-                            game.labels[GameContext.itemColumn] = "";
-                            game.itemPrice = 0;
-                            game.tileView.loadGoodsIcons(game.costD, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
-                            game.tileView.loadGoodsIcons(game.costD, game.previewPanel, false);
+                            game.rivalNames[GameContext.itemColumn] = "";
+                            game.listedMoney = 0;
+                            game.stateController.loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : (GameContext.itemColumn == 1 ? game.rivalPanel2 : (GameContext.itemColumn == 2 ? game.rivalPanel3 : null)), false);
+                            game.stateController.loadGoodsIcons(game.recordGoodsD, game.previewPanel, false);
                         }
                         break;
                 }
-                // ruleStep doubles as the index into unlocked, so it must be below that array's
+                // listCategory doubles as the index into categoryFetched, so it must be below that array's
                 // length. Values 0 to 4 have cases above.
-                game.unlocked[GameContext.ruleStep] = true;
+                game.categoryFetched[GameContext.listCategory] = true;
                 // Reached from state 4, role data is uploaded unless already saved, and the flow
                 // waits in 41. Otherwise it returns to screen 36.
                 if (GameContext.previousState == 4) {
@@ -1080,7 +1080,7 @@ public class StateMachine {
                     } else {
                         game.challengeMode = true;
                         // A challenge's rounds end as a challenge, not as the online play before it.
-                        game.retry = false;
+                        game.onlinePlay = false;
                         GameConstants.needsRedraw = false;
                         game.pendingUpload = true;
                         game.rivalGoods1 = new int[3];
@@ -1225,13 +1225,13 @@ public class StateMachine {
         // Hunger drops by 3 at most once per 1000 ms, however many frames run in between.
         if (System.currentTimeMillis() - game.lastTickMillis >= 1000L) {
             game.lastTickMillis = System.currentTimeMillis();
-            game.table.startValue = game.table.startValue <= 0
-                ? 0 : game.table.startValue - 3;
+            game.aceTable.startValue = game.aceTable.startValue <= 0
+                ? 0 : game.aceTable.startValue - 3;
         }
         // The hungry flag is set whenever hunger is at or below zero and not resting. It is never
         // cleared here.
-        if (game.table.startValue <= 0 && !game.table.finished) {
-            game.table.pending = true;
+        if (game.aceTable.startValue <= 0 && !game.aceTable.finished) {
+            game.aceTable.pending = true;
         }
     }
 

@@ -87,7 +87,7 @@ public class LifecycleTest {
             phone = Phone.boot("--rms", "file");
             assertEquals(4321, ((int[]) phone.get("scores"))[0]);
             assertEquals(3, ((int[]) phone.get("armets"))[2]);
-            assertEquals(3, ((int[]) phone.get("options"))[0]);
+            assertEquals(3, ((int[]) phone.get("outfit"))[0]);
             assertEquals(2, ((int[]) phone.get("items"))[1]);
             assertEquals(2, phone.getInt("GameConstants.stateIndex"));
             assertEquals(true, ((boolean[]) phone.get("GameConstants.keyHeld"))[4]);

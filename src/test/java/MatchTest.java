@@ -89,7 +89,7 @@ public class MatchTest {
     /** Whether east may act in this state: its turn, the animations done, its draw evaluated. */
     static boolean ready(int state) throws Exception {
         return state() == state && eastsTurn() && (state != 7 && state != 13 && state != 17 || finished("actionPanel"))
-                && (state != 13 || finished("confirmPanel")) && (state != 7 || ((Number) game("pendingTurns")).intValue() > 6);
+                && (state != 13 || finished("eventAppearSprite")) && (state != 7 || ((Number) game("pendingTurns")).intValue() > 6);
     }
 
     /** Waits until east may act in this state, then presses. */
@@ -112,7 +112,7 @@ public class MatchTest {
             key(FIRE);
         }
         await(23);
-        int[] seated = (int[]) phone.get("GameContext.pickCount");
+        int[] seated = (int[]) phone.get("GameContext.seatFilled");
         int t = 0;
         while (seated[t * 4] + seated[t * 4 + 1] + seated[t * 4 + 2] + seated[t * 4 + 3] == 4) {
             t++;
@@ -552,7 +552,7 @@ public class MatchTest {
     }
 
     static String goods() throws Exception {
-        String s = phone.get("hint") + " " + ((int[]) phone.get("scores"))[0];
+        String s = phone.get("rewardText") + " " + ((int[]) phone.get("scores"))[0];
         for (String f : new String[] {"armets", "armours", "accessories", "items"}) {
             s += Arrays.toString((int[]) phone.get(f));
         }

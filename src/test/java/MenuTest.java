@@ -135,7 +135,7 @@ public class MenuTest {
     public void wardrobeEquipsOnlyOwnedGoods() throws Exception {
         ((int[]) phone.get("armets"))[1] = 2;
         open(4, 20);
-        loaded("goodsPanel", "assets.walkFrames.1", "assets.roomBackgroundImage");
+        loaded("wardrobeRoleSprite", "assets.walkFrames.1", "assets.roomBackgroundImage");
         dropped("coverSprite", "assets.walkFrames.0", "assets.hudIconImages.0");
         key(DOWN, "goodsTab", 1);
         key(DOWN, "goodsTab", 2);
@@ -148,22 +148,22 @@ public class MenuTest {
         key(LEFT, "goodsCursor", 7);
         key(UP, "goodsCursor", 0);
         phone.press(FIRE);
-        assertEquals(0, number("options.0"));
+        assertEquals(0, number("outfit.0"));
         key(RIGHT, "goodsCursor", 1);
         phone.press(FIRE);
-        assertEquals(2, number("options.0"));
+        assertEquals(2, number("outfit.0"));
         // The first back leaves the goods for the tabs, the second leaves the wardrobe.
         phone.press(RSK);
         assertEquals(20, phone.getInt("GameContext.state"));
         backToMenu(RSK);
-        dropped("goodsPanel", "assets.walkFrames.1", "assets.roomBackgroundImage");
+        dropped("wardrobeRoleSprite", "assets.walkFrames.1", "assets.roomBackgroundImage");
     }
 
     @Test
     public void helpTurnsPagesAndScrolls() throws Exception {
         open(5, 33);
         loaded("assets.checkImages.3");
-        key(LEFT, "menuRow", 11);
+        key(LEFT, "helpPage", 11);
         for (int i = 0; i < 8; i++) {
             phone.press(DOWN);
         }
@@ -171,7 +171,7 @@ public class MenuTest {
         assertEquals(-6, phone.getInt("scrollX"));
         assertEquals(8, phone.getInt("scrollY"));
         key(UP, "scrollX", -5);
-        key(RIGHT, "menuRow", 0);
+        key(RIGHT, "helpPage", 0);
         assertEquals(0, phone.getInt("scrollY"));
         key(DOWN, "scrollX", 0);
         backToMenu(RSK);
@@ -188,12 +188,12 @@ public class MenuTest {
         phone.press(FIRE);
         assertEquals(music, phone.get("musicOn"));
         // The second row switches the effects, which the sound prompt's right soft key left off.
-        key(DOWN, "subIndex", 1);
+        key(DOWN, "settingsRow", 1);
         phone.press(FIRE);
         assertEquals(true, phone.get("sfxOn"));
         phone.press(FIRE);
         assertEquals(false, phone.get("sfxOn"));
-        key(UP, "subIndex", 0);
+        key(UP, "settingsRow", 0);
         backToMenu(RSK);
         dropped("assets.optionsImage");
     }
@@ -225,7 +225,7 @@ public class MenuTest {
         dropped("assets.tableImage", "starSprite0");
         open(1, 23);
         // A table with four seated roles is full; another one starts a match.
-        int[] seated = (int[]) phone.get("GameContext.pickCount");
+        int[] seated = (int[]) phone.get("GameContext.seatFilled");
         int table = 0;
         while (seated[table * 4] + seated[table * 4 + 1] + seated[table * 4 + 2] + seated[table * 4 + 3] >= 4) {
             table++;
@@ -242,7 +242,7 @@ public class MenuTest {
         assertTrue(phone.waitState(28, 15000));
         assertEquals(plays + 1, phone.getInt("playCount"));
         assertEquals(1000, number("scores.1"));
-        loaded("assets.tileImagesA", "tableSprite", "slot1");
+        loaded("assets.tileImagesA", "tableSprite", "tableRole1");
         dropped("assets.tableImage", "seatSprite0");
         leaveMatch();
     }
@@ -310,33 +310,33 @@ public class MenuTest {
         ((int[]) phone.get("scores"))[0] = 1000;
         phone.press(FIRE);
         assertTrue(phone.waitState(27, 15000));
-        loaded("table", "animator", "points", "tableSprite", "assets.effectImages.7");
+        loaded("aceTable", "aceSprite", "aceRoleSprite", "tableSprite", "assets.effectImages.7");
         dropped("assets.menuBackgroundImage");
-        key(LEFT, "table.row", 2);
-        key(RIGHT, "table.row", 0);
+        key(LEFT, "aceTable.row", 2);
+        key(RIGHT, "aceTable.row", 0);
         // '*' buys 30 more seconds for 100 money while the clock is at 120 or less; the test
         // stands the clock there rather than waiting ten seconds.
-        phone.set("table.startValue", 90);
+        phone.set("aceTable.startValue", 90);
         phone.press(STAR);
-        assertTrue(phone.getInt("table.startValue") > 90);
+        assertTrue(phone.getInt("aceTable.startValue") > 90);
         assertEquals(900, number("scores.0"));
         int plays = phone.getInt("playCount");
         for (int q = 0; q < 5; q++) {
             waitAnimator();
             phone.press(FIRE);
         }
-        assertTrue((Boolean) phone.get("table.finished"));
+        assertTrue((Boolean) phone.get("aceTable.finished"));
         assertEquals(plays + 1, phone.getInt("playCount"));
         // The round is over: the next confirm starts another, back leaves it for the lobby.
-        Object round = phone.get("table");
+        Object round = phone.get("aceTable");
         waitAnimator();
         phone.press(FIRE);
         assertTrue(phone.waitState(3, 5000));
         assertTrue(phone.waitState(27, 15000));
-        assertTrue(round != phone.get("table"));
+        assertTrue(round != phone.get("aceTable"));
         phone.press(RSK);
         assertTrue(phone.waitState(26, 15000));
-        dropped("table", "animator");
+        dropped("aceTable", "aceSprite");
         loaded("starSprite0");
         backToMenu(RSK);
         dropped("assets.menuBackgroundImage");
@@ -344,7 +344,7 @@ public class MenuTest {
 
     /** Waits until the quiz host's animation has played a pass (read without clearing it). */
     static void waitAnimator() throws Exception {
-        for (int i = 0; i < 100 && !(Boolean) phone.get("animator.sprite.finished"); i++) {
+        for (int i = 0; i < 100 && !(Boolean) phone.get("aceSprite.sprite.finished"); i++) {
             Thread.sleep(50);
         }
     }

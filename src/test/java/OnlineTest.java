@@ -76,7 +76,7 @@ public class OnlineTest {
         // challenge page lists.
         int[] scores = (int[]) phone.get("scores"), outfit = {2, 3, 4};
         scores[0] = 300;
-        phone.set("options", outfit);
+        phone.set("outfit", outfit);
         phone.choose(2);
         assertTrue(phone.waitState(36, WAIT));
         int money = scores[0];
@@ -135,17 +135,17 @@ public class OnlineTest {
     public void d_onlineOpponentsFromTheCategoryLists() throws Exception {
         phone.choose(2);
         assertTrue(phone.waitState(36, WAIT));
-        assertTrue(((boolean[]) phone.get("unlocked"))[0]);
+        assertTrue(((boolean[]) phone.get("categoryFetched"))[0]);
         // The player's money (below 1000) puts the uploaded records in category 1.
         phone.press(UP);
         assertTrue(phone.waitState(36, WAIT));
         Object[] items = (Object[]) phone.get("itemsA");
         assertTrue(items.length > 0);
-        assertEquals("local", ((String[]) phone.get("labels"))[0]);
+        assertEquals("local", ((String[]) phone.get("rivalNames"))[0]);
         phone.press(FIRE);
         phone.press(FIRE);
         phone.press(FIRE);
         assertTrue(phone.waitState(28, WAIT));
-        assertEquals(phone.getInt("itemPrice"), ((int[]) phone.get("scores"))[3]);
+        assertEquals(phone.getInt("listedMoney"), ((int[]) phone.get("scores"))[3]);
     }
 }

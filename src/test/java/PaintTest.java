@@ -30,24 +30,24 @@ public class PaintTest {
             // The frame loop stops, so that each state below is drawn with what its load gave.
             phone.set("MJ.instance", null);
             Thread.sleep(300);
-            Object view = phone.get("view");
+            Object view = phone.get("stageController");
             paint(25, 10, 2, 37, 39, 47, 49, 50, 51, 52, 53, 110, 112, 113, 114);
             phone.invoke(view, "loadMoreGameImages");
             phone.set("payIndex", 1);
             paint(48);
             phone.invoke(view, "loadTableImagesC");
-            phone.set("menuRow", 11);
+            phone.set("helpPage", 11);
             phone.set("scrollX", -6);
             paint(33);
             phone.invoke(view, "loadSetMenu");
-            phone.set("guest", true);
+            phone.set("sfxOffered", true);
             paint(34);
             phone.invoke(view, "loadTextFlags");
             paint(35);
             load(20, 4);
             paint(20);
             load(36, 4);
-            phone.set("GameContext.ruleStep", 2);
+            phone.set("GameContext.listCategory", 2);
             paint(36, 38, 41, 42, 43);
             load(24, 4);
             phone.set("GameConstants.running", true);
@@ -56,8 +56,8 @@ public class PaintTest {
             paint(26);
             phone.set("scores", new int[] {500, 0, 0, 0});
             load(27, 26);
-            phone.set("table.pending", true);
-            phone.set("table.finished", true);
+            phone.set("aceTable.pending", true);
+            phone.set("aceTable.finished", true);
             paint(27);
             // A hall match: the hall, then its table as the program loads it.
             load(23, 4);
@@ -119,11 +119,11 @@ public class PaintTest {
         phone.set("GameContext.nextState", target);
         phone.set("GameContext.previousState", from);
         phone.set("GameContext.state", 3);
-        Object machine = phone.get("slotLoader");
-        while (phone.getInt("GameContext.nextStep") == 0) {
+        Object machine = phone.get("stateMachine");
+        while (phone.getInt("GameContext.loadedState") == 0) {
             phone.invoke(machine, "update", 0L);
         }
-        phone.set("GameContext.nextStep", 0);
+        phone.set("GameContext.loadedState", 0);
         phone.set("GameContext.previousState", from);
     }
 }

@@ -1,11 +1,11 @@
 public class AceTable {
     GameContext owner;
-    public int startValue = 150;
+    public int timeLeft = 150;
     public int score;
-    public int[][] grid = new int[5][14];
-    public int[][] slots = new int[5][4];
+    public int[][] questions = new int[5][14];
+    public int[][] answers = new int[5][4];
     public int hits;
-    public int attempts;
+    public int correctCount;
     public int consecutive;
     public int bestStreak;
     public int lastResult;
@@ -14,11 +14,11 @@ public class AceTable {
     public boolean enabled;
     public boolean active;
     /** The question shown (0 to 4) and the answer chosen on it (0 to 2). */
-    public int column;
-    public int row;
+    public int questionIndex;
+    public int answerIndex;
     /** Time is up and the next confirm ends the round; an answer's animation waits to be reset. */
-    public boolean pending;
-    public boolean dirty;
+    public boolean timeUp;
+    public boolean showingResult;
     public AceTable(GameContext owner) {
         this.owner = owner;
     }
@@ -30,7 +30,7 @@ public class AceTable {
     public int judgeAnswer(int guess, int answer) {
         if (guess == answer) {
             this.lastResult = Math.abs(DealTables.random.nextInt() % 3);
-            ++this.attempts;
+            ++this.correctCount;
             ++this.owner.roundCount;
             ++this.consecutive;
             if (this.consecutive > this.bestStreak) {

@@ -1,24 +1,24 @@
 public class BattleState {
     /**
-     * Fourteen attributes, the same count StatHolder.mergeStats copies.
+     * Fourteen winning tiles, the same count StatHolder.mergeTiles copies.
      */
-    public int[] attributes = new int[14];
-    public int[][] grid = new int[4][4];
-    public int level;
-    public int experience;
-    public boolean hasShield;
-    public boolean isDead;
-    public boolean isStunned;
-    public boolean isHidden;
-    public boolean isLocked;
-    public boolean isDirty;
+    public int[] winningTiles = new int[14];
+    public int[][] suitMeldCounts = new int[4][4];
+    public int winTile;
+    public int waitCount;
+    public boolean selfDrawn;
+    public boolean lastTileDraw;
+    public boolean seabed;
+    public boolean lastOfKind;
+    public boolean afterKong;
+    public boolean robbingKong;
     public boolean isReady;
     public int turnCount;
-    public int actionCount;
-    public int[] cooldowns = new int[12];
-    public int[] slots = new int[4];
+    public int drawnTile;
+    public int[] meldTiles = new int[12];
+    public int[] meldTypes = new int[4];
     /**
      * Starts at 1.
      */
-    public int multiplier = 1;
+    public int aiMode = 1;
 }

@@ -25,13 +25,13 @@ public class DealTables {
     public int[] extraTiles = new int[84];
 
     /** Outfits [armet, armour, accessory] of the story opponents: south, west, north per chapter. */
-    public static int[][] tierGroups = {
+    public static int[][] storyOutfits = {
         {1, 1, 1}, {2, 2, 2}, {3, 3, 3}, {4, 4, 4}, {5, 5, 5}, {6, 6, 6}, {7, 7, 7}, {8, 8, 8},
         {9, 9, 9}, {10, 10, 10}, {11, 11, 11}, {12, 12, 12}, {13, 13, 13}, {14, 14, 14},
         {15, 15, 15}};
 
     /** Outfits of the hall opponents that can be picked. */
-    public static int[][] handTable = {
+    public static int[][] hallOutfits = {
         {1, 2, 3}, {2, 2, 2}, {3, 4, 5}, {4, 4, 4}, {5, 6, 7}, {6, 6, 6}, {7, 8, 9}, {8, 8, 8},
         {9, 10, 11}, {10, 10, 10}, {11, 12, 13}, {12, 12, 12}, {13, 14, 15}, {14, 14, 14},
         {15, 16, 17}, {16, 16, 16}, {17, 17, 17}, {18, 18, 18}, {19, 19, 19}, {20, 20, 20}};

@@ -1,11 +1,11 @@
 /**
- * Holds per-seat tables with 21 entries each, plus 3 slots, for one seat direction.
+ * Holds per-seat tables with 21 entries each, plus the 3 goods ids of its outfit, for one seat direction.
  */
 public class Direction
 {
 
-    private int dir;
-    public int[] slots;
+    private int wind;
+    public int[] goods;
     public int[] costs;
     public int[] levels;
     public int[] ranks;
@@ -16,9 +16,9 @@ public class Direction
     public String[] hints;
     public String[] notes;
 
-    public Direction(int state)
+    public Direction(int wind)
     {
-        slots = new int[3];
+        goods = new int[3];
         costs = new int[21];
         levels = new int[21];
         ranks = new int[21];
@@ -28,20 +28,20 @@ public class Direction
         descriptions = new String[21];
         hints = new String[21];
         notes = new String[21];
-        dir = state;
+        this.wind = wind;
     }
     
     /**
      * Seat codes map to 1 east, 0 south, 3 west and 2 north. Any other value gives "Unknown".
      */
     public String toString(){
-    	if(dir == 1){
+    	if(wind == 1){
     		return "东";
-    	}else if(dir == 0){
+    	}else if(wind == 0){
     		return "南";
-    	}else if(dir == 3){
+    	}else if(wind == 3){
     		return "西";
-    	}else if(dir == 2){
+    	}else if(wind == 2){
     		return "北";
     	}
     	return "Unknown";

@@ -1,12 +1,12 @@
 public class Entity {
-	public PlayerSeat menu;
-	public Direction storage;
+	public PlayerSeat player;
+	public Direction outfit;
 
 	/**
-	 * Both parts are built from the same ability level.
+	 * Both parts are built from the same wind.
 	 */
-	public Entity(int abilityLevel) {
-		this.menu = new PlayerSeat(abilityLevel);
-		this.storage = new Direction(abilityLevel);
+	public Entity(int wind) {
+		this.player = new PlayerSeat(wind);
+		this.outfit = new Direction(wind);
 	}
 }

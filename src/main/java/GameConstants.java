@@ -1,35 +1,35 @@
 public class GameConstants {
 
     /**
-     * Ascending score cut-offs, so an index into this array rises with the score; five entries
-     * give five steps.
+     * The money of the story opponents in each of the five chapters, rising with the chapter.
      */
-    public static int[] scoreThresholds = {50, 200, 400, 800, 1200};
+    public static int[] chapterRivalMoney = {50, 200, 400, 800, 1200};
 
     public static int screenWidth = 240;
     public static int cellSize = 15;
     /**
-     * Seventeen flags, one per tracked key slot; any index used with it must stay in 0 to 16.
+     * The story's seventeen chapter flags, saved with the story; any index used with it must stay
+     * in 0 to 16.
      */
-    public static boolean[] keyHeld = new boolean[17];
+    public static boolean[] chapterFlags = new boolean[17];
 
-    public static boolean paused;
-    public static boolean running;
-    public static boolean needsRedraw;
+    public static boolean outroPlaying;
+    public static boolean introPlaying;
+    public static boolean storyMode;
 
-    public static int stateIndex;
-    public static String[] menuLabels;
+    public static int storyChapter;
+    public static String[] stage5OutroTexts;
 
     public static int hudHeight = 80;
     public static int lineHeight = 18;
 
-    public static String[] dialogLines;
+    public static String[] prologueTexts;
     public static int frameCounter;
     public static int scrollOffset;
     /**
      * Thirty-two entries that never decrease, and each value from 2 on appears twice in a row.
      */
-    public static int[] staircaseOffsets = {
+    public static int[] prologuePages = {
             0, 2, 2, 4, 4, 6, 6, 7, 7, 9, 9, 10, 10, 12, 12, 14,
             14, 15, 15, 16, 16, 18, 18, 19, 19, 21, 21, 23, 23, 24, 24, 25
     };
@@ -38,37 +38,37 @@ public class GameConstants {
      */
     public static int[] directionBits = {0, 1, 0, 0, 1, 1, 1, 0, 0, 1, 0, 0, 1, 0, 1, 0};
 
-    public static String[] itemNames;
+    public static String[] stage1IntroTexts;
     public static int selectedIndex;
 
     public static int cursorX;
     public static int[] segmentLengths = {2, 2, 2, 1};
     /**
      * Each run table below pairs with a length table and holds two entries per length entry, so
-     * stepOffsets has 8 entries for the 4 in segmentLengths.
+     * stage1IntroPages has 8 entries for the 4 in segmentLengths.
      */
-    public static int[] stepOffsets = {0, 2, 2, 4, 4, 6, 6, 8};
+    public static int[] stage1IntroPages = {0, 2, 2, 4, 4, 6, 6, 8};
 
-    public static String[] skillNames;
+    public static String[] stage1OutroTexts;
     public static int cursorY;
     public static int menuIndex;
 
     public static int[] pieceWidths = {2, 1, 2};
-    public static int[] pieceOffsets = {0, 2, 2, 4, 4, 6};
+    public static int[] stage1OutroPages = {0, 2, 2, 4, 4, 6};
 
-    public static String[] enemyNames;
+    public static String[] stage2IntroTexts;
     public static int tickCount;
     public static int levelIndex;
 
     public static int[] gapLengths = {1, 2, 1};
-    public static int[] gapOffsets = {0, 2, 2, 4, 4, 6};
+    public static int[] stage2IntroPages = {0, 2, 2, 4, 4, 6};
 
-    public static String[] stageNames;
+    public static String[] stage2OutroTexts;
     public static int timerValue;
     public static int scoreValue;
 
     public static int[] runLengths = {1, 2, 2, 1};
-    public static int[] runOffsets = {0, 2, 2, 4, 4, 6, 6, 8};
+    public static int[] stage2OutroPages = {0, 2, 2, 4, 4, 6, 6, 8};
 
     public static String[] helpTexts;
     public static int comboCount;
@@ -77,40 +77,40 @@ public class GameConstants {
     public static int[] jumpLengths = {2, 1, 2};
     public static int[] jumpOffsets = {0, 2, 2, 4, 4, 6};
 
-    public static String[] hintTexts;
+    public static String[] stage5IntroTexts;
     public static int bonusValue;
     public static int ammoCount;
 
     public static int[] spanLengths = {1, 2};
-    public static int[] spanOffsets = {0, 2, 2, 4};
+    public static int[] stage5IntroPages = {0, 2, 2, 4};
 
-    public static String[] statusTexts;
+    public static String[] stage3IntroTexts;
     public static int damageValue;
     public static int speedValue;
 
     public static int[] patternLengths = {1, 2, 1, 2, 1};
-    public static int[] patternOffsets = {0, 2, 2, 4, 4, 6, 6, 8, 8, 10};
+    public static int[] stage3IntroPages = {0, 2, 2, 4, 4, 6, 6, 8, 8, 10};
 
-    public static String[] errorTexts;
+    public static String[] stage3OutroTexts;
     public static int rangeValue;
     public static int powerValue;
 
     public static int[] blockLengths = {1, 2};
-    public static int[] blockOffsets = {0, 2, 2, 4};
+    public static int[] stage3OutroPages = {0, 2, 2, 4};
 
-    public static String[] buttonLabels;
+    public static String[] stage4IntroTexts;
     public static int posX;
     public static int posY;
 
     public static int[] chainLengths = {1, 2, 1, 2, 2, 1};
-    public static int[] chainOffsets = {0, 2, 2, 4, 4, 6, 6, 8, 8, 10, 10, 12};
+    public static int[] stage4IntroPages = {0, 2, 2, 4, 4, 6, 6, 8, 8, 10, 10, 12};
 
-    public static String[] tipTexts;
+    public static String[] stage4OutroTexts;
     public static int spawnCount;
     public static int killCount;
 
     public static int[] cycleLengths = {2, 2, 1, 2, 1, 2, 2, 2, 1};
-    public static int[] cycleOffsets = {
+    public static int[] stage4OutroPages = {
             0, 2, 2, 4, 4, 6, 6, 8, 8, 10,
             10, 12, 12, 14, 14, 16, 16, 18
     };
@@ -118,7 +118,7 @@ public class GameConstants {
     /**
      * The (start, end) pages of chapter 5's outro, like the tables above.
      */
-    public static int[] finaleOffsets = {0, 2, 2, 4};
+    public static int[] stage5OutroPages = {0, 2, 2, 4};
 
     /**
      * Where each story text stands: its position in its offset table and the pages turned.
@@ -133,10 +133,10 @@ public class GameConstants {
     public static int stage4IntroPos, stage4IntroFrame, stage4OutroPos, stage4OutroFrame;
     public static int stage5IntroPos, stage5IntroFrame, stage5OutroPos, stage5OutroFrame;
 
-    public static String[] creditTexts;
-    public static boolean soundEnabled;
+    public static String[] aceRulesTexts;
+    public static boolean aceQuizStarted;
 
     public static String[] scoreLabels;
-    public static String[] titleTexts;
+    public static String[] aboutTexts;
     public static String[] footerTexts;
 }

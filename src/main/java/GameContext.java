@@ -56,7 +56,7 @@ public class GameContext extends Canvas implements Runnable {
     public static int[] seatFilled = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 0, 0, 0, 0, 0, 0};
     public static int[] seatAnimations = new int[16];
     public static int[] seatOutfitRows = new int[16];
-    /** The rows of DealTables.handTable that hall seats are drawn from. */
+    /** The rows of DealTables.hallOutfits that hall seats are drawn from. */
     public static int[] poolIndices = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
 
     /** The ace quiz's questions, while it is played. */
@@ -324,17 +324,17 @@ public class GameContext extends Canvas implements Runnable {
     }
 
     /**
-     * Saves the story in record store WR_STORY: int chapter (GameConstants.stateIndex), the 17
-     * chapter flags (GameConstants.keyHeld) as booleans, then int stageIndex, the chapter the map
+     * Saves the story in record store WR_STORY: int chapter (GameConstants.storyChapter), the 17
+     * chapter flags (GameConstants.chapterFlags) as booleans, then int stageIndex, the chapter the map
      * shows, which a finished chapter moves on with the chapter.
      */
     public void saveStory() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         try {
-            out.writeInt(GameConstants.stateIndex);
-            for (int i = 0; i < GameConstants.keyHeld.length; i++) {
-                out.writeBoolean(GameConstants.keyHeld[i]);
+            out.writeInt(GameConstants.storyChapter);
+            for (int i = 0; i < GameConstants.chapterFlags.length; i++) {
+                out.writeBoolean(GameConstants.chapterFlags[i]);
             }
             out.writeInt(stageIndex);
             writeRecord("WR_STORY", bytes.toByteArray());
@@ -348,9 +348,9 @@ public class GameContext extends Canvas implements Runnable {
         try {
             DataInputStream in = readRecord("WR_STORY");
             if (in != null) {
-                GameConstants.stateIndex = in.readInt();
-                for (int i = 0; i < GameConstants.keyHeld.length; i++) {
-                    GameConstants.keyHeld[i] = in.readBoolean();
+                GameConstants.storyChapter = in.readInt();
+                for (int i = 0; i < GameConstants.chapterFlags.length; i++) {
+                    GameConstants.chapterFlags[i] = in.readBoolean();
                 }
                 stageIndex = in.readInt();
             }
@@ -466,8 +466,8 @@ public class GameContext extends Canvas implements Runnable {
         case 7:
         case 17:
             drawTable(g, true);
-            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.menu.handTiles, m.handLimit, 0, 0, 0,
-                    m.scene == m.east);
+            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.player.handTiles, m.handLimit, 0, 0, 0,
+                    m.currentSeat == m.east);
             painter.drawSprite(g, actionPanel);
             painter.drawSprite(g, propEffect);
             break;
@@ -488,7 +488,7 @@ public class GameContext extends Canvas implements Runnable {
             drawTable(g, true);
             painter.drawSprite(g, eventAppearSprite);
             painter.drawSprite(g, actionPanel);
-            if (m.scene == m.east) {
+            if (m.currentSeat == m.east) {
                 int chosen = m.boolsToIndices(m.getWinFlags())[m.optionCursor];
                 painter.drawSixSlots(g, a.eventNoColourImage, a.eventSmallImage, a.eventBigImage, chosen < 0 ? 5 : chosen,
                         m.getWinFlags());
@@ -497,7 +497,7 @@ public class GameContext extends Canvas implements Runnable {
         case 14:
         case 16:
             drawTable(g, true);
-            if (m.scene != m.east)
+            if (m.currentSeat != m.east)
                 break;
             if (s == 14) {
                 boolean[] f = m.getChowFlags();
@@ -513,9 +513,9 @@ public class GameContext extends Canvas implements Runnable {
         case 19:
             painter.drawSprite(g, tableSprite);
             if (m.drawIndex == 0) {
-                PlayerSeat w = m.scene.menu;
+                PlayerSeat w = m.currentSeat.player;
                 painter.drawBoardTiles(g, a.tileImagesA, a.sumScoreFontImage, a.sumScoreNumberImage, m.getTotalScore(),
-                        w.handTiles, w.cooldowns, w.slots, 0, a.coverImage);
+                        w.handTiles, w.meldTiles, w.meldTypes, 0, a.coverImage);
                 if (a.pointImages != null && m.fans != null)
                     painter.drawNumberedRows(g, a.pointImages, a.sumScoreFontImage, a.sumScoreNumberImage, m.fans, 17, 125,
                             0, m.waitCount);
@@ -544,8 +544,8 @@ public class GameContext extends Canvas implements Runnable {
         case 29:
         case 31:
             drawTable(g, true);
-            painter.drawSixSlotsRow(g, a.tileImagesA, a.coverImage, 20, 248, m.east.menu.handTiles, true);
-            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.menu.handTiles,
+            painter.drawSixSlotsRow(g, a.tileImagesA, a.coverImage, 20, 248, m.east.player.handTiles, true);
+            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.player.handTiles,
                     s == 29 ? m.swapCursor : m.gatherCursor, 0, 0, 0, true);
             painter.drawSprite(g, propEffect);
             painter.drawConfirmCancel(g, text);
@@ -589,19 +589,19 @@ public class GameContext extends Canvas implements Runnable {
         case 24:
             painter.drawImageAt(g, a.mapImage, 0, 0);
             painter.drawOptionIcon(g, a.plotGuideImage, stageIndex, stateMachine.tickCount, true);
-            if (GameConstants.running || GameConstants.paused) {
+            if (GameConstants.introPlaying || GameConstants.outroPlaying) {
                 // The prologue, then each chapter's intro and outro, with the offset table that
                 // pages it and the position reached in that table.
-                int c = GameConstants.stateIndex;
-                int k = c == 0 ? 0 : GameConstants.keyHeld[3 * c] ? 2 * c : 2 * c - 1;
-                String[][] lines = {GameConstants.dialogLines, GameConstants.itemNames, GameConstants.skillNames,
-                        GameConstants.enemyNames, GameConstants.stageNames, GameConstants.statusTexts,
-                        GameConstants.errorTexts, GameConstants.buttonLabels, GameConstants.tipTexts,
-                        GameConstants.hintTexts, GameConstants.menuLabels};
-                int[][] pages = {GameConstants.staircaseOffsets, GameConstants.stepOffsets, GameConstants.pieceOffsets,
-                        GameConstants.gapOffsets, GameConstants.runOffsets, GameConstants.patternOffsets,
-                        GameConstants.blockOffsets, GameConstants.chainOffsets, GameConstants.cycleOffsets,
-                        GameConstants.spanOffsets, GameConstants.finaleOffsets};
+                int c = GameConstants.storyChapter;
+                int k = c == 0 ? 0 : GameConstants.chapterFlags[3 * c] ? 2 * c : 2 * c - 1;
+                String[][] lines = {GameConstants.prologueTexts, GameConstants.stage1IntroTexts, GameConstants.stage1OutroTexts,
+                        GameConstants.stage2IntroTexts, GameConstants.stage2OutroTexts, GameConstants.stage3IntroTexts,
+                        GameConstants.stage3OutroTexts, GameConstants.stage4IntroTexts, GameConstants.stage4OutroTexts,
+                        GameConstants.stage5IntroTexts, GameConstants.stage5OutroTexts};
+                int[][] pages = {GameConstants.prologuePages, GameConstants.stage1IntroPages, GameConstants.stage1OutroPages,
+                        GameConstants.stage2IntroPages, GameConstants.stage2OutroPages, GameConstants.stage3IntroPages,
+                        GameConstants.stage3OutroPages, GameConstants.stage4IntroPages, GameConstants.stage4OutroPages,
+                        GameConstants.stage5IntroPages, GameConstants.stage5OutroPages};
                 int[] at = {GameConstants.prologuePos, GameConstants.stage1IntroPos, GameConstants.stage1OutroPos,
                         GameConstants.stage2IntroPos, GameConstants.stage2OutroPos, GameConstants.stage3IntroPos,
                         GameConstants.stage3OutroPos, GameConstants.stage4IntroPos, GameConstants.stage4OutroPos,
@@ -616,26 +616,26 @@ public class GameContext extends Canvas implements Runnable {
             drawStars(g);
             painter.drawImageAt(g, a.hudIconImages[12], (GraphicsUtil.screenWidth - a.hudIconImages[12].getWidth()) >> 1, 5);
             painter.drawNinePatch(g, a.effectImages[5], 0, 40, 9, 10, true);
-            painter.drawPagedList15(g, text, GameConstants.creditTexts, payIndex, -1, 20, 50, true);
+            painter.drawPagedList15(g, text, GameConstants.aceRulesTexts, payIndex, -1, 20, 50, true);
             painter.drawConfirmCancel(g, text);
             break;
         case 27:
             AceTable t = aceTable;
             painter.drawSprite(g, tableSprite);
             painter.drawImageAt(g, a.fontImages[aceStage], 5, 5);
-            painter.drawScoreBar(g, a.emblemImages, t.startValue, 45, 30, t.score, roundCount);
+            painter.drawScoreBar(g, a.emblemImages, t.timeLeft, 45, 30, t.score, roundCount);
             painter.drawFourDigitNumber(g, a.emblemImages, 180, 5, scores[0]);
-            painter.drawCounter(g, a.emblemImages, 200, 30, t.column + 1);
-            painter.drawImageStrip(g, a.tileImagesA, a.effectImages[6], t.grid[t.column], 15, 70);
+            painter.drawCounter(g, a.emblemImages, 200, 30, t.questionIndex + 1);
+            painter.drawImageStrip(g, a.tileImagesA, a.effectImages[6], t.questions[t.questionIndex], 15, 70);
             for (int i = 0; i < 3; i++)
-                painter.drawImageAt(g, a.tileImagesB[t.slots[t.column][i]], 50 + i * 50, 120);
-            painter.drawImageAt(g, a.aceBoxImage, 47 + t.row * 50, 117);
+                painter.drawImageAt(g, a.tileImagesB[t.answers[t.questionIndex][i]], 50 + i * 50, 120);
+            painter.drawImageAt(g, a.aceBoxImage, 47 + t.answerIndex * 50, 117);
             painter.drawSprite(g, aceSprite);
             painter.drawSprite(g, aceRoleSprite);
-            painter.drawLeftTiles(g, a.portraitImages, 150, 170, t.dirty, t.lastResult, t.consecutive);
-            if (t.pending)
+            painter.drawLeftTiles(g, a.portraitImages, 150, 170, t.showingResult, t.lastResult, t.consecutive);
+            if (t.timeUp)
                 painter.drawImageAt(g, a.timeOverImage, (GraphicsUtil.screenWidth - a.timeOverImage.getWidth()) >> 1, 140);
-            painter.drawSelectableList(g, a.particleImages, a.emblemImages[1], t.attempts, t.bestStreak, t.score, 0, 90,
+            painter.drawSelectableList(g, a.particleImages, a.emblemImages[1], t.correctCount, t.bestStreak, t.score, 0, 90,
                     t.finished);
             painter.drawConfirmCancel(g, text);
             break;
@@ -660,7 +660,7 @@ public class GameContext extends Canvas implements Runnable {
             break;
         case 35:
             painter.drawNinePatch(g, a.effectImages[5], 0, 20, 10, 10, true);
-            painter.drawPagedList12(g, text, GameConstants.titleTexts, payIndex, -1, 20, 40, true);
+            painter.drawPagedList12(g, text, GameConstants.aboutTexts, payIndex, -1, 20, 40, true);
             drawSoftKeys(g, -1);
             break;
         case 36:
@@ -735,14 +735,14 @@ public class GameContext extends Canvas implements Runnable {
         int[][] at = {{20, 190, 20, 248, 0, 0}, {162, 200, 200, 230, 220, 240}, {200, 80, 200, 24, 220, 0},
                 {80, 50, 40, 50, 20, 40}};
         for (int i = 0; i < 4; i++) {
-            PlayerSeat p = seats[i].menu;
-            painter.drawBoardRing(g, laid[i], p.meldTiles, at[i][0], at[i][1], i, a.flashImage, p.discardCount - 1,
+            PlayerSeat p = seats[i].player;
+            painter.drawBoardRing(g, laid[i], p.discardPile, at[i][0], at[i][1], i, a.flashImage, p.discardCount - 1,
                     p.lastDiscard, 10, (int) (frames % 3), a.enabledFlags);
-            painter.drawGridCellsFour(g, laid[i], backs[i], p.cooldowns, at[i][2], at[i][3], p.slots, i);
+            painter.drawGridCellsFour(g, laid[i], backs[i], p.meldTiles, at[i][2], at[i][3], p.meldTypes, i);
             if (i > 0)
                 painter.drawStackedTiles(g, stands[i], p.handTiles, at[i][4], at[i][5], i);
         }
-        painter.drawImageStrip(g, a.tileImagesA, a.coverImage, mahjong.east.menu.handTiles, 20, 248);
+        painter.drawImageStrip(g, a.tileImagesA, a.coverImage, mahjong.east.player.handTiles, 20, 248);
         painter.drawSprite(g, turnGuideSprite);
     }
 

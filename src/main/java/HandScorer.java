@@ -9,7 +9,7 @@ public class HandScorer {
 
     // Current tile composition:
     // row = suit (3 = honors), col 0 = total tile count, col 1-9 = rank count
-    private int[][] tiles;
+    private int[][] tileCounts;
 
     // Meld counts per suit; column 2 counts exposed kongs, column 3 concealed kongs
     private int[][] melds;
@@ -17,8 +17,8 @@ public class HandScorer {
     // Winning tile for the current hand
     private int winTile;
 
-    // Win mode; the wait fans are only scored when it is 1
-    private int waitType;
+    // The number of waits; the wait fans are only scored when it is 1
+    private int waitCount;
 
     // Whether the winning tile was self-drawn
     private boolean selfDrawn;
@@ -27,12 +27,12 @@ public class HandScorer {
     private boolean lastTileDraw;
 
     // Whether the hand was won from the final discard
-    private boolean lastDiscard;
+    private boolean seabed;
 
     /**
      * Loaded from the hand state along with the other flags; none of the checks read it.
      */
-    private boolean specialFlag;
+    private boolean lastOfKind;
 
     // Whether the hand completed after a kong
     private boolean afterKong;
@@ -60,34 +60,34 @@ public class HandScorer {
 
     private void init() {
         fans = new Vector();
-                tiles = new int[4][10];
+                tileCounts = new int[4][10];
                 sets = new int[5][4];
           melds = new int[4][4];
                                                                             }
 
     /**
-     * Copies the winning-hand state from game.scene.menu. It runs at the start of calculateFans,
+     * Copies the winning-hand state from game.currentSeat.player. It runs at the start of calculateFans,
      * so every call reflects the current state.
      */
     private void loadState() {
-          BattleState gb = game.scene.menu;
+          BattleState seat = game.currentSeat.player;
 
-                tiles = toCounts(gb.attributes);
+                tileCounts = toCounts(seat.winningTiles);
           // melds refers to the state's own table rather than a copy, so later changes there show
           // up here.
-          melds = gb.grid;
-                winTile = gb.level;
-              waitType = gb.experience;
-          selfDrawn = gb.hasShield;
-          lastTileDraw = gb.isDead;
-          lastDiscard = gb.isStunned;
-              specialFlag = gb.isHidden;
-          afterKong = gb.isLocked;
-          robbingKong = gb.isDirty;
+          melds = seat.suitMeldCounts;
+                winTile = seat.winTile;
+              waitCount = seat.waitCount;
+          selfDrawn = seat.selfDrawn;
+          lastTileDraw = seat.lastTileDraw;
+          seabed = seat.seabed;
+              lastOfKind = seat.lastOfKind;
+          afterKong = seat.afterKong;
+          robbingKong = seat.robbingKong;
                             }
 
-    public void setTiles(int[][] tiles) {
-        this.tiles = tiles;
+    public void setTileCounts(int[][] tileCounts) {
+        this.tileCounts = tileCounts;
                                             }
 
     public int[][] toCounts(int[] hand) {
@@ -132,9 +132,9 @@ public class HandScorer {
      * before them has failed.
      */
     private boolean checkWin(int[][] counts) {
-                // setTiles makes the special-shape checks read counts. This also points the tiles
-                // field at the caller's table.
-                setTiles(counts);
+                // setTileCounts makes the special-shape checks read counts. This also points the
+                // tileCounts field at the caller's table.
+                setTileCounts(counts);
 
                 if (decomposeHand(false, null, counts)) {
                         return true;
@@ -159,18 +159,18 @@ public class HandScorer {
                 return false;
     }
 
-    private boolean decomposeHand(boolean decompose, int[][] sets,
-                            int[][] ckp) {
-        // A null ckp falls back to the tiles field, so callers can test either a scratch table or
+    private boolean decomposeHand(boolean record, int[][] sets,
+                            int[][] counts) {
+        // A null counts falls back to the tileCounts field, so callers can test either a scratch table or
         // the loaded hand.
-        int[][] ckp2 = tiles;
+        int[][] handCounts = tileCounts;
 
-        if (ckp != null) {
-            ckp2 = ckp;
+        if (counts != null) {
+            handCounts = counts;
 
         }
 
-        if (ckp2 == null) {
+        if (handCounts == null) {
             return false;
 
         }
@@ -184,7 +184,7 @@ public class HandScorer {
 
                 for (int i = 0; i < 4; i++) {
                 // A suit holding 3n + 1 tiles can never be completed.
-                int r = ckp2[i][0] % 3;
+                int r = handCounts[i][0] % 3;
                 if (r == 1) {
                         return false;
         }
@@ -208,9 +208,9 @@ public class HandScorer {
             continue;
         }
 
-        // extractSets changes and then restores the counts row, so ckp2 is the same after each
+        // extractSets changes and then restores the counts row, so handCounts is the same after each
         // call.
-        if (!extractSets(ckp2[i], i, decompose, sets)) {
+        if (!extractSets(handCounts[i], i, record, sets)) {
                 return false;
                 }
     }
@@ -222,16 +222,16 @@ public class HandScorer {
         // the 2s, leaving 2,3,4. Taking the 2s from the triplet position first would leave 3,4,
         // which fails.
         for (int i = 1; i < 10; i++) {
-                if (ckp2[pairSuit][i] >= 2) {
+                if (handCounts[pairSuit][i] >= 2) {
                         // The pair is taken out of both the rank cell and the suit total (column
                         // 0), so the remainder check in extractSets stays consistent.
-                        ckp2[pairSuit][i] -= 2;
-                        ckp2[pairSuit][0] -= 2;
+                        handCounts[pairSuit][i] -= 2;
+                        handCounts[pairSuit][0] -= 2;
 
                                                 // After removing the pair, the remainder must form sets.
-                                                if (extractSets(ckp2[pairSuit], pairSuit, decompose,
+                                                if (extractSets(handCounts[pairSuit], pairSuit, record,
                                 sets)) {
-                                        if (decompose) {
+                                        if (record) {
                                                 // The pair is written to row 4 of the sets field,
                                                 // while the sets from extractSets go into the sets
                                                 // argument. The two tables are the same only when
@@ -247,8 +247,8 @@ public class HandScorer {
                                                 // The pair is put back before returning, even on
                                                 // success, so the caller's counts are never left
                                                 // changed.
-                                                ckp2[pairSuit][i] += 2;
-                ckp2[pairSuit][0] += 2;
+                                                handCounts[pairSuit][i] += 2;
+                handCounts[pairSuit][0] += 2;
 
 
                                                 if (result) {
@@ -358,7 +358,7 @@ public class HandScorer {
             }
         }
 
-        public boolean collectWaits(int[][] ckp, int[][] ckp0) {
+        public boolean collectWaits(int[][] group, int[][] marks) {
         boolean result = false;
 
                 // Check whether the hand already contains a pair.
@@ -367,7 +367,7 @@ public class HandScorer {
                 // the flag.
                 for (int i = 0; i < 4; i++) {
                         for (int j = 1; j < 10; j++) {
-                                if (ckp[i][j] == 2) {
+                                if (group[i][j] == 2) {
                                         pair = true;
                 }
           }
@@ -378,42 +378,42 @@ public class HandScorer {
     }
 
         // Work in the first non-empty numbered suit.
-        int suit = firstSuitIndex(ckp);
+        int suit = firstSuitIndex(group);
 
        // Try removing each tile of that suit.
         for (int cardIndex = 9; cardIndex > 0; cardIndex--) {
-            if (ckp[suit][cardIndex] != 0) {
+            if (group[suit][cardIndex] != 0) {
                                         int[][] sets = new int[5][4];
-                                        ckp[suit][0]--;
-                                        ckp[suit][cardIndex]--;
+                                        group[suit][0]--;
+                                        group[suit][cardIndex]--;
 
                                                         // Temporarily add a pair of the first honor tile.
-                                                        ckp[3][0] = 2;
-                        ckp[3][1] = 2;
+                                                        group[3][0] = 2;
+                        group[3][1] = 2;
 
-                                                        if (decomposeHand(true, sets, ckp)) {
+                                                        if (decomposeHand(true, sets, group)) {
                                         result = true;
 
                                                                 } else {
                                         result = false;
                                 }
 
-                                ckp[3][1] = 0;
-                        ckp[3][0] = 0;
+                                group[3][1] = 0;
+                        group[3][0] = 0;
 
                                                 // Only accept when no pair was recorded in the set table.
                                                 if (sets[4][1] != 0) {
                                         result = false;
                                 }
 
-                                                                ckp[suit][cardIndex]++;
-                                ckp[suit][0]++;
+                                                                group[suit][cardIndex]++;
+                                group[suit][0]++;
 
                                                                 if (result) {
-                                                                        // ckp0 collects marks across all candidates and is
+                                                                        // marks collects marks across all candidates and is
                                                                         // never cleared here, so the caller must pass a
                                                                         // zeroed table.
-                                                                        ckp0[suit][cardIndex]++;
+                                                                        marks[suit][cardIndex]++;
                                 }
                         }
 
@@ -426,48 +426,48 @@ public class HandScorer {
 
 
         /**
-         * Marks in ckp0 the tiles of the first numbered suit whose removal leaves
+         * Marks in marks the tiles of the first numbered suit whose removal leaves
          * a hand that one more tile of the same suit completes using sequences only.
          *
-         * @param ckp the current tile composition
-         * @param ckp0 output map of candidate tiles
+         * @param group the current tile composition
+         * @param marks output map of candidate tiles
          * @return the outcome for the last tile tested
          */
 
-    public boolean collectWaitsWithCheck(int[][] ckp, int[][] ckp0) {
+    public boolean collectWaitsWithCheck(int[][] group, int[][] marks) {
         boolean result = false;
 
         // The hand is already complete, so there are no extra waits to collect.
-        if (isCompleteHand(ckp)) {
+        if (isCompleteHand(group)) {
             return result;
         }
 
-                        int suit = firstSuitIndex(ckp);
+                        int suit = firstSuitIndex(group);
 
         // Try every tile of the suit as a discard candidate.
         for (int cardIndex = 9; cardIndex > 0; cardIndex--) {
-            if (ckp[suit][cardIndex] != 0) {
+            if (group[suit][cardIndex] != 0) {
                                         int[][] sets;
-                                        ckp[suit][0]--;
-                                        ckp[suit][cardIndex]--;
+                                        group[suit][0]--;
+                                        group[suit][cardIndex]--;
 
                                                         // Temporarily add a pair of the first honor tile.
-                                                        ckp[3][0] = 2;
-                        ckp[3][1] = 2;
+                                                        group[3][0] = 2;
+                        group[3][1] = 2;
 
                                                         // Try each tile of the same suit as the completing tile.
-                                                        for (int testRank = suit * 9 + 1; testRank <= (suit + 1) * 9; testRank++) {
-                                                                        int rank = (testRank % 9 == 0) ? 9 : (testRank % 9);
+                                                        for (int testTile = suit * 9 + 1; testTile <= (suit + 1) * 9; testTile++) {
+                                                                        int rank = (testTile % 9 == 0) ? 9 : (testTile % 9);
                                                                         // Each completing rank records its split in a fresh table.
                                                                         sets = new int[5][4];
                                         // The candidate completing tile is added to both the rank
-                                        // and the total, then removed at 409 before the next rank
+                                        // and the total, then removed below before the next rank
                                         // is tried.
-                                        ckp[suit][0]++;
-                                        ckp[suit][rank]++;
+                                        group[suit][0]++;
+                                        group[suit][rank]++;
 
 
-                                                                                        if (decomposeHand(true, sets, ckp)) {
+                                                                                        if (decomposeHand(true, sets, group)) {
                                                         result = true;
                                                         // The scan stops at the first empty row, since
                                                         // recordSet fills rows from the top.
@@ -487,8 +487,8 @@ public class HandScorer {
                 result = false;
         }
 
-                                        ckp[suit][rank]--;
-                                                ckp[suit][0]--;
+                                        group[suit][rank]--;
+                                                group[suit][0]--;
 
                                                         if (result) {
                                                                     // The first completing rank that gives a
@@ -499,15 +499,15 @@ public class HandScorer {
                                         }
 
                                                 // Restore the temporary board state.
-                                                ckp[3][1] = 0;
-                ckp[3][0] = 0;
+                                                group[3][1] = 0;
+                group[3][0] = 0;
 
                                                 // Put back the removed tile.
-                                                ckp[suit][cardIndex]++;
-                                ckp[suit][0]++;
+                                                group[suit][cardIndex]++;
+                                group[suit][0]++;
 
                                                                 if (result) {
-                                                                        ckp0[suit][cardIndex]++;
+                                                                        marks[suit][cardIndex]++;
                                 }
 
                         }
@@ -518,38 +518,38 @@ public class HandScorer {
     }
 
     /**
-     * Marks discard candidates of the first numbered suit in ckp0. Once one
+     * Marks discard candidates of the first numbered suit in marks. Once one
      * candidate qualifies, every later candidate is marked as well.
      *
-     * @param ckp the current tile composition
-     * @param ckp0 output map of candidate discard tiles
+     * @param group the current tile composition
+     * @param marks output map of candidate discard tiles
      * @return true once any candidate qualified
      */
 
-    public boolean collectDiscardWaits(int[][] ckp, int[][] ckp0) {
+    public boolean collectDiscardWaits(int[][] group, int[][] marks) {
         boolean result = false;
         boolean pairFound = false;
 
         // Skip scanning when the hand is already complete.
-        if (isCompleteHand(ckp)) {
+        if (isCompleteHand(group)) {
             return result;
         }
 
-        int suit = firstSuitIndex(ckp);
+        int suit = firstSuitIndex(group);
 
         // Test each discard candidate.
         for (int testRank = 9; testRank > 0; testRank--) {
-            // The removed tile is put back at 474 before the next rank, so ckp is unchanged on
+            // The removed tile is put back below before the next rank, so group is unchanged on
             // return.
-            if (ckp[suit][testRank] != 0) {
-                ckp[suit][0]--;
-                ckp[suit][testRank]--;
+            if (group[suit][testRank] != 0) {
+                group[suit][0]--;
+                group[suit][testRank]--;
 
                 // A suit left with just a single pair keeps the candidate.
                 for (int c = 1; c < 10; c++) {
                     // pairFound is not reset between candidates, which is why every later
                     // candidate is also marked, as the method comment states.
-                    if (ckp[suit][0] == 2 && ckp[suit][c] == 2) {
+                    if (group[suit][0] == 2 && group[suit][c] == 2) {
                         pairFound = true;
                         break;
                     }
@@ -557,15 +557,15 @@ public class HandScorer {
 
                 // decomposeHand here runs on the real counts without the honor-pair trick, so the
                 // remaining hand must contain its own pair.
-                if (pairFound || decomposeHand(false, null, ckp)) {
+                if (pairFound || decomposeHand(false, null, group)) {
                     result = true;
                 }
 
-                ckp[suit][testRank]++;
-                ckp[suit][0]++;
+                group[suit][testRank]++;
+                group[suit][0]++;
 
                 if (result) {
-                    ckp0[suit][testRank]++;
+                    marks[suit][testRank]++;
                 }
             }
         }
@@ -577,36 +577,36 @@ public class HandScorer {
          * Checks whether the counts plus a pair of the first honor tile form a
          * winning hand.
          */
-        private boolean isCompleteHand(int[][] ckp) {
+        private boolean isCompleteHand(int[][] counts) {
                                 boolean result = false;
                          // A pair of honor rank 1 is added so that hands lacking a pair can still
-                         // be tested as sets. The row is zeroed afterwards, not restored, so ckp
+                         // be tested as sets. The row is zeroed afterwards, not restored, so counts
                          // must hold no honor tiles.
-                         ckp[3][0] = 2;
-                 ckp[3][1] = 2;
+                         counts[3][0] = 2;
+                 counts[3][1] = 2;
 
-                         // isWinningCounts calls setTiles, so after this call the tiles field
-                         // points at ckp.
-                         if (isWinningCounts(ckp)) {
+                         // isWinningCounts calls setTileCounts, so after this call the tileCounts
+                         // field points at counts.
+                         if (isWinningCounts(counts)) {
                                          result = true;
             }
 
-                         ckp[3][1] = 0;
-                 ckp[3][0] = 0;
+                         counts[3][1] = 0;
+                 counts[3][0] = 0;
                                  return result;
     }
 
-        public boolean collectWaitsFor(int[][] ckp, int[][] ckp0, int[][] ckp1) {
+        public boolean collectWaitsFor(int[][] group, int[][] marks, int[][] handCounts) {
         boolean result = false;
         int pairRank = 0;
 
-        int suit = firstSuitIndex(ckp);
+        int suit = firstSuitIndex(group);
 
         // Find the lowest rank of the suit holding at least a pair.
         for (int i = 1; i < 10; i++) {
             // Only the lowest rank with a pair is taken; any higher pairs stay in place for the
             // tests below.
-            if (ckp[suit][i] >= 2) {
+            if (group[suit][i] >= 2) {
                 pairRank = i;
                 break;
             }
@@ -614,71 +614,71 @@ public class HandScorer {
 
         // This branch runs only when no numbered suit has exactly 2 tiles and the first suit has a
         // pair.
-        if (ckp[0][0] != 2 && ckp[1][0] != 2 && ckp[2][0] != 2 && pairRank != 0) {
+        if (group[0][0] != 2 && group[1][0] != 2 && group[2][0] != 2 && pairRank != 0) {
             // Set the pair aside and test each remaining tile as a discard.
-            ckp[suit][0] -= 2;
-            ckp[suit][pairRank] -= 2;
+            group[suit][0] -= 2;
+            group[suit][pairRank] -= 2;
 
             for (int cardIndex = 9; cardIndex > 0; cardIndex--) {
-                if (ckp[suit][cardIndex] != 0) {
-                    ckp[suit][0]--;
-                    ckp[suit][cardIndex]--;
+                if (group[suit][cardIndex] != 0) {
+                    group[suit][0]--;
+                    group[suit][cardIndex]--;
 
                     // Temporarily add a pair of the first honor tile.
-                    ckp[3][0] = 2;
-                    ckp[3][1] = 2;
+                    group[3][0] = 2;
+                    group[3][1] = 2;
 
-                    for (int testRank = suit * 9 + 1; testRank <= (suit + 1) * 9; testRank++) {
-                        int rank = (testRank % 9 == 0) ? 9 : (testRank % 9);
-                        ckp[suit][0]++;
-                        ckp[suit][rank]++;
+                    for (int testTile = suit * 9 + 1; testTile <= (suit + 1) * 9; testTile++) {
+                        int rank = (testTile % 9 == 0) ? 9 : (testTile % 9);
+                        group[suit][0]++;
+                        group[suit][rank]++;
 
-                        if (decomposeHand(false, null, ckp)) {
+                        if (decomposeHand(false, null, group)) {
                             result = true;
                         } else {
                             result = false;
                         }
 
-                        ckp[suit][rank]--;
-                        ckp[suit][0]--;
+                        group[suit][rank]--;
+                        group[suit][0]--;
 
                         if (result) {
                             break;
                         }
                     }
 
-                    // The honor row is zeroed, not restored, so ckp must hold no honor tiles.
-                    ckp[3][0] = 0;
-                    ckp[3][1] = 0;
-                    ckp[suit][cardIndex]++;
-                    ckp[suit][0]++;
+                    // The honor row is zeroed, not restored, so group must hold no honor tiles.
+                    group[3][0] = 0;
+                    group[3][1] = 0;
+                    group[suit][cardIndex]++;
+                    group[suit][0]++;
 
                     if (result) {
-                        ckp0[suit][cardIndex]++;
+                        marks[suit][cardIndex]++;
                     }
                 }
             }
 
-            ckp[suit][0] += 2;
-            ckp[suit][pairRank] += 2;
+            group[suit][0] += 2;
+            group[suit][pairRank] += 2;
             return result;
         }
 
-        // Otherwise mark the tiles that cannot join a sequence in ckp1.
+        // Otherwise mark the tiles that cannot join a sequence in handCounts.
         for (int cardIndex = 9; cardIndex > 0; cardIndex--) {
-            if (ckp[suit][cardIndex] != 0) {
+            if (group[suit][cardIndex] != 0) {
                                         // Finding a pair here returns at once, so any marks
-                                        // already added to ckp0 stay and the result is false.
-                                        if (ckp[suit][cardIndex] == 2) {
+                                        // already added to marks stay and the result is false.
+                                        if (group[suit][cardIndex] == 2) {
                                         // A pair in the suit ends the search.
                                         return false;
                                 }
 
-                                                // ckp1 is a separate table checked for neighbours. A
+                                                // handCounts is a separate table checked for neighbours. A
                                                 // rank that cannot form any sequence with its
                                                 // neighbours there is marked as a candidate.
-                                                if (!hasSequenceAround(ckp1, suit, cardIndex)) {
-                                                        ckp0[suit][cardIndex]++;
+                                                if (!hasSequenceAround(handCounts, suit, cardIndex)) {
+                                                        marks[suit][cardIndex]++;
                                         result = true;
                 }
         }
@@ -688,50 +688,50 @@ public class HandScorer {
             }
 
         /**
-         * Checks whether the rank can form a sequence with neighbouring tiles in ckp1.
+         * Checks whether the rank can form a sequence with neighbouring tiles in handCounts.
          */
-        private boolean hasSequenceAround(int[][] ckp1, int suit, int pairRank) {
+        private boolean hasSequenceAround(int[][] handCounts, int suit, int rank) {
         boolean result = false;
 
         // The ranks near each end have fewer shapes that fit. Rank 1 can only start a sequence
         // (1,2,3), rank 9 can only end one (7,8,9), and ranks 2 and 8 each lose one of the three
         // shapes. This keeps every index inside 1..9.
-        switch (pairRank) {
+        switch (rank) {
                                         case 1:
-        if (ckp1[suit][pairRank + 1] != 0
-                        && ckp1[suit][pairRank + 2] != 0) {
+        if (handCounts[suit][rank + 1] != 0
+                        && handCounts[suit][rank + 2] != 0) {
                 return true;
         }
         break;
         case 2:
-                if ((ckp1[suit][pairRank - 1] != 0
-                                && ckp1[suit][pairRank + 1] != 0)
-                                || (ckp1[suit][pairRank + 1] != 0
-                                        && ckp1[suit][pairRank + 2] != 0)) {
+                if ((handCounts[suit][rank - 1] != 0
+                                && handCounts[suit][rank + 1] != 0)
+                                || (handCounts[suit][rank + 1] != 0
+                                        && handCounts[suit][rank + 2] != 0)) {
                         return true;
         }
         break;
           case 8:
-        if ((ckp1[suit][pairRank - 1] != 0
-                        && ckp1[suit][pairRank + 1] != 0)
-                        || (ckp1[suit][pairRank - 1] != 0
-                                && ckp1[suit][pairRank - 2] != 0)) {
+        if ((handCounts[suit][rank - 1] != 0
+                        && handCounts[suit][rank + 1] != 0)
+                        || (handCounts[suit][rank - 1] != 0
+                                && handCounts[suit][rank - 2] != 0)) {
                 return true;
         }
         break;
       case 9:
-        if (ckp1[suit][pairRank - 1] != 0
-                        && ckp1[suit][pairRank - 2] != 0) {
+        if (handCounts[suit][rank - 1] != 0
+                        && handCounts[suit][rank - 2] != 0) {
                 return true;
         }
         break;
       default:
-        if ((ckp1[suit][pairRank - 1] != 0
-                        && ckp1[suit][pairRank + 1] != 0)
-                        || (ckp1[suit][pairRank + 1] != 0
-                                && ckp1[suit][pairRank + 2] != 0)
-                                || (ckp1[suit][pairRank - 1] != 0
-                                        && ckp1[suit][pairRank - 2] != 0)) {
+        if ((handCounts[suit][rank - 1] != 0
+                        && handCounts[suit][rank + 1] != 0)
+                        || (handCounts[suit][rank + 1] != 0
+                                && handCounts[suit][rank + 2] != 0)
+                                || (handCounts[suit][rank - 1] != 0
+                                        && handCounts[suit][rank - 2] != 0)) {
                                 return true;
         }
         break;
@@ -743,13 +743,13 @@ public class HandScorer {
         /**
          * Chooses the suit used as the starting point for wait enumeration.
          */
-        private int firstSuitIndex(int[][] ckp) {
+        private int firstSuitIndex(int[][] counts) {
         // Default to the first numeric suit in case no suit is currently populated.
         int suit = 0;
         // Only the three numbered suits are scanned; honors are never chosen. If all three are
         // empty, suit 0 is returned.
         for (int i = 0; i < 3; i++) {
-                if (ckp[i][0] != 0) {
+                if (counts[i][0] != 0) {
                         suit = i;
                         break;
         }
@@ -757,21 +757,21 @@ public class HandScorer {
                 return suit;
     }
 
-        public int[] getWaitingTiles(int[] hand) {
-                StringBuffer waits = new StringBuffer();
-                String[] wstrs = null;
+        public int[] getReadyDiscards(int[] hand) {
+                StringBuffer discards = new StringBuffer();
+                String[] parts = null;
 
-                int[][] ckp = toCounts(hand);
+                int[][] counts = toCounts(hand);
         for (int i = 0; i < 4; i++) {
                 for (int j = 1; j < 10; j++) {
                         // Each tile present is removed in turn as a possible discard. The draw
                         // loop below then asks whether any of the 34 tiles would complete the
                         // hand.
-                        if (ckp[i][j] != 0) {
-                                ckp[i][0]--;
-                                ckp[i][j]--;
+                        if (counts[i][j] != 0) {
+                                counts[i][0]--;
+                                counts[i][j]--;
 
-                                                                int m, n;
+                                                                int suit, n;
                                 boolean win = false;
 
                                                                 // n runs over tile values 1..34. For example, n = 27
@@ -779,93 +779,93 @@ public class HandScorer {
                                                                 // rank 1.
                                                                 for (n = 1; n <= 34; n++) {
                                                                         // Map tile value to suit/rank.
-                                                                m = (n % 9 == 0) ? (n / 9 - 1) : (n / 9);
-                                                        int n0 = (n % 9 == 0) ? 9 : (n % 9);
+                                                                suit = (n % 9 == 0) ? (n / 9 - 1) : (n / 9);
+                                                        int rank = (n % 9 == 0) ? 9 : (n % 9);
 
-                                                                        ckp[m][0]++;
-                                        ckp[m][n0]++;
+                                                                        counts[suit][0]++;
+                                        counts[suit][rank]++;
 
-                                                                        // isWinningCounts points the tiles field at ckp, so
-                                                                        // this method leaves the tiles field aliased to its
+                                                                        // isWinningCounts points the tileCounts field at counts, so
+                                                                        // this method leaves the tileCounts field aliased to its
                                                                         // scratch table.
-                                                                        if (isWinningCounts(ckp)) {
+                                                                        if (isWinningCounts(counts)) {
                                                                         // The discard is recorded in the same 1..34
                                                                         // numbering: i * 9 + j, so suit 1 rank 3 gives 12.
                                                                         // The break after the first winning draw keeps each
                                                                         // discard from being recorded more than once.
-                                                                        waits.append(i * 9 + j).append(",");
+                                                                        discards.append(i * 9 + j).append(",");
                                                 win = true;
                                         }
 
-                                                                        ckp[m][n0]--;
-                                        ckp[m][0]--;
+                                                                        counts[suit][rank]--;
+                                        counts[suit][0]--;
 
                                                                         if (win) {
                                                                         break;
                                                 }
                                         }
 
-                                                                ckp[i][j]++;
-                                ckp[i][0]++;
+                                                                counts[i][j]++;
+                                counts[i][0]++;
                         }
                 }
         }
 
-                if (waits.length() != 0) {
+                if (discards.length() != 0) {
                         // Drops the trailing comma so split does not produce an empty last
                         // element.
-                        waits.setLength(waits.length() - ",".length());
-                        wstrs = split(waits.toString(), ",");
+                        discards.setLength(discards.length() - ",".length());
+                        parts = split(discards.toString(), ",");
         }
 
                 // Returns null, not an empty array, when no tile qualifies.
-                return toIntArray(wstrs);
+                return toIntArray(parts);
     }
 
         public int[] getWaitsAfterDiscard(int[] hand, int discard) {
                 StringBuffer waits = new StringBuffer();
-                String[] wstrs = null;
+                String[] parts = null;
 
-                int[][] ckp = toCounts(hand);
+                int[][] counts = toCounts(hand);
         int i, j;
         // discard uses the 1..34 numbering: 18 gives suit 1 rank 9. The tile is removed before the
-        // scan and put back at 730, so the local counts end up whole again.
+        // scan and put back after it, so the local counts end up whole again.
         i = (discard % 9 == 0) ? (discard / 9 - 1) : (discard / 9);
         j = (discard % 9 == 0) ? 9 : (discard % 9);
 
-        ckp[i][0]--;
-        ckp[i][j]--;
+        counts[i][0]--;
+        counts[i][j]--;
 
-        int m, n;
-        m = n = 0;
+        int suit, n;
+        suit = n = 0;
 
         for (n = 1; n <= 34; n++) {
                 // Map tile value to suit/rank.
-                m = (n % 9 == 0) ? (n / 9 - 1) : (n / 9);
-                int n0 = (n % 9 == 0) ? 9 : (n % 9);
+                suit = (n % 9 == 0) ? (n / 9 - 1) : (n / 9);
+                int rank = (n % 9 == 0) ? 9 : (n % 9);
 
-                ckp[m][0]++;
-                ckp[m][n0]++;
+                counts[suit][0]++;
+                counts[suit][rank]++;
 
-                // Unlike getWaitingTiles, this does not stop at the first win; every completing
+                // Unlike getReadyDiscards, this does not stop at the first win; every completing
                 // tile n is listed.
-                if (isWinningCounts(ckp)) {
+                if (isWinningCounts(counts)) {
                         waits.append(n).append(",");
                 }
 
-                ckp[m][n0]--;
-                ckp[m][0]--;
+                counts[suit][rank]--;
+                counts[suit][0]--;
         }
 
-        ckp[i][j]++;
-        ckp[i][0]++;
+        counts[i][j]++;
+        counts[i][0]++;
 
                 if (waits.length() != 0) {
                         waits.setLength(waits.length() - ",".length());
-                        wstrs = split(waits.toString(), ",");
+                        parts = split(waits.toString(), ",");
         }
 
-                return toIntArray(wstrs);
+                return toIntArray(parts);
     }
 
         public int[] getWaitsForHand(int[] tiles) {
@@ -873,36 +873,36 @@ public class HandScorer {
     }
 
         /**
-         * ckp is changed during the scan but every added tile is removed again, so the caller's
-         * table is unchanged. The tiles field is left pointing at it.
+         * counts is changed during the scan but every added tile is removed again, so the caller's
+         * table is unchanged. The tileCounts field is left pointing at it.
          */
-        public int[] getWaitsFromCounts(int[][] ckp) {
+        public int[] getWaitsFromCounts(int[][] counts) {
                 StringBuffer waits = new StringBuffer();
-                String[] wstrs = null;
+                String[] parts = null;
 
-                int m, n;
-                m = n = 0;
+                int suit, n;
+                suit = n = 0;
         for (n = 1; n <= 34; n++) {
-                m = (n % 9 == 0) ? (n / 9 - 1) : (n / 9);
-                int n0 = (n % 9 == 0) ? 9 : (n % 9);
+                suit = (n % 9 == 0) ? (n / 9 - 1) : (n / 9);
+                int rank = (n % 9 == 0) ? 9 : (n % 9);
 
-                ckp[m][0]++;
-                ckp[m][n0]++;
+                counts[suit][0]++;
+                counts[suit][rank]++;
 
-                if (isWinningCounts(ckp)) {
+                if (isWinningCounts(counts)) {
                         waits.append(n).append(",");
                 }
 
-                ckp[m][n0]--;
-                ckp[m][0]--;
+                counts[suit][rank]--;
+                counts[suit][0]--;
             }
 
                 if (waits.length() != 0) {
                         waits.setLength(waits.length() - ",".length());
-                        wstrs = split(waits.toString(), ",");
+                        parts = split(waits.toString(), ",");
                 }
 
-                return toIntArray(wstrs);
+                return toIntArray(parts);
         }
 
         /**
@@ -929,23 +929,23 @@ public class HandScorer {
          */
         private String[] split(String source, String delimiter) {
                 int lastIndex = 0;
-                Vector tmp = new Vector();
+                Vector pieces = new Vector();
                 String[] sArr = null;
                 // The loop collects each piece before a delimiter. The final piece after the last
-                // delimiter is added at 803. Example: "3,7,12" gives "3", "7", "12".
-                for (int leimaIndex = source.indexOf(delimiter);
-                        leimaIndex < source.length() && leimaIndex != -1;
-                        leimaIndex = source.indexOf(delimiter, leimaIndex + delimiter.length())) {
-                tmp.addElement(source.substring(lastIndex, leimaIndex));
-                lastIndex = leimaIndex + delimiter.length();
+                // delimiter is added after the loop. Example: "3,7,12" gives "3", "7", "12".
+                for (int delimiterIndex = source.indexOf(delimiter);
+                        delimiterIndex < source.length() && delimiterIndex != -1;
+                        delimiterIndex = source.indexOf(delimiter, delimiterIndex + delimiter.length())) {
+                pieces.addElement(source.substring(lastIndex, delimiterIndex));
+                lastIndex = delimiterIndex + delimiter.length();
                 }
                 // With the one-character delimiter used here, lastIndex + 1 - 1 equals lastIndex,
                 // so this is the text after the last comma.
-                tmp.addElement(source.substring(lastIndex + 1 - delimiter.length()));
+                pieces.addElement(source.substring(lastIndex + 1 - delimiter.length()));
 
-                sArr = new String[tmp.size()];
+                sArr = new String[pieces.size()];
                 for (int i = 0; i < sArr.length; i++) {
-                        sArr[i] = (String) tmp.elementAt(i);
+                        sArr[i] = (String) pieces.elementAt(i);
                 }
 
                 return sArr;
@@ -991,17 +991,17 @@ public class HandScorer {
         }
 
         public void calculateFans(int[] source) {
-                // loadState reads game.scene.grid, so the constructor with a StatHolder must have
+                // loadState reads game.currentSeat.player, so the constructor with a StatHolder must have
                 // been used. The no-argument constructor leaves game null.
                 loadState();
 
                 scoreCounts(toCounts(source));
         }
 
-                private void scoreCounts(int[][] ckp) {
-                        // All later checks read the tiles field, so it must point at the scored
+                private void scoreCounts(int[][] counts) {
+                        // All later checks read the tileCounts field, so it must point at the scored
                         // hand before any of them run.
-                        setTiles(ckp);
+                        setTileCounts(counts);
 
                         // fans and sets are replaced on every call, so results from an earlier
                         // hand never carry over.
@@ -1176,7 +1176,7 @@ public class HandScorer {
         }
 
         // These two rules cancel each other in order. If both fans are present, the first rule
-        // removes the second fan, so the rule at 1020 then finds nothing to do.
+        // removes the second fan, so the next rule then finds nothing to do.
         if (hasFan("\u4e00\u8272\u4e09\u540c\u987a")) {
             removeFan("\u4e00\u8272\u4e09\u8282\u9ad8");
         }
@@ -1247,7 +1247,7 @@ public class HandScorer {
         }
 
 
-        // This runs after the rule at 1073. When both fans are present, only the first rule takes
+        // This runs after the 抢杠和 rule above. When both fans are present, only the first rule takes
         // effect.
         if (hasFan("\u548c\u7edd\u5f20")) {
             removeFan("\u62a2\u6760\u548c");
@@ -1326,8 +1326,8 @@ public class HandScorer {
                 boolean result = false;
 
         // Four wind triplets form the big-four-winds pattern.
-        if (tiles[3][1] == 3 && tiles[3][2] == 3 &&
-            tiles[3][3] == 3 && tiles[3][4] == 3) {
+        if (tileCounts[3][1] == 3 && tileCounts[3][2] == 3 &&
+            tileCounts[3][3] == 3 && tileCounts[3][4] == 3) {
             result = true;
             addFan(new Tuple(72,"\u5927\u56db\u559c", 88));
                 }
@@ -1339,7 +1339,7 @@ public class HandScorer {
                 boolean result = false;
 
         // Three dragon triplets form the big-three-dragons pattern.
-        if (tiles[3][5] == 3 && tiles[3][6] == 3 && tiles[3][7] == 3) {
+        if (tileCounts[3][5] == 3 && tileCounts[3][6] == 3 && tileCounts[3][7] == 3) {
             result = true;
             addFan(new Tuple(71,"\u5927\u4e09\u5143", 88));
                 }
@@ -1351,21 +1351,21 @@ public class HandScorer {
 
         // Only suit 2 and honor rank 6 may be present;
         // suit 2 may not hold ranks 1, 5, 7 or 9.
-        boolean bool1 = false, bool3 = false;
+        boolean otherSuitsEmpty = false, onlyGreenHonor = false;
         // Suits 0 and 1 must be empty. Among honors only rank 6 may appear.
-        if (tiles[0][0] == 0 && tiles[1][0] == 0) {
-                bool1 = true;
+        if (tileCounts[0][0] == 0 && tileCounts[1][0] == 0) {
+                otherSuitsEmpty = true;
         }
 
-        if (bool1) {
-                if (tiles[3][1] == 0 && tiles[3][2] == 0 && tiles[3][3] == 0 && tiles[3][4] == 0
-                                && tiles[3][5] == 0 && tiles[3][7] == 0) {
-                                        bool3 = true;
+        if (otherSuitsEmpty) {
+                if (tileCounts[3][1] == 0 && tileCounts[3][2] == 0 && tileCounts[3][3] == 0 && tileCounts[3][4] == 0
+                                && tileCounts[3][5] == 0 && tileCounts[3][7] == 0) {
+                                        onlyGreenHonor = true;
             }
                 }
 
-        if (bool3) {
-            if (tiles[2][1] == 0 && tiles[2][5] == 0 && tiles[2][7] == 0 && tiles[2][9] == 0) {
+        if (onlyGreenHonor) {
+            if (tileCounts[2][1] == 0 && tileCounts[2][5] == 0 && tileCounts[2][7] == 0 && tileCounts[2][9] == 0) {
                 result = true;
                 addFan(new Tuple(73,"\u7eff\u4e00\u8272", 88));
             }
@@ -1379,10 +1379,10 @@ public class HandScorer {
 
         int m;
         for (m = 0; m < 3; m++) {
-                if (tiles[m][1] >= 3 && tiles[m][2] >= 1 && tiles[m][3] >= 1
-                        && tiles[m][4] >= 1 && tiles[m][5] >= 1 && tiles[m][6] >= 1
-                                && tiles[m][7] >= 1 && tiles[m][8] >= 1 && tiles[m][9] >= 3 &&
-                                        tiles[m][0] >= 14) {
+                if (tileCounts[m][1] >= 3 && tileCounts[m][2] >= 1 && tileCounts[m][3] >= 1
+                        && tileCounts[m][4] >= 1 && tileCounts[m][5] >= 1 && tileCounts[m][6] >= 1
+                                && tileCounts[m][7] >= 1 && tileCounts[m][8] >= 1 && tileCounts[m][9] >= 3 &&
+                                        tileCounts[m][0] >= 14) {
                                                 result = true;
                                                 break;
                 }
@@ -1400,7 +1400,7 @@ public class HandScorer {
      */
     private boolean checkEighteenArhats() {
         boolean result = false;
-        int point = 0;
+        int kongCount = 0;
 
         int i = 0;
         int j = 0;
@@ -1408,11 +1408,11 @@ public class HandScorer {
                 for (j = 2; j < 4; j++) {
                                 // Columns 2 and 3 of melds count exposed and concealed kongs, so a
                                 // total of 4 means four kongs in all.
-                                point += melds[i][j];
+                                kongCount += melds[i][j];
             }
         }
 
-        if (point == 4) {
+        if (kongCount == 4) {
                 addFan(new Tuple(75,"\u5341\u516b\u7f57\u6c49", 88));
                 result = true;
         }
@@ -1423,32 +1423,32 @@ public class HandScorer {
 
     private boolean checkSevenConsecutivePairs() {
             boolean result = false;
-        int point = 0;
+        int pairRun = 0;
         int i = 0;
         int j = 0;
 
                 // Pairs are counted only in the numbered suits, and any honor tile rules the
                 // pattern out.
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                 return false;
         }
 
                         // A suit with an odd count cannot be made only of pairs.
                         for (i = 0; i < 4; i++) {
-                                        if (tiles[i][0] % 2 != 0) {
+                                        if (tileCounts[i][0] % 2 != 0) {
                                                         return false;
                 }
         }
 
                     for (i = 0; i < 3; i++) {
-                        point = 0;
+                        pairRun = 0;
                         for (j = 1; j < 10; j++) {
-                                        if (tiles[i][j] == 2) {
-                                                        point++;
+                                        if (tileCounts[i][j] == 2) {
+                                                        pairRun++;
                                 } else {
-                                                        point = 0;
+                                                        pairRun = 0;
                                 }
-                                if (point == 7) {
+                                if (pairRun == 7) {
                                                         result = true;
                                 }
                         }
@@ -1474,20 +1474,20 @@ public class HandScorer {
 
         // Every honor rank must be present.
                 for (j = 1; j < 8; j++) {
-                if (tiles[3][j] == 0) {
+                if (tileCounts[3][j] == 0) {
                         return false;
         }
         }
 
             for (i = 0; i < 3; i++) {
             // Ranks 1 and 9 must be present.
-                if (tiles[i][1] == 0 || tiles[i][9] == 0) {
+                if (tileCounts[i][1] == 0 || tileCounts[i][9] == 0) {
                                 return false;
             }
 
         // Ranks 2 to 8 must be absent.
                 for (j = 2; j < 9; j++) {
-                                        if (tiles[i][j] != 0) {
+                                        if (tileCounts[i][j] != 0) {
                                                         return false;
                 }
             }
@@ -1506,18 +1506,18 @@ public class HandScorer {
      */
     private boolean checkAllTerminals() {
         boolean result = false;
-        int point = 0;
+        int terminalCount = 0;
 
-        if (tiles[3][0] != 0) {
+        if (tileCounts[3][0] != 0) {
                 return false;
         }
 
                 // Only ranks 1 and 9 of the numbered suits are summed. A total of 14 means every
                 // tile in the hand is one of them.
-                point = tiles[0][1] + tiles[0][9] + tiles[1][1]
-                        + tiles[1][9] + tiles[2][1] + tiles[2][9];
+                terminalCount = tileCounts[0][1] + tileCounts[0][9] + tileCounts[1][1]
+                        + tileCounts[1][9] + tileCounts[2][1] + tileCounts[2][9];
 
-                if (point == 14) {
+                if (terminalCount == 14) {
                     addFan(new Tuple(66,"\u6e05\u5e7a\u4e5d", 64));
             result = true;
                 }
@@ -1527,15 +1527,15 @@ public class HandScorer {
 
     private boolean checkLittleFourWinds() {
         boolean result = false;
-                int point = 0;
+                int windCount = 0;
         int j = 0;
 
                         for (j = 1; j < 5; j++) {
-                        point += tiles[3][j];
+                        windCount += tileCounts[3][j];
             }
 
                 // Eleven wind tiles is three triplets plus a pair: 3 + 3 + 3 + 2.
-                if (point == 11) {
+                if (windCount == 11) {
                 result = true;
                 addFan(new Tuple(68,"\u5c0f\u56db\u559c", 64));
                 }
@@ -1545,14 +1545,14 @@ public class HandScorer {
 
     private boolean checkLittleThreeDragons() {
         boolean result = false;
-        int point = 0;
+        int dragonCount = 0;
         int j = 0;
 
                 for (j = 5; j < 8; j++) {
-                        point += tiles[3][j];
+                        dragonCount += tileCounts[3][j];
         }
                 // Eight dragon tiles is two triplets plus a pair: 3 + 3 + 2.
-                if (point == 8) {
+                if (dragonCount == 8) {
                 result = true;
                 addFan(new Tuple(65,"\u5c0f\u4e09\u5143", 64));
                 }
@@ -1564,7 +1564,7 @@ public class HandScorer {
         boolean result = false;
 
         // Empty numbered suits mean every tile is an honor.
-        if (tiles[0][0] == 0 && tiles[1][0] == 0 && tiles[2][0] == 0) {
+        if (tileCounts[0][0] == 0 && tileCounts[1][0] == 0 && tileCounts[2][0] == 0) {
                 result = true;
                 addFan(new Tuple(67,"\u5b57\u4e00\u8272", 64));
         }
@@ -1575,7 +1575,7 @@ public class HandScorer {
 
     private boolean checkFourConcealedTriplets() {
         boolean result = false;
-        int point = 0;
+        int concealedTripletCount = 0;
 
         int i = 0;
         int j = 0;
@@ -1595,15 +1595,15 @@ public class HandScorer {
 
         for (i = 0; i < 4; i++) {
                         for (j = 1; j < 10; j++) {
-                    if (tiles[i][j] == 3) {
-                        point++;
+                    if (tileCounts[i][j] == 3) {
+                        concealedTripletCount++;
                     }
             }
             // Exposed pongs and kongs are triplets too, but not concealed ones.
-            point -= melds[i][1] + melds[i][2];
+            concealedTripletCount -= melds[i][1] + melds[i][2];
         }
 
-        if (point == 4) {
+        if (concealedTripletCount == 4) {
                 addFan(new Tuple(70,"\u56db\u6697\u523b", 64));
                 return true;
         }
@@ -1616,10 +1616,10 @@ public class HandScorer {
                 int i = 0;
 
         for (i = 0; i < 4; i++) {
-                        if (tiles[i][1] == 2 && tiles[i][2] == 2
-                                && tiles[i][3] == 2 && tiles[i][7] == 2
-                                        && tiles[i][8] == 2 && tiles[i][9] == 2
-                                                && tiles[i][5] == 2) {
+                        if (tileCounts[i][1] == 2 && tileCounts[i][2] == 2
+                                && tileCounts[i][3] == 2 && tileCounts[i][7] == 2
+                                        && tileCounts[i][8] == 2 && tileCounts[i][9] == 2
+                                                && tileCounts[i][5] == 2) {
                                                         addFan(new Tuple(69,"\u4e00\u8272\u53cc\u9f99\u4f1a", 64));
                                                         return true;
                 }
@@ -1630,7 +1630,7 @@ public class HandScorer {
 
     private boolean checkPureQuadSequence() {
         boolean result = false;
-        int point = 0;
+        int quadRun = 0;
         int i = 0;
         int j = 0;
 
@@ -1645,17 +1645,17 @@ public class HandScorer {
         }
 
                     for (i = 0; i < 3; i++) {
-                        point = 0;
+                        quadRun = 0;
                         for (j = 1; j < 10; j++) {
                                         // Four copies at three ranks in a row (for example 4,4,4,4
                                         // at ranks 3, 4 and 5) is four identical sequences. The
                                         // run counter resets on any other count.
-                                        if (tiles[i][j] == 4) {
-                                                        point++;
+                                        if (tileCounts[i][j] == 4) {
+                                                        quadRun++;
                         } else {
-                                                        point = 0;
+                                                        quadRun = 0;
                         }
-                            if (point == 3) {
+                            if (quadRun == 3) {
                 addFan(new Tuple(63,"\u4e00\u8272\u56db\u540c\u987a", 48));
                 result = true;
                 return result;
@@ -1668,7 +1668,7 @@ public class HandScorer {
 
     private boolean checkQuadHigh() {
         boolean result = false;
-        int point = 0;
+        int tripletRun = 0;
         int i = 0;
         int j = 0;
         int m = 0;
@@ -1680,21 +1680,21 @@ public class HandScorer {
         }
 
                 for (i = 0; i < 3; i++) {
-                        point = 0;
+                        tripletRun = 0;
                         for (j = 1; j < 10; j++) {
-                                        if (tiles[i][j] > 2) {
+                                        if (tileCounts[i][j] > 2) {
                                         for (m = 0; m < 4; m++) {
                                                         if (sets[m][0] == i && sets[m][1] == j) {
                                         if (sets[m][1] == sets[m][2]) {
-                                        point++; break;
+                                        tripletRun++; break;
                                         }
                     }
                         }
             }
                                 else {
-                                        point = 0;
+                                        tripletRun = 0;
                 }
-                                if (point == 4) {
+                                if (tripletRun == 4) {
                                         result = true;
                                 }
         }
@@ -1729,14 +1729,14 @@ public class HandScorer {
                                 start = 0;
                                         // The shape centred on rank n has counts 1,2,3,3,2,1
                                         // across ranks n-2 to n+3.
-                                        if (n < 8 && tiles[i][n] == 3) {
+                                        if (n < 8 && tileCounts[i][n] == 3) {
                                                         start = n;
             }
 
                             if (start != 0) {
-                if (tiles[i][start-2] == 1 && tiles[i][start-1] == 2
-                        && tiles[i][start+1] == 3 && tiles[i][start+2] == 2
-                                && tiles[i][start+3] == 1) {
+                if (tileCounts[i][start-2] == 1 && tileCounts[i][start-1] == 2
+                        && tileCounts[i][start+1] == 3 && tileCounts[i][start+2] == 2
+                                && tileCounts[i][start+3] == 1) {
                                         addFan(new Tuple(60,"\u4e00\u8272\u56db\u6b65\u9ad8", 32));
                     result = true;
                     return result;
@@ -1745,9 +1745,9 @@ public class HandScorer {
                                 }
 
                         // Sequences 123, 345, 567 and 789.
-                if (tiles[i][1] == 1 && tiles[i][2] == 1 && tiles[i][3] == 2
-                        && tiles[i][4] == 1 && tiles[i][5] == 2 && tiles[i][6] == 1
-                                && tiles[i][7] == 2 && tiles[i][8] == 1 && tiles[i][9] == 1) {
+                if (tileCounts[i][1] == 1 && tileCounts[i][2] == 1 && tileCounts[i][3] == 2
+                        && tileCounts[i][4] == 1 && tileCounts[i][5] == 2 && tileCounts[i][6] == 1
+                                && tileCounts[i][7] == 2 && tileCounts[i][8] == 1 && tileCounts[i][9] == 1) {
                                         addFan(new Tuple(60,"\u4e00\u8272\u56db\u6b65\u9ad8", 32));
                                         result = true;
                                         return result;
@@ -1759,17 +1759,17 @@ public class HandScorer {
 
     private boolean checkThreeKongs() {
         boolean result = false;
-        int point = 0;
+        int kongCount = 0;
         int i = 0, j = 0;
 
         for (i = 0; i < 4; i++) {
             for (j = 2; j < 4; j++) {
                     // The sum of exposed and concealed kongs across all suits.
-                    point += melds[i][j];
+                    kongCount += melds[i][j];
             }
         }
 
-                if (point == 3) {
+                if (kongCount == 3) {
                 addFan(new Tuple(62,"\u4e09\u6760", 32));
                 result = true;
         }
@@ -1779,27 +1779,27 @@ public class HandScorer {
 
     private boolean checkMixedTerminals() {
         boolean result = false;
-        int point = 0;
+        int terminalCount = 0;
         int i = 0;
         int j = 0;
 
         // At least one honor tile is needed; with none, the all-terminals check applies.
-        if (tiles[3][0] == 0) {
+        if (tileCounts[3][0] == 0) {
                 return false;
         }
 
                 for (i = 0; i < 3; i++) {
-                point = point + tiles[i][1] + tiles[i][9];
+                terminalCount = terminalCount + tileCounts[i][1] + tileCounts[i][9];
         }
 
-                if (point == 0) {
+                if (terminalCount == 0) {
                 return false;
         }
 
             // Ranks 2-8 must be absent, so every numbered tile is a 1 or a 9.
             for (i = 0; i < 3; i++) {
             for (j = 2; j < 9; j++) {
-                                if (tiles[i][j] != 0) {
+                                if (tileCounts[i][j] != 0) {
                             return false;
                 }
                 }
@@ -1821,7 +1821,7 @@ public class HandScorer {
         }
 
         for (i = 0; i < 4; i++) {
-                if (tiles[i][0] % 2 != 0) {
+                if (tileCounts[i][0] % 2 != 0) {
                         return false;
         }
     }
@@ -1831,7 +1831,7 @@ public class HandScorer {
                 for (j = 1; j < 10; j++) {
                         // Four of a kind counts as two pairs in some rule sets, but here any count
                         // other than 2 fails.
-                        if ((tiles[i][j] > 0) && (tiles[i][j] != 2)) {
+                        if ((tileCounts[i][j] > 0) && (tileCounts[i][j] != 2)) {
                                         return false;
                 }
         }
@@ -1848,64 +1848,64 @@ public class HandScorer {
 
                 // All seven honor ranks must appear exactly once, which accounts for 7 of the 14
                 // tiles.
-                if (tiles[3][1] != 1) {
+                if (tileCounts[3][1] != 1) {
                 return false;
         }
 
-                if (tiles[3][2] != 1) {
+                if (tileCounts[3][2] != 1) {
                 return false;
         }
 
-                if (tiles[3][3] != 1) {
+                if (tileCounts[3][3] != 1) {
                 return false;
         }
 
-                if (tiles[3][4] != 1) {
+                if (tileCounts[3][4] != 1) {
                 return false;
         }
 
-                if (tiles[3][5] != 1) {
+                if (tileCounts[3][5] != 1) {
                 return false;
         }
 
-                if (tiles[3][6] != 1) {
+                if (tileCounts[3][6] != 1) {
                 return false;
         }
 
-                if (tiles[3][7] != 1) {
+                if (tileCounts[3][7] != 1) {
                 return false;
         }
 
                 // The other 7 tiles are numbered. The six branches below try every way of giving
                 // the 1-4-7, 2-5-8 and 3-6-9 patterns to the three suits.
-                if ((tiles[0][0] + tiles[1][0] + tiles[2][0]) != 7) {
+                if ((tileCounts[0][0] + tileCounts[1][0] + tileCounts[2][0]) != 7) {
                 return false;
         }
 
                         // Only one tile of the third pattern is needed. For example, with 1,4,7 in
                         // suit 0 and 2,5,8 in suit 1, the seventh tile is any of 3, 6 or 9 in suit
                         // 2.
-                        if (tiles[0][1] == 1 && tiles[0][4] == 1 && tiles[0][7] == 1 &&
-                                tiles[1][2] == 1 && tiles[1][5] == 1 && tiles[1][8] == 1 &&
-                                        (tiles[2][3] == 1 || tiles[2][6] == 1 || tiles[2][9] == 1)) {
+                        if (tileCounts[0][1] == 1 && tileCounts[0][4] == 1 && tileCounts[0][7] == 1 &&
+                                tileCounts[1][2] == 1 && tileCounts[1][5] == 1 && tileCounts[1][8] == 1 &&
+                                        (tileCounts[2][3] == 1 || tileCounts[2][6] == 1 || tileCounts[2][9] == 1)) {
                 result = true;
                 addFan(new Tuple(53,"\u4e03\u661f\u4e0d\u9760", 24));
                 return result;
         }
 
 
-            if (tiles[0][1] == 1 && tiles[0][4] == 1 && tiles[0][7] == 1 &&
-                tiles[2][2] == 1 && tiles[2][5] == 1 && tiles[2][8] == 1 &&
-                    (tiles[1][3] == 1 || tiles[1][6] == 1 || tiles[1][9] == 1)) {
+            if (tileCounts[0][1] == 1 && tileCounts[0][4] == 1 && tileCounts[0][7] == 1 &&
+                tileCounts[2][2] == 1 && tileCounts[2][5] == 1 && tileCounts[2][8] == 1 &&
+                    (tileCounts[1][3] == 1 || tileCounts[1][6] == 1 || tileCounts[1][9] == 1)) {
                 result = true;
                 addFan(new Tuple(53,"\u4e03\u661f\u4e0d\u9760", 24));
                 return result;
         }
 
 
-            if (tiles[0][2] == 1 && tiles[0][5] == 1 && tiles[0][8] == 1 &&
-                tiles[2][1] == 1 && tiles[2][4] == 1 && tiles[2][7] == 1 &&
-                    (tiles[1][3] == 1 || tiles[1][6] == 1 || tiles[1][9] == 1)) {
+            if (tileCounts[0][2] == 1 && tileCounts[0][5] == 1 && tileCounts[0][8] == 1 &&
+                tileCounts[2][1] == 1 && tileCounts[2][4] == 1 && tileCounts[2][7] == 1 &&
+                    (tileCounts[1][3] == 1 || tileCounts[1][6] == 1 || tileCounts[1][9] == 1)) {
                 result = true;
                 addFan(new Tuple(53,"\u4e03\u661f\u4e0d\u9760", 24));
                 return result;
@@ -1914,26 +1914,26 @@ public class HandScorer {
 
 
 
-            if (tiles[1][2] == 1 && tiles[1][5] == 1 && tiles[1][8] == 1 &&
-                tiles[2][1] == 1 && tiles[2][4] == 1 && tiles[2][7] == 1 &&
-                    (tiles[0][3] == 1 || tiles[0][6] == 1 || tiles[0][9] == 1)) {
+            if (tileCounts[1][2] == 1 && tileCounts[1][5] == 1 && tileCounts[1][8] == 1 &&
+                tileCounts[2][1] == 1 && tileCounts[2][4] == 1 && tileCounts[2][7] == 1 &&
+                    (tileCounts[0][3] == 1 || tileCounts[0][6] == 1 || tileCounts[0][9] == 1)) {
                 result = true;
                 addFan(new Tuple(53,"\u4e03\u661f\u4e0d\u9760", 24));
                 return result;
         }
 
-            if (tiles[2][2] == 1 && tiles[2][5] == 1 && tiles[2][8] == 1 &&
-                tiles[1][1] == 1 && tiles[1][4] == 1 && tiles[1][7] == 1 &&
-                    (tiles[0][3] == 1 || tiles[0][6] == 1 || tiles[0][9] == 1)) {
+            if (tileCounts[2][2] == 1 && tileCounts[2][5] == 1 && tileCounts[2][8] == 1 &&
+                tileCounts[1][1] == 1 && tileCounts[1][4] == 1 && tileCounts[1][7] == 1 &&
+                    (tileCounts[0][3] == 1 || tileCounts[0][6] == 1 || tileCounts[0][9] == 1)) {
                 result = true;
                 addFan(new Tuple(53,"\u4e03\u661f\u4e0d\u9760", 24));
                 return result;
         }
 
 
-            if (tiles[1][1] == 1 && tiles[1][4] == 1 && tiles[1][7] == 1 &&
-                tiles[0][2] == 1 && tiles[0][5] == 1 && tiles[0][8] == 1 &&
-                    (tiles[2][3] == 1 || tiles[2][6] == 1 || tiles[2][9] == 1)) {
+            if (tileCounts[1][1] == 1 && tileCounts[1][4] == 1 && tileCounts[1][7] == 1 &&
+                tileCounts[0][2] == 1 && tileCounts[0][5] == 1 && tileCounts[0][8] == 1 &&
+                    (tileCounts[2][3] == 1 || tileCounts[2][6] == 1 || tileCounts[2][9] == 1)) {
                 result = true;
                 addFan(new Tuple(53,"\u4e03\u661f\u4e0d\u9760", 24));
                 return result;
@@ -1946,7 +1946,7 @@ public class HandScorer {
         boolean result = false;
         int i = 0;
         int j = 0;
-        int point = 0;
+        int evenTripletCount = 0;
 
                 for (i = 0; i < 4; i++) {
                 if (melds[i][0] != 0) {
@@ -1958,13 +1958,13 @@ public class HandScorer {
             for (j = 1; j < 10; j++) {
                                 // Even ranks are 2, 4, 6 and 8 of the numbered suits. Four
                                 // triplets of them fill every set of the hand.
-                                if ((tiles[i][j] == 3) && (j % 2 == 0)) {
-                                        point++;
+                                if ((tileCounts[i][j] == 3) && (j % 2 == 0)) {
+                                        evenTripletCount++;
                 }
             }
         }
 
-                if (point == 4) {
+                if (evenTripletCount == 4) {
                     addFan(new Tuple(55,"\u5168\u53cc\u523b", 24));
             result = true;
                 }
@@ -1974,18 +1974,18 @@ public class HandScorer {
 
 
     private boolean checkFullFlush() {
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                 return false;
         }
 
                 // Exactly one numbered suit holds tiles. The honor row was already required to be
                 // empty above.
-                if (((tiles[0][0] != 0) && (tiles[1][0] == 0)
-                                && (tiles[2][0] == 0) && (tiles[3][0] == 0))
-                                        || ((tiles[0][0] == 0) && (tiles[1][0] != 0)
-                                                && (tiles[2][0] == 0) && (tiles[3][0] == 0))
-                                                        || ((tiles[0][0] == 0) && (tiles[1][0] == 0)
-                                                                && (tiles[2][0] != 0) && (tiles[3][0] == 0))
+                if (((tileCounts[0][0] != 0) && (tileCounts[1][0] == 0)
+                                && (tileCounts[2][0] == 0) && (tileCounts[3][0] == 0))
+                                        || ((tileCounts[0][0] == 0) && (tileCounts[1][0] != 0)
+                                                && (tileCounts[2][0] == 0) && (tileCounts[3][0] == 0))
+                                                        || ((tileCounts[0][0] == 0) && (tileCounts[1][0] == 0)
+                                                                && (tileCounts[2][0] != 0) && (tileCounts[3][0] == 0))
                                                                         ) {
                 addFan(new Tuple(52,"\u6e05\u4e00\u8272", 24));
             return true;
@@ -1996,7 +1996,7 @@ public class HandScorer {
 
     private boolean checkPureTripleSequence() {
         boolean result = false;
-        int point = 0;
+        int tripleRun = 0;
         int i = 0;
         int j = 0;
 
@@ -2009,16 +2009,16 @@ public class HandScorer {
         }
 
                     for (i = 0; i < 3; i++) {
-                        point = 0;
+                        tripleRun = 0;
                         for (j = 1; j < 10; j++) {
                                         // Three copies at three ranks in a row is three identical
                                         // sequences; the counter resets on any other count.
-                                        if (tiles[i][j] == 3) {
-                                                        point++;
+                                        if (tileCounts[i][j] == 3) {
+                                                        tripleRun++;
                     } else {
-                                                        point = 0;
+                                                        tripleRun = 0;
                     }
-                            if (point == 3) {
+                            if (tripleRun == 3) {
                 addFan(new Tuple(51,"\u4e00\u8272\u4e09\u540c\u987a", 24));
                 result = true;
                 return result;
@@ -2032,27 +2032,27 @@ public class HandScorer {
 
     private boolean checkTripleHigh() {
         boolean result = false;
-        int point = 0;
+        int tripletRun = 0;
         int i = 0;
         int j = 0;
         int m = 0;
 
                 for (i = 0; i < 3; i++) {
-                        point = 0;
+                        tripletRun = 0;
                         for (j = 1; j < 10; j++) {
-                                        if (tiles[i][j] > 2) {
+                                        if (tileCounts[i][j] > 2) {
                                         for (m = 0; m < 4; m++) {
                                                         if (sets[m][0] == i && sets[m][1] == j) {
                                         if (sets[m][1] == sets[m][2]) {
-                                        point++; break;
+                                        tripletRun++; break;
                                         }
                     }
                         }
             }
                                 else {
-                                        point = 0;
+                                        tripletRun = 0;
                 }
-                                if (point == 3) {
+                                if (tripletRun == 3) {
                                         result = true;
                                 }
         }
@@ -2071,14 +2071,14 @@ public class HandScorer {
         int i = 0;
         int j = 0;
 
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                 return false;
         }
 
                 for (i = 0; i < 3; i++) {
                 // Ranks 1-6 must be empty, leaving only 7, 8 and 9.
                 for (j = 1; j < 7; j++) {
-                                if (tiles[i][j] != 0) {
+                                if (tileCounts[i][j] != 0) {
                                         return false;
                 }
             }
@@ -2095,7 +2095,7 @@ public class HandScorer {
         int i = 0;
         int j = 0;
 
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                 return false;
         }
 
@@ -2103,7 +2103,7 @@ public class HandScorer {
                 for (j = 1; j < 10; j++) {
                                 // Only ranks 4, 5 and 6 may appear.
                                 if ((j != 4) && (j != 5) && (j != 6)) {
-                                        if (tiles[i][j] != 0) {
+                                        if (tileCounts[i][j] != 0) {
                                                         return false;
                         }
                 }
@@ -2121,14 +2121,14 @@ public class HandScorer {
         int i = 0;
         int j = 0;
 
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                 return false;
         }
 
                 for (i = 0; i < 3; i++) {
                 // Ranks 4-9 must be empty, leaving only 1, 2 and 3.
                 for (j = 4; j < 10; j++) {
-                                if (tiles[i][j] != 0) {
+                                if (tileCounts[i][j] != 0) {
                                         return false;
                 }
             }
@@ -2143,24 +2143,24 @@ public class HandScorer {
     private boolean checkPureStraight() {
         int i = 0;
         int j = 0;
-        int point = 0;
-        boolean finish = true;
+        int tripletCount = 0;
+        boolean allRanksPresent = true;
         boolean result = false;
 
         for (i = 0; i < 3; i++) {
-                point = 0;
-                finish = true;
+                tripletCount = 0;
+                allRanksPresent = true;
                         for (j = 1; j < 10; j++) {
                                         // Every rank 1-9 must be present in the suit, and at most
                                         // one rank may be a triplet of three.
-                                        if (tiles[i][j] == 0) {
-                                                        finish = false; break;
-                                        } else if (tiles[i][j] == 3) {
-                                                        point++;
+                                        if (tileCounts[i][j] == 0) {
+                                                        allRanksPresent = false; break;
+                                        } else if (tileCounts[i][j] == 3) {
+                                                        tripletCount++;
                         }
             }
 
-                            if ((finish == true) && (point <= 1)) {
+                            if ((allRanksPresent == true) && (tripletCount <= 1)) {
                                         // Column 1 of melds counts pongs in the suit. One is
                                         // allowed, and no kong, exposed or concealed.
                                         if ((melds[i][1] <= 1) && ((melds[i][2] + melds[i][3]) <= 0)) {
@@ -2178,35 +2178,35 @@ public class HandScorer {
     private boolean checkThreeColorTwoDragons() {
         boolean result = false;
 
-                if (tiles[3][0] != 0) return result;
+                if (tileCounts[3][0] != 0) return result;
 
                 // Each branch puts the two terminal sequences (123 and 789) in two suits and a
                 // pair of 5s in the third.
-                if ((tiles[0][1] == 1) && (tiles[0][2] == 1) && (tiles[0][3] == 1)
-                        && (tiles[0][7] == 1) && (tiles[0][8] == 1) && (tiles[0][9] == 1)
-                                && (tiles[1][1] == 1) && (tiles[1][2] == 1) && (tiles[1][3] == 1)
-                                        && (tiles[1][7] == 1) && (tiles[1][8] == 1) && (tiles[1][9] == 1)
-                                                && (tiles[2][5] == 2)) {
+                if ((tileCounts[0][1] == 1) && (tileCounts[0][2] == 1) && (tileCounts[0][3] == 1)
+                        && (tileCounts[0][7] == 1) && (tileCounts[0][8] == 1) && (tileCounts[0][9] == 1)
+                                && (tileCounts[1][1] == 1) && (tileCounts[1][2] == 1) && (tileCounts[1][3] == 1)
+                                        && (tileCounts[1][7] == 1) && (tileCounts[1][8] == 1) && (tileCounts[1][9] == 1)
+                                                && (tileCounts[2][5] == 2)) {
                         addFan(new Tuple(48,"\u4e09\u8272\u53cc\u9f99\u4f1a", 16));
                 result = true;
                 return result;
         }
 
-                if ((tiles[0][1] == 1) && (tiles[0][2] == 1) && (tiles[0][3] == 1)
-                        && (tiles[0][7] == 1) && (tiles[0][8] == 1) && (tiles[0][9] == 1)
-                                && (tiles[2][1] == 1) && (tiles[2][2] == 1) && (tiles[2][3] == 1)
-                                        && (tiles[2][7] == 1) && (tiles[2][8] == 1) && (tiles[2][9] == 1)
-                                                && (tiles[1][5] == 2)) {
+                if ((tileCounts[0][1] == 1) && (tileCounts[0][2] == 1) && (tileCounts[0][3] == 1)
+                        && (tileCounts[0][7] == 1) && (tileCounts[0][8] == 1) && (tileCounts[0][9] == 1)
+                                && (tileCounts[2][1] == 1) && (tileCounts[2][2] == 1) && (tileCounts[2][3] == 1)
+                                        && (tileCounts[2][7] == 1) && (tileCounts[2][8] == 1) && (tileCounts[2][9] == 1)
+                                                && (tileCounts[1][5] == 2)) {
                         addFan(new Tuple(48,"\u4e09\u8272\u53cc\u9f99\u4f1a", 16));
                 result = true;
                 return result;
         }
 
-                if ((tiles[1][1] == 1) && (tiles[1][2] == 1) && (tiles[1][3] == 1)
-                        && (tiles[1][7] == 1) && (tiles[1][8] == 1) && (tiles[1][9] == 1)
-                                && (tiles[2][1] == 1) && (tiles[2][2] == 1) && (tiles[2][3] == 1)
-                                        && (tiles[2][7] == 1) && (tiles[2][8] == 1) && (tiles[2][9] == 1)
-                                                && (tiles[0][5] == 2)) {
+                if ((tileCounts[1][1] == 1) && (tileCounts[1][2] == 1) && (tileCounts[1][3] == 1)
+                        && (tileCounts[1][7] == 1) && (tileCounts[1][8] == 1) && (tileCounts[1][9] == 1)
+                                && (tileCounts[2][1] == 1) && (tileCounts[2][2] == 1) && (tileCounts[2][3] == 1)
+                                        && (tileCounts[2][7] == 1) && (tileCounts[2][8] == 1) && (tileCounts[2][9] == 1)
+                                                && (tileCounts[0][5] == 2)) {
                         addFan(new Tuple(48,"\u4e09\u8272\u53cc\u9f99\u4f1a", 16));
                 result = true;
                 return result;
@@ -2235,13 +2235,13 @@ public class HandScorer {
                                 // and ranks 3 to 5 of the second.
                                 for (n = 3; n < 8; n++) {
                                 start = 0;
-                                        if (n < 8 && tiles[i][n] == 3) {
+                                        if (n < 8 && tileCounts[i][n] == 3) {
                                                         start = n;
             }
 
                             if (start != 0) {
-                if (tiles[i][start-2] == 1 && tiles[i][start-1] == 2
-                        && tiles[i][start+1] == 2 && tiles[i][start+2] == 1) {
+                if (tileCounts[i][start-2] == 1 && tileCounts[i][start-1] == 2
+                        && tileCounts[i][start+1] == 2 && tileCounts[i][start+2] == 1) {
                                         addFan(new Tuple(47,"\u4e00\u8272\u4e09\u6b65\u9ad8", 16));
                     result = true;
                     return result;
@@ -2251,14 +2251,14 @@ public class HandScorer {
 
                                 for (n = 3; n < 6; n++) {
                                 start = 0;
-                                        if (n < 8 && tiles[i][n] == 2) {
+                                        if (n < 8 && tileCounts[i][n] == 2) {
                                                         start = n;
             }
 
                             if (start != 0) {
-                if (tiles[i][start-2] == 1 && tiles[i][start-1] == 1
-                        && tiles[i][start+1] == 1 && tiles[i][start+2] == 2
-                                && tiles[i][start+3] == 1 && tiles[i][start+4] == 1) {
+                if (tileCounts[i][start-2] == 1 && tileCounts[i][start-1] == 1
+                        && tileCounts[i][start+1] == 1 && tileCounts[i][start+2] == 2
+                                && tileCounts[i][start+3] == 1 && tileCounts[i][start+4] == 1) {
                                         addFan(new Tuple(47,"\u4e00\u8272\u4e09\u6b65\u9ad8", 16));
                     result = true;
                     return result;
@@ -2279,7 +2279,7 @@ public class HandScorer {
         int i = 0;
         int j = 0;
 
-        if (tiles[3][0] != 0) {
+        if (tileCounts[3][0] != 0) {
                 return false;
         }
 
@@ -2319,7 +2319,7 @@ public class HandScorer {
 
         for (j = 1; j < 10; j++) {
                 // The same rank must be a triplet in all three numbered suits.
-                if (tiles[0][j] == 3 && tiles[1][j] == 3 && tiles[2][j] == 3) {
+                if (tileCounts[0][j] == 3 && tileCounts[1][j] == 3 && tileCounts[2][j] == 3) {
                 addFan(new Tuple(45,"\u4e09\u540c\u523b", 16));
                         result = true;
                         break;
@@ -2331,7 +2331,7 @@ public class HandScorer {
 
     private boolean checkThreeConcealedTriplets() {
         boolean result = false;
-        int point = 0;
+        int concealedTripletCount = 0;
 
                 // Three concealed kongs qualify directly.
                 if (melds[0][3] + melds[1][3] + melds[2][3] + melds[3][3] == 3) {
@@ -2345,15 +2345,15 @@ public class HandScorer {
 
                 for (int j = 0; j < 4; j++) {
                 for (int k = 1; k < 10; k++) {
-            if (tiles[j][k] == 3) {
-                point++;
+            if (tileCounts[j][k] == 3) {
+                concealedTripletCount++;
             }
         }
                 // Exposed pongs and kongs are triplets too, but not concealed ones.
-                point -= melds[j][1] + melds[j][2];
+                concealedTripletCount -= melds[j][1] + melds[j][2];
     }
 
-            if (point == 3) {
+            if (concealedTripletCount == 3) {
             addFan(new Tuple(50,"\u4e09\u6697\u523b", 16));
             return true;
     }
@@ -2362,44 +2362,44 @@ public class HandScorer {
     }
 
     private boolean checkAllNotRelying() {
-        int i = 0, h = 0, k = 0;
+        int i = 0, suit147 = 0, suit258 = 0;
         boolean result = false;
 
         for (i = 1; i < 4; i++) {
-                        // h, k and the index i are 1-based suit numbers, so i - 1 is the row. Each
-                        // suit must hold one of the patterns 1-4-7, 2-5-8 and 3-6-9.
-                        if ((tiles[i-1][1] != 0) && (tiles[i-1][4] != 0)
-                                && (tiles[i-1][7] != 0)) {
-                                                h = i; break;
+                        // suit147, suit258 and the index i are 1-based suit numbers, so i - 1 is the row.
+                        // Each suit must hold one of the patterns 1-4-7, 2-5-8 and 3-6-9.
+                        if ((tileCounts[i-1][1] != 0) && (tileCounts[i-1][4] != 0)
+                                && (tileCounts[i-1][7] != 0)) {
+                                                suit147 = i; break;
             }
         }
 
-                    if (h == 0) {
+                    if (suit147 == 0) {
             return result;
         }
 
                     for (i = 1; i < 4; i++) {
-                        if (i == h) {
+                        if (i == suit147) {
                 continue;
                         }
 
-                        if ((tiles[i-1][2] != 0) && (tiles[i-1][5] != 0)
-                                && (tiles[i-1][8] != 0)) {
-                                        k = i; break;
+                        if ((tileCounts[i-1][2] != 0) && (tileCounts[i-1][5] != 0)
+                                && (tileCounts[i-1][8] != 0)) {
+                                        suit258 = i; break;
             }
         }
 
-                    if (k == 0) {
+                    if (suit258 == 0) {
             return result;
         }
 
                     for (i = 1; i < 4; i++) {
-                        if (i == h || i == k) {
+                        if (i == suit147 || i == suit258) {
                 continue;
                         }
 
-                        if ((tiles[i-1][3] != 0) && (tiles[i-1][6] != 0)
-                                && (tiles[i-1][9] != 0)) {
+                        if ((tileCounts[i-1][3] != 0) && (tileCounts[i-1][6] != 0)
+                                && (tileCounts[i-1][9] != 0)) {
                                         break;
             }
         }
@@ -2413,7 +2413,7 @@ public class HandScorer {
             for (int j1 = 1; j1 < 10; j1++) {
                                         // Every tile must be a single; any rank held twice or more
                                         // fails.
-                                        if (tiles[i1][j1] != 0 && tiles[i1][j1] > 1) {
+                                        if (tileCounts[i1][j1] != 0 && tileCounts[i1][j1] > 1) {
                             return result;
                 }
                         }
@@ -2426,56 +2426,56 @@ public class HandScorer {
     }
 
     private boolean checkCombinedDragon() {
-        int i = 0, t = 0, d = 0;
+        int i = 0, suit147 = 0, suit258 = 0;
                 boolean result = false;
 
         // Find a suit holding 1, 4 and 7.
                 for (i = 1; i < 4; i++) {
-                        if ((tiles[i-1][1] != 0) && (tiles[i-1][4] != 0)
-                                && (tiles[i-1][7] != 0)) {
-                                                t = i;
+                        if ((tileCounts[i-1][1] != 0) && (tileCounts[i-1][4] != 0)
+                                && (tileCounts[i-1][7] != 0)) {
+                                                suit147 = i;
                         break;
             }
         }
 
-                    if (t == 0)
+                    if (suit147 == 0)
             return result;
 
         for (i = 1; i < 4; i++) {
-                        if (i == t)
+                        if (i == suit147)
                 continue;
 
-            if ((tiles[i-1][2] != 0) && (tiles[i-1][5] != 0)
-                        && (tiles[i-1][8] != 0)) {
-                                                d = i;
+            if ((tileCounts[i-1][2] != 0) && (tileCounts[i-1][5] != 0)
+                        && (tileCounts[i-1][8] != 0)) {
+                                                suit258 = i;
                                   break;
             }
         }
 
-                    if (d == 0)
+                    if (suit258 == 0)
             return result;
 
         for (i = 1; i < 4; i++) {
-                        if ((i == t) || (i == d))
+                        if ((i == suit147) || (i == suit258))
                 continue;
 
             // Unlike the all-singles pattern, the remaining tiles here are free to form sets.
-            if ((tiles[i-1][3] == 0) || (tiles[i-1][6] == 0)
-                        || (tiles[i-1][9] == 0))
+            if ((tileCounts[i-1][3] == 0) || (tileCounts[i-1][6] == 0)
+                        || (tileCounts[i-1][9] == 0))
                 return result;
         }
 
         // The other five tiles must make one set and a pair. Rank r of the knitted run lies in
         // the suit of 1-4-7, 2-5-8 or 3-6-9 by r % 3.
-        int[] rows = {6 - t - d - 1, t - 1, d - 1};
+        int[] rows = {6 - suit147 - suit258 - 1, suit147 - 1, suit258 - 1};
         for (i = 1; i < 10; i++) {
-            tiles[rows[i % 3]][i]--;
-            tiles[rows[i % 3]][0]--;
+            tileCounts[rows[i % 3]][i]--;
+            tileCounts[rows[i % 3]][0]--;
         }
-        result = decomposeHand(false, null, tiles);
+        result = decomposeHand(false, null, tileCounts);
         for (i = 1; i < 10; i++) {
-            tiles[rows[i % 3]][i]++;
-            tiles[rows[i % 3]][0]++;
+            tileCounts[rows[i % 3]][i]++;
+            tileCounts[rows[i % 3]][0]++;
         }
         if (!result)
             return result;
@@ -2488,13 +2488,13 @@ public class HandScorer {
         int i = 0;
         int j = 0;
 
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                         return false;
         }
 
         for (i = 0; i < 3; i++) {
                         for (j = 1; j < 6; j++) {
-                                        if (tiles[i][j] != 0) {
+                                        if (tileCounts[i][j] != 0) {
                                                         return false;
                 }
             }
@@ -2511,13 +2511,13 @@ public class HandScorer {
         int i = 0;
         int j = 0;
 
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                         return false;
         }
 
                 for (i = 0; i < 3; i++) {
                 for (j = 5; j < 10; j++) {
-                                if (tiles[i][j] != 0) {
+                                if (tileCounts[i][j] != 0) {
                                        return false;
                 }
             }
@@ -2532,16 +2532,16 @@ public class HandScorer {
 
     private boolean checkThreeWindTriplets() {
         boolean result = false;
-        int point = 0;
+        int windTripletCount = 0;
 
         for (int i = 1; i < 5; i++) {
             // Wind ranks are honor ranks 1-4.
-            if (tiles[3][i] == 3) {
-                     point++;
+            if (tileCounts[3][i] == 3) {
+                     windTripletCount++;
             }
         }
 
-                if (point == 3) {
+                if (windTripletCount == 3) {
             addFan(new Tuple(43,"\u4e09\u98ce\u523b", 12));
             result = true;
         }
@@ -2554,29 +2554,29 @@ public class HandScorer {
 
         // The six branches cover every way of giving the runs 123, 456 and 789 to the three suits,
         // one per suit.
-        if ((tiles[0][1] > 0) && (tiles[0][2] > 0) && (tiles[0][3] > 0)
-            && (tiles[1][4] > 0) && (tiles[1][5] > 0) && (tiles[1][6] > 0)
-                        && (tiles[2][7] > 0) && (tiles[2][8] > 0) && (tiles[2][9] > 0)) {
+        if ((tileCounts[0][1] > 0) && (tileCounts[0][2] > 0) && (tileCounts[0][3] > 0)
+            && (tileCounts[1][4] > 0) && (tileCounts[1][5] > 0) && (tileCounts[1][6] > 0)
+                        && (tileCounts[2][7] > 0) && (tileCounts[2][8] > 0) && (tileCounts[2][9] > 0)) {
                                 addFan(new Tuple(34,"\u82b1\u9f99", 8)); result = true;
-        } else if ((tiles[0][1] > 0) && (tiles[0][2] > 0) && (tiles[0][3] > 0)
-                && (tiles[1][7] > 0) && (tiles[1][8] > 0) && (tiles[1][9] > 0)
-                        && (tiles[2][4] > 0) && (tiles[2][5] > 0) && (tiles[2][6] > 0)) {
+        } else if ((tileCounts[0][1] > 0) && (tileCounts[0][2] > 0) && (tileCounts[0][3] > 0)
+                && (tileCounts[1][7] > 0) && (tileCounts[1][8] > 0) && (tileCounts[1][9] > 0)
+                        && (tileCounts[2][4] > 0) && (tileCounts[2][5] > 0) && (tileCounts[2][6] > 0)) {
                                 addFan(new Tuple(34,"\u82b1\u9f99", 8)); result = true;
-        } else if ((tiles[0][4] > 0) && (tiles[0][5] > 0) && (tiles[0][6] > 0)
-                && (tiles[1][1] > 0) && (tiles[1][2] > 0) && (tiles[1][3] > 0)
-                        && (tiles[2][7] > 0) && (tiles[2][8] > 0) && (tiles[2][9] > 0)) {
+        } else if ((tileCounts[0][4] > 0) && (tileCounts[0][5] > 0) && (tileCounts[0][6] > 0)
+                && (tileCounts[1][1] > 0) && (tileCounts[1][2] > 0) && (tileCounts[1][3] > 0)
+                        && (tileCounts[2][7] > 0) && (tileCounts[2][8] > 0) && (tileCounts[2][9] > 0)) {
                                 addFan(new Tuple(34,"\u82b1\u9f99", 8)); result = true;
-        } else if ((tiles[0][4] > 0) && (tiles[0][5] > 0) && (tiles[0][6] > 0)
-                && (tiles[1][7] > 0) && (tiles[1][8] > 0) && (tiles[1][9] > 0)
-                        && (tiles[2][1] > 0) && (tiles[2][2] > 0) && (tiles[2][3] > 0)) {
+        } else if ((tileCounts[0][4] > 0) && (tileCounts[0][5] > 0) && (tileCounts[0][6] > 0)
+                && (tileCounts[1][7] > 0) && (tileCounts[1][8] > 0) && (tileCounts[1][9] > 0)
+                        && (tileCounts[2][1] > 0) && (tileCounts[2][2] > 0) && (tileCounts[2][3] > 0)) {
                                 addFan(new Tuple(34,"\u82b1\u9f99", 8)); result = true;
-        } else if ((tiles[0][7] > 0) && (tiles[0][8] > 0) && (tiles[0][9] > 0)
-                && (tiles[1][4] > 0) && (tiles[1][5] > 0) && (tiles[1][6] > 0)
-                        && (tiles[2][1] > 0) && (tiles[2][2] > 0) && (tiles[2][3] > 0)) {
+        } else if ((tileCounts[0][7] > 0) && (tileCounts[0][8] > 0) && (tileCounts[0][9] > 0)
+                && (tileCounts[1][4] > 0) && (tileCounts[1][5] > 0) && (tileCounts[1][6] > 0)
+                        && (tileCounts[2][1] > 0) && (tileCounts[2][2] > 0) && (tileCounts[2][3] > 0)) {
                                 addFan(new Tuple(34,"\u82b1\u9f99", 8)); result = true;
-        } else if ((tiles[0][7] > 0) && (tiles[0][8] > 0) && (tiles[0][9] > 0)
-                && (tiles[1][1] > 0) && (tiles[1][2] > 0) && (tiles[1][3] > 0)
-                        && (tiles[2][4] > 0) && (tiles[2][5] > 0) && (tiles[2][6] > 0)) {
+        } else if ((tileCounts[0][7] > 0) && (tileCounts[0][8] > 0) && (tileCounts[0][9] > 0)
+                && (tileCounts[1][1] > 0) && (tileCounts[1][2] > 0) && (tileCounts[1][3] > 0)
+                        && (tileCounts[2][4] > 0) && (tileCounts[2][5] > 0) && (tileCounts[2][6] > 0)) {
                                 addFan(new Tuple(34,"\u82b1\u9f99", 8)); result = true;
         } else {
             return false;
@@ -2590,20 +2590,20 @@ public class HandScorer {
 
                 // Suit 0 is excluded entirely. The listed ranks in suits 1 and 2 and honor ranks
                 // 1-6 must also be absent. Honor rank 7 is allowed.
-                if (tiles[0][0] > 0) {
+                if (tileCounts[0][0] > 0) {
                 return false;
         }
 
-                if (tiles[1][6] > 0 || tiles[1][7] > 0) {
+                if (tileCounts[1][6] > 0 || tileCounts[1][7] > 0) {
                 return false;
         }
 
-                if (tiles[2][1] > 0 || tiles[2][3] > 0 || tiles[2][7] > 0) {
+                if (tileCounts[2][1] > 0 || tileCounts[2][3] > 0 || tileCounts[2][7] > 0) {
                 return false;
         }
 
-                if (tiles[3][1] > 0 || tiles[3][2] > 0 || tiles[3][3] > 0
-                || tiles[3][4] > 0 || tiles[3][5] > 0 || tiles[3][6] > 0) {
+                if (tileCounts[3][1] > 0 || tileCounts[3][2] > 0 || tileCounts[3][3] > 0
+                || tileCounts[3][4] > 0 || tileCounts[3][5] > 0 || tileCounts[3][6] > 0) {
                 return false;
         }
 
@@ -2616,9 +2616,9 @@ public class HandScorer {
         // The same sequence in all three numbered suits.
         for (int i = 1; i < 8; i++) {
             // The upper bound i < 8 keeps i + 2 at or below rank 9.
-            if (tiles[0][i] > 0 && tiles[0][i + 1] > 0 && tiles[0][i + 2] > 0
-                    && tiles[1][i] > 0 && tiles[1][i + 1] > 0 && tiles[1][i + 2] > 0
-                    && tiles[2][i] > 0 && tiles[2][i + 1] > 0 && tiles[2][i + 2] > 0) {
+            if (tileCounts[0][i] > 0 && tileCounts[0][i + 1] > 0 && tileCounts[0][i + 2] > 0
+                    && tileCounts[1][i] > 0 && tileCounts[1][i + 1] > 0 && tileCounts[1][i + 2] > 0
+                    && tileCounts[2][i] > 0 && tileCounts[2][i + 1] > 0 && tileCounts[2][i + 2] > 0) {
                 addFan(new Tuple(31,"\u4e09\u8272\u4e09\u540c\u987a", 8));
                 return true;
             }
@@ -2633,18 +2633,18 @@ public class HandScorer {
         for (int i = 0; i < 3; i++) {
             // Ranks 2-8 are tried as the middle triplet, so j - 1 and j + 1 stay within 1..9.
             for (int j = 2; j < 9; j++) {
-                                if (tiles[i][j] == 3) {
+                                if (tileCounts[i][j] == 3) {
                     switch (i) {
                                                 // Look for shifted triplets in the other two suits.
-                    case 0 : if ((tiles[i+1][j-1] == 3 && tiles[i+2][j+1] == 3) ||
-                                        (tiles[i+1][j+1] == 3 && tiles[i+2][j-1] == 3)) {
+                    case 0 : if ((tileCounts[i+1][j-1] == 3 && tileCounts[i+2][j+1] == 3) ||
+                                        (tileCounts[i+1][j+1] == 3 && tileCounts[i+2][j-1] == 3)) {
                                 addFan(new Tuple(32,"\u4e09\u8272\u4e09\u8282\u9ad8", 8));
                         result = true;
                         return result;
                     } break;
 
-                                        case 1 : if ((tiles[i-1][j-1] == 3 && tiles[i+1][j+1] == 3) ||
-                                    (tiles[i-1][j+1] == 3 && tiles[i+1][j-1] == 3)) {
+                                        case 1 : if ((tileCounts[i-1][j-1] == 3 && tileCounts[i+1][j+1] == 3) ||
+                                    (tileCounts[i-1][j+1] == 3 && tileCounts[i+1][j-1] == 3)) {
                                 addFan(new Tuple(32,"\u4e09\u8272\u4e09\u8282\u9ad8", 8));
                         result = true;
                         return result;
@@ -2652,8 +2652,8 @@ public class HandScorer {
 
                 // Suit 2 is compared with suits 1 and 0; the steps go up or down by one rank in
                 // either direction.
-                case 2 : if ((tiles[i-1][j-1] == 3 && tiles[i-2][j+1] == 3) ||
-                                    (tiles[i-1][j+1] == 3 && tiles[i-2][j-1] == 3)) {
+                case 2 : if ((tileCounts[i-1][j-1] == 3 && tileCounts[i-2][j+1] == 3) ||
+                                    (tileCounts[i-1][j+1] == 3 && tileCounts[i-2][j-1] == 3)) {
                                 addFan(new Tuple(32,"\u4e09\u8272\u4e09\u8282\u9ad8", 8));
                         result = true;
                         return result;
@@ -2693,7 +2693,7 @@ public class HandScorer {
     }
 
     private boolean checkUnderTheSea() {
-        if (lastDiscard) {
+        if (seabed) {
             addFan(new Tuple(36,"\u6d77\u5e95\u635e\u6708", 8)); return true;
         } else {
             return false;
@@ -2717,16 +2717,16 @@ public class HandScorer {
     }
 
     private boolean checkAllTriplets() {
-        int i = 0, point = 0;
+        int i = 0, tripletCount = 0;
         for (i = 0; i < 4; i++) {
                         // Rows 0-3 of sets are the four sets, melded or concealed; a triplet
                         // repeats its rank.
                         if (sets[i][1] == sets[i][2]) {
-                                point++;
+                                tripletCount++;
                         }
         }
 
-                if (point == 4) {
+                if (tripletCount == 4) {
                     addFan(new Tuple(27,"\u78b0\u78b0\u548c", 6));
             return true;
         }else
@@ -2734,17 +2734,17 @@ public class HandScorer {
     }
 
     private boolean checkHalfFlush() {
-                if (tiles[3][0] == 0) {
+                if (tileCounts[3][0] == 0) {
                 return false;
         }
 
                 // At least one honor tile is required, along with exactly one numbered suit.
-                if (((tiles[0][0] != 0) && (tiles[1][0] == 0)
-                                && (tiles[2][0] == 0))
-                                || ((tiles[0][0] == 0) && (tiles[1][0] != 0)
-                                        && (tiles[2][0] == 0))
-                                        || ((tiles[0][0] == 0) && (tiles[1][0] == 0)
-                                                && (tiles[2][0] != 0))
+                if (((tileCounts[0][0] != 0) && (tileCounts[1][0] == 0)
+                                && (tileCounts[2][0] == 0))
+                                || ((tileCounts[0][0] == 0) && (tileCounts[1][0] != 0)
+                                        && (tileCounts[2][0] == 0))
+                                        || ((tileCounts[0][0] == 0) && (tileCounts[1][0] == 0)
+                                                && (tileCounts[2][0] != 0))
                                                 ) {
                 addFan(new Tuple(26,"\u6df7\u4e00\u8272", 6));
             return true;
@@ -2755,59 +2755,59 @@ public class HandScorer {
 
     private boolean checkThreeColorThreeStep() {
         int i = 0, j = 0;
-        int h = 0, d = 0, g = 0;
-        int next = 0;
+        int firstSuit = 0, secondSuit = 0, firstStart = 0;
+        int secondStart = 0;
 
-                // g is a 1-based starting rank, so 0 means none found. The second and third
+                // firstStart is a 1-based starting rank, so 0 means none found. The second and third
                 // sequences must each start one rank above the one before, in a different suit.
                 for (j = 1; j < 6; j++) {
                         for (i = 0; i < 3; i++) {
-                                        if ((tiles[i][j] != 0) && (tiles[i][j+1] != 0)
-                                                && (tiles[i][j+2] != 0)) {
-                                                                h = i; g = j;
+                                        if ((tileCounts[i][j] != 0) && (tileCounts[i][j+1] != 0)
+                                                && (tileCounts[i][j+2] != 0)) {
+                                                                firstSuit = i; firstStart = j;
                                               break;
                 }
             }
 
-                        if (g != 0) {
+                        if (firstStart != 0) {
                 break;
             }
         }
 
-                    if (g == 0) {
+                    if (firstStart == 0) {
             return false;
         }
 
-        for (j = g + 1; j < g + 2; j++) {
+        for (j = firstStart + 1; j < firstStart + 2; j++) {
                         for (i = 0; i < 3; i++) {
-                                        if (i == h) {
+                                        if (i == firstSuit) {
                                                         continue;
                     }
 
-                                        if ((tiles[i][j] != 0) && (tiles[i][j+1] != 0)
-                        && (tiles[i][j+2] != 0)) {
-                        d = i; next = j;
+                                        if ((tileCounts[i][j] != 0) && (tileCounts[i][j+1] != 0)
+                        && (tileCounts[i][j+2] != 0)) {
+                        secondSuit = i; secondStart = j;
                         break;
                     }
                 }
 
-                            if (next != 0) {
+                            if (secondStart != 0) {
                 break;
                         }
         }
 
-                    if (next == 0) {
+                    if (secondStart == 0) {
             return false;
         }
 
-        for (j = next + 1; j < next + 2; j++) {
+        for (j = secondStart + 1; j < secondStart + 2; j++) {
                         for (i = 0; i < 3; i++) {
-                                        if ((i == h) || (i == d)) {
+                                        if ((i == firstSuit) || (i == secondSuit)) {
                                                         continue;
                     }
 
-                                        if ((tiles[i][j] != 0) && (tiles[i][j+1] != 0)
-                        && (tiles[i][j+2] != 0)) {
+                                        if ((tileCounts[i][j] != 0) && (tileCounts[i][j+1] != 0)
+                        && (tileCounts[i][j+2] != 0)) {
                         addFan(new Tuple(25,"\u4e09\u8272\u4e09\u6b65\u9ad8", 6));
                          return true;
                     }
@@ -2820,14 +2820,14 @@ public class HandScorer {
     private boolean checkFiveSuits() {
         // All three numbered suits must be present, plus at least one wind and at least one
         // dragon.
-        if (tiles[0][0] == 0 || tiles[1][0] == 0 || tiles[2][0] == 0) {
+        if (tileCounts[0][0] == 0 || tileCounts[1][0] == 0 || tileCounts[2][0] == 0) {
                 return false;
         }
-        if (tiles[3][1] + tiles[3][2] + tiles[3][3] + tiles[3][4] == 0) {
+        if (tileCounts[3][1] + tileCounts[3][2] + tileCounts[3][3] + tileCounts[3][4] == 0) {
                 return false;
         }
 
-                if (tiles[3][5] + tiles[3][6] + tiles[3][7] == 0) {
+                if (tileCounts[3][5] + tileCounts[3][6] + tileCounts[3][7] == 0) {
                 return false;
         }
 
@@ -2836,9 +2836,9 @@ public class HandScorer {
     }
 
     private boolean checkAllExposed() {
-        boolean b1 = false;
+        boolean result = false;
         int i = 0, j = 0;
-        int point = 0;
+        int openMeldCount = 0;
 
         for (i = 0; i < 4; i++) {
                         // Any concealed kong rules the pattern out. The other meld columns must
@@ -2848,15 +2848,15 @@ public class HandScorer {
             }
 
             for (j = 0; j < 3; j++) {
-                                point += melds[i][j];
+                                openMeldCount += melds[i][j];
             }
         }
 
-                if (point == 4) {
-                addFan(new Tuple(24,"\u5168\u6c42\u4eba", 6)); b1 = true;
+                if (openMeldCount == 4) {
+                addFan(new Tuple(24,"\u5168\u6c42\u4eba", 6)); result = true;
         }
 
-                return b1;
+                return result;
     }
 
     private boolean checkTwoConcealedKongs() {
@@ -2874,14 +2874,14 @@ public class HandScorer {
      */
     private boolean checkTwoDragonTriplets() {
         boolean result = false;
-        int p = 0;
+        int dragonTripletCount = 0;
 
                 for (int j = 5; j < 8; j++) {
-                                if (tiles[3][j] == 3)
-                                                p++;
+                                if (tileCounts[3][j] == 3)
+                                                dragonTripletCount++;
         }
 
-                if (p == 2) {
+                if (dragonTripletCount == 2) {
                     addFan(new Tuple(30,"\u53cc\u7bad\u523b", 6)); result = true;
         }
 
@@ -2891,11 +2891,11 @@ public class HandScorer {
     private boolean checkAllWithTerminals() {
         boolean result = true;
         int i = 0, j = 0;
-        boolean bool = false;
+        boolean hasTerminalOrHonor = false;
 
         // Row 4 is the pair, so the pair must also contain a terminal or an honor.
         for (i = 0; i < 5; i++) {
-            bool = false;
+            hasTerminalOrHonor = false;
 
                         for (j = 1; j < 4; j++) {
                                 if (sets[i][j] == 0) {
@@ -2904,14 +2904,14 @@ public class HandScorer {
                     // The tile value is rebuilt from the suit in column 0 and the rank, in the 1..34
                     // numbering that isTerminalOrHonor reads.
                     if (isTerminalOrHonor(sets[i][0]*9 + sets[i][j])) {
-                        bool = true; break;
+                        hasTerminalOrHonor = true; break;
                     } else {
                         continue;
                     }
                 }
             }
 
-                            if (bool == false) {
+                            if (hasTerminalOrHonor == false) {
                 result = false;
                                 break;
             }
@@ -2974,14 +2974,14 @@ public class HandScorer {
      */
     private boolean checkDragonTriplet() {
         boolean result = false;
-        int p = 0, j = 0;
+        int dragonTripletCount = 0, j = 0;
 
                 for (j = 5; j < 8; j++) {
-                                if (tiles[3][j] == 3)
-                                                p++;
+                                if (tileCounts[3][j] == 3)
+                                                dragonTripletCount++;
         }
 
-                if (p == 1) {
+                if (dragonTripletCount == 1) {
             addFan(new Tuple(13,"\u7bad\u523b", 2));
             result = true;
         }
@@ -2991,17 +2991,17 @@ public class HandScorer {
 
     private boolean checkConcealedHand() {
         boolean result = false;
-        int i = 0, j = 0, point = 0;
+        int i = 0, j = 0, openMeldCount = 0;
 
         for (i = 0; i < 4; i++) {
                         for (j = 0; j < 3; j++) {
-                                        point += melds[i][j];
+                                        openMeldCount += melds[i][j];
             }
         }
 
                     // No open melds (columns 0-2) and a win on a discard. The self-drawn case is
                     // scored by the fully concealed fan instead.
-                    if (point == 0 && !selfDrawn)
+                    if (openMeldCount == 0 && !selfDrawn)
                    {
                 addFan(new Tuple(14,"\u95e8\u524d\u6e05", 2)); result = true;
                    }
@@ -3012,21 +3012,21 @@ public class HandScorer {
     private boolean checkPinghu() {
         int i = 0;
         int j = 0;
-        int point = 0;
+        int pongKongCount = 0;
         boolean result = false;
 
-            if (tiles[3][0] != 0)
+            if (tileCounts[3][0] != 0)
         {
         return result;
         }
 
                     for (i = 0; i < 3; i++) {
                         for (j = 1; j < 4; j++) {
-                                        point += melds[i][j];
+                                        pongKongCount += melds[i][j];
             }
         }
 
-                    if (point != 0)
+                    if (pongKongCount != 0)
             return result;
 
         for (i = 0; i < 4; i++) {
@@ -3046,24 +3046,24 @@ public class HandScorer {
         int j = 0;
         int k = 0;
         int m = 0;
-        int point = 0;
+        int setsWithRank = 0;
 
         for (i = 0; i < 3; i++) {
             for (j = 1; j < 10; j++) {
-                                if (tiles[i][j] == 4) {
+                                if (tileCounts[i][j] == 4) {
                                                 for (k = 0; k < 4; k++) {
                                                                 // sets column 0 holds the suit and columns 1-3 hold
                                                                 // ranks, so this finds the sets of suit i that
-                                                                // contain rank j. point is not reset between ranks.
+                                                                // contain rank j. setsWithRank is not reset between ranks.
                                                                 if (sets[k][0] == i) {
                                 for (m = 1; m < 4; m++) {
                                                                         if (sets[k][m] == j){
-                                                            point++; break;
+                                                            setsWithRank++; break;
                                 }
                             }
                         }
                     }
-                                                if (point == 2) {      // The tile appears in two sets.
+                                                if (setsWithRank == 2) {      // The tile appears in two sets.
                                                                 addFan(new Tuple(15,"\u56db\u5f52\u4e00", 2)); result = true;
                     return result;
                                                 }
@@ -3076,17 +3076,17 @@ public class HandScorer {
 
     private boolean checkTwoSameTriplets() {
         boolean result = false;
-        int p;
+        int tripletSuits;
 
                 for (int j = 1; j < 10; j++) {
-            p = 0;
+            tripletSuits = 0;
             for (int i = 0; i < 3; i++) {
-                                if (tiles[i][j] == 3) {
-                p++;
+                                if (tileCounts[i][j] == 3) {
+                tripletSuits++;
                                 }
 
                                 // Triplets of one rank in at least two numbered suits.
-                                if (p > 1) {
+                                if (tripletSuits > 1) {
                 result = true;
             }
         }
@@ -3102,26 +3102,27 @@ public class HandScorer {
 
     private boolean checkTwoConcealedTriplets() {
         boolean result = false;
-        int point = 0;
+        int tripletCount = 0;
 
                 if (melds[0][0] + melds[1][0] + melds[2][0] + melds[3][0] > 2) {
                 return result;
         }
 
-                int k = 0;
+                int exposedTripletCount = 0;
         for (int i = 0; i < 4; i++) {
-            // k counts the open sets and exposed kongs from melds columns 1 and 2. point counts
-            // the triplet rows in the split, and the difference estimates the concealed triplets.
-            k = k + melds[i][1] + melds[i][2];
+            // exposedTripletCount counts the open sets and exposed kongs from melds columns 1 and
+            // 2. tripletCount counts the triplet rows in the split, and the difference estimates
+            // the concealed triplets.
+            exposedTripletCount = exposedTripletCount + melds[i][1] + melds[i][2];
 
             if (sets[i][1] == sets[i][2]) {
-                point++;
+                tripletCount++;
             }
         }
 
                 // A difference of two or more is needed; for example, 3 triplets with 1 exposed
                 // gives 2.
-                if (point - k > 1) {
+                if (tripletCount - exposedTripletCount > 1) {
                     addFan(new Tuple(17,"\u53cc\u6697\u523b", 2));
             result = true;
         }
@@ -3143,14 +3144,14 @@ public class HandScorer {
     private boolean checkNoTerminals() {
         boolean result = false;
 
-                if (tiles[3][0] != 0) {
+                if (tileCounts[3][0] != 0) {
                 return result;
         }
 
                 // Ranks 1 and 9 must be absent from every numbered suit; the honor row was already
                 // required to be empty.
-                if (tiles[0][1] == 0 && tiles[0][9] == 0 && tiles[1][1] == 0
-                && tiles[1][9] == 0 && tiles[2][1] == 0 && tiles[2][9] == 0) {
+                if (tileCounts[0][1] == 0 && tileCounts[0][9] == 0 && tileCounts[1][1] == 0
+                && tileCounts[1][9] == 0 && tileCounts[2][1] == 0 && tileCounts[2][9] == 0) {
                 addFan(new Tuple(19,"\u65ad\u5e7a", 2)); result = true;
                 }
 
@@ -3220,43 +3221,43 @@ public class HandScorer {
     private boolean checkConsecutiveSix() {
         boolean result = false;
         int i = 0, j = 0, k = 0;
-        int min1, min2, m;
-        boolean b1 = false, b2 = false;
+        int lowStart, highStart, m;
+        boolean hasLowSequence = false, hasHighSequence = false;
 
         for (i = 0; i < 3; i++) {
             for (j = 1; j < 5; j++) {
                     // j < 5 keeps j + 5 at or below rank 9, giving six ranks in a row such as 1-6
                     // or 4-9.
-                    if (tiles[i][j] > 0 && tiles[i][j+1] > 0
-                                   && tiles[i][j+2] > 0 && tiles[i][j+3] > 0
-                                           && tiles[i][j+4] > 0 && tiles[i][j+5] > 0) {
-                                min1 = j; min2 = j + 3; b1 = b2 = false;
+                    if (tileCounts[i][j] > 0 && tileCounts[i][j+1] > 0
+                                   && tileCounts[i][j+2] > 0 && tileCounts[i][j+3] > 0
+                                           && tileCounts[i][j+4] > 0 && tileCounts[i][j+5] > 0) {
+                                lowStart = j; highStart = j + 3; hasLowSequence = hasHighSequence = false;
                                         for (k = 0; k < 4; k++) {
                                                         if (sets[k][0] == i) {
-                                                                        if (sets[k][1] == min1 && sets[k][2] == min1 + 1) {
-                                        b1 = true;
+                                                                        if (sets[k][1] == lowStart && sets[k][2] == lowStart + 1) {
+                                        hasLowSequence = true;
                                                         }
                                         }
 
-                                                        if (b1) {
+                                                        if (hasLowSequence) {
                                                                         break;
                                         }
                         }
 
-                                                if (b1 == true) {
+                                                if (hasLowSequence == true) {
                                                                 for (m = 0; m < 4; m++) {
                                                                                 if (sets[m][0] == i) {
-                                                if (sets[m][1] == min2 && sets[m][2] == min2 + 1) {
-                                                                                                b2 = true;
+                                                if (sets[m][1] == highStart && sets[m][2] == highStart + 1) {
+                                                                                                hasHighSequence = true;
                                                 }
                                 }
 
-                                                                                if (b2) {
+                                                                                if (hasHighSequence) {
                                         break;
                                 }
                                                 }
 
-                                                                if (b1 && b2) {
+                                                                if (hasLowSequence && hasHighSequence) {
                                                                                 addFan(new Tuple(4,"\u8fde\u516d", 1));
                                         result = true;
                                         return result;
@@ -3271,27 +3272,27 @@ public class HandScorer {
 
     private boolean checkOldAndYoung() {
         boolean result = false;
-        boolean b1, b2;
+        boolean hasLowSequence, hasHighSequence;
         int i, k;
 
         for (i = 0; i < 3; i++) {
-            b1 = b2 = false;
+            hasLowSequence = hasHighSequence = false;
 
             for (k = 0; k < 4; k++) {
                 if (sets[k][0] == i) {
                     // In column 1, the starting ranks 1 and 7 with column 2 one higher mean the
                     // sequences 123 and 789 in the same suit.
                     if (sets[k][1] == 1 && sets[k][2] == 2) {
-                        b1 = true;
+                        hasLowSequence = true;
                     }
 
                     if (sets[k][1] == 7 && sets[k][2] == 8) {
-                        b2 = true;
+                        hasHighSequence = true;
                     }
                 }
             }
 
-            if (b1 && b2) {
+            if (hasLowSequence && hasHighSequence) {
                 addFan(new Tuple(2,"\u8001\u5c11\u526f", 1));
                 result = true;
                 return result;
@@ -3321,13 +3322,13 @@ public class HandScorer {
 
     private boolean checkOneExposedKong() {
         boolean result = false;
-        int point = 0, i = 0;
+        int exposedKongCount = 0, i = 0;
 
         for (i = 0; i < 4; i++) {
             // Column 2 of melds counts exposed kongs; exactly one qualifies.
-            point = point + melds[i][2];
+            exposedKongCount = exposedKongCount + melds[i][2];
         }
-                if (point == 1) {
+                if (exposedKongCount == 1) {
             addFan(new Tuple(7,"\u660e\u6760", 1));
             result = true;
         }
@@ -3337,15 +3338,15 @@ public class HandScorer {
 
     private boolean checkMissingSuit() {
         boolean result = false;
-        int point = 0, i = 0;
+        int emptySuitCount = 0, i = 0;
 
         for (i = 0; i < 3; i++) {
             // Exactly one of the three numbered suits is empty.
-            if (tiles[i][0] == 0)
-                point++;
+            if (tileCounts[i][0] == 0)
+                emptySuitCount++;
         }
 
-                if (point == 1) {
+                if (emptySuitCount == 1) {
             addFan(new Tuple(6,"\u7f3a\u4e00\u95e8", 1));
             result = true;
         }
@@ -3357,7 +3358,7 @@ public class HandScorer {
         boolean result = false;
 
                 // The honor row being empty is enough.
-                if (tiles[3][0] == 0) {
+                if (tileCounts[3][0] == 0) {
                         addFan(new Tuple(10,"\u65e0\u5b57", 1));
             result = true;
         }
@@ -3368,27 +3369,27 @@ public class HandScorer {
 
     private boolean checkEdgeWait() {
         boolean result = false;
-        int p, h;
+        int rank, suit;
 
-                if (waitType != 1) {
+                if (waitCount != 1) {
                 return false;
         }
 
                 // winTile uses the 1..34 numbering. For example, 12 gives suit (12 - 1) / 9 = 1
                 // and rank 12 % 9 = 3.
-                h = (winTile - 1) / 9;
-                p = (winTile % 9 == 0)? 9 : (winTile % 9);
+                suit = (winTile - 1) / 9;
+                rank = (winTile % 9 == 0)? 9 : (winTile % 9);
 
                 // Only a numbered 3 or 7 can complete an edge wait, as the end of 1-2-3 or the
                 // start of 7-8-9.
-                if (h == 3 || p != 3 && p != 7) {
+                if (suit == 3 || rank != 3 && rank != 7) {
                 return false;
         }
 
                 // With a 3, rank 4 must be absent, so the 3 could only have joined 1 and 2. A 7
                 // mirrors this with rank 6.
-                if ((p == 3 && tiles[h][p+1] == 0)
-                || (p == 7 && tiles[h][p-1] == 0)) {
+                if ((rank == 3 && tileCounts[suit][rank+1] == 0)
+                || (rank == 7 && tileCounts[suit][rank-1] == 0)) {
                                 addFan(new Tuple(9,"\u8fb9\u5f20", 1));
                         result = true;
                         return result;
@@ -3399,37 +3400,37 @@ public class HandScorer {
 
     private boolean checkClosedWait() {
         boolean result = false;
-        boolean b = true;
-        int p, h;
+        boolean outerRanksPresent = true;
+        int rank, suit;
         int i = 0;
 
-                if (waitType != 1) {
+                if (waitCount != 1) {
                 return false;
         }
 
-                h = (winTile - 1) / 9;
-                p = (winTile % 9 == 0)? 9 : (winTile % 9);
+                suit = (winTile - 1) / 9;
+                rank = (winTile % 9 == 0)? 9 : (winTile % 9);
 
-                if (h < 3 && p > 1 && p < 9 && tiles[h][p-1] != 0 && tiles[h][p+1] != 0) {
-            if (p > 2 && p < 8 &&
-                (tiles[h][p-2] != 0 || tiles[h][p+2] != 0)) {
+                if (suit < 3 && rank > 1 && rank < 9 && tileCounts[suit][rank-1] != 0 && tileCounts[suit][rank+1] != 0) {
+            if (rank > 2 && rank < 8 &&
+                (tileCounts[suit][rank-2] != 0 || tileCounts[suit][rank+2] != 0)) {
             for (i = 2; i < 4; i++) {
-                if (p+i < 9 && tiles[h][p+i] == 0)  {
-                    b  = false;
+                if (rank+i < 9 && tileCounts[suit][rank+i] == 0)  {
+                    outerRanksPresent  = false;
                 }
             }
 
-                        if (b == false) {
+                        if (outerRanksPresent == false) {
                 return false;
             }
 
                         for (i = 2; i < 4; i++) {
-                                        if (p-i < 9 && tiles[h][p-i] == 0) {
-                                                        b = false;
+                                        if (rank-i < 9 && tileCounts[suit][rank-i] == 0) {
+                                                        outerRanksPresent = false;
                         }
                 }
 
-                                if (b == false) {
+                                if (outerRanksPresent == false) {
                 return false;
             }
 
@@ -3448,19 +3449,19 @@ public class HandScorer {
 
     private boolean checkSingleWait() {
         boolean result = false;
-        int p, h;
+        int rank, suit;
 
-                if (waitType != 1) {
+                if (waitCount != 1) {
                 return false;
         }
 
                 // Uses the same numbering as the edge wait. For example, winTile 27 gives suit 2
                 // and rank 9.
-                h = (winTile -1) / 9;
-                p = (winTile % 9 == 0)? 9 : (winTile % 9);
+                suit = (winTile -1) / 9;
+                rank = (winTile % 9 == 0)? 9 : (winTile % 9);
 
                 // Exactly two of the winning tile left in hand means it completed the pair.
-                if (tiles[h][p] == 2) {
+                if (tileCounts[suit][rank] == 2) {
                 addFan(new Tuple(8,"\u5355\u9493\u5c06", 1));
                         result = true;
         }
@@ -3482,5 +3483,5 @@ public class HandScorer {
 
     private int countHandTiles() {
     // Column 0 of each suit row holds that suit's tile count.
-    return tiles[0][0] + tiles[1][0] + tiles[2][0] + tiles[3][0]; }
+    return tileCounts[0][0] + tileCounts[1][0] + tileCounts[2][0] + tileCounts[3][0]; }
 }

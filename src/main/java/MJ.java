@@ -22,7 +22,7 @@ public class MJ extends MIDlet {
         instance = null;
     }
 
-    protected void destroyApp(boolean arg0) {
+    protected void destroyApp(boolean unconditional) {
     }
 
     /**

@@ -27,7 +27,7 @@ public class MahjongAi
     private int preferredSuit; //AI 倾向的花色编号（万筒索为0~2）
     
     /**
-     * Leaves game null. Every decision path reads this.game.scene, so only the other constructor
+     * Leaves game null. Every decision path reads this.game.currentSeat, so only the other constructor
      * gives a usable instance.
      */
     public MahjongAi()
@@ -70,13 +70,13 @@ public class MahjongAi
         // Works on a copy so slot 13 can be overwritten without touching the caller's array. t
         // needs at least 14 slots.
         int[] nt = new int[t.length];
-        BattleState s = this.game.scene.menu;
+        BattleState s = this.game.currentSeat.player;
         System.arraycopy(t, 0, nt, 0, nt.length);
 
-        // Slot 13 holds the tile under test: actionCount when nonzero, otherwise the offered tile
+        // Slot 13 holds the tile under test: drawnTile when nonzero, otherwise the offered tile
         // c.
-        if (s.actionCount != 0) {
-            nt[13] = s.actionCount;
+        if (s.drawnTile != 0) {
+            nt[13] = s.drawnTile;
         } else {
             nt[13] = c;
         }
@@ -90,16 +90,16 @@ public class MahjongAi
         this.applyStrategy(this.analyzer.toCounts(nt));
 
         System.out.println("" + s + "AI判断听牌....");
-        if (s.actionCount != 0 && !s.isReady) { //尚未听牌时判定能否听牌
-            nt[13] = s.actionCount;
+        if (s.drawnTile != 0 && !s.isReady) { //尚未听牌时判定能否听牌
+            nt[13] = s.drawnTile;
             for (int i = 0; i < 4; i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (s.grid[i][j] != 0) { //已有吃碰杠的牌时不判定听牌
+                    if (s.suitMeldCounts[i][j] != 0) { //已有吃碰杠的牌时不判定听牌
                         return result;
                     }
                 }
             }
-            int[] backup = this.analyzer.getWaitingTiles(nt);
+            int[] backup = this.analyzer.getReadyDiscards(nt);
             int maxCount = 0;
             int priorityTile = 0;
             if (backup != null && backup.length != 0) { //组牌后可以听牌时，选择能胡的牌最多的打法
@@ -360,14 +360,14 @@ public class MahjongAi
         if (cd[column][base] == 3) {
             return c;
         } else {
-            BattleState player = this.game.scene.menu; //实时状态
+            BattleState player = this.game.currentSeat.player; //实时状态
 
-            if (player.actionCount != 0) {
+            if (player.drawnTile != 0) {
                 for (int i = 0; i < 4; i++) { //加杠判定
-                    // Claimed melds take three slots each in cooldowns, so meld i starts at
+                    // Claimed melds take three slots each in meldTiles, so meld i starts at
                     // i*3. A type-2 meld whose tile equals c allows an added kong.
-                    if (player.slots[i] == 2) {
-                        if (player.cooldowns[i * 3] == c) {
+                    if (player.meldTypes[i] == 2) {
+                        if (player.meldTiles[i * 3] == c) {
                             System.out.println("。。。。自己杆：" + c);
                             return c;
                         }
@@ -415,10 +415,10 @@ public class MahjongAi
         int result = 0;
         int resultTile = 0;
         try {
-            BattleState s = this.game.scene.menu; //实时状态
+            BattleState s = this.game.currentSeat.player; //实时状态
             // tileCounts is refreshed with claimed tiles merged in before pickDiscard runs,
             // because the orphan and flush checks read that field.
-            this.tileCounts = this.analyzer.toCounts(this.game.mergeStats(t, s.cooldowns));
+            this.tileCounts = this.analyzer.toCounts(this.game.mergeTiles(t, s.meldTiles));
             // The choice itself uses only the concealed hand t.
             resultTile = (this.pickDiscard(this.analyzer.toCounts(t)));
 
@@ -479,9 +479,9 @@ public class MahjongAi
         this.preferredSuit = 4;
 
         int step = 0;
-        BattleState player = this.game.scene.menu;
+        BattleState player = this.game.currentSeat.player;
         // Mode 1 jumps straight to the basic strategy and skips all special hands.
-        if (player.multiplier == 1) {
+        if (player.aiMode == 1) {
             step = 4;
         }
         // The cases fall through on purpose. Each special hand is tried in order, and the first
@@ -541,9 +541,9 @@ public class MahjongAi
         int result = 0;
         int timesNum = 0;
 
-        BattleState player = this.game.scene.menu; //实时状态
+        BattleState player = this.game.currentSeat.player; //实时状态
         // Modes 1 and 2 scan the same way, and any other mode returns 0.
-        switch (player.multiplier) {
+        switch (player.aiMode) {
             case 1:
                 // Marked honors come first, lowest index first.
                 for (int i = 1; i < 8; i++) {
@@ -597,11 +597,11 @@ public class MahjongAi
     {
         int orphanCount = 0;
         boolean result = false;
-        BattleState player = this.game.scene.menu; //实时状态
+        BattleState player = this.game.currentSeat.player; //实时状态
         // Any exposed meld rules this hand out.
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) {
-                if (player.grid[i][j] != 0) {
+                if (player.suitMeldCounts[i][j] != 0) {
                     return false;
                 }
             }
@@ -739,11 +739,11 @@ public class MahjongAi
         if (topCount < 8) {
             return false;
         }
-        BattleState player = this.game.scene.menu; //实时状态
+        BattleState player = this.game.currentSeat.player; //实时状态
         // A type-2 claimed meld whose first tile is above 27 (an honor) rules this plan out.
         for (int i = 0; i < 4; i++) {
-            if (player.slots[i] == 2) {
-                if (player.cooldowns[i * 3] > 27) {
+            if (player.meldTypes[i] == 2) {
+                if (player.meldTiles[i * 3] > 27) {
                     return false;
                 }
             }

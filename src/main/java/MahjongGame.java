@@ -98,9 +98,9 @@ public class MahjongGame extends StatHolder {
 		south = new Entity(1);
 		west = new Entity(2);
 		north = new Entity(3);
-		south.menu.multiplier = 2;
-		west.menu.multiplier = 2;
-		north.menu.multiplier = 2;
+		south.player.aiMode = 2;
+		west.player.aiMode = 2;
+		north.player.aiMode = 2;
 
 		tables = new DealTables();
 		shuffleWall();
@@ -110,7 +110,7 @@ public class MahjongGame extends StatHolder {
 		int[] mode = pickCommon(context.outfit, a, b, c);
 
 		ArrayShuffler mix = new ArrayShuffler();
-		mix.shuffle(tables, mode);
+		mix.applyOutfitBonus(tables, mode);
 
 		dealHand(tables.wall, east, 0, 1);
 		dealHand(tables.wall, south, 13, 1);
@@ -170,8 +170,8 @@ public class MahjongGame extends StatHolder {
 		dealHand(tables.wall, south, 13, 1);
 		dealHand(tables.wall, west, 26, 1);
 		dealHand(tables.wall, north, 39, 1); // 发牌
-		// No dice are rolled here, so the seat already held in scene receives the 14th tile.
-		setSeatTile(tables.wall, scene, 52);
+		// No dice are rolled here, so the seat already held in currentSeat receives the 14th tile.
+		setSeatTile(tables.wall, currentSeat, 52);
 
 		qiangGang(0, 53);
 		setTilesDrawn(53);
@@ -227,16 +227,16 @@ public class MahjongGame extends StatHolder {
 			// The tiles are copied into hand[0..12] and slot 13 is cleared. After sorting,
 			// shiftHandLeft drops hand[0], so the sort must leave an empty slot at the front for
 			// all 13 tiles to survive.
-			entity.menu.handTiles[i] = tiles[i + start];
+			entity.player.handTiles[i] = tiles[i + start];
 		}
-		entity.menu.handTiles[13] = 0;
+		entity.player.handTiles[13] = 0;
 		compactHand(entity, end);
 		shiftHandLeft(entity);
 	}
 
 	/** 设置玩家的第14张牌 */
 	public void setSeatTile(int[] tiles, Entity seat, int index) {
-		seat.menu.handTiles[13] = tiles[index];
+		seat.player.handTiles[13] = tiles[index];
 	}
 
 	/**
@@ -262,14 +262,14 @@ public class MahjongGame extends StatHolder {
 		for (int i = 0; i < 13; i++) {
 			// Moves every slot down by one, which drops hand[0]. Callers sort first so that a
 			// zeroed slot ends up in position 0.
-			seat.menu.handTiles[i] = seat.menu.handTiles[i + 1];
+			seat.player.handTiles[i] = seat.player.handTiles[i + 1];
 		}
-		seat.menu.handTiles[13] = 0;
+		seat.player.handTiles[13] = 0;
 	}
 
 	/** 整理手牌 */
 	public void compactHand(Entity seat, int hand2) {
-		GraphicsUtil.sortArray(seat.menu.handTiles, hand2);
+		GraphicsUtil.sortArray(seat.player.handTiles, hand2);
 	}
 
 	public int[] rollDice() {
@@ -291,34 +291,34 @@ public class MahjongGame extends StatHolder {
 		case 5:
 		case 9:
 			dealerIndex = 0;
-			scene = east;
+			currentSeat = east;
 			setDiceRoll(dice);
 			break;
 		case 2:
 		case 6:
 		case 10:
 			dealerIndex = 1;
-			scene = south;
+			currentSeat = south;
 			setDiceRoll(dice);
 			break;
 		case 3:
 		case 7:
 		case 11:
 			dealerIndex = 2;
-			scene = west;
+			currentSeat = west;
 			setDiceRoll(dice);
 			break;
 		case 4:
 		case 8:
 		case 12:
 			dealerIndex = 3;
-			scene = north;
+			currentSeat = north;
 			setDiceRoll(dice);
 			break;
 		default:
 			break;
 		}
-		return scene;
+		return currentSeat;
 	}
 
 	/** 获得对应的两只骰子 */
@@ -366,15 +366,15 @@ public class MahjongGame extends StatHolder {
 	public void advanceSeat(boolean ciran, boolean isDa, boolean flag,
 							Entity seat) {
 		// Passes the turn counter-clockwise east, south, west, north. The boolean arguments are
-		// not used. An unknown seat leaves scene unchanged.
+		// not used. An unknown seat leaves currentSeat unchanged.
 		if (seat == east) {
-			scene = south;
+			currentSeat = south;
 		} else if (seat == south) {
-			scene = west;
+			currentSeat = west;
 		} else if (seat == west) {
-			scene = north;
+			currentSeat = north;
 		} else if (seat == north) {
-			scene = east;
+			currentSeat = east;
 		}
 	}
 
@@ -436,7 +436,7 @@ public class MahjongGame extends StatHolder {
 	public Entity getSavedSeat() {
 		// If no discard has been recorded yet, this falls back to the current seat and keeps it.
 		if (savedSeat == null) {
-			savedSeat = scene;
+			savedSeat = currentSeat;
 		}
 		return savedSeat;
 	}
@@ -469,7 +469,7 @@ public class MahjongGame extends StatHolder {
 		// A hand holding 3k+1 tiles (1, 4, 7, 10 or 13) must draw before it can discard, so the
 		// method returns without doing anything.
 		for (int i = 0; i < (14); i++) {
-			if (seat.menu.handTiles[i] != 0) {
+			if (seat.player.handTiles[i] != 0) {
 				count_++;
 			}
 		}
@@ -480,24 +480,24 @@ public class MahjongGame extends StatHolder {
 			}
 		}
 		// 判断完毕
-		if (seat.menu.handTiles[pos_x] == 0) {
+		if (seat.player.handTiles[pos_x] == 0) {
 			System.out.println("这里没有牌~");
 			return;
 		}
 
-		lastTile = seat.menu.handTiles[pos_x];
-		lastDiscardCount = seat.menu.discardCount;
-		seat.menu.lastDiscard = seat.menu.handTiles[pos_x]; // 设置牌数值
-		// Clears every seat's drawn-tile marker (actionCount) so that no seat shows a freshly drawn
+		lastTile = seat.player.handTiles[pos_x];
+		lastDiscardCount = seat.player.discardCount;
+		seat.player.lastDiscard = seat.player.handTiles[pos_x]; // 设置牌数值
+		// Clears every seat's drawn-tile marker (drawnTile) so that no seat shows a freshly drawn
 		// tile once a discard is made.
-		previousSeat(seat).menu.actionCount = 0;
-		leftSeat(seat).menu.actionCount = (0);
-		oppositeSeat(seat).menu.actionCount = (0);
-		seat.menu.actionCount = (0);
+		previousSeat(seat).player.drawnTile = 0;
+		leftSeat(seat).player.drawnTile = (0);
+		oppositeSeat(seat).player.drawnTile = (0);
+		seat.player.drawnTile = (0);
 		// The tile is added to the seat's discard pile. Claim methods later pop this last entry by
 		// decrementing discardCount.
-		seat.menu.meldTiles[seat.menu.discardCount++] = seat.menu.handTiles[pos_x];
-		seat.menu.handTiles[pos_x] = 0; // 打出这张牌完毕设为0
+		seat.player.discardPile[seat.player.discardCount++] = seat.player.handTiles[pos_x];
+		seat.player.handTiles[pos_x] = 0; // 打出这张牌完毕设为0
 
 		qiangDao = false;
 		setDeclared(false);
@@ -527,7 +527,7 @@ public class MahjongGame extends StatHolder {
 		int itemCount = 0; // 手牌数
 
 		for (int i = 0; i < (14); i++) {
-			if (seat.menu.handTiles[i] != 0) {
+			if (seat.player.handTiles[i] != 0) {
 				itemCount++;
 			}
 		}
@@ -544,11 +544,11 @@ public class MahjongGame extends StatHolder {
 		try {
 			// The drawn wall slot is zeroed so it cannot be drawn again. Any exception here is
 			// only printed, and tilesDrawn still advances afterwards.
-			seat.menu.handTiles[hand] = tables.wall[getTilesDrawn()];
-			seat.menu.actionCount = seat.menu.handTiles[hand];
-			previousSeat(seat).menu.actionCount = 0;
-			leftSeat(seat).menu.actionCount = 0;
-			oppositeSeat(seat).menu.actionCount = 0;
+			seat.player.handTiles[hand] = tables.wall[getTilesDrawn()];
+			seat.player.drawnTile = seat.player.handTiles[hand];
+			previousSeat(seat).player.drawnTile = 0;
+			leftSeat(seat).player.drawnTile = 0;
+			oppositeSeat(seat).player.drawnTile = 0;
 
 			tables.wall[getTilesDrawn()] = 0;
 		} catch (Exception e) {
@@ -567,11 +567,11 @@ public class MahjongGame extends StatHolder {
 		boolean[] a = new boolean[6];
 		// Flag slots hold chow, pong, kong, an unused slot, win, and an always-true pass option,
 		// all judged against the last discard.
-		a[0] = tryChow(getSavedSeat().menu.lastDiscard, seat.menu.handTiles, seat);
-		a[1] = tryPongFromTwo(getSavedSeat().menu.lastDiscard, seat.menu.handTiles);
-		a[2] = tryPong(getSavedSeat().menu.lastDiscard, seat.menu.handTiles);
+		a[0] = tryChow(getSavedSeat().player.lastDiscard, seat.player.handTiles, seat);
+		a[1] = tryPongFromTwo(getSavedSeat().player.lastDiscard, seat.player.handTiles);
+		a[2] = tryPong(getSavedSeat().player.lastDiscard, seat.player.handTiles);
 		a[3] = false;
-		a[4] = isWinningWith(seat.menu.handTiles, getSavedSeat().menu.lastDiscard);
+		a[4] = isWinningWith(seat.player.handTiles, getSavedSeat().player.lastDiscard);
 		a[5] = true;
 		setWinFlags(a);
 		return getWinFlags();
@@ -582,16 +582,16 @@ public class MahjongGame extends StatHolder {
 
 		boolean[] a = new boolean[6];
 		boolean[] b = new boolean[6];
-		a[2] = checkFourOfKind(seat.menu.handTiles);
+		a[2] = checkFourOfKind(seat.player.handTiles);
 		a[3] = canDeclareWin(seat);
-		a[4] = isWinningHand(seat.menu.handTiles);
+		a[4] = isWinningHand(seat.player.handTiles);
 		a[5] = true;
 
 		// When ft is true, the published flags are an all-false array except nothing is set, so no
 		// action is offered.
 		if (!ft) {
 			setWinFlags(a);
-			seat.menu.hasShield = a[4];
+			seat.player.selfDrawn = a[4];
 			System.out.println("000000000000000");
 		} else {
 			setWinFlags(b);
@@ -607,21 +607,21 @@ public class MahjongGame extends StatHolder {
 		int[] store = new int[4];
 		int n = 0, m = 0;
 		for (int i = 0; i < Ke.length; i++) {
-			// Meld type 2 is a pong. Its tile is read from cooldowns at i*3 because every meld
+			// Meld type 2 is a pong. Its tile is read from meldTiles at i*3 because every meld
 			// takes three slots.
 			if (Ke[i] == 2) {
-				temp[n++] = seat.menu.cooldowns[i * 3]; // 碰过的牌存入temp数组当中去
+				temp[n++] = seat.player.meldTiles[i * 3]; // 碰过的牌存入temp数组当中去
 			}
 		}
-		for (int i = 0; i < seat.menu.handTiles.length; i++) {
+		for (int i = 0; i < seat.player.handTiles.length; i++) {
 			for (int j = 0; j < temp.length; j++) {
-				if (seat.menu.handTiles[i] != 0 && temp[j] != 0 && seat.menu.handTiles[i] == temp[j]) {
+				if (seat.player.handTiles[i] != 0 && temp[j] != 0 && seat.player.handTiles[i] == temp[j]) {
 					count++;
 					store[m++] = temp[j];
 				}
 			}
 		}
-		if (!flag && !seat.menu.isReady) {
+		if (!flag && !seat.player.isReady) {
 			if (count >= 1) {
 				setRoundNumber(2);
 				setDiscardTotal(getDiscardTotal() + count);
@@ -635,17 +635,17 @@ public class MahjongGame extends StatHolder {
 
 	/** 门清且未听牌时检查能否报听 */
 	public boolean canDeclareWin(Entity seat) {
-		for (int i = 0; i < seat.menu.slots.length; i++) {
+		for (int i = 0; i < seat.player.meldTypes.length; i++) {
 			// Any chow (1), pong (2) or open kong (3) means the hand is not concealed, so a ready
 			// declaration is refused.
-			if (seat.menu.slots[i] == 1 || seat.menu.slots[i] == 2 || seat.menu.slots[i] == 3) {
+			if (seat.player.meldTypes[i] == 1 || seat.player.meldTypes[i] == 2 || seat.player.meldTypes[i] == 3) {
 				System.out.println("不是门清不能报听--------");
 				return false;
 			}
 		}
-		if (!seat.menu.isReady) {
+		if (!seat.player.isReady) {
 			int[] tiles = analyzer
-					.getWaitingTiles(seat.menu.handTiles);
+					.getReadyDiscards(seat.player.handTiles);
 			if (tiles != null) {
 				setWinTiles(tiles);
 				return true;
@@ -750,7 +750,7 @@ public class MahjongGame extends StatHolder {
 	/** 手中有三张与打出的牌相同时可以杠 */
 	public boolean tryPong(int caidan, int[] dd) {
 		// This checks whether the current turn holder is ready, not the hand that was passed in.
-		if (scene.menu.isReady) {
+		if (currentSeat.player.isReady) {
 			return false;
 		}
 		int n = 0;
@@ -781,22 +781,22 @@ public class MahjongGame extends StatHolder {
 			return -1;
 		}
 		try {
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 
 			// The three hand positions come from tripleSlots, so tryPong must run on this same
 			// hand right before this call.
-			seat.menu.handTiles[getEntityIndex()[0]] = 0;
-			seat.menu.handTiles[getEntityIndex()[1]] = 0;
-			seat.menu.handTiles[getEntityIndex()[2]] = 0;
-			seat.menu.slots[seat.menu.meldCount++] = 3;
+			seat.player.handTiles[getEntityIndex()[0]] = 0;
+			seat.player.handTiles[getEntityIndex()[1]] = 0;
+			seat.player.handTiles[getEntityIndex()[2]] = 0;
+			seat.player.meldTypes[seat.player.meldCount++] = 3;
 
 			// Tiles 1..27 map to suits 0..2 through (tile - 1) / 9. Column 2 counts open kongs.
-			seat.menu.grid[(tile - 1) / 9][2]++;
+			seat.player.suitMeldCounts[(tile - 1) / 9][2]++;
 
 			// The claimed tile is removed from the discarder's pile by popping its last entry.
-			getSavedSeat().menu.meldTiles[--getSavedSeat().menu.discardCount] = 0;
+			getSavedSeat().player.discardPile[--getSavedSeat().player.discardCount] = 0;
 			compactHand(seat, 1);
 			shiftHandLeft(seat);
 			// After a kong the hand has fewer tiles, so a replacement tile is drawn into slot 13.
@@ -821,43 +821,43 @@ public class MahjongGame extends StatHolder {
 		for (int i = 0; i < ke.length; i++) {
 			ke[i] = -1;
 		}
-		for (int i = 0; i < seat.menu.handTiles.length; i++) {
-			if (seat.menu.handTiles[i] == tile) {
+		for (int i = 0; i < seat.player.handTiles.length; i++) {
+			if (seat.player.handTiles[i] == tile) {
 				ke[n++] = i;
 			}
 		}
 
-		for (int j = 0; j < seat.menu.cooldowns.length; j++) {
-			if (seat.menu.cooldowns[j] == tile) {
+		for (int j = 0; j < seat.player.meldTiles.length; j++) {
+			if (seat.player.meldTiles[j] == tile) {
 				temp[m++] = j;
 			}
 		}
 
 		if (n == 1) {
 
-			seat.menu.handTiles[ke[0]] = 0;
+			seat.player.handTiles[ke[0]] = 0;
 			if (m >= 3) {
 				// This promotes an existing pong to a kong: the meld holding the tile becomes type
 				// 3, and the suit count moves from the pong column (1) to the kong column (2).
-				seat.menu.slots[temp[0] / 3] = 3;
-				seat.menu.grid[(tile - 1) / 9][2]++;
-				seat.menu.grid[(tile - 1) / 9][1]--;
+				seat.player.meldTypes[temp[0] / 3] = 3;
+				seat.player.suitMeldCounts[(tile - 1) / 9][2]++;
+				seat.player.suitMeldCounts[(tile - 1) / 9][1]--;
 			}
 
 			compactHand(seat, 1);
 			shiftHandLeft(seat);
 			drawTile(seat, 13, 1);
 		} else if (n >= 4) {
-			seat.menu.handTiles[ke[0]] = 0;
-			seat.menu.handTiles[ke[1]] = 0;
-			seat.menu.handTiles[ke[2]] = 0;
-			seat.menu.handTiles[ke[3]] = 0;
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
-			seat.menu.slots[seat.menu.meldCount++] = 4;
+			seat.player.handTiles[ke[0]] = 0;
+			seat.player.handTiles[ke[1]] = 0;
+			seat.player.handTiles[ke[2]] = 0;
+			seat.player.handTiles[ke[3]] = 0;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+			seat.player.meldTypes[seat.player.meldCount++] = 4;
 
-			seat.menu.grid[(tile - 1) / 9][3]++;
+			seat.player.suitMeldCounts[(tile - 1) / 9][3]++;
 			compactHand(seat, 1);
 			shiftHandLeft(seat);
 			drawTile(seat, 13, 1);
@@ -878,24 +878,24 @@ public class MahjongGame extends StatHolder {
 		for (int i = 0; i < kung.length; i++) {
 			kung[i] = -1;
 		}
-		for (int i = 0; i < seat.menu.handTiles.length; i++) {
-			if (seat.menu.handTiles[i] == tile) {
+		for (int i = 0; i < seat.player.handTiles.length; i++) {
+			if (seat.player.handTiles[i] == tile) {
 				kung[n++] = i;
 			}
 		}
-		// A concealed kong stores three copies in cooldowns, the same as other melds, and is
+		// A concealed kong stores three copies in meldTiles, the same as other melds, and is
 		// marked with meld type 4.
-		seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
-		seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
-		seat.menu.cooldowns[seat.menu.meldTileCount++] = tile;
+		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 
-		seat.menu.handTiles[kung[0]] = 0;
-		seat.menu.handTiles[kung[1]] = 0;
-		seat.menu.handTiles[kung[2]] = 0;
-		seat.menu.handTiles[kung[3]] = 0;
-		seat.menu.slots[seat.menu.meldCount++] = 4;
+		seat.player.handTiles[kung[0]] = 0;
+		seat.player.handTiles[kung[1]] = 0;
+		seat.player.handTiles[kung[2]] = 0;
+		seat.player.handTiles[kung[3]] = 0;
+		seat.player.meldTypes[seat.player.meldCount++] = 4;
 
-		seat.menu.grid[(tile - 1) / 9][3]++;
+		seat.player.suitMeldCounts[(tile - 1) / 9][3]++;
 
 		compactHand(seat, 1);
 		shiftHandLeft(seat);
@@ -912,7 +912,7 @@ public class MahjongGame extends StatHolder {
 	/** 手中有两张与打出的牌相同时可以碰 */
 	public boolean tryPongFromTwo(int d_tile, int[] hand) {
 
-		if (scene.menu.isReady) {
+		if (currentSeat.player.isReady) {
 			return false;
 		}
 		int n = 0;
@@ -936,22 +936,22 @@ public class MahjongGame extends StatHolder {
 
 	/** 碰别人打出的牌 */
 	public void claimChowLike(Entity seat, int hand) {
-		seat.menu.cooldowns[seat.menu.meldTileCount++] = hand;
-		seat.menu.cooldowns[seat.menu.meldTileCount++] = hand;
-		seat.menu.cooldowns[seat.menu.meldTileCount++] = hand;
+		seat.player.meldTiles[seat.player.meldTileCount++] = hand;
+		seat.player.meldTiles[seat.player.meldTileCount++] = hand;
+		seat.player.meldTiles[seat.player.meldTileCount++] = hand;
 
 		// The positions come from tryPongFromTwo, so that check must run on this hand first.
-		seat.menu.handTiles[getPairIndex()[0]] = 0;
-		seat.menu.handTiles[getPairIndex()[1]] = 0;
-		seat.menu.slots[seat.menu.meldCount++] = 2;
-		seat.menu.grid[(hand - 1) / 9][1]++;
+		seat.player.handTiles[getPairIndex()[0]] = 0;
+		seat.player.handTiles[getPairIndex()[1]] = 0;
+		seat.player.meldTypes[seat.player.meldCount++] = 2;
+		seat.player.suitMeldCounts[(hand - 1) / 9][1]++;
 		compactHand(seat, 1);
-		getSavedSeat().menu.meldTiles[--getSavedSeat().menu.discardCount] = 0;
+		getSavedSeat().player.discardPile[--getSavedSeat().player.discardCount] = 0;
 	}
 
 	/** 判断能否吃上家打出的牌（AXX、XAX、XXA） */
 	public boolean tryChow(int tile, int[] c, Entity seat) {
-		if (seat.menu.isReady) {
+		if (seat.player.isReady) {
 			return false;
 		}
 		int x3 = 0; // 手中有 tile-1
@@ -1040,37 +1040,37 @@ public class MahjongGame extends StatHolder {
 		switch (index) {
 		case 0:
 			System.out.println("吃AXX~");
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = (int) tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = (int) tile;
 			// matchIndex holds positions for tile+1, tile+2, tile-1 and tile-2 in that order. For
 			// example, case 1 uses positions 0 and 2, which are tile+1 and tile-1.
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[0]];
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[1]];
-			seat.menu.handTiles[getMatchIndex()[0]] = 0;
-			seat.menu.handTiles[getMatchIndex()[1]] = 0;
+			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[0]];
+			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[1]];
+			seat.player.handTiles[getMatchIndex()[0]] = 0;
+			seat.player.handTiles[getMatchIndex()[1]] = 0;
 			break;
 		case 1:
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[0]];
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = (int) tile;
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[2]];
-			seat.menu.handTiles[getMatchIndex()[0]] = 0;
-			seat.menu.handTiles[getMatchIndex()[2]] = 0;
+			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[0]];
+			seat.player.meldTiles[seat.player.meldTileCount++] = (int) tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[2]];
+			seat.player.handTiles[getMatchIndex()[0]] = 0;
+			seat.player.handTiles[getMatchIndex()[2]] = 0;
 			System.out.println("吃XAX~");
 			break;
 		case 2:
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[2]];
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = seat.menu.handTiles[getMatchIndex()[3]];
-			seat.menu.cooldowns[seat.menu.meldTileCount++] = (int) tile;
-			seat.menu.handTiles[getMatchIndex()[2]] = 0;
-			seat.menu.handTiles[getMatchIndex()[3]] = 0;
+			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[2]];
+			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[3]];
+			seat.player.meldTiles[seat.player.meldTileCount++] = (int) tile;
+			seat.player.handTiles[getMatchIndex()[2]] = 0;
+			seat.player.handTiles[getMatchIndex()[3]] = 0;
 			System.out.println("吃XXA~");
 			break;
 		default:
 			break;
 		}
-		seat.menu.slots[seat.menu.meldCount++] = 1;
-		seat.menu.grid[(tile - 1) / 9][0]++;
+		seat.player.meldTypes[seat.player.meldCount++] = 1;
+		seat.player.suitMeldCounts[(tile - 1) / 9][0]++;
 		compactHand(seat, 1);
-		getSavedSeat().menu.meldTiles[--getSavedSeat().menu.discardCount] = 0;
+		getSavedSeat().player.discardPile[--getSavedSeat().player.discardCount] = 0;
 
 		if (context.sfxOn) {
 			context.audio.play(new StringBuffer().append("/").append(context.basePath)
@@ -1104,11 +1104,11 @@ public class MahjongGame extends StatHolder {
 	}
 
 	public boolean isEastDeclared() {
-		return east.menu.declared;
+		return east.player.passed;
 	}
 
 	public void setEastDeclared(boolean a3) {
-		east.menu.declared = a3;
+		east.player.passed = a3;
 	}
 
 	public void setDeclared(boolean flag) {
@@ -1321,10 +1321,10 @@ public class MahjongGame extends StatHolder {
 		int[] found = new int[14];
 		int count = 0;
 		for (int i = 0; i < tiles.length; i++) {
-			for (int j = 0; j < seat.menu.handTiles.length; j++) {
+			for (int j = 0; j < seat.player.handTiles.length; j++) {
 				// A tile value appearing in tiles more than once adds its positions again. found
 				// holds 14 entries, which limits how many matches can be returned.
-				if (tiles[i] == seat.menu.handTiles[j]) {
+				if (tiles[i] == seat.player.handTiles[j]) {
 					found[count++] = j;
 				}
 			}
@@ -1358,7 +1358,7 @@ public class MahjongGame extends StatHolder {
 		if (count <= 1) {
 			return setWinningFlag(true);
 		}
-		if ((seat.menu.discardCount) > num) {
+		if ((seat.player.discardCount) > num) {
 			return setWinningFlag(true);
 		}
 		return setWinningFlag(false);
@@ -1381,7 +1381,7 @@ public class MahjongGame extends StatHolder {
 	public int[][] listWinInfos(Entity seat) {
 		Tuple tuple = new Tuple();
 
-		analyzer.calculateFans(seat.menu.attributes);
+		analyzer.calculateFans(seat.player.winningTiles);
 
 		Vector handType = analyzer.printAndGetFans(); // 获得组合型
 

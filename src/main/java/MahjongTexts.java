@@ -4,20 +4,18 @@
  *
  * Story texts: each chapter text pairs with the offset table declared after its array in
  * GameConstants, whose (start, end) pairs page through it two entries per press, so a text has as
- * many lines as the last end of its table: dialogLines is the prologue (staircaseOffsets, 25),
- * itemNames and skillNames chapter 1 (stepOffsets 8, pieceOffsets 6), enemyNames and stageNames
- * chapter 2 (gapOffsets 6, runOffsets 8), statusTexts and errorTexts chapter 3 (patternOffsets 10,
- * blockOffsets 4), buttonLabels and tipTexts chapter 4 (chainOffsets 12, cycleOffsets 18),
- * hintTexts and menuLabels chapter 5 (spanOffsets 4, finaleOffsets 4).
+ * many lines as the last end of its table: prologueTexts (prologuePages, 25), then each chapter's
+ * intro and outro, stage1IntroTexts and stage1OutroTexts (stage1IntroPages 8, stage1OutroPages 6),
+ * chapter 2 (6, 8), chapter 3 (10, 4), chapter 4 (12, 18) and chapter 5 (4, 4).
  *
  * helpTexts holds the help's 12 pages one after another, the fan names of 88, 64, 48, 32, 24, 16,
  * 12, 8, 6, 4, 2 and 1 fan with 7, 6, 2, 3, 9, 6, 5, 9, 7, 3, 8 and 13 lines, the page line
- * counts that the help scrolls by. creditTexts is the ace quiz's rules, paged and of any length;
- * titleTexts is the about text, four pages of 12 lines.
+ * counts that the help scrolls by. aceRulesTexts is the ace quiz's rules, paged and of any length;
+ * aboutTexts is the about text, four pages of 12 lines.
  */
 public class MahjongTexts {
 
-    public static String dialogLines = "小城里有五家麻将馆，#每家都有一位高手。"
+    public static String prologueTexts = "小城里有五家麻将馆，#每家都有一位高手。"
             + "#你刚来到这座小城，#身上只有一点路费。"
             + "#小燕：你也是来打牌的？#我叫小燕，在这里带路。"
             + "#想出名，就一家家赢过去。"
@@ -34,41 +32,41 @@ public class MahjongTexts {
             + "#你握紧了拳头。"
             + "#故事就这样开始了。";
 
-    public static String itemNames = "小燕：这里是东街馆，#来打牌的都是街坊。"
+    public static String stage1IntroTexts = "小燕：这里是东街馆，#来打牌的都是街坊。"
             + "#馆主是位老大爷，#牌打得稳，不爱冒险。"
             + "#经理：先赢下这一家，#让大家认识认识你。"
             + "#你：好，那就开始吧！#（第一关开始）";
 
-    public static String skillNames = "老大爷：年轻人，手气不错！#东街馆算你过关了。"
+    public static String stage1OutroTexts = "老大爷：年轻人，手气不错！#东街馆算你过关了。"
             + "#小燕：第一关赢啦！#下一站是南桥馆。"
             + "#你收拾好筹码，#走出了东街馆。";
 
-    public static String enemyNames = "小燕：南桥馆的馆主#是一对双胞胎兄弟。"
+    public static String stage2IntroTexts = "小燕：南桥馆的馆主#是一对双胞胎兄弟。"
             + "#他们配合默契，#出牌从不犹豫。"
             + "#你：来吧，我不怕。#（第二关开始）";
 
-    public static String stageNames = "兄弟俩：没想到会输给你。#小燕：你越打越顺了！"
+    public static String stage2OutroTexts = "兄弟俩：没想到会输给你。#小燕：你越打越顺了！"
             + "#经理：别得意得太早，#后面的馆子更难。"
             + "#你：我会小心的。#小燕：下一站是西湖馆，"
             + "#那里的馆主很会算牌。#你点点头，继续上路。";
 
-    public static String statusTexts = "小燕：这里是西湖馆。#馆主是位老师傅，"
+    public static String stage3IntroTexts = "小燕：这里是西湖馆。#馆主是位老师傅，"
             + "#他能记住每一张牌。#你：记牌？那我得"
             + "#小心出牌了。#老师傅：坐吧，"
             + "#今天让你见识见识。#小燕：别被他吓住，"
             + "#慢慢打就好。#（第三关开始）";
 
-    public static String errorTexts = "老师傅：后生可畏啊！#西湖馆让你过了。"
+    public static String stage3OutroTexts = "老师傅：后生可畏啊！#西湖馆让你过了。"
             + "#小燕：只剩两家了，#下一站是北山馆。";
 
-    public static String buttonLabels = "小燕：北山馆在山脚下，#来这里的都是老手。"
+    public static String stage4IntroTexts = "小燕：北山馆在山脚下，#来这里的都是老手。"
             + "#馆主是个急性子，#最爱抢着碰牌杠牌。"
             + "#你：那我就慢慢来，#看他能急到几时。"
             + "#馆主：少说废话，#打一局就知道了！"
             + "#经理：这一关赢了，#就能见到考官。"
             + "#你深吸一口气。#（第四关开始）";
 
-    public static String tipTexts = "馆主：好小子，#我服了！"
+    public static String stage4OutroTexts = "馆主：好小子，#我服了！"
             + "#小燕：太好了，#四家馆子都赢下了！"
             + "#经理：考官已经在#中心馆等你了。"
             + "#小燕：考官可厉害了，#从来没人赢过他。"
@@ -78,10 +76,10 @@ public class MahjongTexts {
             + "#你望着中心馆的灯光，#心里有点紧张。"
             + "#明天，就是最后一关。#（第四关结束）";
 
-    public static String hintTexts = "考官：你就是那个新人？#让我看看你的本事。"
+    public static String stage5IntroTexts = "考官：你就是那个新人？#让我看看你的本事。"
             + "#小燕：加油，你能行！#（最后一关开始）";
 
-    public static String menuLabels = "考官：你赢了，#从今天起你就是牌王。"
+    public static String stage5OutroTexts = "考官：你赢了，#从今天起你就是牌王。"
             + "#小燕：恭喜你！#（全部关卡完成）";
 
     public static String helpTexts = "大三元#大四喜#绿一色#九莲宝灯#十八罗汉#连七对#十三幺"
@@ -97,13 +95,13 @@ public class MahjongTexts {
             + "#箭刻#门前清#四归一#平和#双暗刻#双同刻#断幺#暗杠"
             + "#一般高#老少副#喜相逢#连六#幺九刻#缺一门#明杠#单钓将#边张#无字#坎张#自摸#花牌";
 
-    public static String creditTexts = "王牌考试规则#每轮五道题，每题给出#一手牌和三张候选牌，"
+    public static String aceRulesTexts = "王牌考试规则#每轮五道题，每题给出#一手牌和三张候选牌，"
             + "#选出能和牌的那一张。#左右键选择，确定键作答。"
             + "#答对得10分，连续答对#每题得30分。"
             + "#进入需要至少100金钱，#从第四轮起每轮收100。"
             + "#按*键加时，每次用一个#道具或100金钱。";
 
-    public static String titleTexts = "关于本游戏#一款国标麻将游戏。"
+    public static String aboutTexts = "关于本游戏#一款国标麻将游戏。"
             + "#大厅：与三位电脑对手#打牌赢金钱。"
             + "#故事：闯过五家麻将馆。#王牌考试：看牌答题。"
             + "#衣柜：搭配头件、身体、#配件，集齐一套有加成。"

@@ -8,7 +8,7 @@ public class PlayerSeat extends BattleState
     public int totalScore;
 
     public int[] handTiles = new int[14];
-    public int[] meldTiles = new int[20];
+    public int[] discardPile = new int[20];
     public int[] discardTiles = new int[12];
 
     public int[] suitCounts = new int[4];
@@ -25,7 +25,7 @@ public class PlayerSeat extends BattleState
     public int lastDiscard;
     /** The held tiles, counted by the gather prop. */
     public int tileCount;
-    public boolean declared;
+    public boolean passed;
 
     public String toString()
     {
@@ -47,11 +47,11 @@ public class PlayerSeat extends BattleState
     /**
      * 初始化
      *
-     * @param w int,风位
+     * @param wind int,风位
      */
-    public PlayerSeat(int w)
+    public PlayerSeat(int wind)
     {
-        this.wind = w;
+        this.wind = wind;
 
         this.clearHand();
         this.clearMelds();
@@ -62,12 +62,12 @@ public class PlayerSeat extends BattleState
     /**
      * 统计手牌数量
      *
-     * @param e 未使用
+     * @param game 未使用
      * @return int,手牌中非空的张数
      */
-    public int countHandTiles(GameContext e)
+    public int countHandTiles(GameContext game)
     {
-        // Empty slots hold 0, so this counts held tiles. e is never read.
+        // Empty slots hold 0, so this counts held tiles. game is never read.
         int result = 0;
         for (int i = 0; i < this.handTiles.length; i++) {
             if (this.handTiles[i] != 0) {
@@ -93,10 +93,10 @@ public class PlayerSeat extends BattleState
      */
     public void clearHand()
     {
-        // Assumes attributes from BattleState has at least 14 slots.
+        // Assumes winningTiles from BattleState has at least 14 slots.
         for (int i = 0; i < 14; i++) {
             this.handTiles[i] = 0;
-            this.attributes[i] = 0;
+            this.winningTiles[i] = 0;
         }
     }
 
@@ -105,12 +105,12 @@ public class PlayerSeat extends BattleState
      */
     public void clearMelds()
     {
-        for (int i = 0; i < this.meldTiles.length; i++) {
-            this.meldTiles[i] = 0;
+        for (int i = 0; i < this.discardPile.length; i++) {
+            this.discardPile[i] = 0;
         }
         // kongCount and chowCount are reset in clearCounters, not here, so a full reset needs both
         // calls.
-        this.pongCount = this.turnCount = this.actionCount = 0;
+        this.pongCount = this.turnCount = this.drawnTile = 0;
     }
 
     /**
@@ -139,7 +139,7 @@ public class PlayerSeat extends BattleState
      *
      * @param v boolean,是否已听牌
      */
-    public void setWinFlag(boolean v)
+    public void setReady(boolean v)
     {
         // Sets isReady, which decideAction checks before trying for a ready hand.
         this.isReady = v;

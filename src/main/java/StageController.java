@@ -320,7 +320,7 @@ public class StageController {
 	public void stepRelease() {
 		switch (stage) {
 		case 10:
-			GameConstants.paused = false;
+			GameConstants.outroPlaying = false;
 			game.timerStart = 0L;
 			game.aceTable = null;
 			break;
@@ -493,7 +493,7 @@ public class StageController {
 			game.loadLuckyStart();
 			break;
 		case 50:
-			GameConstants.needsRedraw = true;
+			GameConstants.storyMode = true;
 			GameConstants.hudHeight = 80;
 			break;
 		case 100:
@@ -531,7 +531,7 @@ public class StageController {
 			loadScoreTexts();
 			break;
 		case 60:
-			GameConstants.needsRedraw = true;
+			GameConstants.storyMode = true;
 			GameConstants.hudHeight = 80;
 			break;
 		case 100:
@@ -614,7 +614,7 @@ public class StageController {
 	public void stepTable() {
 		switch (stage) {
 		case 10:
-			GameConstants.paused = false;
+			GameConstants.outroPlaying = false;
 			game.timerStart = 0L;
 			game.aceTable = null;
 			break;
@@ -637,7 +637,7 @@ public class StageController {
 			break;
 		case 70:
 			// This splits the credit text on '#' into lines.
-			GameConstants.creditTexts = GraphicsUtil.split(MahjongTexts.creditTexts, '#');
+			GameConstants.aceRulesTexts = GraphicsUtil.split(MahjongTexts.aceRulesTexts, '#');
 			break;
 		case 80:
 			if (game.musicOn) {
@@ -670,7 +670,7 @@ public class StageController {
 			loadStarAnimations();
 			break;
 		case 50:
-			GameConstants.creditTexts = GraphicsUtil.split(MahjongTexts.creditTexts, '#');
+			GameConstants.aceRulesTexts = GraphicsUtil.split(MahjongTexts.aceRulesTexts, '#');
 			break;
 		case 100:
 			stage = 0;
@@ -943,10 +943,10 @@ public class StageController {
 		case 70:
 			// Opponent outfits here come from each seat's hand tile values, not from the rival
 			// outfit fields used in stepBalance.
-			loadArmetSets(game.outfit, game.mahjong.south.storage.slots);
+			loadArmetSets(game.outfit, game.mahjong.south.outfit.goods);
 			break;
 		case 75:
-			loadArmetSetsB(game.mahjong.west.storage.slots, game.mahjong.north.storage.slots);
+			loadArmetSetsB(game.mahjong.west.outfit.goods, game.mahjong.north.outfit.goods);
 			break;
 		case 80:
 			String[] soundPaths = new String[34];
@@ -982,29 +982,29 @@ public class StageController {
 			// unchanged.
 			switch (direction) {
 			case 0:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[0]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[1]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[2]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[0]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[1]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[2]);
 				break;
 			case 1:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[3]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[4]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[5]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[3]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[4]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[5]);
 				break;
 			case 2:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[6]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[7]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[8]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[6]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[7]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[8]);
 				break;
 			case 3:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[9]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[10]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[11]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[9]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[10]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[11]);
 				break;
 			case 4:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.tierGroups[12]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.tierGroups[13]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.tierGroups[14]);
+				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[12]);
+				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[13]);
+				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[14]);
 				break;
 			}
 			break;
@@ -1030,10 +1030,10 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 75:
-			loadArmetSets(game.outfit, game.mahjong.south.storage.slots);
+			loadArmetSets(game.outfit, game.mahjong.south.outfit.goods);
 			break;
 		case 80:
-			loadArmetSetsB(game.mahjong.west.storage.slots, game.mahjong.north.storage.slots);
+			loadArmetSetsB(game.mahjong.west.outfit.goods, game.mahjong.north.outfit.goods);
 			break;
 		case 85:
 			String[] soundPaths = new String[34];
@@ -1247,16 +1247,16 @@ public class StageController {
 		shuffle(indices);
 		// questions[k] and answers[k] use the same indices[k], which keeps each question row
 		// paired with the row at the same position in the second file.
-		game.aceTable.grid[0] = parseIntList(questionBank[indices[0]], game.aceTable.grid[0].length);
-		game.aceTable.grid[1] = parseIntList(questionBank[indices[1]], game.aceTable.grid[1].length);
-		game.aceTable.grid[2] = parseIntList(questionBank[indices[2]], game.aceTable.grid[2].length);
-		game.aceTable.grid[3] = parseIntList(questionBank[indices[3]], game.aceTable.grid[3].length);
-		game.aceTable.grid[4] = parseIntList(questionBank[indices[4]], game.aceTable.grid[4].length);
-		game.aceTable.slots[0] = parseIntList(otherBank[indices[0]], game.aceTable.slots[0].length);
-		game.aceTable.slots[1] = parseIntList(otherBank[indices[1]], game.aceTable.slots[1].length);
-		game.aceTable.slots[2] = parseIntList(otherBank[indices[2]], game.aceTable.slots[2].length);
-		game.aceTable.slots[3] = parseIntList(otherBank[indices[3]], game.aceTable.slots[3].length);
-		game.aceTable.slots[4] = parseIntList(otherBank[indices[4]], game.aceTable.slots[4].length);
+		game.aceTable.questions[0] = parseIntList(questionBank[indices[0]], game.aceTable.questions[0].length);
+		game.aceTable.questions[1] = parseIntList(questionBank[indices[1]], game.aceTable.questions[1].length);
+		game.aceTable.questions[2] = parseIntList(questionBank[indices[2]], game.aceTable.questions[2].length);
+		game.aceTable.questions[3] = parseIntList(questionBank[indices[3]], game.aceTable.questions[3].length);
+		game.aceTable.questions[4] = parseIntList(questionBank[indices[4]], game.aceTable.questions[4].length);
+		game.aceTable.answers[0] = parseIntList(otherBank[indices[0]], game.aceTable.answers[0].length);
+		game.aceTable.answers[1] = parseIntList(otherBank[indices[1]], game.aceTable.answers[1].length);
+		game.aceTable.answers[2] = parseIntList(otherBank[indices[2]], game.aceTable.answers[2].length);
+		game.aceTable.answers[3] = parseIntList(otherBank[indices[3]], game.aceTable.answers[3].length);
+		game.aceTable.answers[4] = parseIntList(otherBank[indices[4]], game.aceTable.answers[4].length);
 	}
 
 	/**
@@ -1485,22 +1485,22 @@ public class StageController {
 		if (present[0] == 1) {
 			GameContext.seatOutfitRows[0] = pickRandomIndex(0);
 			game.seatSprite0 = new SpriteSet(game);
-			game.seatSprite0.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[0]], "/data/role.ani", GameContext.seatAnimations[0], 0, true, 12, 50, 1);
+			game.seatSprite0.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[0]], "/data/role.ani", GameContext.seatAnimations[0], 0, true, 12, 50, 1);
 		}
 		if (present[1] == 1) {
 			GameContext.seatOutfitRows[1] = pickRandomIndex(1);
 			game.seatSprite1 = new SpriteSet(game);
-			game.seatSprite1.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[1]], "/data/role.ani", GameContext.seatAnimations[1], 0, true, 66, 50, 1);
+			game.seatSprite1.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[1]], "/data/role.ani", GameContext.seatAnimations[1], 0, true, 66, 50, 1);
 		}
 		if (present[2] == 1) {
 			GameContext.seatOutfitRows[2] = pickRandomIndex(2);
 			game.seatSprite2 = new SpriteSet(game);
-			game.seatSprite2.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[2]], "/data/role.ani", GameContext.seatAnimations[2], 0, true, 12, 100, 1);
+			game.seatSprite2.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[2]], "/data/role.ani", GameContext.seatAnimations[2], 0, true, 12, 100, 1);
 		}
 		if (present[3] == 1) {
 			GameContext.seatOutfitRows[3] = pickRandomIndex(3);
 			game.seatSprite3 = new SpriteSet(game);
-			game.seatSprite3.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[3]], "/data/role.ani", GameContext.seatAnimations[3], 0, true, 66, 100, 1);
+			game.seatSprite3.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[3]], "/data/role.ani", GameContext.seatAnimations[3], 0, true, 66, 100, 1);
 		}
 	}
 
@@ -1511,22 +1511,22 @@ public class StageController {
 		if (present[4] == 1) {
 			GameContext.seatOutfitRows[4] = pickRandomIndex(4);
 			game.seatSprite4 = new SpriteSet(game);
-			game.seatSprite4.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[4]], "/data/role.ani", GameContext.seatAnimations[4], 0, true, 136, 50, 1);
+			game.seatSprite4.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[4]], "/data/role.ani", GameContext.seatAnimations[4], 0, true, 136, 50, 1);
 		}
 		if (present[5] == 1) {
 			GameContext.seatOutfitRows[5] = pickRandomIndex(5);
 			game.seatSprite5 = new SpriteSet(game);
-			game.seatSprite5.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[5]], "/data/role.ani", GameContext.seatAnimations[5], 0, true, 190, 50, 1);
+			game.seatSprite5.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[5]], "/data/role.ani", GameContext.seatAnimations[5], 0, true, 190, 50, 1);
 		}
 		if (present[6] == 1) {
 			GameContext.seatOutfitRows[6] = pickRandomIndex(6);
 			game.seatSprite6 = new SpriteSet(game);
-			game.seatSprite6.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[6]], "/data/role.ani", GameContext.seatAnimations[6], 0, true, 136, 100, 1);
+			game.seatSprite6.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[6]], "/data/role.ani", GameContext.seatAnimations[6], 0, true, 136, 100, 1);
 		}
 		if (present[7] == 1) {
 			GameContext.seatOutfitRows[7] = pickRandomIndex(7);
 			game.seatSprite7 = new SpriteSet(game);
-			game.seatSprite7.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[7]], "/data/role.ani", GameContext.seatAnimations[7], 0, true, 190, 100, 1);
+			game.seatSprite7.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[7]], "/data/role.ani", GameContext.seatAnimations[7], 0, true, 190, 100, 1);
 		}
 	}
 
@@ -1537,22 +1537,22 @@ public class StageController {
 		if (present[8] == 1) {
 			GameContext.seatOutfitRows[8] = pickRandomIndex(8);
 			game.seatSprite8 = new SpriteSet(game);
-			game.seatSprite8.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[8]], "/data/role.ani", GameContext.seatAnimations[8], 0, true, 12, 178, 1);
+			game.seatSprite8.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[8]], "/data/role.ani", GameContext.seatAnimations[8], 0, true, 12, 178, 1);
 		}
 		if (present[9] == 1) {
 			GameContext.seatOutfitRows[9] = pickRandomIndex(9);
 			game.seatSprite9 = new SpriteSet(game);
-			game.seatSprite9.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[9]], "/data/role.ani", GameContext.seatAnimations[9], 0, true, 66, 178, 1);
+			game.seatSprite9.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[9]], "/data/role.ani", GameContext.seatAnimations[9], 0, true, 66, 178, 1);
 		}
 		if (present[10] == 1) {
 			GameContext.seatOutfitRows[10] = pickRandomIndex(10);
 			game.seatSprite10 = new SpriteSet(game);
-			game.seatSprite10.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[10]], "/data/role.ani", GameContext.seatAnimations[10], 0, true, 12, 228, 1);
+			game.seatSprite10.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[10]], "/data/role.ani", GameContext.seatAnimations[10], 0, true, 12, 228, 1);
 		}
 		if (present[11] == 1) {
 			GameContext.seatOutfitRows[11] = pickRandomIndex(11);
 			game.seatSprite11 = new SpriteSet(game);
-			game.seatSprite11.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[11]], "/data/role.ani", GameContext.seatAnimations[11], 0, true, 66, 228, 1);
+			game.seatSprite11.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[11]], "/data/role.ani", GameContext.seatAnimations[11], 0, true, 66, 228, 1);
 		}
 	}
 
@@ -1563,22 +1563,22 @@ public class StageController {
 		if (present[12] == 1) {
 			GameContext.seatOutfitRows[12] = pickRandomIndex(12);
 			game.seatSprite12 = new SpriteSet(game);
-			game.seatSprite12.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[12]], "/data/role.ani", GameContext.seatAnimations[12], 0, true, 136, 178, 1);
+			game.seatSprite12.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[12]], "/data/role.ani", GameContext.seatAnimations[12], 0, true, 136, 178, 1);
 		}
 		if (present[13] == 1) {
 			GameContext.seatOutfitRows[13] = pickRandomIndex(13);
 			game.seatSprite13 = new SpriteSet(game);
-			game.seatSprite13.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[13]], "/data/role.ani", GameContext.seatAnimations[13], 0, true, 190, 178, 1);
+			game.seatSprite13.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[13]], "/data/role.ani", GameContext.seatAnimations[13], 0, true, 190, 178, 1);
 		}
 		if (present[14] == 1) {
 			GameContext.seatOutfitRows[14] = pickRandomIndex(14);
 			game.seatSprite14 = new SpriteSet(game);
-			game.seatSprite14.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[14]], "/data/role.ani", GameContext.seatAnimations[14], 0, true, 136, 228, 1);
+			game.seatSprite14.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[14]], "/data/role.ani", GameContext.seatAnimations[14], 0, true, 136, 228, 1);
 		}
 		if (present[15] == 1) {
 			GameContext.seatOutfitRows[15] = pickRandomIndex(15);
 			game.seatSprite15 = new SpriteSet(game);
-			game.seatSprite15.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.handTable[GameContext.seatOutfitRows[15]], "/data/role.ani", GameContext.seatAnimations[15], 0, true, 190, 228, 1);
+			game.seatSprite15.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[15]], "/data/role.ani", GameContext.seatAnimations[15], 0, true, 190, 228, 1);
 		}
 	}
 
@@ -1614,18 +1614,18 @@ public class StageController {
 	 * Each text block is split on '#' into a per-item array.
 	 */
 	public void loadScoreTexts() {
-		GameConstants.menuLabels = GraphicsUtil.split(MahjongTexts.menuLabels, '#');
-		GameConstants.dialogLines = GraphicsUtil.split(MahjongTexts.dialogLines, '#');
-		GameConstants.itemNames = GraphicsUtil.split(MahjongTexts.itemNames, '#');
-		GameConstants.skillNames = GraphicsUtil.split(MahjongTexts.skillNames, '#');
-		GameConstants.enemyNames = GraphicsUtil.split(MahjongTexts.enemyNames, '#');
-		GameConstants.stageNames = GraphicsUtil.split(MahjongTexts.stageNames, '#');
+		GameConstants.stage5OutroTexts = GraphicsUtil.split(MahjongTexts.stage5OutroTexts, '#');
+		GameConstants.prologueTexts = GraphicsUtil.split(MahjongTexts.prologueTexts, '#');
+		GameConstants.stage1IntroTexts = GraphicsUtil.split(MahjongTexts.stage1IntroTexts, '#');
+		GameConstants.stage1OutroTexts = GraphicsUtil.split(MahjongTexts.stage1OutroTexts, '#');
+		GameConstants.stage2IntroTexts = GraphicsUtil.split(MahjongTexts.stage2IntroTexts, '#');
+		GameConstants.stage2OutroTexts = GraphicsUtil.split(MahjongTexts.stage2OutroTexts, '#');
 		GameConstants.helpTexts = GraphicsUtil.split(MahjongTexts.helpTexts, '#');
-		GameConstants.hintTexts = GraphicsUtil.split(MahjongTexts.hintTexts, '#');
-		GameConstants.statusTexts = GraphicsUtil.split(MahjongTexts.statusTexts, '#');
-		GameConstants.errorTexts = GraphicsUtil.split(MahjongTexts.errorTexts, '#');
-		GameConstants.buttonLabels = GraphicsUtil.split(MahjongTexts.buttonLabels, '#');
-		GameConstants.tipTexts = GraphicsUtil.split(MahjongTexts.tipTexts, '#');
+		GameConstants.stage5IntroTexts = GraphicsUtil.split(MahjongTexts.stage5IntroTexts, '#');
+		GameConstants.stage3IntroTexts = GraphicsUtil.split(MahjongTexts.stage3IntroTexts, '#');
+		GameConstants.stage3OutroTexts = GraphicsUtil.split(MahjongTexts.stage3OutroTexts, '#');
+		GameConstants.stage4IntroTexts = GraphicsUtil.split(MahjongTexts.stage4IntroTexts, '#');
+		GameConstants.stage4OutroTexts = GraphicsUtil.split(MahjongTexts.stage4OutroTexts, '#');
 	}
 
 	public void noop() {
@@ -1993,7 +1993,7 @@ public class StageController {
 	public void loadTextFlags() {
 		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
-		GameConstants.titleTexts = GraphicsUtil.split(MahjongTexts.titleTexts, '#');
+		GameConstants.aboutTexts = GraphicsUtil.split(MahjongTexts.aboutTexts, '#');
 		// Text paging restarts at the first page whenever these texts are loaded.
 		game.payIndex = 0;
 	}

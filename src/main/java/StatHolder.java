@@ -3,13 +3,13 @@ import java.util.Vector;
 public class StatHolder {
 
     public Vector items = new Vector();
-    public Entity scene;
+    public Entity currentSeat;
 
     /**
      * Copies the first 14 base values, then replaces each with the
      * matching extra value where that one is non-zero.
      */
-    public int[] mergeStats(int[] base, int[] extra) {
+    public int[] mergeTiles(int[] base, int[] extra) {
         int[] result = new int[14];
         for (int i = 0; i < 14; i++) {
             result[i] = base[i];

@@ -65,7 +65,7 @@ public class StateController {
                         game.challengeMode = false;
                         // A hall match is no story round, whatever the story loads last set; nor
                         // are online play and the challenge.
-                        GameConstants.needsRedraw = false;
+                        GameConstants.storyMode = false;
                         game.stageController.loadLoadingAnimation();
                         GameContext.nextState = 23;
                         GameContext.previousState = GameContext.state;
@@ -77,7 +77,7 @@ public class StateController {
                         // Online play needs a connection. Without one, a notice page is shown and
                         // the update stops here, so no state change happens.
                         if (game.navigator.isLoggedIn()) {
-                            GameConstants.needsRedraw = false;
+                            GameConstants.storyMode = false;
                             game.assets.netImage = GraphicsUtil.loadImage("/net/net_2.png");
                             game.navigator.request(10, 0);
                             // All network-match state is rebuilt from empty arrays here. The cost
@@ -185,35 +185,35 @@ public class StateController {
             // In state 7 the cursor moves over the player's hand. Every move is refused until it
             // is the east seat's turn and the action animation has finished.
             if ((KeyInput.pressedKeys & 4112) != 0) {
-                if (game.mahjong.scene != game.mahjong.east)
+                if (game.mahjong.currentSeat != game.mahjong.east)
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
                 // Moving left wraps from the lowest free slot back to 13. The lowest slot is 14
                 // minus the number of exposed tiles. For example, with 3 exposed tiles the cursor
                 // covers slots 11 to 13, and moving left at 11 jumps to 13.
-                game.mahjong.handLimit = game.mahjong.handLimit <= 14 - game.mahjong.east.menu.countHandTiles(game) ? 13 : game.mahjong.handLimit - 1;
+                game.mahjong.handLimit = game.mahjong.handLimit <= 14 - game.mahjong.east.player.countHandTiles(game) ? 13 : game.mahjong.handLimit - 1;
             } else if ((KeyInput.pressedKeys & 8256) != 0) {
-                if (game.mahjong.scene != game.mahjong.east)
+                if (game.mahjong.currentSeat != game.mahjong.east)
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
                 // Moving right wraps from 13 back to the lowest free slot. With 3 exposed tiles,
                 // moving right at 13 goes to 11.
-                game.mahjong.handLimit = game.mahjong.handLimit >= 13 ? 14 - game.mahjong.east.menu.countHandTiles(game) : game.mahjong.handLimit + 1;
+                game.mahjong.handLimit = game.mahjong.handLimit >= 13 ? 14 - game.mahjong.east.player.countHandTiles(game) : game.mahjong.handLimit + 1;
             } else if ((KeyInput.pressedKeys & 16416) != 0) {
                 // Discarding is blocked while the hand is listening, because after a ting the
                 // discard path in state 17 is used.
                 if (!game.actionPanel.isFinished())
                     return;
-                if (game.mahjong.scene.menu.isReady)
+                if (game.mahjong.currentSeat.player.isReady)
                     return;
-                if (game.mahjong.scene != game.mahjong.east)
+                if (game.mahjong.currentSeat != game.mahjong.east)
                     return;
                 // Both dirty flags are set before and after the discard, so the east hand and the
                 // table are both redrawn.
                 game.assets.enabledFlags[0] = true;
-                game.mahjong.discardTile(game.mahjong.scene, game.mahjong.handLimit, 1);
+                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handLimit, 1);
                 // After a discard the cursor returns to slot 13, which is where the next drawn
                 // tile lands.
                 game.mahjong.handLimit = 13;
@@ -225,7 +225,7 @@ public class StateController {
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 12;
             } else if ((KeyInput.pressedKeys & 32768) != 0) {
-                if (game.mahjong.scene != game.mahjong.east)
+                if (game.mahjong.currentSeat != game.mahjong.east)
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
@@ -235,7 +235,7 @@ public class StateController {
                 GameContext.state = 8;
             } else if ((KeyInput.pressedKeys & 65536) != 0) {
                 // The prop menu is refused once the player has already discarded this turn.
-                if (game.mahjong.scene != game.mahjong.east || game.mahjong.discardDone)
+                if (game.mahjong.currentSeat != game.mahjong.east || game.mahjong.discardDone)
                     return;
                 game.mahjong.handLimit = 13;
                 // Prop icons are loaded fresh each time the menu opens, into a new array of 8, one
@@ -332,33 +332,33 @@ public class StateController {
                 // round.
                 if (checkPaywall()) {
                     game.stageController.clearSumScore();
-                    // needsRedraw appears to mark a story-mode round. The story flags are then
-                    // updated for the current chapter, which is GameConstants.stateIndex.
-                    if (GameConstants.needsRedraw) {
+                    // storyMode marks a story-mode round. The story flags are then updated for
+                    // the current chapter, which is GameConstants.storyChapter.
+                    if (GameConstants.storyMode) {
                         // If the player's money hit zero, the current chapter's intro and outro
                         // flags are cleared so the chapter must be replayed. The player's money is
                         // refilled to 250.
                         if (game.scores[0] <= 0) {
-                            switch (GameConstants.stateIndex) {
+                            switch (GameConstants.storyChapter) {
                             case 1:
-                                GameConstants.keyHeld[2] = false;
-                                GameConstants.keyHeld[3] = false;
+                                GameConstants.chapterFlags[2] = false;
+                                GameConstants.chapterFlags[3] = false;
                                 break;
                             case 2:
-                                GameConstants.keyHeld[5] = false;
-                                GameConstants.keyHeld[6] = false;
+                                GameConstants.chapterFlags[5] = false;
+                                GameConstants.chapterFlags[6] = false;
                                 break;
                             case 3:
-                                GameConstants.keyHeld[8] = false;
-                                GameConstants.keyHeld[9] = false;
+                                GameConstants.chapterFlags[8] = false;
+                                GameConstants.chapterFlags[9] = false;
                                 break;
                             case 4:
-                                GameConstants.keyHeld[11] = false;
-                                GameConstants.keyHeld[12] = false;
+                                GameConstants.chapterFlags[11] = false;
+                                GameConstants.chapterFlags[12] = false;
                                 break;
                             case 5:
-                                GameConstants.keyHeld[14] = false;
-                                GameConstants.keyHeld[15] = false;
+                                GameConstants.chapterFlags[14] = false;
+                                GameConstants.chapterFlags[15] = false;
                                 break;
                             }
                             game.scores[0] = 250;
@@ -372,9 +372,9 @@ public class StateController {
                         // If all three opponents still have money, the story round continues with
                         // the same goods on a new table. An unpaid game spends one free play here.
                         if (game.scores[1] > 0 && game.scores[2] > 0 && game.scores[3] > 0) {
-                            int[] fn = game.mahjong.south.storage.slots;
-                            int[] all = game.mahjong.west.storage.slots;
-                            int[] n = game.mahjong.north.storage.slots;
+                            int[] fn = game.mahjong.south.outfit.goods;
+                            int[] all = game.mahjong.west.outfit.goods;
+                            int[] n = game.mahjong.north.outfit.goods;
                             game.mahjong = new MahjongGame(game, fn, all, n);
                             game.stageController.loadBoardAnimations();
                             game.stageController.loadEventAnimations();
@@ -389,29 +389,29 @@ public class StateController {
                         }
                         // If an opponent ran out of money, the outro flag for this chapter is set,
                         // and screen 24 plays the chapter ending.
-                        switch (GameConstants.stateIndex) {
+                        switch (GameConstants.storyChapter) {
                         case 1:
-                            GameConstants.keyHeld[2] = false;
-                            GameConstants.keyHeld[3] = true;
+                            GameConstants.chapterFlags[2] = false;
+                            GameConstants.chapterFlags[3] = true;
                             break;
                         case 2:
-                            GameConstants.keyHeld[5] = false;
-                            GameConstants.keyHeld[6] = true;
+                            GameConstants.chapterFlags[5] = false;
+                            GameConstants.chapterFlags[6] = true;
                             break;
                         case 3:
-                            GameConstants.keyHeld[8] = false;
-                            GameConstants.keyHeld[9] = true;
+                            GameConstants.chapterFlags[8] = false;
+                            GameConstants.chapterFlags[9] = true;
                             break;
                         case 4:
-                            GameConstants.keyHeld[11] = false;
-                            GameConstants.keyHeld[12] = true;
+                            GameConstants.chapterFlags[11] = false;
+                            GameConstants.chapterFlags[12] = true;
                             break;
                         case 5:
-                            GameConstants.keyHeld[14] = false;
-                            GameConstants.keyHeld[15] = true;
+                            GameConstants.chapterFlags[14] = false;
+                            GameConstants.chapterFlags[15] = true;
                             break;
                         }
-                        GameConstants.paused = true;
+                        GameConstants.outroPlaying = true;
                         // The story flags are saved before leaving, so the finished chapter
                         // survives a restart.
                         game.saveStory();
@@ -480,9 +480,9 @@ public class StateController {
                     }
                     // The default path starts another round with the same three opponents' goods
                     // and goes straight to screen 28 without loading.
-                    int[] fn = game.mahjong.south.storage.slots;
-                    int[] all = game.mahjong.west.storage.slots;
-                    int[] n = game.mahjong.north.storage.slots;
+                    int[] fn = game.mahjong.south.outfit.goods;
+                    int[] all = game.mahjong.west.outfit.goods;
+                    int[] n = game.mahjong.north.outfit.goods;
                     game.mahjong = new MahjongGame(game, fn, all, n);
                     game.stageController.loadBoardAnimations();
                     game.stageController.loadEventAnimations();
@@ -495,29 +495,29 @@ public class StateController {
                 // The back key on the result screen repeats the story-mode bookkeeping from the
                 // confirm branch. Unlike confirm, it does not start another round when every seat
                 // still has money.
-                if (GameConstants.needsRedraw) {
+                if (GameConstants.storyMode) {
 
                     if (game.scores[0] <= 0) {
-                        switch (GameConstants.stateIndex) {
+                        switch (GameConstants.storyChapter) {
                         case 1:
-                            GameConstants.keyHeld[2] = false;
-                            GameConstants.keyHeld[3] = false;
+                            GameConstants.chapterFlags[2] = false;
+                            GameConstants.chapterFlags[3] = false;
                             break;
                         case 2:
-                            GameConstants.keyHeld[5] = false;
-                            GameConstants.keyHeld[6] = false;
+                            GameConstants.chapterFlags[5] = false;
+                            GameConstants.chapterFlags[6] = false;
                             break;
                         case 3:
-                            GameConstants.keyHeld[8] = false;
-                            GameConstants.keyHeld[9] = false;
+                            GameConstants.chapterFlags[8] = false;
+                            GameConstants.chapterFlags[9] = false;
                             break;
                         case 4:
-                            GameConstants.keyHeld[11] = false;
-                            GameConstants.keyHeld[12] = false;
+                            GameConstants.chapterFlags[11] = false;
+                            GameConstants.chapterFlags[12] = false;
                             break;
                         case 5:
-                            GameConstants.keyHeld[14] = false;
-                            GameConstants.keyHeld[15] = false;
+                            GameConstants.chapterFlags[14] = false;
+                            GameConstants.chapterFlags[15] = false;
                             break;
                         }
                         game.scores[0] = 250;
@@ -526,29 +526,29 @@ public class StateController {
                         GameContext.state = 3;
                     } else if (game.scores[1] <= 0 || game.scores[2] <= 0 || game.scores[3] <= 0) {
 
-                        switch (GameConstants.stateIndex) {
+                        switch (GameConstants.storyChapter) {
                         case 1:
-                            GameConstants.keyHeld[2] = false;
-                            GameConstants.keyHeld[3] = true;
+                            GameConstants.chapterFlags[2] = false;
+                            GameConstants.chapterFlags[3] = true;
                             break;
                         case 2:
-                            GameConstants.keyHeld[5] = false;
-                            GameConstants.keyHeld[6] = true;
+                            GameConstants.chapterFlags[5] = false;
+                            GameConstants.chapterFlags[6] = true;
                             break;
                         case 3:
-                            GameConstants.keyHeld[8] = false;
-                            GameConstants.keyHeld[9] = true;
+                            GameConstants.chapterFlags[8] = false;
+                            GameConstants.chapterFlags[9] = true;
                             break;
                         case 4:
-                            GameConstants.keyHeld[11] = false;
-                            GameConstants.keyHeld[12] = true;
+                            GameConstants.chapterFlags[11] = false;
+                            GameConstants.chapterFlags[12] = true;
                             break;
                         case 5:
-                            GameConstants.keyHeld[14] = false;
-                            GameConstants.keyHeld[15] = true;
+                            GameConstants.chapterFlags[14] = false;
+                            GameConstants.chapterFlags[15] = true;
                             break;
                         }
-                        GameConstants.paused = true;
+                        GameConstants.outroPlaying = true;
                         game.saveStory();
                         GameContext.nextState = 24;
                         GameContext.previousState = GameContext.state;
@@ -628,18 +628,18 @@ public class StateController {
                     if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[3]) {
                         if (!game.mahjong.getWinFlags()[4] && (game.mahjong.getWinFlags()[1] || game.mahjong.getWinFlags()[2])) {
                             if (game.mahjong.savedSeat == null)
-                                game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.scene));
-                            if (game.mahjong.scene == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
+                                game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.currentSeat));
+                            if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
                                 game.mahjong.scoreCounter = 12;
                                 System.out.println("\u76f4\u63a5\u6478\u724c00000000000");
                             } else {
                                 game.mahjong.scoreCounter = 8;
                                 System.out.println("\u5224\u65ad\u4e0b\u5bb6\u662f\u5426\u5403\u724c1111111~~~");
                             }
-                            game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
-                            System.out.println(new StringBuffer().append("\u8fd4\u56de\u5f53\u524d\u5bf9\u8c61======").append(game.mahjong.scene.menu).toString());
-                            if (game.mahjong.scene == null)
-                                game.mahjong.scene = game.mahjong.advanceTurn();
+                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                            System.out.println(new StringBuffer().append("\u8fd4\u56de\u5f53\u524d\u5bf9\u8c61======").append(game.mahjong.currentSeat.player).toString());
+                            if (game.mahjong.currentSeat == null)
+                                game.mahjong.currentSeat = game.mahjong.advanceTurn();
                             game.mahjong.setEastDeclared(true);
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;
@@ -649,9 +649,9 @@ public class StateController {
                         // If only chi was offered, passing moves the turn on with scoreCounter 12.
                         if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[1] && !game.mahjong.getWinFlags()[2] && game.mahjong.getWinFlags()[0]) {
                             game.mahjong.scoreCounter = 12;
-                            game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
-                            if (game.mahjong.scene == null)
-                                game.mahjong.scene = game.mahjong.advanceTurn();
+                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                            if (game.mahjong.currentSeat == null)
+                                game.mahjong.currentSeat = game.mahjong.advanceTurn();
                             game.mahjong.setEastDeclared(true);
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;
@@ -674,19 +674,19 @@ public class StateController {
                         GameContext.state = 7;
                     } else if (GameContext.previousState == 12) {
                         game.mahjong.scoreCounter = 0;
-                        game.mahjong.advanceSeat(false, false, false, game.mahjong.scene);
+                        game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                         System.out.println("\u51fa\u724c\u5bf9\u8c61\u4e0b\u624b\u5bb6\u4f18\u5148\uff0c\u53ea\u8981\u5b58\u5728\u80e1\u724c\u53ef\u80fd\uff0c\u653e\u5f03\u5219\u653e\u5f03\u6240\u6709\u53ef\u80fd,\u76f4\u63a5\u8f6e\u6362\u5230\u4e0b\u4e2a\u5bf9\u50cf\u6253\u724c");
-                        System.out.println(new StringBuffer().append("\u540e\u5f03\u540e\u5bf9\u8c61====").append(game.mahjong.scene.menu).append(" \u653e\u5f03\u540e\u8bb0\u5f55\u4e0a\u6b21\u51fa\u724c\u5bf9\u8c61===").append(game.mahjong.getSavedSeat().menu).toString());
+                        System.out.println(new StringBuffer().append("\u540e\u5f03\u540e\u5bf9\u8c61====").append(game.mahjong.currentSeat.player).append(" \u653e\u5f03\u540e\u8bb0\u5f55\u4e0a\u6b21\u51fa\u724c\u5bf9\u8c61===").append(game.mahjong.getSavedSeat().player).toString());
                         // When the turn has gone all the way round to the seat that discarded, all
                         // three other seats have declined the tile, and play moves to the next
                         // player after the last one.
-                        if (game.mahjong.scene == game.mahjong.getSavedSeat()) {
+                        if (game.mahjong.currentSeat == game.mahjong.getSavedSeat()) {
                             game.mahjong.scoreCounter = 12;
                             System.out.println("\u4e09\u5bb6\u5168\u5224\u65ad\u5b8c\u6210");
-                            game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
                         }
-                        if (game.mahjong.scene == null)
-                            game.mahjong.scene = game.mahjong.advanceTurn();
+                        if (game.mahjong.currentSeat == null)
+                            game.mahjong.currentSeat = game.mahjong.advanceTurn();
                         game.mahjong.setEastDeclared(true);
                         GameContext.nextState = 12;
                         GameContext.previousState = GameContext.state;
@@ -699,7 +699,7 @@ public class StateController {
                     System.out.println("\u5403---------------");
                     // discardDone is true only when the claimer is east. The east player must then
                     // discard before opening the prop menu.
-                    if (game.mahjong.scene == game.mahjong.east)
+                    if (game.mahjong.currentSeat == game.mahjong.east)
                         game.mahjong.discardDone = true;
                     else
                         game.mahjong.discardDone = false;
@@ -709,7 +709,7 @@ public class StateController {
                     break;
                 case 1:
                     System.out.println("\u78b0---------------");
-                    if (game.mahjong.scene == game.mahjong.east)
+                    if (game.mahjong.currentSeat == game.mahjong.east)
                         game.mahjong.discardDone = true;
                     else
                         game.mahjong.discardDone = false;
@@ -722,7 +722,7 @@ public class StateController {
                     // kong. The seat before the current one is used as a fallback so that state 16
                     // has a source.
                     if (game.mahjong.getSavedSeat() == null)
-                        game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.scene));
+                        game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.currentSeat));
                     System.out.println("\u6760---------------");
                     GameContext.nextState = 16;
                     GameContext.previousState = GameContext.state;
@@ -734,11 +734,11 @@ public class StateController {
                     // candidate after sorting the candidates.
                     game.actionPanel.configure(3, -1, true);
                     applyToPanelFlagged(0, 2, -1, true);
-                    game.mahjong.scene.menu.setWinFlag(true);
+                    game.mahjong.currentSeat.player.setReady(true);
                     // findTileIndices lists the hand slots that keep the hand waiting if discarded.
                     // handLimit is set to one of those slots so the cursor starts on a valid
                     // discard.
-                    int[] hintHands = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene);
+                    int[] hintHands = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat);
                     game.mahjong.hintLevel = hintHands.length - 1;
                     GraphicsUtil.sortArray(hintHands, 1);
                     game.mahjong.handLimit = hintHands[game.mahjong.hintLevel];
@@ -758,34 +758,34 @@ public class StateController {
                     applyToPanelFlagged(0, 2, 0, true);
                     // On a self-drawn win, all three other seats are marked as payers, and the
                     // drawn tile is recorded as the self-draw tile.
-                    if (game.mahjong.east.menu.hasShield) {
+                    if (game.mahjong.east.player.selfDrawn) {
                         applyToPanelFlagged(1, 1, 0, true);
                         applyToPanelFlagged(2, 1, 0, true);
                         applyToPanelFlagged(3, 1, 0, true);
-                        game.mahjong.east.menu.isLocked = game.mahjong.isDeclared();
+                        game.mahjong.east.player.afterKong = game.mahjong.isDeclared();
                     } else {
                         // On a win from a discard, the discarder's panel gets mode 1 and every
                         // other opponent gets mode 0. The player, seat 0, is skipped.
                         for (int jjj = 0; jjj < 4; jjj++) {
-                            if (jjj != 0 && jjj != game.mahjong.getSavedSeat().menu.getWind())
+                            if (jjj != 0 && jjj != game.mahjong.getSavedSeat().player.getWind())
                                 applyToPanelFlagged(jjj, 0, 0, true);
                         }
                         // kongSeat stays -1 on a self-draw. pickBalanceArrow receives the discarder
                         // seat only when there is one.
-                        kongSeat = game.mahjong.getSavedSeat().menu.getWind();
-                        applyToPanelFlagged(game.mahjong.getSavedSeat().menu.getWind(), 1, 0, true);
+                        kongSeat = game.mahjong.getSavedSeat().player.getWind();
+                        applyToPanelFlagged(game.mahjong.getSavedSeat().player.getWind(), 1, 0, true);
                         System.out.println("\u5403\u80e1------------\u73a9\u5bb6--------------");
                     }
                     game.lastBalanceArrowFrame = game.pickBalanceArrow(0, kongSeat);
                     // A win from a discard puts the claimed tile into slot 13, so the hand has 14
-                    // tiles before mergeStats merges it.
-                    if (!game.mahjong.scene.menu.hasShield) {
-                        game.mahjong.scene.menu.handTiles[13] = game.mahjong.getSavedSeat().menu.lastDiscard;
-                        game.mahjong.scene.menu.level = game.mahjong.getSavedSeat().menu.lastDiscard;
+                    // tiles before mergeTiles merges it.
+                    if (!game.mahjong.currentSeat.player.selfDrawn) {
+                        game.mahjong.currentSeat.player.handTiles[13] = game.mahjong.getSavedSeat().player.lastDiscard;
+                        game.mahjong.currentSeat.player.winTile = game.mahjong.getSavedSeat().player.lastDiscard;
                     } else {
-                        game.mahjong.scene.menu.level = game.mahjong.scene.menu.handTiles[13];
+                        game.mahjong.currentSeat.player.winTile = game.mahjong.currentSeat.player.handTiles[13];
                     }
-                    game.mahjong.scene.menu.attributes = game.mahjong.mergeStats(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.cooldowns);
+                    game.mahjong.currentSeat.player.winningTiles = game.mahjong.mergeTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.meldTiles);
                     applyToPanel(0, 160 - 60, 200);
                     applyToPanel(1, 200 - 30, 120);
                     applyToPanel(2, 160 - 60, 40);
@@ -803,7 +803,7 @@ public class StateController {
             }
             break;
         case 14:
-            if (game.mahjong.scene != game.mahjong.east)
+            if (game.mahjong.currentSeat != game.mahjong.east)
                 return;
             // The chi choice cursor is clamped, not wrapped, between 0 and getChowCount minus 1.
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
@@ -814,21 +814,21 @@ public class StateController {
                 int opportunity = game.mahjong.resolveChowChoice(game.mahjong.openCount, game.mahjong.getChowFlags());
                 // The claimed tile is the last discard of the seat before the current one, since
                 // chi can only take from that seat. The return value of chi replaces openCount.
-                game.mahjong.openCount = game.mahjong.claimChow(game.mahjong.scene, game.mahjong.previousSeat(game.mahjong.scene).menu.lastDiscard, opportunity);
+                game.mahjong.openCount = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, opportunity);
                 game.mahjong.handLimit = 13;
                 game.mahjong.setChowFlags(false, false, false);
                 game.mahjong.scoreCounter = 0;
                 // pendingTurns 5 and scoreCounter 0 put the claimer's turn back to its start in
                 // state 7.
                 game.mahjong.pendingTurns = 5;
-                game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                 game.actionPanel.configure(0, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
                 applyToPanel(0, 160 - 60, 200);
                 applyToPanel(1, 170, 120);
                 applyToPanel(2, 160 - 60, 40);
                 applyToPanel(3, 30, 120);
-                if (game.mahjong.scene == game.mahjong.east)
+                if (game.mahjong.currentSeat == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
                     game.mahjong.discardDone = false;
@@ -840,20 +840,20 @@ public class StateController {
         case 15:
             // Pong needs no choice, so state 15 runs once with no key test and goes straight back
             // to state 7.
-            game.mahjong.claimChowLike(game.mahjong.scene, game.mahjong.getSavedSeat().menu.lastDiscard);
+            game.mahjong.claimChowLike(game.mahjong.currentSeat, game.mahjong.getSavedSeat().player.lastDiscard);
             game.mahjong.handLimit = 13;
             game.mahjong.scoreCounter = 0;
             game.mahjong.pendingTurns = 5;
-            game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
+            game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
             game.actionPanel.configure(1, -1, true);
-            applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
+            applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
             applyToPanel(0, 160 - 60, 200);
             applyToPanel(1, 170, 120);
             applyToPanel(2, 160 - 60, 40);
             applyToPanel(3, 30, 120);
             if (game.sfxOn)
                 game.audio.playSound(new StringBuffer().append("/").append(game.basePath).append("/pong.wav").toString());
-            if (game.mahjong.scene == game.mahjong.east)
+            if (game.mahjong.currentSeat == game.mahjong.east)
                 game.mahjong.discardDone = true;
             else
                 game.mahjong.discardDone = false;
@@ -862,7 +862,7 @@ public class StateController {
             GameContext.state = 7;
             break;
         case 16:
-            if (game.mahjong.scene != game.mahjong.east)
+            if (game.mahjong.currentSeat != game.mahjong.east)
                 return;
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 game.mahjong.closedCount = game.mahjong.closedCount <= 0 ? 0 : game.mahjong.closedCount - 1;
@@ -875,14 +875,14 @@ public class StateController {
                 switch (game.mahjong.getRoundNumber()) {
                 case 0:
                     int opportunity2 = game.mahjong.selectTile(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.getRoundNumber(), game.mahjong.getDiscardTotal(), game.mahjong.getClaimed());
-                    game.mahjong.closedCount = game.mahjong.claimQuadKong(game.mahjong.scene, opportunity2);
+                    game.mahjong.closedCount = game.mahjong.claimQuadKong(game.mahjong.currentSeat, opportunity2);
                     break;
                 case 1:
-                    game.mahjong.closedCount = game.mahjong.claimKong(game.mahjong.scene, game.mahjong.getSavedSeat().menu.lastDiscard);
+                    game.mahjong.closedCount = game.mahjong.claimKong(game.mahjong.currentSeat, game.mahjong.getSavedSeat().player.lastDiscard);
                     break;
                 case 2:
                     opportunity2 = game.mahjong.selectTile(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.getRoundNumber(), game.mahjong.getDiscardTotal(), game.mahjong.getClaimed());
-                    game.mahjong.closedCount = game.mahjong.claimPong(game.mahjong.scene, opportunity2);
+                    game.mahjong.closedCount = game.mahjong.claimPong(game.mahjong.currentSeat, opportunity2);
                     break;
                 }
                 game.mahjong.handLimit = 13;
@@ -890,7 +890,7 @@ public class StateController {
                 // pendingTurns is 0 after a kong, where chi and pong use 5. setDeclared then handles
                 // the replacement draw.
                 game.mahjong.pendingTurns = 0;
-                game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                 game.actionPanel.configure(2, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
                 game.mahjong.setDeclared(true);
@@ -898,7 +898,7 @@ public class StateController {
                 applyToPanel(1, 170, 120);
                 applyToPanel(2, 160 - 60, 40);
                 applyToPanel(3, 30, 120);
-                if (game.mahjong.scene == game.mahjong.east)
+                if (game.mahjong.currentSeat == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
                     game.mahjong.discardDone = false;
@@ -910,14 +910,14 @@ public class StateController {
         case 17:
             // In state 17 a computer seat discards at once at handLimit, after its animation ends.
             // Only the east player waits for keys.
-            if (game.mahjong.scene != game.mahjong.east) {
+            if (game.mahjong.currentSeat != game.mahjong.east) {
                 if (!game.actionPanel.isFinished())
                     return;
-                game.assets.enabledFlags[game.mahjong.scene.menu.getWind()] = true;
-                // experience (the wait count) for a computer seat is taken from getListenTiles on
+                game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                // waitCount for a computer seat is taken from getListenTiles on
                 // its own hand. In the east branch below it is stored on east.
-                game.mahjong.scene.menu.experience = game.mahjong.getListenTiles(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.handTiles[game.mahjong.handLimit]).length;
-                game.mahjong.discardTile(game.mahjong.scene, game.mahjong.handLimit, 1);
+                game.mahjong.currentSeat.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handLimit]).length;
+                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handLimit, 1);
                 game.mahjong.handLimit = 13;
                 game.assets.enabledFlags[4] = true;
                 game.mahjong.scoreCounter = 0;
@@ -930,7 +930,7 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene);
+                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat);
                 GraphicsUtil.sortArray(optionTiles, 1);
                 // The hint cursor is clamped, not wrapped, to the sorted candidate list. handLimit
                 // always points to one of the candidate slots.
@@ -939,17 +939,17 @@ public class StateController {
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene);
+                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat);
                 GraphicsUtil.sortArray(optionTiles, 1);
                 game.mahjong.hintLevel = game.mahjong.hintLevel >= optionTiles.length - 1 ? optionTiles.length - 1 : game.mahjong.hintLevel + 1;
                 game.mahjong.handLimit = optionTiles[game.mahjong.hintLevel];
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                game.assets.enabledFlags[game.mahjong.scene.menu.getWind()] = true;
-                game.mahjong.east.menu.experience = game.mahjong.getListenTiles(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.handTiles[game.mahjong.handLimit]).length;
-                game.mahjong.discardTile(game.mahjong.scene, game.mahjong.handLimit, 1);
-                if (game.mahjong.scene == game.mahjong.east)
+                game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                game.mahjong.east.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handLimit]).length;
+                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handLimit, 1);
+                if (game.mahjong.currentSeat == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
                     game.mahjong.discardDone = false;
@@ -970,29 +970,29 @@ public class StateController {
                 game.mahjong.drawIndex = 0;
                 // A tile value t maps to toCounts row (t-1)/9 and column t%9, where 0 becomes
                 // 9. For example, tile 18 gives row 1, column 9, and tile 10 gives row 1, column
-                // 1. If none of the winning tile's kind are left in the deck, isHidden is set.
-                if (game.mahjong.analyzer.toCounts(game.mahjong.tables.wall)[(game.mahjong.scene.menu.level - 1) / 9][game.mahjong.scene.menu.level % 9 == 0 ? 9 : game.mahjong.scene.menu.level % 9] == 0) {
-                    game.mahjong.scene.menu.isHidden = true;
+                // 1. If none of the winning tile's kind are left in the deck, lastOfKind is set.
+                if (game.mahjong.analyzer.toCounts(game.mahjong.tables.wall)[(game.mahjong.currentSeat.player.winTile - 1) / 9][game.mahjong.currentSeat.player.winTile % 9 == 0 ? 9 : game.mahjong.currentSeat.player.winTile % 9] == 0) {
+                    game.mahjong.currentSeat.player.lastOfKind = true;
                 }
                 // One or fewer wall tiles left marks the win as seabed.
                 if (game.mahjong.getRemainingTiles() <= 1) {
-                    game.mahjong.scene.menu.isStunned = true;
+                    game.mahjong.currentSeat.player.seabed = true;
                 }
 
-                game.mahjong.fans = game.mahjong.listWinInfos(game.mahjong.scene);
+                game.mahjong.fans = game.mahjong.listWinInfos(game.mahjong.currentSeat);
                 int rate = game.mahjong.getTotalScore();
                 // fans[0] and fans[1] have the same length, and one icon is loaded per fan entry.
                 game.assets.pointImages = new Image[game.mahjong.fans[0].length];
                 for (int i = 0; i < game.mahjong.fans[0].length; i++) {
                     game.stageController.loadPoints(i, game.mahjong.fans[1][i]);
                 }
-                int my = game.mahjong.scene.menu.getWind();
-                int from = game.mahjong.getSavedSeat().menu.getWind();
-                int left = game.mahjong.previousSeat(game.mahjong.scene).menu.getWind();
-                int mid = game.mahjong.oppositeSeat(game.mahjong.scene).menu.getWind();
-                int right = game.mahjong.leftSeat(game.mahjong.scene).menu.getWind();
+                int my = game.mahjong.currentSeat.player.getWind();
+                int from = game.mahjong.getSavedSeat().player.getWind();
+                int left = game.mahjong.previousSeat(game.mahjong.currentSeat).player.getWind();
+                int mid = game.mahjong.oppositeSeat(game.mahjong.currentSeat).player.getWind();
+                int right = game.mahjong.leftSeat(game.mahjong.currentSeat).player.getWind();
 
-                if (game.mahjong.scene.menu.hasShield) {
+                if (game.mahjong.currentSeat.player.selfDrawn) {
                     // Each loser pays 10 times the fan total but never more than they hold. For
                     // example, with rate 3 a seat holding 20 pays 20 and drops to 0, while a seat
                     // holding 100 pays 30.
@@ -1020,7 +1020,7 @@ public class StateController {
                 // In network mode a broke opponent forces wins to 3. A player win also adds one,
                 // so the reward threshold of 5 is reached sooner.
                 if (game.onlinePlay) {
-                    if (game.mahjong.scene == game.mahjong.east) {
+                    if (game.mahjong.currentSeat == game.mahjong.east) {
                         game.wins++;
                     }
                     for (int i = 1; i < game.scores.length; i++) {
@@ -1050,7 +1050,7 @@ public class StateController {
                     GameContext.nextState = 21;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 21;
-                } else if (GameConstants.needsRedraw && (game.scores[1] <= 0 || game.scores[2] <= 0 || game.scores[3] <= 0) && !GameConstants.keyHeld[4 + game.stageIndex * 3]) {
+                } else if (GameConstants.storyMode && (game.scores[1] <= 0 || game.scores[2] <= 0 || game.scores[3] <= 0) && !GameConstants.chapterFlags[4 + game.stageIndex * 3]) {
                     int tc = Math.abs(DealTables.random.nextInt() % 20);
                     int mc = Math.abs(DealTables.random.nextInt() % 20);
                     int bc = Math.abs(DealTables.random.nextInt() % 20);
@@ -1069,7 +1069,7 @@ public class StateController {
                 } else {
                     // Outside story mode a broke seat sets seatBroke, which the result screen acts
                     // on. The player's own money is refilled to 250 if needed.
-                    if (!GameConstants.needsRedraw) {
+                    if (!GameConstants.storyMode) {
                         for (int i = 0; i < game.scores.length; i++) {
                             if (game.scores[i] <= 0) {
                                 if (game.scores[0] <= 0) {
@@ -1230,17 +1230,17 @@ public class StateController {
                     // here is 500 for slots 2 and 3, 100 for slot 4, and 300 and 100 in states 28
                     // and 29.
                     if (game.scores[0] >= 500 || game.items[2] > 0) {
-                        game.mahjong.east.menu.tileCount = 0;
-                        for (int i = 0; i < game.mahjong.east.menu.handTiles.length; i++) {
-                            if (game.mahjong.east.menu.handTiles[i] != 0)
-                                game.mahjong.east.menu.tileCount++;
+                        game.mahjong.east.player.tileCount = 0;
+                        for (int i = 0; i < game.mahjong.east.player.handTiles.length; i++) {
+                            if (game.mahjong.east.player.handTiles[i] != 0)
+                                game.mahjong.east.player.tileCount++;
                         }
                         // The gather prop needs at least 4 tiles in hand. minSlot becomes the slot
                         // after the last empty one, which limits the gather cursor in state 31 to
                         // the filled part of the hand.
-                        if (game.mahjong.east.menu.tileCount >= 4) {
-                            for (int i = game.mahjong.east.menu.handTiles.length - 1; i >= 0; i--) {
-                                if (game.mahjong.east.menu.handTiles[i] == 0) {
+                        if (game.mahjong.east.player.tileCount >= 4) {
+                            for (int i = game.mahjong.east.player.handTiles.length - 1; i >= 0; i--) {
+                                if (game.mahjong.east.player.handTiles[i] == 0) {
                                     game.minSlot = i + 1;
                                     break;
                                 }
@@ -1405,13 +1405,13 @@ public class StateController {
                         tableC = sa[2];
                         break;
                     }
-                    int[] src = DealTables.handTable[tableA];
-                    int[] nxt = DealTables.handTable[tableB];
-                    int[] opp = DealTables.handTable[tableC];
+                    int[] src = DealTables.hallOutfits[tableA];
+                    int[] nxt = DealTables.hallOutfits[tableB];
+                    int[] opp = DealTables.hallOutfits[tableC];
                     game.mahjong = new MahjongGame(game, src, nxt, opp);
-                    game.stateMachine.copyPosition(game.mahjong.south, DealTables.handTable[tableA]);
-                    game.stateMachine.copyPosition(game.mahjong.west, DealTables.handTable[tableB]);
-                    game.stateMachine.copyPosition(game.mahjong.north, DealTables.handTable[tableC]);
+                    game.stateMachine.copyPosition(game.mahjong.south, DealTables.hallOutfits[tableA]);
+                    game.stateMachine.copyPosition(game.mahjong.west, DealTables.hallOutfits[tableB]);
+                    game.stateMachine.copyPosition(game.mahjong.north, DealTables.hallOutfits[tableC]);
                     // A character-pick game gives each opponent 1000 money.
                     game.stateMachine.setSlots(1000, 1000, 1000);
                     game.stageController.loadLoadingAnimation();
@@ -1450,47 +1450,47 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x404) != 0) {
             } else if ((KeyInput.pressedKeys & 0x900) != 0) {
             } else if ((KeyInput.pressedKeys & 0x1010) != 0) {
-                // The chapter cursor cannot move while a chapter animation is paused or running.
-                if (GameConstants.paused)
+                // The chapter cursor cannot move while a chapter's intro or outro plays.
+                if (GameConstants.outroPlaying)
                     return;
-                if (GameConstants.running)
+                if (GameConstants.introPlaying)
                     return;
                 game.stageIndex = game.stageIndex <= 0 ? 0 : game.stageIndex - 1;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                if (GameConstants.paused)
+                if (GameConstants.outroPlaying)
                     return;
-                if (GameConstants.running)
+                if (GameConstants.introPlaying)
                     return;
                 game.stageIndex = game.stageIndex >= 4 ? 4 : game.stageIndex + 1;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                GameConstants.running = false;
-                GameConstants.paused = false;
+                GameConstants.introPlaying = false;
+                GameConstants.outroPlaying = false;
                 // Leaving the story map while a chapter's outro flag is set also sets the flag
                 // that marks it as complete, so the chapter is not replayed.
-                switch (GameConstants.stateIndex) {
+                switch (GameConstants.storyChapter) {
                 case 0:
-                    if (GameConstants.keyHeld[3])
-                        GameConstants.keyHeld[4] = true;
+                    if (GameConstants.chapterFlags[3])
+                        GameConstants.chapterFlags[4] = true;
                     break;
                 case 1:
-                    if (GameConstants.keyHeld[6])
-                        GameConstants.keyHeld[7] = true;
+                    if (GameConstants.chapterFlags[6])
+                        GameConstants.chapterFlags[7] = true;
                     break;
                 case 2:
-                    if (GameConstants.keyHeld[9])
-                        GameConstants.keyHeld[10] = true;
+                    if (GameConstants.chapterFlags[9])
+                        GameConstants.chapterFlags[10] = true;
                     break;
                 case 3:
-                    if (GameConstants.keyHeld[3])
-                        GameConstants.keyHeld[4] = true;
+                    if (GameConstants.chapterFlags[3])
+                        GameConstants.chapterFlags[4] = true;
                     break;
                 case 4:
-                    if (GameConstants.keyHeld[12])
-                        GameConstants.keyHeld[13] = true;
+                    if (GameConstants.chapterFlags[12])
+                        GameConstants.chapterFlags[13] = true;
                     break;
                 case 5:
-                    if (GameConstants.keyHeld[15])
-                        GameConstants.keyHeld[16] = true;
+                    if (GameConstants.chapterFlags[15])
+                        GameConstants.chapterFlags[16] = true;
                     break;
                 }
                 game.stageController.loadLoadingAnimation();
@@ -1498,18 +1498,18 @@ public class StateController {
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 3;
             } else if ((KeyInput.pressedKeys & 0xc020) != 0) {
-                switch (GameConstants.stateIndex) {
+                switch (GameConstants.storyChapter) {
                 case 0:
-                    if (GameConstants.keyHeld[0]) {
-                        // The prologue moves 2 entries per press through staircaseOffsets. At the
+                    if (GameConstants.chapterFlags[0]) {
+                        // The prologue moves 2 entries per press through prologuePages. At the
                         // end it opens chapter 1 and stops running.
                         GameConstants.prologuePos += 2;
                         GameConstants.prologueFrame++;
-                        if (GameConstants.prologuePos >= GameConstants.staircaseOffsets.length) {
+                        if (GameConstants.prologuePos >= GameConstants.prologuePages.length) {
                             GameConstants.prologuePos = 0;
                             GameConstants.prologueFrame = 0;
-                            GameConstants.stateIndex = 1;
-                            GameConstants.running = false;
+                            GameConstants.storyChapter = 1;
+                            GameConstants.introPlaying = false;
                         }
                     }
                     // The first confirm only sets the prologue offset to 80. The second starts the
@@ -1517,28 +1517,28 @@ public class StateController {
                     if (GameConstants.prologueOffset != 80) {
                         GameConstants.prologueOffset = 80;
                     } else {
-                        GameConstants.keyHeld[0] = true;
-                        GameConstants.keyHeld[1] = true;
-                        if (GameConstants.stateIndex == 0)
-                            GameConstants.running = true;
+                        GameConstants.chapterFlags[0] = true;
+                        GameConstants.chapterFlags[1] = true;
+                        if (GameConstants.storyChapter == 0)
+                            GameConstants.introPlaying = true;
                     }
                     break;
                 case 1:
                     // Chapters after the current unlocked one are ignored. The current one is
-                    // unlocked when stageIndex equals stateIndex minus 1.
-                    if (game.stageIndex > GameConstants.stateIndex - 1)
+                    // unlocked when stageIndex equals storyChapter minus 1.
+                    if (game.stageIndex > GameConstants.storyChapter - 1)
                         return;
-                    if (game.stageIndex == GameConstants.stateIndex - 1) {
+                    if (game.stageIndex == GameConstants.storyChapter - 1) {
                         // A completed chapter skips its animations and starts a game against that
                         // chapter's three tier groups, with the chapter's score threshold as
                         // opponent money.
-                        if (GameConstants.keyHeld[4]) {
+                        if (GameConstants.chapterFlags[4]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.tierGroups[0];
-                            int[] p2 = DealTables.tierGroups[1];
-                            int[] p3 = DealTables.tierGroups[2];
+                            int[] p1 = DealTables.storyOutfits[0];
+                            int[] p2 = DealTables.storyOutfits[1];
+                            int[] p3 = DealTables.storyOutfits[2];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.stateMachine.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
+                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1546,17 +1546,17 @@ public class StateController {
                         }
                         // The intro advances 2 offsets per press. When it ends, the chapter's game
                         // starts.
-                        if (GameConstants.keyHeld[2]) {
+                        if (GameConstants.chapterFlags[2]) {
                             GameConstants.stage1IntroPos += 2;
                             GameConstants.stage1IntroFrame++;
-                            if (GameConstants.stage1IntroPos >= GameConstants.stepOffsets.length) {
+                            if (GameConstants.stage1IntroPos >= GameConstants.stage1IntroPages.length) {
                                 GameConstants.stage1IntroPos = 0;
                                 GameConstants.stage1IntroFrame = 0;
-                                int[] p1 = DealTables.tierGroups[0];
-                                int[] p2 = DealTables.tierGroups[1];
-                                int[] p3 = DealTables.tierGroups[2];
+                                int[] p1 = DealTables.storyOutfits[0];
+                                int[] p2 = DealTables.storyOutfits[1];
+                                int[] p3 = DealTables.storyOutfits[2];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.stateMachine.setSlots(GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0], GameConstants.scoreThresholds[0]);
+                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1566,16 +1566,16 @@ public class StateController {
                         // The outro is clamped to the table length. Finishing it unlocks the next
                         // chapter, marks this one complete, increments stageIndex and saves the
                         // story.
-                        if (GameConstants.keyHeld[3]) {
-                            GameConstants.stage1OutroPos = GameConstants.stage1OutroPos >= GameConstants.pieceOffsets.length ? GameConstants.pieceOffsets.length : GameConstants.stage1OutroPos + 2;
+                        if (GameConstants.chapterFlags[3]) {
+                            GameConstants.stage1OutroPos = GameConstants.stage1OutroPos >= GameConstants.stage1OutroPages.length ? GameConstants.stage1OutroPages.length : GameConstants.stage1OutroPos + 2;
                             GameConstants.stage1OutroFrame++;
-                            if (GameConstants.stage1OutroPos >= GameConstants.pieceOffsets.length) {
+                            if (GameConstants.stage1OutroPos >= GameConstants.stage1OutroPages.length) {
                                 GameConstants.stage1OutroPos = 0;
                                 GameConstants.stage1OutroFrame = 0;
-                                GameConstants.stateIndex = 2;
-                                GameConstants.keyHeld[4] = true;
-                                GameConstants.paused = false;
-                                GameConstants.running = false;
+                                GameConstants.storyChapter = 2;
+                                GameConstants.chapterFlags[4] = true;
+                                GameConstants.outroPlaying = false;
+                                GameConstants.introPlaying = false;
                                 game.stageIndex++;
                                 game.saveStory();
                                 break;
@@ -1583,226 +1583,226 @@ public class StateController {
                         }
                         // While an outro is set, confirm only advances the outro and does not
                         // restart the intro.
-                        if (GameConstants.keyHeld[3])
+                        if (GameConstants.chapterFlags[3])
                             break;
-                        GameConstants.keyHeld[2] = true;
-                        GameConstants.running = true;
+                        GameConstants.chapterFlags[2] = true;
+                        GameConstants.introPlaying = true;
                     }
                     break;
                 case 2:
-                    if (game.stageIndex > GameConstants.stateIndex - 1)
+                    if (game.stageIndex > GameConstants.storyChapter - 1)
                         return;
-                    if (game.stageIndex == GameConstants.stateIndex - 1) {
-                        if (GameConstants.keyHeld[7]) {
+                    if (game.stageIndex == GameConstants.storyChapter - 1) {
+                        if (GameConstants.chapterFlags[7]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.tierGroups[3];
-                            int[] p2 = DealTables.tierGroups[4];
-                            int[] p3 = DealTables.tierGroups[5];
+                            int[] p1 = DealTables.storyOutfits[3];
+                            int[] p2 = DealTables.storyOutfits[4];
+                            int[] p3 = DealTables.storyOutfits[5];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.stateMachine.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
+                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
                             return;
                         }
-                        if (GameConstants.keyHeld[5]) {
+                        if (GameConstants.chapterFlags[5]) {
                             GameConstants.stage2IntroPos += 2;
                             GameConstants.stage2IntroFrame++;
-                            if (GameConstants.stage2IntroPos >= GameConstants.gapOffsets.length) {
+                            if (GameConstants.stage2IntroPos >= GameConstants.stage2IntroPages.length) {
                                 GameConstants.stage2IntroPos = 0;
                                 GameConstants.stage2IntroFrame = 0;
-                                int[] p1 = DealTables.tierGroups[3];
-                                int[] p2 = DealTables.tierGroups[4];
-                                int[] p3 = DealTables.tierGroups[5];
+                                int[] p1 = DealTables.storyOutfits[3];
+                                int[] p2 = DealTables.storyOutfits[4];
+                                int[] p3 = DealTables.storyOutfits[5];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.stateMachine.setSlots(GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1], GameConstants.scoreThresholds[1]);
+                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
                             }
                         }
-                        if (GameConstants.keyHeld[6]) {
+                        if (GameConstants.chapterFlags[6]) {
                             GameConstants.stage2OutroPos += 2;
                             GameConstants.stage2OutroFrame++;
-                            if (GameConstants.stage2OutroPos >= GameConstants.runOffsets.length) {
+                            if (GameConstants.stage2OutroPos >= GameConstants.stage2OutroPages.length) {
                                 GameConstants.stage2OutroPos = 0;
                                 GameConstants.stage2OutroFrame = 0;
-                                GameConstants.stateIndex = 3;
-                                GameConstants.keyHeld[7] = true;
-                                GameConstants.paused = false;
-                                GameConstants.running = false;
+                                GameConstants.storyChapter = 3;
+                                GameConstants.chapterFlags[7] = true;
+                                GameConstants.outroPlaying = false;
+                                GameConstants.introPlaying = false;
                                 game.stageIndex++;
                                 game.saveStory();
                                 break;
                             }
                         }
-                        if (GameConstants.keyHeld[6])
+                        if (GameConstants.chapterFlags[6])
                             break;
-                        GameConstants.keyHeld[5] = true;
-                        GameConstants.running = true;
+                        GameConstants.chapterFlags[5] = true;
+                        GameConstants.introPlaying = true;
                     }
                     break;
                 case 3:
-                    if (game.stageIndex > GameConstants.stateIndex - 1)
+                    if (game.stageIndex > GameConstants.storyChapter - 1)
                         return;
-                    if (game.stageIndex == GameConstants.stateIndex - 1) {
-                        if (GameConstants.keyHeld[10]) {
+                    if (game.stageIndex == GameConstants.storyChapter - 1) {
+                        if (GameConstants.chapterFlags[10]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.tierGroups[6];
-                            int[] p2 = DealTables.tierGroups[7];
-                            int[] p3 = DealTables.tierGroups[8];
+                            int[] p1 = DealTables.storyOutfits[6];
+                            int[] p2 = DealTables.storyOutfits[7];
+                            int[] p3 = DealTables.storyOutfits[8];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.stateMachine.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
+                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
                             return;
                         }
-                        if (GameConstants.keyHeld[8]) {
+                        if (GameConstants.chapterFlags[8]) {
                             GameConstants.stage3IntroPos += 2;
                             GameConstants.stage3IntroFrame++;
-                            if (GameConstants.stage3IntroPos >= GameConstants.patternOffsets.length) {
+                            if (GameConstants.stage3IntroPos >= GameConstants.stage3IntroPages.length) {
                                 GameConstants.stage3IntroPos = 0;
                                 GameConstants.stage3IntroFrame = 0;
-                                int[] p1 = DealTables.tierGroups[6];
-                                int[] p2 = DealTables.tierGroups[7];
-                                int[] p3 = DealTables.tierGroups[8];
+                                int[] p1 = DealTables.storyOutfits[6];
+                                int[] p2 = DealTables.storyOutfits[7];
+                                int[] p3 = DealTables.storyOutfits[8];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.stateMachine.setSlots(GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2], GameConstants.scoreThresholds[2]);
+                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
                             }
                         }
-                        if (GameConstants.keyHeld[9]) {
+                        if (GameConstants.chapterFlags[9]) {
                             GameConstants.stage3OutroPos += 2;
                             GameConstants.stage3OutroFrame++;
-                            if (GameConstants.stage3OutroPos >= GameConstants.blockOffsets.length) {
+                            if (GameConstants.stage3OutroPos >= GameConstants.stage3OutroPages.length) {
                                 GameConstants.stage3OutroPos = 0;
                                 GameConstants.stage3OutroFrame = 0;
-                                GameConstants.stateIndex = 4;
-                                GameConstants.keyHeld[10] = true;
-                                GameConstants.paused = false;
-                                GameConstants.running = false;
+                                GameConstants.storyChapter = 4;
+                                GameConstants.chapterFlags[10] = true;
+                                GameConstants.outroPlaying = false;
+                                GameConstants.introPlaying = false;
                                 game.stageIndex++;
                                 game.saveStory();
                                 break;
                             }
                         }
-                        if (GameConstants.keyHeld[9])
+                        if (GameConstants.chapterFlags[9])
                             break;
-                        GameConstants.keyHeld[8] = true;
-                        GameConstants.running = true;
+                        GameConstants.chapterFlags[8] = true;
+                        GameConstants.introPlaying = true;
                     }
                     break;
                 case 4:
-                    if (game.stageIndex > GameConstants.stateIndex - 1)
+                    if (game.stageIndex > GameConstants.storyChapter - 1)
                         return;
-                    if (game.stageIndex == GameConstants.stateIndex - 1) {
-                        if (GameConstants.keyHeld[13]) {
+                    if (game.stageIndex == GameConstants.storyChapter - 1) {
+                        if (GameConstants.chapterFlags[13]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.tierGroups[9];
-                            int[] p2 = DealTables.tierGroups[10];
-                            int[] p3 = DealTables.tierGroups[11];
+                            int[] p1 = DealTables.storyOutfits[9];
+                            int[] p2 = DealTables.storyOutfits[10];
+                            int[] p3 = DealTables.storyOutfits[11];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.stateMachine.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
+                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
                             return;
                         }
-                        if (GameConstants.keyHeld[11]) {
+                        if (GameConstants.chapterFlags[11]) {
                             GameConstants.stage4IntroPos += 2;
                             GameConstants.stage4IntroFrame++;
-                            if (GameConstants.stage4IntroPos >= GameConstants.chainOffsets.length) {
+                            if (GameConstants.stage4IntroPos >= GameConstants.stage4IntroPages.length) {
                                 GameConstants.stage4IntroPos = 0;
                                 GameConstants.stage4IntroFrame = 0;
-                                int[] p1 = DealTables.tierGroups[9];
-                                int[] p2 = DealTables.tierGroups[10];
-                                int[] p3 = DealTables.tierGroups[11];
+                                int[] p1 = DealTables.storyOutfits[9];
+                                int[] p2 = DealTables.storyOutfits[10];
+                                int[] p3 = DealTables.storyOutfits[11];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.stateMachine.setSlots(GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3], GameConstants.scoreThresholds[3]);
+                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
                             }
                         }
-                        if (GameConstants.keyHeld[12]) {
+                        if (GameConstants.chapterFlags[12]) {
                             GameConstants.stage4OutroPos += 2;
                             GameConstants.stage4OutroFrame++;
-                            if (GameConstants.stage4OutroPos >= GameConstants.cycleOffsets.length) {
+                            if (GameConstants.stage4OutroPos >= GameConstants.stage4OutroPages.length) {
                                 GameConstants.stage4OutroPos = 0;
                                 GameConstants.stage4OutroFrame = 0;
-                                GameConstants.stateIndex = 5;
-                                GameConstants.keyHeld[13] = true;
-                                GameConstants.paused = false;
-                                GameConstants.running = false;
+                                GameConstants.storyChapter = 5;
+                                GameConstants.chapterFlags[13] = true;
+                                GameConstants.outroPlaying = false;
+                                GameConstants.introPlaying = false;
                                 game.stageIndex++;
                                 game.saveStory();
                                 break;
                             }
                         }
-                        if (GameConstants.keyHeld[12])
+                        if (GameConstants.chapterFlags[12])
                             break;
-                        GameConstants.keyHeld[11] = true;
-                        GameConstants.running = true;
+                        GameConstants.chapterFlags[11] = true;
+                        GameConstants.introPlaying = true;
                     }
                     break;
                 case 5:
-                    if (game.stageIndex > GameConstants.stateIndex - 1)
+                    if (game.stageIndex > GameConstants.storyChapter - 1)
                         return;
-                    if (game.stageIndex == GameConstants.stateIndex - 1) {
-                        if (GameConstants.keyHeld[16]) {
+                    if (game.stageIndex == GameConstants.storyChapter - 1) {
+                        if (GameConstants.chapterFlags[16]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.tierGroups[12];
-                            int[] p2 = DealTables.tierGroups[13];
-                            int[] p3 = DealTables.tierGroups[14];
+                            int[] p1 = DealTables.storyOutfits[12];
+                            int[] p2 = DealTables.storyOutfits[13];
+                            int[] p3 = DealTables.storyOutfits[14];
                             game.mahjong = new MahjongGame(game, p1, p2, p3);
-                            game.stateMachine.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
+                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
                             return;
                         }
-                        if (GameConstants.keyHeld[14]) {
+                        if (GameConstants.chapterFlags[14]) {
                             GameConstants.stage5IntroPos += 2;
                             GameConstants.stage5IntroFrame++;
-                            if (GameConstants.stage5IntroPos >= GameConstants.spanOffsets.length) {
+                            if (GameConstants.stage5IntroPos >= GameConstants.stage5IntroPages.length) {
                                 GameConstants.stage5IntroPos = 0;
                                 GameConstants.stage5IntroFrame = 0;
-                                int[] p1 = DealTables.tierGroups[12];
-                                int[] p2 = DealTables.tierGroups[13];
-                                int[] p3 = DealTables.tierGroups[14];
+                                int[] p1 = DealTables.storyOutfits[12];
+                                int[] p2 = DealTables.storyOutfits[13];
+                                int[] p3 = DealTables.storyOutfits[14];
                                 game.mahjong = new MahjongGame(game, p1, p2, p3);
-                                game.stateMachine.setSlots(GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4], GameConstants.scoreThresholds[4]);
+                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 3;
                             }
                         }
-                        if (GameConstants.keyHeld[15]) {
+                        if (GameConstants.chapterFlags[15]) {
                             GameConstants.stage5OutroPos += 2;
                             GameConstants.stage5OutroFrame++;
-                            if (GameConstants.stage5OutroPos >= GameConstants.finaleOffsets.length) {
+                            if (GameConstants.stage5OutroPos >= GameConstants.stage5OutroPages.length) {
                                 GameConstants.stage5OutroPos = 0;
                                 GameConstants.stage5OutroFrame = 0;
-                                GameConstants.stateIndex = 5;
-                                GameConstants.keyHeld[16] = true;
-                                GameConstants.paused = false;
-                                GameConstants.running = false;
+                                GameConstants.storyChapter = 5;
+                                GameConstants.chapterFlags[16] = true;
+                                GameConstants.outroPlaying = false;
+                                GameConstants.introPlaying = false;
                                 game.stageIndex++;
                                 game.saveStory();
                                 break;
                             }
                         }
-                        if (GameConstants.keyHeld[15])
+                        if (GameConstants.chapterFlags[15])
                             break;
-                        GameConstants.running = true;
-                        GameConstants.keyHeld[14] = true;
+                        GameConstants.introPlaying = true;
+                        GameConstants.chapterFlags[14] = true;
                     }
                     break;
                 }
@@ -1813,7 +1813,7 @@ public class StateController {
                 // Entering the ace quiz costs nothing here, but it requires at least 100 money.
                 if (game.scores[0] >= 100) {
                     game.saveData();
-                    GameConstants.soundEnabled = true;
+                    GameConstants.aceQuizStarted = true;
                     game.hudDirty = true;
                     game.stageController.loadLoadingAnimation();
                     GameContext.nextState = 27;
@@ -1825,7 +1825,7 @@ public class StateController {
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
                 game.hudDirty = true;
-                GameConstants.soundEnabled = false;
+                GameConstants.aceQuizStarted = false;
                 game.stageController.loadLoadingAnimation();
                 GameContext.nextState = 25;
                 GameContext.previousState = GameContext.state;
@@ -1848,9 +1848,9 @@ public class StateController {
                 // A pending quiz becomes finished on the next confirm. The confirm after that
                 // leaves the quiz, going back to screen 27 if the player still has 100 money and
                 // to screen 26 otherwise.
-                if (game.aceTable.pending) {
+                if (game.aceTable.timeUp) {
                     game.aceTable.finished = true;
-                    game.aceTable.pending = false;
+                    game.aceTable.timeUp = false;
                     return;
                 }
                 if (game.aceTable.finished) {
@@ -1869,16 +1869,16 @@ public class StateController {
                     }
                     return;
                 }
-                if (GameConstants.soundEnabled) {
+                if (GameConstants.aceQuizStarted) {
                     // Each column is judged against row 3 of the same column, with one of rows 0
                     // to 2 chosen by the player. A result of 3 plays animation 1, and any other
                     // result plays animation 2.
-                    int pl = game.aceTable.judgeAnswer(game.aceTable.slots[game.aceTable.column][game.aceTable.row], game.aceTable.slots[game.aceTable.column][3]);
-                    game.aceTable.dirty = true;
+                    int pl = game.aceTable.judgeAnswer(game.aceTable.answers[game.aceTable.questionIndex][game.aceTable.answerIndex], game.aceTable.answers[game.aceTable.questionIndex][3]);
+                    game.aceTable.showingResult = true;
                     game.aceRoleSprite.configure(pl == 3 ? 1 : 2, -1, true);
                     // After the fifth column (column 4) the quiz is finished, and an unpaid game
                     // spends one free play.
-                    if (game.aceTable.column >= 4) {
+                    if (game.aceTable.questionIndex >= 4) {
                         if (!game.paid) {
                             game.playCount++;
                             game.saveFeeState();
@@ -1886,20 +1886,20 @@ public class StateController {
                         game.aceTable.finished = true;
                         return;
                     } else {
-                        game.aceTable.column = game.aceTable.column >= 4 ? 4 : game.aceTable.column + 1;
+                        game.aceTable.questionIndex = game.aceTable.questionIndex >= 4 ? 4 : game.aceTable.questionIndex + 1;
                         game.aceSprite.configure(1, 40 - 23, true);
                     }
                 }
             } else if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 // The row cursor wraps over rows 0 to 2 and is locked once the quiz is pending or
                 // finished.
-                if (!game.aceTable.pending && !game.aceTable.finished)
-                    game.aceTable.row = game.aceTable.row <= 0 ? 2 : game.aceTable.row - 1;
+                if (!game.aceTable.timeUp && !game.aceTable.finished)
+                    game.aceTable.answerIndex = game.aceTable.answerIndex <= 0 ? 2 : game.aceTable.answerIndex - 1;
                 else
                     return;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                if (!game.aceTable.pending && !game.aceTable.finished)
-                    game.aceTable.row = game.aceTable.row >= 2 ? 0 : game.aceTable.row + 1;
+                if (!game.aceTable.timeUp && !game.aceTable.finished)
+                    game.aceTable.answerIndex = game.aceTable.answerIndex >= 2 ? 0 : game.aceTable.answerIndex + 1;
                 else
                     return;
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
@@ -1913,8 +1913,8 @@ public class StateController {
                     // Each raise adds 30 to the bet while the bet is at most 120, so the highest
                     // bet reached is 150. A stocked item pays for the raise first, and 100 money
                     // is used otherwise.
-                    if (game.aceTable.startValue <= 120) {
-                        game.aceTable.startValue += 30;
+                    if (game.aceTable.timeLeft <= 120) {
+                        game.aceTable.timeLeft += 30;
                         if (game.items[5] > 0)
                             game.items[5]--;
                         else
@@ -1965,15 +1965,15 @@ public class StateController {
                         game.mahjong.chiPending = false;
                         game.mahjong.dealerIndex = -1;
                         GraphicsUtil.sortArray(game.mahjong.swapTiles, 2);
-                        GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
+                        GraphicsUtil.sortArray(game.mahjong.east.player.handTiles, 1);
                         int[] temp = new int[game.mahjong.swapCount];
                         for (int i = 0; i < game.mahjong.swapCount; i++) {
                             temp[i] = game.mahjong.swapTiles[i];
                             game.mahjong.swapTiles[i] = game.mahjong.tables.wall[53 + i];
                             game.mahjong.tables.wall[53 + i] = temp[i];
-                            game.mahjong.east.menu.handTiles[i] = game.mahjong.swapTiles[i];
+                            game.mahjong.east.player.handTiles[i] = game.mahjong.swapTiles[i];
                         }
-                        GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
+                        GraphicsUtil.sortArray(game.mahjong.east.player.handTiles, 1);
                         if (game.items[0] > 0)
                             game.items[0]--;
                         else
@@ -1997,12 +1997,12 @@ public class StateController {
                 if (!game.mahjong.chiPending)
                     return;
                 game.mahjong.swapCount = 0;
-                if (game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] == 0) {
-                    game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] = game.mahjong.swapTiles[game.mahjong.swapCursor];
+                if (game.mahjong.east.player.handTiles[game.mahjong.swapCursor] == 0) {
+                    game.mahjong.east.player.handTiles[game.mahjong.swapCursor] = game.mahjong.swapTiles[game.mahjong.swapCursor];
                     game.mahjong.swapTiles[game.mahjong.swapCursor] = 0;
                 } else {
-                    game.mahjong.swapTiles[game.mahjong.swapCursor] = game.mahjong.east.menu.handTiles[game.mahjong.swapCursor];
-                    game.mahjong.east.menu.handTiles[game.mahjong.swapCursor] = 0;
+                    game.mahjong.swapTiles[game.mahjong.swapCursor] = game.mahjong.east.player.handTiles[game.mahjong.swapCursor];
+                    game.mahjong.east.player.handTiles[game.mahjong.swapCursor] = 0;
                 }
                 for (int i = 0; i < 14; i++) {
                     if (game.mahjong.swapTiles[i] != 0)
@@ -2052,7 +2052,7 @@ public class StateController {
                     return;
                 // The player's tile in slot 13 is swapped into the deck where the first copy of
                 // the chosen tile was, so the deck keeps the same size.
-                int temp = game.mahjong.east.menu.handTiles[13];
+                int temp = game.mahjong.east.player.handTiles[13];
                 for (int i = 0; i < game.mahjong.tables.wall.length; i++) {
                     if (game.mahjong.tables.wall[i] == game.mahjong.tileCursor + 1) {
                         game.mahjong.tables.wall[i] = temp;
@@ -2066,7 +2066,7 @@ public class StateController {
                 game.saveData();
                 game.mahjong.pendingTurns = 0;
                 game.mahjong.setEastDeclared(false);
-                game.mahjong.east.menu.handTiles[13] = game.mahjong.tileCursor + 1;
+                game.mahjong.east.player.handTiles[13] = game.mahjong.tileCursor + 1;
                 game.propEffect.configure(3, -1, true);
                 game.mahjong.propDone = true;
                 game.mahjong.pickArmed = false;
@@ -2081,9 +2081,9 @@ public class StateController {
                     if (game.mahjong.discardCount < 3)
                         return;
                     GraphicsUtil.sortArray(game.mahjong.gatherTiles, 2);
-                    GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
+                    GraphicsUtil.sortArray(game.mahjong.east.player.handTiles, 1);
                     for (int i = 0; i < game.mahjong.discardCount; i++) {
-                        game.mahjong.east.menu.handTiles[i] = game.mahjong.gatherTile;
+                        game.mahjong.east.player.handTiles[i] = game.mahjong.gatherTile;
                     }
                     int[] temp = new int[4];
                     int k = 0;
@@ -2095,7 +2095,7 @@ public class StateController {
                     for (int i = 0; i < 3; i++) {
                         game.mahjong.tables.wall[temp[i]] = game.mahjong.gatherTiles[i];
                     }
-                    GraphicsUtil.sortArray(game.mahjong.east.menu.handTiles, 1);
+                    GraphicsUtil.sortArray(game.mahjong.east.player.handTiles, 1);
                     if (game.items[2] > 0)
                         game.items[2]--;
                     else
@@ -2129,8 +2129,8 @@ public class StateController {
                 // Selection opens only after frame 27 of the gather animation.
                 if (game.propEffect.getWidth() < 27)
                     return;
-                if (game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor] == 0) {
-                    game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor] = game.mahjong.gatherTiles[game.mahjong.gatherCursor];
+                if (game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] == 0) {
+                    game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] = game.mahjong.gatherTiles[game.mahjong.gatherCursor];
                     game.mahjong.gatherTiles[game.mahjong.gatherCursor] = 0;
                     game.mahjong.discardCount = game.mahjong.discardCount <= 0 ? 0 : game.mahjong.discardCount - 1;
                 } else {
@@ -2138,8 +2138,8 @@ public class StateController {
                     // never below 0.
                     if (game.mahjong.discardCount >= 3)
                         return;
-                    game.mahjong.gatherTiles[game.mahjong.gatherCursor] = game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor];
-                    game.mahjong.east.menu.handTiles[game.mahjong.gatherCursor] = 0;
+                    game.mahjong.gatherTiles[game.mahjong.gatherCursor] = game.mahjong.east.player.handTiles[game.mahjong.gatherCursor];
+                    game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] = 0;
                     game.mahjong.discardCount++;
                 }
             }

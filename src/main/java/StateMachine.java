@@ -280,8 +280,8 @@ public class StateMachine {
                 // null array, the frame just ends. If any of those flags is already set, the code
                 // below goes to 13 directly.
                 if (game.mahjong.pendingTurns == 2) {
-                    game.mahjong.evaluateHand(game.mahjong.scene, game.mahjong.isEastDeclared());
-                    game.mahjong.setClaimed(game.mahjong.findPongTiles(game.mahjong.scene, game.mahjong.scene.menu.slots, game.mahjong.isEastDeclared()));
+                    game.mahjong.evaluateHand(game.mahjong.currentSeat, game.mahjong.isEastDeclared());
+                    game.mahjong.setClaimed(game.mahjong.findPongTiles(game.mahjong.currentSeat, game.mahjong.currentSeat.player.meldTypes, game.mahjong.isEastDeclared()));
                     if (game.mahjong.getWinFlags()[2] == false
                       && game.mahjong.getWinFlags()[3] == false
                       && game.mahjong.getWinFlags()[4] == false) {
@@ -315,10 +315,10 @@ public class StateMachine {
                 // non-East seat that is not ready discards the index chosen by scoreHand. For East
                 // when not ready nothing happens here, so the game waits for input.
                 if (game.mahjong.pendingTurns > 6) {
-                    if (game.mahjong.scene.menu.isReady) {
+                    if (game.mahjong.currentSeat.player.isReady) {
                         // East when ready with tingPending, and with either scores[0] at 500 or
                         // more or items[3] positive, shows popup 30 instead of discarding.
-                        if (game.mahjong.scene == game.mahjong.east
+                        if (game.mahjong.currentSeat == game.mahjong.east
                           && game.mahjong.tingPending
                           && (game.scores[0] >= 500
                           || game.items[3] > 0)) {
@@ -331,18 +331,18 @@ public class StateMachine {
                         game.mahjong.tingPending = true;
                         // enabledFlags is marked for the seat that discarded and also at index 4,
                         // so the array needs at least five entries.
-                        game.assets.enabledFlags[game.mahjong.scene.menu.getWind()] = true;
-                        game.mahjong.discardTile(game.mahjong.scene, 13, 1);
+                        game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                        game.mahjong.discardTile(game.mahjong.currentSeat, 13, 1);
                         game.assets.enabledFlags[4] = true;
                         game.mahjong.scoreCounter = 0;
                         GameContext.nextState = 12;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 12;
                     } else {
-                        if (game.mahjong.scene != game.mahjong.east) {
-                            game.assets.enabledFlags[game.mahjong.scene.menu.getWind()] = true;
-                            int discardIndex = game.mahjong.scoreHand(game.mahjong.scene.menu.handTiles);
-                            game.mahjong.discardTile(game.mahjong.scene, discardIndex, 1);
+                        if (game.mahjong.currentSeat != game.mahjong.east) {
+                            game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                            int discardIndex = game.mahjong.scoreHand(game.mahjong.currentSeat.player.handTiles);
+                            game.mahjong.discardTile(game.mahjong.currentSeat, discardIndex, 1);
                             game.assets.enabledFlags[4] = true;
                             game.mahjong.scoreCounter = 0;
                             GameContext.nextState = 12;
@@ -372,15 +372,15 @@ public class StateMachine {
                     return;
                 }
                 if (game.mahjong.scoreCounter == 2) {
-                    System.out.println("当前对象 ===" + game.mahjong.scene.menu + " 放弃===" + game.mahjong.isEastDeclared());
-                    game.mahjong.computeWinFlags(game.mahjong.scene);
+                    System.out.println("当前对象 ===" + game.mahjong.currentSeat.player + " 放弃===" + game.mahjong.isEastDeclared());
+                    game.mahjong.computeWinFlags(game.mahjong.currentSeat);
                     // winFlags[4] at phase 2, when the current seat is not the saved seat, hands
                     // control to decision state 13. The exception is when the saved seat is 0 and
-                    // East has already declared. Then the counter jumps to 12 and the claim phases
+                    // East has already passed. Then the counter jumps to 12 and the claim phases
                     // are skipped.
                     if (game.mahjong.getWinFlags()[4] == true
-                      && game.mahjong.scene != game.mahjong.savedSeat) {
-                        if (game.mahjong.getSavedSeat().menu.getWind() == 0
+                      && game.mahjong.currentSeat != game.mahjong.savedSeat) {
+                        if (game.mahjong.getSavedSeat().player.getWind() == 0
                           && game.mahjong.isEastDeclared()) {
                             game.mahjong.scoreCounter = 12;
                             System.out.println("有没有进这里");
@@ -388,7 +388,7 @@ public class StateMachine {
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
                             game.mahjong.optionCursor = 0;
-                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
                             game.eventAppearSprite.configure(0, -1, true);
                             GameContext.nextState = 13;
                             GameContext.previousState = GameContext.state;
@@ -397,24 +397,24 @@ public class StateMachine {
                         }
                     } else {
                         game.mahjong.scoreCounter = 0;
-                        game.mahjong.advanceSeat(false, false, false, game.mahjong.scene);
+                        game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                         // When the next seat is the one left of the saved seat, the counter is
                         // moved to 4 so the next frame reaches the phase 6 check.
-                        if (game.mahjong.scene == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
+                        if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
                             game.mahjong.scoreCounter = 4;
                         }
                     }
                 } else {
                     if (game.mahjong.scoreCounter == 6) {
-                        game.mahjong.computeWinFlags(game.mahjong.scene);
+                        game.mahjong.computeWinFlags(game.mahjong.currentSeat);
                         // Phase 6 reacts to winFlags[1] or [2]. Phase 10 below reacts only to
                         // winFlags[0], and only when the current seat follows directly after the
                         // saved seat. A seat that could win on the tile was asked at phase 2 and
                         // passed, which gives up every claim on it, so neither phase asks it again.
                         if ((game.mahjong.getWinFlags()[1] == true
                           || game.mahjong.getWinFlags()[2] == true) && game.mahjong.getWinFlags()[4] == false
-                          && game.mahjong.scene != game.mahjong.savedSeat) {
-                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                          && game.mahjong.currentSeat != game.mahjong.savedSeat) {
+                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
                             game.mahjong.scoreCounter = 0;
                             game.mahjong.pendingTurns = 0;
                             game.eventAppearSprite.configure(0, -1, true);
@@ -425,19 +425,19 @@ public class StateMachine {
                             return;
                         } else {
                             game.mahjong.scoreCounter = 4;
-                            game.mahjong.advanceSeat(false, false, false, game.mahjong.scene);
+                            game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                             // As at phase 2, reaching the seat left of the saved seat moves the
                             // counter to 8, so phase 10 comes next.
-                            if (game.mahjong.scene == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
+                            if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
                                 game.mahjong.scoreCounter = 8;
                             }
                         }
                     } else {
                         if (game.mahjong.scoreCounter == 10) {
-                            game.mahjong.computeWinFlags(game.mahjong.scene);
+                            game.mahjong.computeWinFlags(game.mahjong.currentSeat);
                             if (game.mahjong.getWinFlags()[0] == true && game.mahjong.getWinFlags()[4] == false
-                              && game.mahjong.previousSeat(game.mahjong.scene) == game.mahjong.savedSeat) {
-                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                              && game.mahjong.previousSeat(game.mahjong.currentSeat) == game.mahjong.savedSeat) {
+                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
                                 game.mahjong.scoreCounter = 0;
                                 game.mahjong.pendingTurns = 0;
                                 game.eventAppearSprite.configure(0, -1, true);
@@ -455,8 +455,8 @@ public class StateMachine {
                             // At 14 the current seat's turn timer restarts and it draws. Counts 15
                             // and up then run until 16 returns to state 7.
                             if (game.mahjong.scoreCounter == 14) {
-                                game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
-                                game.mahjong.drawTile(game.mahjong.scene, 13, 1);
+                                game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
+                                game.mahjong.drawTile(game.mahjong.currentSeat, 13, 1);
                             } else {
                                 if (game.mahjong.scoreCounter >= 16) {
                                     game.mahjong.scoreCounter = 0;
@@ -483,9 +483,9 @@ public class StateMachine {
                 // The computer only evaluates claims for seats other than East. It does so once
                 // the decision timer finishes, and only while the state is exactly 13. States 14
                 // to 16 just animate.
-                if (game.mahjong.scene != game.mahjong.east
+                if (game.mahjong.currentSeat != game.mahjong.east
                   && (game.eventAppearSprite.isFinished() && GameContext.state == 13)) {
-                    int[] claims = game.mahjong.scoreHandWithTile(game.mahjong.scene.menu.handTiles, game.mahjong.getSavedSeat().menu.lastDiscard);
+                    int[] claims = game.mahjong.scoreHandWithTile(game.mahjong.currentSeat.player.handTiles, game.mahjong.getSavedSeat().player.lastDiscard);
                     // The computer checks every possible claim in turn; a later match may override an earlier one.
                     for (var i = 0; i < claims.length; i++) {
                         if (claims[i] != 0) {
@@ -500,14 +500,14 @@ public class StateMachine {
                             // state 7 is only one increment away from the pendingTurns > 6 discard
                             // check.
                             if (i == 0 || (i == 1 || i == 2)) {
-                                game.mahjong.openCount = game.mahjong.claimChow(game.mahjong.scene, game.mahjong.previousSeat(game.mahjong.scene).menu.lastDiscard, i);
+                                game.mahjong.openCount = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, i);
                                 game.mahjong.handLimit = 13;
                                 game.mahjong.setChowFlags(false, false, false);
                                 game.mahjong.scoreCounter = 0;
                                 game.mahjong.pendingTurns = 5;
-                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().menu.getWind(), 0, true);
+                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
                                 game.actionPanel.configure(0, -1, true);
-                                game.stateController.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
+                                game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
                                 GameContext.nextState = 7;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 7;
@@ -524,15 +524,15 @@ public class StateMachine {
                                         // still applies the reset below.
                                         switch (game.mahjong.getRoundNumber()) {
                                             case 0:
-                                                game.mahjong.closedCount = game.mahjong.claimQuadKong(game.mahjong.scene, claims[4]);
+                                                game.mahjong.closedCount = game.mahjong.claimQuadKong(game.mahjong.currentSeat, claims[4]);
                                                 System.out.println("这是暗杠~~电脑判断~~");
                                                 break;
                                             case 1:
-                                                game.mahjong.closedCount = game.mahjong.claimKong(game.mahjong.scene, claims[4]);
+                                                game.mahjong.closedCount = game.mahjong.claimKong(game.mahjong.currentSeat, claims[4]);
                                                 System.out.println("这是明杠~~电脑判断~~");
                                                 break;
                                             case 2:
-                                                game.mahjong.closedCount = game.mahjong.claimPong(game.mahjong.scene, claims[4]);
+                                                game.mahjong.closedCount = game.mahjong.claimPong(game.mahjong.currentSeat, claims[4]);
                                                 System.out.println("这是组合杠~~~电脑判断~");
                                                 break;
                                         }
@@ -540,58 +540,58 @@ public class StateMachine {
                                         game.mahjong.pendingTurns = 0;
                                         game.mahjong.handLimit = 13;
                                         game.mahjong.setDeclared(true);
-                                        game.turnGuideSprite.configure(game.mahjong.scene.menu.getWind(), 0, true);
+                                        game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                                         game.actionPanel.configure(2, -1, true);
-                                        game.stateController.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
+                                        game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
                                         GameContext.nextState = 7;
                                         GameContext.previousState = GameContext.state;
                                         GameContext.state = 7;
                                         System.out.println("电脑判断杠");
                                     } else {
                                         if (i == 5) {
-                                            System.out.println("电脑判断听-------------X1----------" + game.mahjong.scene.menu);
+                                            System.out.println("电脑判断听-------------X1----------" + game.mahjong.currentSeat.player);
                                             game.actionPanel.configure(3, -1, true);
-                                            System.out.println("电脑判断听-------------X2----------" + game.mahjong.scene.menu);
-                                            game.stateController.applyToPanelFlagged(game.mahjong.scene.menu.getWind(), 2, -1, true);
-                                            System.out.println("电脑判断听-------------X3----------" + game.mahjong.scene.menu);
-                                            game.mahjong.scene.menu.setWinFlag(true);
-                                            System.out.println("电脑判断听-------------X4----------" + game.mahjong.scene.menu);
+                                            System.out.println("电脑判断听-------------X2----------" + game.mahjong.currentSeat.player);
+                                            game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
+                                            System.out.println("电脑判断听-------------X3----------" + game.mahjong.currentSeat.player);
+                                            game.mahjong.currentSeat.player.setReady(true);
+                                            System.out.println("电脑判断听-------------X4----------" + game.mahjong.currentSeat.player);
                                             // hintLevel is the number of matched win-tile indices
                                             // minus one, and handLimit takes the first index.
                                             // findTileIndices must therefore return at least one
                                             // entry here.
-                                            game.mahjong.hintLevel = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene).length - 1;
+                                            game.mahjong.hintLevel = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat).length - 1;
                                             System.out.println("电脑判断听-------------X5----------");
-                                            game.mahjong.handLimit = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.scene)[0];
-                                            System.out.println("电脑判断听-------------X6----------" + game.mahjong.scene.menu);
+                                            game.mahjong.handLimit = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat)[0];
+                                            System.out.println("电脑判断听-------------X6----------" + game.mahjong.currentSeat.player);
                                             GameContext.state = 17;
                                         } else {
                                             if (i == 6) {
                                                 int meldCount = 0;int pongCount = 0;int kongCount = 0; int pairCount = 0;int bonusCount = 0;int bonusSeat = -1; 
-                                                int winnerSeat = game.mahjong.scene.menu.getWind();
+                                                int winnerSeat = game.mahjong.currentSeat.player.getWind();
 
 
-                                                int discarderSeat = game.mahjong.getSavedSeat().menu.getWind();
+                                                int discarderSeat = game.mahjong.getSavedSeat().player.getWind();
 
 
-                                                int previousSeatIndex = game.mahjong.previousSeat(game.mahjong.scene).menu.getWind();
+                                                int previousSeatIndex = game.mahjong.previousSeat(game.mahjong.currentSeat).player.getWind();
 
 
-                                                int leftSeatIndex = game.mahjong.leftSeat(game.mahjong.scene).menu.getWind();
+                                                int leftSeatIndex = game.mahjong.leftSeat(game.mahjong.currentSeat).player.getWind();
 
 
-                                                int oppositeSeatIndex = game.mahjong.oppositeSeat(game.mahjong.scene).menu.getWind();
+                                                int oppositeSeatIndex = game.mahjong.oppositeSeat(game.mahjong.currentSeat).player.getWind();
 
 
                                                 game.actionPanel.configure(4, 14, true);
                                                 game.stateController.applyToPanelFlagged(winnerSeat, 2, 0, true);
-                                                if (game.mahjong.scene.menu.hasShield) {
+                                                if (game.mahjong.currentSeat.player.selfDrawn) {
                                                     game.stateController.applyToPanelFlagged(previousSeatIndex, 1, 0, true);
                                                     game.stateController.applyToPanelFlagged(leftSeatIndex, 1, 0, true);
                                                     game.stateController.applyToPanelFlagged(oppositeSeatIndex, 1, 0, true);
                                                     // A self-draw records the declared state on the
                                                     // winner before the result is computed.
-                                                    game.mahjong.scene.menu.isLocked = game.mahjong.isDeclared();
+                                                    game.mahjong.currentSeat.player.afterKong = game.mahjong.isDeclared();
                                                     System.out.println("自摸-----电脑--");
                                                 } else {
                                                     // On a claimed win, every seat except the winner and
@@ -609,18 +609,18 @@ public class StateMachine {
                                                 }
                                                 // A self-drawn win passes -1 as the discarder seat.
                                                 // A claimed win passes the seat that discarded.
-                                                game.lastBalanceArrowFrame = game.pickBalanceArrow(winnerSeat, game.mahjong.scene.menu.hasShield ? -1 : discarderSeat);
+                                                game.lastBalanceArrowFrame = game.pickBalanceArrow(winnerSeat, game.mahjong.currentSeat.player.selfDrawn ? -1 : discarderSeat);
                                                 // On a claimed win the discarded tile is written
                                                 // into hand slot 13. That fills the fourteenth tile
                                                 // before getListenTiles scores the hand. On a
                                                 // self-draw, slot 13 already holds the drawn tile.
-                                                if (!game.mahjong.scene.menu.hasShield) {
-                                                    game.mahjong.scene.menu.handTiles[13] = game.mahjong.getSavedSeat().menu.lastDiscard;
-                                                    game.mahjong.scene.menu.level = game.mahjong.getSavedSeat().menu.lastDiscard;
+                                                if (!game.mahjong.currentSeat.player.selfDrawn) {
+                                                    game.mahjong.currentSeat.player.handTiles[13] = game.mahjong.getSavedSeat().player.lastDiscard;
+                                                    game.mahjong.currentSeat.player.winTile = game.mahjong.getSavedSeat().player.lastDiscard;
                                                 } else {
-                                                    game.mahjong.scene.menu.level = game.mahjong.scene.menu.handTiles[13];
+                                                    game.mahjong.currentSeat.player.winTile = game.mahjong.currentSeat.player.handTiles[13];
                                                 }
-                                                game.mahjong.scene.menu.attributes = game.mahjong.mergeStats(game.mahjong.scene.menu.handTiles, game.mahjong.scene.menu.cooldowns);
+                                                game.mahjong.currentSeat.player.winningTiles = game.mahjong.mergeTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.meldTiles);
                                                 if (game.sfxOn) {
                                                     game.audio.playSound("/" + game.basePath + "/hu.wav");
                                                 }
@@ -642,20 +642,20 @@ public class StateMachine {
                                                             GameContext.state = 7;
                                                         } else if (GameContext.previousState == 12) {
                                                             game.mahjong.scoreCounter = 0;
-                                                            game.mahjong.advanceSeat(false, false, false, game.mahjong.scene);
+                                                            game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                                                             // If advancing lands back on the saved seat, the
                                                             // counter jumps to 12 so that state 12 goes straight
                                                             // to its draw step. The turn moves to the seat after
                                                             // the saved one.
-                                                            if (game.mahjong.scene == game.mahjong.savedSeat) {
+                                                            if (game.mahjong.currentSeat == game.mahjong.savedSeat) {
                                                                 game.mahjong.scoreCounter = 12;
-                                                                game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                                                                game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
                                                             }
                                                             // nextSeat or advanceSeat can leave current null.
                                                             // advanceTurn supplies a seat so the code that
                                                             // follows never reads a null current.
-                                                            if (game.mahjong.scene == null) {
-                                                                game.mahjong.scene = game.mahjong.advanceTurn();
+                                                            if (game.mahjong.currentSeat == null) {
+                                                                game.mahjong.currentSeat = game.mahjong.advanceTurn();
                                                             }
                                                             game.mahjong.setEastDeclared(true);
                                                             GameContext.state = 12;
@@ -670,14 +670,14 @@ public class StateMachine {
                                                         // saved seat, otherwise 8. After one increment state
                                                         // 12 then resumes at 14 (draw) or 10 (the
                                                         // winFlags[0] check).
-                                                        if (game.mahjong.scene == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
+                                                        if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
                                                             game.mahjong.scoreCounter = 12;
                                                         } else {
                                                             game.mahjong.scoreCounter = 8;
                                                         }
-                                                        game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
-                                                        if (game.mahjong.scene == null) {
-                                                            game.mahjong.scene = game.mahjong.advanceTurn();
+                                                        game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                                                        if (game.mahjong.currentSeat == null) {
+                                                            game.mahjong.currentSeat = game.mahjong.advanceTurn();
                                                         }
                                                         game.mahjong.setEastDeclared(true);
                                                         GameContext.state = 12;
@@ -688,9 +688,9 @@ public class StateMachine {
                                                       && !game.mahjong.getWinFlags()[2]
                                                       && game.mahjong.getWinFlags()[0]) {
                                                         game.mahjong.scoreCounter = 12;
-                                                        game.mahjong.scene = game.mahjong.nextSeat(game.mahjong.savedSeat);
-                                                        if (game.mahjong.scene == null) {
-                                                            game.mahjong.scene = game.mahjong.advanceTurn();
+                                                        game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                                                        if (game.mahjong.currentSeat == null) {
+                                                            game.mahjong.currentSeat = game.mahjong.advanceTurn();
                                                         }
                                                         game.mahjong.setEastDeclared(true);
                                                         GameContext.state = 12;
@@ -787,15 +787,15 @@ public class StateMachine {
                 GameContext.state = 4;
                 break;
             case 26:
-                wrapSprites(now, !GameConstants.soundEnabled);
+                wrapSprites(now, !GameConstants.aceQuizStarted);
                 break;
             case 27:
                 game.tableSprite.update(now);
                 game.aceSprite.update(now);
                 game.aceRoleSprite.update(now);
-                decayHunger(GameConstants.soundEnabled, game.aceTable.finished);
-                if (game.aceTable.dirty && game.aceRoleSprite.isFinished()) {
-                    game.aceTable.dirty = false;
+                decayHunger(GameConstants.aceQuizStarted, game.aceTable.finished);
+                if (game.aceTable.showingResult && game.aceRoleSprite.isFinished()) {
+                    game.aceTable.showingResult = false;
                     game.aceRoleSprite.configure(0, 0, true);
                 }
                 break;
@@ -1081,7 +1081,7 @@ public class StateMachine {
                         game.challengeMode = true;
                         // A challenge's rounds end as a challenge, not as the online play before it.
                         game.onlinePlay = false;
-                        GameConstants.needsRedraw = false;
+                        GameConstants.storyMode = false;
                         game.pendingUpload = true;
                         game.rivalGoods1 = new int[3];
                         game.rivalGoods2 = new int[3];
@@ -1225,13 +1225,13 @@ public class StateMachine {
         // Hunger drops by 3 at most once per 1000 ms, however many frames run in between.
         if (System.currentTimeMillis() - game.lastTickMillis >= 1000L) {
             game.lastTickMillis = System.currentTimeMillis();
-            game.aceTable.startValue = game.aceTable.startValue <= 0
-                ? 0 : game.aceTable.startValue - 3;
+            game.aceTable.timeLeft = game.aceTable.timeLeft <= 0
+                ? 0 : game.aceTable.timeLeft - 3;
         }
         // The hungry flag is set whenever hunger is at or below zero and not resting. It is never
         // cleared here.
-        if (game.aceTable.startValue <= 0 && !game.aceTable.finished) {
-            game.aceTable.pending = true;
+        if (game.aceTable.timeLeft <= 0 && !game.aceTable.finished) {
+            game.aceTable.timeUp = true;
         }
     }
 
@@ -1272,9 +1272,9 @@ public class StateMachine {
     /** Copies the first three values into the entity's outfit slots. */
     public void copyPosition(Entity sprite, int[] value) {
         // value needs at least three entries.
-        sprite.storage.slots[0] = value[0];
-        sprite.storage.slots[1] = value[1];
-        sprite.storage.slots[2] = value[2];
+        sprite.outfit.goods[0] = value[0];
+        sprite.outfit.goods[1] = value[1];
+        sprite.outfit.goods[2] = value[2];
     }
 
     /**

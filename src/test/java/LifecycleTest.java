@@ -57,15 +57,15 @@ public class LifecycleTest {
             // Story: chapter 1's ending played to its end opens chapter 2 and saves the story.
             select(0);
             assertTrue(phone.waitState(24, 15000));
-            phone.set("GameConstants.stateIndex", 1);
+            phone.set("GameConstants.storyChapter", 1);
             phone.set("stageIndex", 0);
-            boolean[] held = (boolean[]) phone.get("GameConstants.keyHeld");
+            boolean[] held = (boolean[]) phone.get("GameConstants.chapterFlags");
             java.util.Arrays.fill(held, false);
             held[3] = true;
             for (int i = 0; i < 3; i++) {
                 phone.press(-5);
             }
-            assertEquals(2, phone.getInt("GameConstants.stateIndex"));
+            assertEquals(2, phone.getInt("GameConstants.storyChapter"));
             phone.press(-7);
             assertTrue(phone.waitState(4, 15000));
 
@@ -89,8 +89,8 @@ public class LifecycleTest {
             assertEquals(3, ((int[]) phone.get("armets"))[2]);
             assertEquals(3, ((int[]) phone.get("outfit"))[0]);
             assertEquals(2, ((int[]) phone.get("items"))[1]);
-            assertEquals(2, phone.getInt("GameConstants.stateIndex"));
-            assertEquals(true, ((boolean[]) phone.get("GameConstants.keyHeld"))[4]);
+            assertEquals(2, phone.getInt("GameConstants.storyChapter"));
+            assertEquals(true, ((boolean[]) phone.get("GameConstants.chapterFlags"))[4]);
             assertEquals(1, phone.getInt("stageIndex"));
             assertEquals(true, phone.get("paid"));
         } finally {

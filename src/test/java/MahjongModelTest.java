@@ -39,25 +39,25 @@ public class MahjongModelTest {
 
     /** Gives east these tiles, the last one won on, beside these melds of suit counts grid. */
     static void seat(Object g, int[] hand, int[] melds, int[][] grid) throws Exception {
-        Object p = phone.get(g, "east.menu");
+        Object p = phone.get(g, "east.player");
         int[] h = new int[14];
         System.arraycopy(hand, 0, h, 14 - hand.length, hand.length);
         int[] m = new int[12];
         System.arraycopy(melds, 0, m, 0, melds.length);
         phone.set(p, "handTiles", h);
-        phone.set(p, "cooldowns", m);
-        phone.set(p, "grid", grid);
+        phone.set(p, "meldTiles", m);
+        phone.set(p, "suitMeldCounts", grid);
     }
 
     /** Scores east's win on the tile in slot 13, as the win screen does: fans, then their ids. */
     static int[][] win(Object g, int waits) throws Exception {
         Object east = phone.get(g, "east");
-        Object p = phone.get(east, "menu");
+        Object p = phone.get(east, "player");
         int[] hand = (int[]) phone.get(p, "handTiles");
-        phone.set(p, "level", hand[13]);
-        phone.set(p, "experience", waits);
-        phone.set(p, "attributes", call(g, "mergeStats", hand, phone.get(p, "cooldowns")));
-        phone.set(g, "scene", east);
+        phone.set(p, "winTile", hand[13]);
+        phone.set(p, "waitCount", waits);
+        phone.set(p, "winningTiles", call(g, "mergeTiles", hand, phone.get(p, "meldTiles")));
+        phone.set(g, "currentSeat", east);
         return (int[][]) call(g, "listWinInfos", east);
     }
 
@@ -91,16 +91,16 @@ public class MahjongModelTest {
     public void scoresAWinOnADiscardAfterAPong() throws Exception {
         Object g = game();
         Object east = phone.get(g, "east");
-        phone.set(g, "east.menu.handTiles", new int[] {1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 19, 28, 28, 0});
-        phone.set(g, "north.menu.handTiles", new int[] {2, 2, 3, 3, 4, 4, 11, 12, 13, 21, 21, 30, 31, 28});
+        phone.set(g, "east.player.handTiles", new int[] {1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 19, 28, 28, 0});
+        phone.set(g, "north.player.handTiles", new int[] {2, 2, 3, 3, 4, 4, 11, 12, 13, 21, 21, 30, 31, 28});
         call(g, "discardTile", phone.get(g, "north"), 13, 1);
         assertTrue(((boolean[]) call(g, "computeWinFlags", east))[1]);
         call(g, "claimChowLike", east, 28);
         call(g, "discardTile", east, 13, 1);
-        phone.set(g, "west.menu.handTiles", new int[] {2, 2, 3, 3, 4, 4, 11, 12, 13, 21, 21, 30, 31, 1});
+        phone.set(g, "west.player.handTiles", new int[] {2, 2, 3, 3, 4, 4, 11, 12, 13, 21, 21, 30, 31, 1});
         call(g, "discardTile", phone.get(g, "west"), 13, 1);
         assertTrue(((boolean[]) call(g, "computeWinFlags", east))[4]);
-        ((int[]) phone.get(east, "menu.handTiles"))[13] = 1;
+        ((int[]) phone.get(east, "player.handTiles"))[13] = 1;
         // 清龙 16, 混一色 6, 老少副 1, 幺九刻 1
         assertArrayEquals(new int[][] {{16, 6, 1, 1}, {49, 26, 2, 5}}, win(g, 0));
         assertEquals(24, call(g, "getTotalScore"));
@@ -115,14 +115,14 @@ public class MahjongModelTest {
         int[] nineGates = {1, 1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 9, 9, 0};
         assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9}, (int[]) call(a, "getWaitsForHand", nineGates));
         int[] drawn = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 28, 28, 33};
-        assertArrayEquals(new int[] {33}, (int[]) call(a, "getWaitingTiles", drawn));
+        assertArrayEquals(new int[] {33}, (int[]) call(a, "getReadyDiscards", drawn));
         assertArrayEquals(new int[] {12}, (int[]) call(a, "getWaitsAfterDiscard", drawn, 33));
     }
 
     @Test
     public void aiAnswersEachAction() throws Exception {
         Object g = game();
-        phone.set(g, "scene", phone.get(g, "east"));
+        phone.set(g, "currentSeat", phone.get(g, "east"));
         int[] ready = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 28, 28, 0};
         assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 1, 0}, (int[]) call(g, "scoreHandWithTile", ready, 12));
         int[] three = {1, 2, 3, 5, 6, 7, 10, 11, 12, 19, 28, 28, 28, 0};
@@ -133,9 +133,9 @@ public class MahjongModelTest {
         assertArrayEquals(new int[] {0, 0, 1, 0, 0, 0, 0, 0}, (int[]) call(g, "scoreHandWithTile", run, 12));
         assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", pair, 19));
         // A drawn 中 leaves a ready hand once discarded: the AI declares ting on it.
-        phone.set(g, "east.menu.actionCount", 33);
+        phone.set(g, "east.player.drawnTile", 33);
         assertArrayEquals(new int[] {0, 0, 0, 0, 0, 33, 0, 0}, (int[]) call(g, "scoreHandWithTile", ready, 0));
-        phone.set(g, "east.menu.actionCount", 0);
+        phone.set(g, "east.player.drawnTile", 0);
         int[] loose = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 19, 33};
         assertEquals(13, call(g, "scoreHand", loose));
     }
@@ -147,7 +147,7 @@ public class MahjongModelTest {
         assertFourOfEach(g);
         call(g, "dealTiles");
         assertFourOfEach(g);
-        int[] east = (int[]) phone.get(g, "east.menu.handTiles");
+        int[] east = (int[]) phone.get(g, "east.player.handTiles");
         assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 28, 28}, java.util.Arrays.copyOf(east, 13));
     }
 
@@ -209,7 +209,7 @@ public class MahjongModelTest {
             }
         });
         try {
-            call(phone.make("ArrayShuffler"), "shuffle", tables, new int[] {0, 5, 0, 0});
+            call(phone.make("ArrayShuffler"), "applyOutfitBonus", tables, new int[] {0, 5, 0, 0});
         } finally {
             phone.set("DealTables.random", random);
         }
@@ -219,7 +219,7 @@ public class MahjongModelTest {
     @Test
     public void aiChowsNoHonours() throws Exception {
         Object g = game();
-        phone.set(g, "scene", phone.get(g, "east"));
+        phone.set(g, "currentSeat", phone.get(g, "east"));
         int[] hand = {1, 2, 3, 5, 6, 7, 10, 11, 12, 19, 20, 31, 32, 0};
         assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", hand, 30));
     }
@@ -227,7 +227,7 @@ public class MahjongModelTest {
     @Test
     public void aiPlansDiscardAHeldTileAndClaimInTheirSuit() throws Exception {
         Object g = game();
-        phone.set(g, "scene", phone.get(g, "south"));
+        phone.set(g, "currentSeat", phone.get(g, "south"));
         // Twelve kinds of terminals and honours: the thirteen-orphans plan gives up the held 5.
         assertEquals(12, call(g, "scoreHand", new int[] {1, 9, 10, 18, 19, 27, 28, 29, 30, 31, 32, 33, 5, 5}));
         // Seven characters and five honours: the half-flush plan chows 4 in characters, not 13 in dots.
@@ -253,7 +253,7 @@ public class MahjongModelTest {
         int[] count = new int[35];
         String[] seats = {"east", "south", "west", "north"};
         for (int s = 0; s < 4; s++) {
-            for (int t : (int[]) phone.get(g, seats[s] + ".menu.handTiles")) {
+            for (int t : (int[]) phone.get(g, seats[s] + ".player.handTiles")) {
                 count[t]++;
             }
         }

@@ -78,7 +78,7 @@ public class MatchTest {
     }
 
     static boolean eastsTurn() throws Exception {
-        return game("scene") == game("east");
+        return game("currentSeat") == game("east");
     }
 
     /** Whether the animation has played through, read without clearing it as isFinished does. */
@@ -147,7 +147,7 @@ public class MatchTest {
             for (int t : hands[s]) {
                 left[t]--;
             }
-            phone.set(m, SEATS[s] + ".menu.handTiles", hand);
+            phone.set(m, SEATS[s] + ".player.handTiles", hand);
         }
         int[] wall = new int[136];
         int w = 53;
@@ -161,7 +161,7 @@ public class MatchTest {
             }
         }
         phone.set(m, "tables.wall", wall);
-        phone.set(m, "scene", phone.get(m, "east"));
+        phone.set(m, "currentSeat", phone.get(m, "east"));
         phone.set(m, "dealerIndex", 0);
     }
 
@@ -172,13 +172,13 @@ public class MatchTest {
             n += t != 0 ? 1 : 0;
         }
         for (String s : SEATS) {
-            Object seat = game(s + ".menu");
-            for (String f : new String[] {"handTiles", "meldTiles", "cooldowns"}) {
+            Object seat = game(s + ".player");
+            for (String f : new String[] {"handTiles", "discardPile", "meldTiles"}) {
                 for (int t : (int[]) phone.get(seat, f)) {
                     n += t != 0 ? 1 : 0;
                 }
             }
-            for (int t : (int[]) phone.get(seat, "slots")) {
+            for (int t : (int[]) phone.get(seat, "meldTypes")) {
                 n += t == 3 || t == 4 ? 1 : 0;
             }
         }
@@ -210,10 +210,10 @@ public class MatchTest {
         }
         assertEquals(136, tiles());
         assertTrue(seen, seen.startsWith(" 5 6 7 29 7 12 13 7") && seen.contains(" 13 17 12"));
-        assertEquals(game("west"), game("scene"));
-        assertEquals(true, game("west.menu.hasShield"));
-        assertArrayEquals(Arrays.toString((int[]) game("south.menu.slots")), new int[] {3, 1, 1, 0}, (int[]) game("south.menu.slots"));
-        assertArrayEquals(Arrays.toString((int[]) game("north.menu.slots")), new int[] {1, 0, 0, 0}, (int[]) game("north.menu.slots"));
+        assertEquals(game("west"), game("currentSeat"));
+        assertEquals(true, game("west.player.selfDrawn"));
+        assertArrayEquals(Arrays.toString((int[]) game("south.player.meldTypes")), new int[] {3, 1, 1, 0}, (int[]) game("south.player.meldTypes"));
+        assertArrayEquals(Arrays.toString((int[]) game("north.player.meldTypes")), new int[] {1, 0, 0, 0}, (int[]) game("north.player.meldTypes"));
         while (state() == 18) {
             key(FIRE);
         }
@@ -254,7 +254,7 @@ public class MatchTest {
         act(7, FIRE);
         act(13, FIRE);
         act(7, FIRE);
-        assertArrayEquals(new int[] {4, 1, 2, 0}, (int[]) game("east.menu.slots"));
+        assertArrayEquals(new int[] {4, 1, 2, 0}, (int[]) game("east.player.meldTypes"));
         // East draws 26: a self-drawn win.
         act(13, FIRE);
         win();
@@ -275,7 +275,7 @@ public class MatchTest {
         act(29, RSK);
         act(13, FIRE);
         act(17, FIRE);
-        assertEquals(33, ((int[]) game("east.menu.meldTiles"))[0]);
+        assertEquals(33, ((int[]) game("east.player.discardPile"))[0]);
         act(13, FIRE);
         win();
         key(RSK);
@@ -291,12 +291,12 @@ public class MatchTest {
         key(RSK);
         // Confirm before the swap is armed moves no tile.
         act(29, FIRE, RSK);
-        assertEquals(14, Arrays.stream((int[]) game("east.menu.handTiles")).filter(t -> t != 0).count());
+        assertEquals(14, Arrays.stream((int[]) game("east.player.handTiles")).filter(t -> t != 0).count());
         assertEquals(136, tiles());
         // Nobody has discarded yet: east passes his concealed kong, then discards.
         act(13, LEFT, FIRE);
         act(7, FIRE);
-        assertEquals(1, ((Number) game("east.menu.discardCount")).intValue());
+        assertEquals(1, ((Number) game("east.player.discardCount")).intValue());
         quit();
     }
 
@@ -305,7 +305,7 @@ public class MatchTest {
         phone.set("items", new int[] {0, 1, 0, 0, 0, 0});
         hall();
         // North deals: it may declare ting on its first turn, with no discard to claim.
-        phone.set(phone.get("mahjong"), "scene", game("north"));
+        phone.set(phone.get("mahjong"), "currentSeat", game("north"));
         phone.set(phone.get("mahjong"), "dealerIndex", 3);
         key(LSK);
         quit();
@@ -337,7 +337,7 @@ public class MatchTest {
             assertTrue("offered again", !ready(13) && System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        assertEquals(game("north"), game("scene"));
+        assertEquals(game("north"), game("currentSeat"));
         quit();
     }
 
@@ -408,7 +408,7 @@ public class MatchTest {
         key(LSK);
         await(5);
         assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 28, 28},
-                Arrays.copyOf((int[]) game("east.menu.handTiles"), 13));
+                Arrays.copyOf((int[]) game("east.player.handTiles"), 13));
         assertEquals(0, ((int[]) phone.get("items"))[1]);
         // Swap: arm, set the first tile aside, swap it with the wall's next tile, for 100.
         act(29, LSK, FIRE, LSK);
@@ -423,14 +423,14 @@ public class MatchTest {
         }
         key(FIRE, RIGHT, FIRE, RIGHT, FIRE, LSK);
         int kind = ((Number) game("gatherTile")).intValue();
-        int[] hand = (int[]) game("east.menu.handTiles");
+        int[] hand = (int[]) game("east.player.handTiles");
         assertTrue(Arrays.toString(hand) + " " + kind, Arrays.stream(hand).filter(t -> t == kind).count() >= 3);
         props(2000 - 600);
         // The menu keeps its cursor. Pick a tile: east's slot 13 becomes the chosen kind (2), for the stocked item.
         key(RIGHT, FIRE);
         await(30);
         key(LSK, RIGHT, FIRE);
-        assertEquals(2, ((int[]) game("east.menu.handTiles"))[13]);
+        assertEquals(2, ((int[]) game("east.player.handTiles"))[13]);
         assertEquals(0, ((int[]) phone.get("items"))[3]);
         props(2000 - 600);
         // Prop 4 (state 32 and back), for 100; the menu's back key returns to play.

@@ -250,7 +250,7 @@ public class MenuTest {
     @Test
     public void storyMapTellsThePrologueAndStartsTheFirstChapter() throws Exception {
         open(0, 24);
-        loaded("assets.mapImage", "GameConstants.menuLabels");
+        loaded("assets.mapImage", "GameConstants.stage5OutroTexts");
         dropped("coverSprite");
         backToMenu(RSK);
         dropped("assets.mapImage");
@@ -258,16 +258,16 @@ public class MenuTest {
         // The prologue: the first confirm shows it, the next starts it, then it runs page by page.
         phone.press(FIRE);
         phone.press(FIRE);
-        assertTrue((Boolean) phone.get("GameConstants.running"));
+        assertTrue((Boolean) phone.get("GameConstants.introPlaying"));
         key(RIGHT, "stageIndex", 0);
-        for (int i = 0; i < 20 && phone.getInt("GameConstants.stateIndex") == 0; i++) {
+        for (int i = 0; i < 20 && phone.getInt("GameConstants.storyChapter") == 0; i++) {
             phone.press(FIRE);
         }
-        assertFalse((Boolean) phone.get("GameConstants.running"));
+        assertFalse((Boolean) phone.get("GameConstants.introPlaying"));
         key(RIGHT, "stageIndex", 1);
         // A locked chapter does not start.
         phone.press(FIRE);
-        assertFalse((Boolean) value("GameConstants.keyHeld.5"));
+        assertFalse((Boolean) value("GameConstants.chapterFlags.5"));
         for (int i = 0; i < 4; i++) {
             phone.press(RIGHT);
         }
@@ -278,14 +278,14 @@ public class MenuTest {
         key(LEFT, "stageIndex", 0);
         // Chapter 1's intro, then its match against the chapter's three opponents.
         phone.press(FIRE);
-        assertTrue((Boolean) value("GameConstants.keyHeld.2"));
+        assertTrue((Boolean) value("GameConstants.chapterFlags.2"));
         for (int i = 0; i < 4 && phone.getInt("GameContext.state") == 24; i++) {
             phone.press(FIRE);
         }
         assertTrue(phone.waitState(28, 15000));
         assertEquals(50, number("scores.1"));
-        int[] south = (int[]) phone.get("mahjong.south.storage.slots");
-        int[] first = ((int[][]) phone.get("DealTables.tierGroups"))[0];
+        int[] south = (int[]) phone.get("mahjong.south.outfit.goods");
+        int[] first = ((int[][]) phone.get("DealTables.storyOutfits"))[0];
         assertEquals(first[0], south[0]);
         assertEquals(first[2], south[2]);
         loaded("assets.tileImagesA", "tableSprite");
@@ -296,7 +296,7 @@ public class MenuTest {
     @Test
     public void aceQuizNeedsMoneyAnswersAndBuysTime() throws Exception {
         open(3, 26);
-        loaded("starSprite0", "assets.menuBackgroundImage", "GameConstants.creditTexts");
+        loaded("starSprite0", "assets.menuBackgroundImage", "GameConstants.aceRulesTexts");
         for (int i = 0; i < 3; i++) {
             phone.press(LEFT);
         }
@@ -312,13 +312,13 @@ public class MenuTest {
         assertTrue(phone.waitState(27, 15000));
         loaded("aceTable", "aceSprite", "aceRoleSprite", "tableSprite", "assets.effectImages.7");
         dropped("assets.menuBackgroundImage");
-        key(LEFT, "aceTable.row", 2);
-        key(RIGHT, "aceTable.row", 0);
+        key(LEFT, "aceTable.answerIndex", 2);
+        key(RIGHT, "aceTable.answerIndex", 0);
         // '*' buys 30 more seconds for 100 money while the clock is at 120 or less; the test
         // stands the clock there rather than waiting ten seconds.
-        phone.set("aceTable.startValue", 90);
+        phone.set("aceTable.timeLeft", 90);
         phone.press(STAR);
-        assertTrue(phone.getInt("aceTable.startValue") > 90);
+        assertTrue(phone.getInt("aceTable.timeLeft") > 90);
         assertEquals(900, number("scores.0"));
         int plays = phone.getInt("playCount");
         for (int q = 0; q < 5; q++) {

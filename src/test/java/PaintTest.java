@@ -50,23 +50,23 @@ public class PaintTest {
             phone.set("GameContext.listCategory", 2);
             paint(36, 38, 41, 42, 43);
             load(24, 4);
-            phone.set("GameConstants.running", true);
+            phone.set("GameConstants.introPlaying", true);
             paint(24);
             load(26, 4);
             paint(26);
             phone.set("scores", new int[] {500, 0, 0, 0});
             load(27, 26);
-            phone.set("aceTable.pending", true);
+            phone.set("aceTable.timeUp", true);
             phone.set("aceTable.finished", true);
             paint(27);
             // A hall match: the hall, then its table as the program loads it.
             load(23, 4);
             paint(23);
-            int[][] rows = (int[][]) phone.get("DealTables.handTable");
+            int[][] rows = (int[][]) phone.get("DealTables.hallOutfits");
             Object game = phone.make("MahjongGame", phone.canvas, rows[0], rows[1], rows[2]);
             phone.set("mahjong", game);
             load(28, 23);
-            phone.set(game, "scene", phone.get(game, "east"));
+            phone.set(game, "currentSeat", phone.get(game, "east"));
             ((boolean[]) phone.get(game, "winFlags"))[5] = true;
             ((boolean[]) phone.get(game, "chowFlags"))[0] = true;
             phone.set(game, "lastTile", 5);

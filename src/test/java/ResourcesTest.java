@@ -198,16 +198,18 @@ public class ResourcesTest {
         Hashtable glyphs = (Hashtable) field(font, "glyphs");
         List<String> lines = new ArrayList<String>();
         // Each story text has the lines its offset table pages through; the help has its 12 pages.
-        String[][] story = {{"dialogLines", "staircaseOffsets"}, {"itemNames", "stepOffsets"},
-                {"skillNames", "pieceOffsets"}, {"enemyNames", "gapOffsets"}, {"stageNames", "runOffsets"},
-                {"statusTexts", "patternOffsets"}, {"errorTexts", "blockOffsets"}, {"buttonLabels", "chainOffsets"},
-                {"tipTexts", "cycleOffsets"}, {"hintTexts", "spanOffsets"}, {"menuLabels", "finaleOffsets"}};
+        String[][] story = {{"prologueTexts", "prologuePages"},
+                {"stage1IntroTexts", "stage1IntroPages"}, {"stage1OutroTexts", "stage1OutroPages"},
+                {"stage2IntroTexts", "stage2IntroPages"}, {"stage2OutroTexts", "stage2OutroPages"},
+                {"stage3IntroTexts", "stage3IntroPages"}, {"stage3OutroTexts", "stage3OutroPages"},
+                {"stage4IntroTexts", "stage4IntroPages"}, {"stage4OutroTexts", "stage4OutroPages"},
+                {"stage5IntroTexts", "stage5IntroPages"}, {"stage5OutroTexts", "stage5OutroPages"}};
         for (String[] s : story) {
             int[] offsets = (int[]) phone.get("GameConstants." + s[1]);
             assertEquals(s[0], offsets[offsets.length - 1], split(s[0], lines));
         }
         assertEquals(7 + 6 + 2 + 3 + 9 + 6 + 5 + 9 + 7 + 3 + 8 + 13, split("helpTexts", lines));
-        assertTrue(split("creditTexts", lines) > 0 && split("titleTexts", lines) > 0);
+        assertTrue(split("aceRulesTexts", lines) > 0 && split("aboutTexts", lines) > 0);
         int texts = 0;
         for (Field f : phone.type("MahjongTexts").getFields()) {
             texts += Modifier.isStatic(f.getModifiers()) ? 1 : 0;

@@ -452,7 +452,7 @@ public class GameContext extends Canvas implements Runnable {
             painter.drawIconByIndex(g, a.dealerImage, m.getDiceRoll()[0] + m.getDiceRoll()[1]);
             painter.drawSprite(g, diceSprite);
             painter.drawPairedIcons(g, a.diceImage, m.getDiceRoll()[0] - 1, m.getDiceRoll()[1] - 1,
-                    m.sortMode, 20, diceSprite.isFinished());
+                    m.diceSpins, 20, diceSprite.isFinished());
             break;
         case 6:
             drawTable(g, false);
@@ -466,14 +466,14 @@ public class GameContext extends Canvas implements Runnable {
         case 7:
         case 17:
             drawTable(g, true);
-            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.player.handTiles, m.handLimit, 0, 0, 0,
+            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.player.handTiles, m.handCursor, 0, 0, 0,
                     m.currentSeat == m.east);
             painter.drawSprite(g, actionPanel);
             painter.drawSprite(g, propEffect);
             break;
         case 8:
             drawTable(g, true);
-            painter.drawWheel(g, a.npcImages, a.enemyImages, 0, 60, m.timer, true);
+            painter.drawWheel(g, a.npcImages, a.enemyImages, 0, 60, m.menuCursor, true);
             break;
         case 9:
         case 12:
@@ -489,9 +489,9 @@ public class GameContext extends Canvas implements Runnable {
             painter.drawSprite(g, eventAppearSprite);
             painter.drawSprite(g, actionPanel);
             if (m.currentSeat == m.east) {
-                int chosen = m.boolsToIndices(m.getWinFlags())[m.optionCursor];
+                int chosen = m.boolsToIndices(m.getActionFlags())[m.optionCursor];
                 painter.drawSixSlots(g, a.eventNoColourImage, a.eventSmallImage, a.eventBigImage, chosen < 0 ? 5 : chosen,
-                        m.getWinFlags());
+                        m.getActionFlags());
             }
             break;
         case 14:
@@ -502,23 +502,23 @@ public class GameContext extends Canvas implements Runnable {
             if (s == 14) {
                 boolean[] f = m.getChowFlags();
                 painter.drawCardRows(g, a.tileImagesA, a.chowBackgroundImage, m.lastTile, f[0], f[1], f[2], 42, 247);
-                painter.drawTileRow(g, a.translucentImage, m.getChowCount(), m.openCount);
+                painter.drawTileRow(g, a.translucentImage, m.getChowCount(), m.chowCursor);
             } else {
                 painter.drawHandCards(g, a.tileImagesA, a.chowBackgroundImage, a.coverImage, m.getKongTiles(),
-                        m.lastTile, m.getRoundNumber(), m.getClaimed() == null ? new int[4] : m.getClaimed(),
-                        m.getDiscardTotal(), 42, 247);
-                painter.drawTileRow(g, a.translucentImage, m.getDiscardTotal(), m.closedCount);
+                        m.lastTile, m.getKongType(), m.getAddedKongTiles() == null ? new int[4] : m.getAddedKongTiles(),
+                        m.getKongCount(), 42, 247);
+                painter.drawTileRow(g, a.translucentImage, m.getKongCount(), m.kongCursor);
             }
             break;
         case 19:
             painter.drawSprite(g, tableSprite);
-            if (m.drawIndex == 0) {
+            if (m.resultPage == 0) {
                 PlayerSeat w = m.currentSeat.player;
                 painter.drawBoardTiles(g, a.tileImagesA, a.sumScoreFontImage, a.sumScoreNumberImage, m.getTotalScore(),
                         w.handTiles, w.meldTiles, w.meldTypes, 0, a.coverImage);
                 if (a.pointImages != null && m.fans != null)
                     painter.drawNumberedRows(g, a.pointImages, a.sumScoreFontImage, a.sumScoreNumberImage, m.fans, 17, 125,
-                            0, m.waitCount);
+                            0, m.fanScroll);
             } else {
                 drawRoles(g);
                 painter.drawResultScreen(g, text, a.sumScoreFontImage, a.sumScoreNumberImage, a.sumScoreRentImage,

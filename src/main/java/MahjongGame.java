@@ -4,30 +4,30 @@ public class MahjongGame extends StatHolder {
 
 	public GameContext context;
 	public Entity east, south, west, north;
-	public Entity savedSeat;
+	public Entity lastDiscarder;
 	public HandScorer analyzer;
 	public MahjongAi ai;
 	public DealTables tables;
 	public int dealerIndex;
-	public int[] index = new int[4];
+	public int[] matchIndex = new int[4];
 	public int[] pairIndex = new int[2];
-	public int[] diceIndex = new int[2];
+	public int[] diceRoll = new int[2];
 	public int[] tripleSlots = new int[3];
 	public int[] kongTiles = new int[3];
 	public boolean[] chowFlags = new boolean[3];
-	public boolean[] winFlags = new boolean[6];
-	public int[] claimed = new int[4];
-	public int[] winTiles;
-	public static int roundNumber;
+	public boolean[] actionFlags = new boolean[6];
+	public int[] addedKongTiles = new int[4];
+	public int[] readyDiscards;
+	public static int kongType;
 	public static int tilesDrawn;
 	public static int turnLimit;
 	public static int remainingTiles;
 	public static int chowCount;
-	public static int discardTotal;
+	public static int kongCount;
 	public int lastTile;
 	public int lastDiscardCount;
-	public boolean declared;
-	public boolean winning;
+	public boolean afterKong;
+	public boolean drawnGame;
 	public boolean spareFlag1;
 	public boolean spareFlag2;
 	public boolean canChi;
@@ -45,10 +45,10 @@ public class MahjongGame extends StatHolder {
 	public int countMingGang;
 	public int countAnGang;
 	public int threeKongTurns;
-	public int drawIndex;
-	public int waitCount;
-	public int hintLevel;
-	public int handLimit = 13;
+	public int resultPage;
+	public int fanScroll;
+	public int hintCursor;
+	public int handCursor = 13;
 	public int delay;
 	public int update_id;
 	public int countFengKe = 13;
@@ -60,13 +60,13 @@ public class MahjongGame extends StatHolder {
 	public boolean qiangDao;
 
 	// The controllers' turn, menu and prop state
-	public int scoreCounter;
-	public int pendingTurns;
-	public int sortMode;
+	public int claimPhase;
+	public int turnPhase;
+	public int diceSpins;
 	/** The action menu's cursor, 0 to 5. */
-	public int timer;
-	public int openCount;
-	public int closedCount;
+	public int menuCursor;
+	public int chowCursor;
+	public int kongCursor;
 	public int optionCursor;
 	public boolean discardDone;
 	public boolean tingPending;
@@ -76,22 +76,22 @@ public class MahjongGame extends StatHolder {
 	public int propCursor;
 	public boolean propDone;
 	public boolean propLocked;
-	public boolean chiPending;
+	public boolean swapArmed;
 	public int[] swapTiles = new int[14];
 	public int swapCount;
 	public int swapCursor;
 	public boolean pickArmed;
 	public int tileCursor;
-	public boolean autoPlay;
+	public boolean gatherArmed;
 	public int[] gatherTiles = new int[14];
 	// The gather prop's count of chosen tiles and its target tile
-	public int discardCount;
+	public int gatherCount;
 	public int gatherTile;
 	public int gatherCursor;
 	/** The win's fans as listWinInfos gives them: counts in row 0, ids in row 1. */
 	public int[][] fans;
 
-	public MahjongGame(GameContext pContext, int[] a, int[] b, int[] c) {
+	public MahjongGame(GameContext pContext, int[] southGoods, int[] westGoods, int[] northGoods) {
 
 		context = pContext;
 		east = new Entity(0);
@@ -107,10 +107,10 @@ public class MahjongGame extends StatHolder {
 
 		// For each of the four option arrays, the slot is filled only when its first element
 		// equals the first three; otherwise it stays 0.
-		int[] mode = pickCommon(context.outfit, a, b, c);
+		int[] fullSets = pickCommon(context.outfit, southGoods, westGoods, northGoods);
 
 		ArrayShuffler mix = new ArrayShuffler();
-		mix.applyOutfitBonus(tables, mode);
+		mix.applyOutfitBonus(tables, fullSets);
 
 		dealHand(tables.wall, east, 0, 1);
 		dealHand(tables.wall, south, 13, 1);
@@ -119,13 +119,13 @@ public class MahjongGame extends StatHolder {
 
 		// The dealer's seat gets the 14th tile from wall index 52, just after the four 13-tile
 		// hands at 0, 13, 26 and 39.
-		setSeatTile(tables.wall, advanceTurn(), 52);
+		setSeatTile(tables.wall, rollForDealer(), 52);
 		analyzer = new HandScorer(this);
 		ai = new MahjongAi(this);
 
 		// Clears wall slots 0..52 once they have been dealt, so zero marks a tile that is no
 		// longer in the wall.
-		qiangGang(0, 53);
+		clearWall(0, 53);
 		// The next draw comes from wall index 53, the first tile after the 53 dealt.
 		setTilesDrawn(53); // 设置下一个摸牌的索引数值
 		// Stores 54 in the static turnLimit; it is not read anywhere in this class.
@@ -136,30 +136,30 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 每组数组的首元素与前三个元素相同时取该值 */
-	public int[] pickCommon(int[] a, int[] b, int[] x, int[] c) {
-		int[] s = new int[4];
-		if (a[0] == a[1] && a[0] == a[2]) {
-			s[0] = a[0];
+	public int[] pickCommon(int[] eastGoods, int[] southGoods, int[] westGoods, int[] northGoods) {
+		int[] fullSets = new int[4];
+		if (eastGoods[0] == eastGoods[1] && eastGoods[0] == eastGoods[2]) {
+			fullSets[0] = eastGoods[0];
 		}
-		if (b[0] == b[1] && b[0] == b[2]) {
-			s[1] = b[0];
+		if (southGoods[0] == southGoods[1] && southGoods[0] == southGoods[2]) {
+			fullSets[1] = southGoods[0];
 		}
-		if (x[0] == x[1] && x[0] == x[2]) {
-			s[2] = x[0];
+		if (westGoods[0] == westGoods[1] && westGoods[0] == westGoods[2]) {
+			fullSets[2] = westGoods[0];
 		}
-		if (c[0] == c[1] && c[0] == c[2]) {
-			s[3] = c[0];
+		if (northGoods[0] == northGoods[1] && northGoods[0] == northGoods[2]) {
+			fullSets[3] = northGoods[0];
 		}
-		return s;
+		return fullSets;
 	}
 
 	public void dealTiles() {
 		// Gives a dice display value from 0 to 9, taken from the absolute value of the remainder.
-		int abs = Math.abs(DealTables.random.nextInt() % 10);
+		int points = Math.abs(DealTables.random.nextInt() % 10);
 
-		context.diceDisplay.setPoints(abs);
+		context.diceDisplay.setPoints(points);
 
-		qiangGang(0, tables.wall.length);
+		clearWall(0, tables.wall.length);
 		// The first 52 wall slots come from baseTiles in a fixed order. Only extraTiles are
 		// shuffled, and they are placed starting at index 52.
 		copyToWall(tables.baseTiles, 0, 52, 0); // 牌堆前52张
@@ -173,15 +173,15 @@ public class MahjongGame extends StatHolder {
 		// No dice are rolled here, so the seat already held in currentSeat receives the 14th tile.
 		setSeatTile(tables.wall, currentSeat, 52);
 
-		qiangGang(0, 53);
+		clearWall(0, 53);
 		setTilesDrawn(53);
 		setTurnLimit(54);
 		setRemainingTiles(83);
 	}
 
-	/** 将牌堆中 [foreX, back) 区间清零 */
-	public void qiangGang(int foreX, int back) {
-		for (int i = foreX; i < back; i++) {
+	/** 将牌堆中 [from, to) 区间清零 */
+	public void clearWall(int from, int to) {
+		for (int i = from; i < to; i++) {
 			tables.wall[i] = 0;
 		}
 	}
@@ -192,10 +192,10 @@ public class MahjongGame extends StatHolder {
 		// length - i). Math.abs of the remainder stays below length - i because the remainder's
 		// magnitude is always smaller than the divisor.
 		for (int i = 0; i < tables.wall.length - 1; i++) {
-			int shuffleSeed = Math.abs(DealTables.random.nextInt() % (tables.wall.length - i));
+			int swapIndex = Math.abs(DealTables.random.nextInt() % (tables.wall.length - i));
 			int temptiles = tables.wall[tables.wall.length - i - 1];
-			tables.wall[tables.wall.length - i - 1] = tables.wall[shuffleSeed];
-			tables.wall[shuffleSeed] = temptiles;
+			tables.wall[tables.wall.length - i - 1] = tables.wall[swapIndex];
+			tables.wall[swapIndex] = temptiles;
 		}
 	}
 
@@ -203,10 +203,10 @@ public class MahjongGame extends StatHolder {
 	public void shuffleTiles(int[] tiles) {
 		// Same swap shuffle as shuffleWall, but done in place on the array passed in.
 		for (int i = 0; i < tiles.length - 1; i++) {
-			int shuffleSeed = Math.abs(DealTables.random.nextInt() % (tiles.length - i));
+			int swapIndex = Math.abs(DealTables.random.nextInt() % (tiles.length - i));
 			int temptiles = tiles[tiles.length - i - 1];
-			tiles[tiles.length - i - 1] = tiles[shuffleSeed];
-			tiles[shuffleSeed] = temptiles;
+			tiles[tiles.length - i - 1] = tiles[swapIndex];
+			tiles[swapIndex] = temptiles;
 		}
 	}
 
@@ -215,23 +215,23 @@ public class MahjongGame extends StatHolder {
 	 * 
 	 * @param tiles
 	 *            :牌堆
-	 * @param entity
+	 * @param seat
 	 *            :东南西北的玩家
 	 * @param start
 	 *            ：在牌堆中的起始位置
-	 * @param end
+	 * @param sortType
 	 *            ：整理手牌时使用的参数
 	 */
-	public void dealHand(int[] tiles, Entity entity, int start, int end) {
+	public void dealHand(int[] tiles, Entity seat, int start, int sortType) {
 		for (int i = 0; i < 13; i++) {
 			// The tiles are copied into hand[0..12] and slot 13 is cleared. After sorting,
 			// shiftHandLeft drops hand[0], so the sort must leave an empty slot at the front for
 			// all 13 tiles to survive.
-			entity.player.handTiles[i] = tiles[i + start];
+			seat.player.handTiles[i] = tiles[i + start];
 		}
-		entity.player.handTiles[13] = 0;
-		compactHand(entity, end);
-		shiftHandLeft(entity);
+		seat.player.handTiles[13] = 0;
+		compactHand(seat, sortType);
+		shiftHandLeft(seat);
 	}
 
 	/** 设置玩家的第14张牌 */
@@ -248,12 +248,12 @@ public class MahjongGame extends StatHolder {
 	 *            ：起始索引
 	 * @param end
 	 *            :结束索引
-	 * @param start
+	 * @param wallOffset
 	 *            :在牌堆中的偏移
 	 */
-	public void copyToWall(int[] input, int from, int end, int start) {
+	public void copyToWall(int[] input, int from, int end, int wallOffset) {
 		for (int i = from; i < end; i++) {
-			tables.wall[i + start] = input[i];
+			tables.wall[i + wallOffset] = input[i];
 		}
 	}
 
@@ -268,19 +268,19 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 整理手牌 */
-	public void compactHand(Entity seat, int hand2) {
-		GraphicsUtil.sortArray(seat.player.handTiles, hand2);
+	public void compactHand(Entity seat, int sortType) {
+		GraphicsUtil.sortArray(seat.player.handTiles, sortType);
 	}
 
 	public int[] rollDice() {
-		int[] a = new int[2];
-		a[0] = Math.abs(DealTables.random.nextInt() % 6) + 1;
-		a[1] = Math.abs(DealTables.random.nextInt() % 6) + 1;
-		return a;
+		int[] dice = new int[2];
+		dice[0] = Math.abs(DealTables.random.nextInt() % 6) + 1;
+		dice[1] = Math.abs(DealTables.random.nextInt() % 6) + 1;
+		return dice;
 	}
 
 	/** 掷骰子，以骰子点数之和决定庄家并设为当前玩家 */
-	public Entity advanceTurn() {
+	public Entity rollForDealer() {
 		int[] empty = new int[2];
 		int[] dice = rollDice();
 		// Two dice give a sum from 2 to 12, so case 1 and the default branch are never reached.
@@ -323,17 +323,17 @@ public class MahjongGame extends StatHolder {
 
 	/** 获得对应的两只骰子 */
 	public int[] getDiceRoll() {
-		return diceIndex;
+		return diceRoll;
 	}
 
-	public void setDiceRoll(int[] tiles) {
-		this.diceIndex = tiles;
+	public void setDiceRoll(int[] dice) {
+		this.diceRoll = dice;
 	}
 
 	/** 由两只骰子点数之和得到玩家索引 */
 	public int dealerIndexFor(int firstDice, int secondDice) {
 		int index = 0;
-		// Same sum-to-seat mapping as advanceTurn, but the turn is not changed. Sums outside 1..12
+		// Same sum-to-seat mapping as rollForDealer, but the turn is not changed. Sums outside 1..12
 		// return 0.
 		switch (firstDice + secondDice) {
 		case 1:
@@ -433,23 +433,23 @@ public class MahjongGame extends StatHolder {
 		return seat;
 	}
 
-	public Entity getSavedSeat() {
+	public Entity getLastDiscarder() {
 		// If no discard has been recorded yet, this falls back to the current seat and keeps it.
-		if (savedSeat == null) {
-			savedSeat = currentSeat;
+		if (lastDiscarder == null) {
+			lastDiscarder = currentSeat;
 		}
-		return savedSeat;
+		return lastDiscarder;
 	}
 
 	/**
 	 * 设置上一次出牌的玩家
 	 * 
-	 * @param entity
+	 * @param seat
 	 *            :玩家对象
 	 */
-	public void setSavedSeat(Entity entity) {
+	public void setLastDiscarder(Entity seat) {
 
-		this.savedSeat = entity;
+		this.lastDiscarder = seat;
 	}
 
 	/**
@@ -457,37 +457,37 @@ public class MahjongGame extends StatHolder {
 	 * 
 	 * @param seat
 	 *            :分别是东南西北的玩家
-	 * @param pos_x
+	 * @param slot
 	 *            :打出的牌在手牌中的位置
-	 * @param pos_y
+	 * @param sortType
 	 *            :整理手牌时使用的参数
 	 */
-	public void discardTile(Entity seat, int pos_x, int pos_y) {
+	public void discardTile(Entity seat, int slot, int sortType) {
 
 		// 判断是否应该甩牌
-		int count_ = 0;
+		int heldCount = 0;
 		// A hand holding 3k+1 tiles (1, 4, 7, 10 or 13) must draw before it can discard, so the
 		// method returns without doing anything.
 		for (int i = 0; i < (14); i++) {
 			if (seat.player.handTiles[i] != 0) {
-				count_++;
+				heldCount++;
 			}
 		}
 		for (int i = 0; i < 5; i++) {
-			if ((count_) == (3 * i + 1)) {
+			if ((heldCount) == (3 * i + 1)) {
 				System.out.println("先摸牌---------");
 				return;
 			}
 		}
 		// 判断完毕
-		if (seat.player.handTiles[pos_x] == 0) {
+		if (seat.player.handTiles[slot] == 0) {
 			System.out.println("这里没有牌~");
 			return;
 		}
 
-		lastTile = seat.player.handTiles[pos_x];
+		lastTile = seat.player.handTiles[slot];
 		lastDiscardCount = seat.player.discardCount;
-		seat.player.lastDiscard = seat.player.handTiles[pos_x]; // 设置牌数值
+		seat.player.lastDiscard = seat.player.handTiles[slot]; // 设置牌数值
 		// Clears every seat's drawn-tile marker (drawnTile) so that no seat shows a freshly drawn
 		// tile once a discard is made.
 		previousSeat(seat).player.drawnTile = 0;
@@ -496,46 +496,46 @@ public class MahjongGame extends StatHolder {
 		seat.player.drawnTile = (0);
 		// The tile is added to the seat's discard pile. Claim methods later pop this last entry by
 		// decrementing discardCount.
-		seat.player.discardPile[seat.player.discardCount++] = seat.player.handTiles[pos_x];
-		seat.player.handTiles[pos_x] = 0; // 打出这张牌完毕设为0
+		seat.player.discardPile[seat.player.discardCount++] = seat.player.handTiles[slot];
+		seat.player.handTiles[slot] = 0; // 打出这张牌完毕设为0
 
 		qiangDao = false;
-		setDeclared(false);
+		setAfterKong(false);
 		// The slot is zeroed before sorting and shifting, so the sort can move the hole to the
 		// front and shiftHandLeft can remove it.
-		compactHand(seat, pos_y);
+		compactHand(seat, sortType);
 
 		shiftHandLeft(seat);
-		setSavedSeat(seat); // 当前甩牌的玩家设置
+		setLastDiscarder(seat); // 当前甩牌的玩家设置
 
 		if (context.sfxOn) {
 			context.audio.playTile(lastTile - 1);
 		}
 
-		// 19 is the discard limit passed to updateWinning; the flag turns on once this seat has
+		// 19 is the discard limit passed to updateDrawnGame; the flag turns on once this seat has
 		// more than 19 discards or at most one tile is left.
-		updateWinning(seat, 19, getRemainingTiles());
+		updateDrawnGame(seat, 19, getRemainingTiles());
 		advanceSeat(false, false, false, seat); // 换下一个玩家
 	}
 
 	/** 玩家从牌堆中摸一张牌 */
-	public void drawTile(Entity seat, int hand, int end) {
+	public void drawTile(Entity seat, int slot, int end) {
 
 		setChowCount(0);
 		setChowFlags(false, false, false);
 
-		int itemCount = 0; // 手牌数
+		int heldCount = 0; // 手牌数
 
 		for (int i = 0; i < (14); i++) {
 			if (seat.player.handTiles[i] != 0) {
-				itemCount++;
+				heldCount++;
 			}
 		}
 
 		for (int i = 0; i < 5; i++) {
 			// A hand holding 3k+2 tiles (2, 5, 8, 11 or 14) already has its draw and must discard,
 			// so no tile is taken.
-			if (itemCount == (3 * i + 2)) {
+			if (heldCount == (3 * i + 2)) {
 				// 不可摸牌只能甩牌
 				return;
 			}
@@ -544,8 +544,8 @@ public class MahjongGame extends StatHolder {
 		try {
 			// The drawn wall slot is zeroed so it cannot be drawn again. Any exception here is
 			// only printed, and tilesDrawn still advances afterwards.
-			seat.player.handTiles[hand] = tables.wall[getTilesDrawn()];
-			seat.player.drawnTile = seat.player.handTiles[hand];
+			seat.player.handTiles[slot] = tables.wall[getTilesDrawn()];
+			seat.player.drawnTile = seat.player.handTiles[slot];
 			previousSeat(seat).player.drawnTile = 0;
 			leftSeat(seat).player.drawnTile = 0;
 			oppositeSeat(seat).player.drawnTile = 0;
@@ -557,75 +557,75 @@ public class MahjongGame extends StatHolder {
 		// The pre-increment updates the static field, and the same value is then written again
 		// through the setter.
 		setTilesDrawn(++tilesDrawn);
-		setEastDeclared(false);
+		setPassed(false);
 
 	}
 
 	/** 别人打牌后，检查当前玩家能否吃、碰、胡 */
-	public boolean[] computeWinFlags(Entity seat) {
+	public boolean[] computeClaimFlags(Entity seat) {
 
-		boolean[] a = new boolean[6];
+		boolean[] flags = new boolean[6];
 		// Flag slots hold chow, pong, kong, an unused slot, win, and an always-true pass option,
 		// all judged against the last discard.
-		a[0] = tryChow(getSavedSeat().player.lastDiscard, seat.player.handTiles, seat);
-		a[1] = tryPongFromTwo(getSavedSeat().player.lastDiscard, seat.player.handTiles);
-		a[2] = tryPong(getSavedSeat().player.lastDiscard, seat.player.handTiles);
-		a[3] = false;
-		a[4] = isWinningWith(seat.player.handTiles, getSavedSeat().player.lastDiscard);
-		a[5] = true;
-		setWinFlags(a);
-		return getWinFlags();
+		flags[0] = tryChow(getLastDiscarder().player.lastDiscard, seat.player.handTiles, seat);
+		flags[1] = tryPongFromTwo(getLastDiscarder().player.lastDiscard, seat.player.handTiles);
+		flags[2] = tryExposedKong(getLastDiscarder().player.lastDiscard, seat.player.handTiles);
+		flags[3] = false;
+		flags[4] = isWinningWith(seat.player.handTiles, getLastDiscarder().player.lastDiscard);
+		flags[5] = true;
+		setActionFlags(flags);
+		return getActionFlags();
 	}
 
 	/** 摸牌后，检查当前玩家能否暗杠、报听、胡牌 */
-	public boolean[] evaluateHand(Entity seat, boolean ft) {
+	public boolean[] evaluateHand(Entity seat, boolean passed) {
 
-		boolean[] a = new boolean[6];
-		boolean[] b = new boolean[6];
-		a[2] = checkFourOfKind(seat.player.handTiles);
-		a[3] = canDeclareWin(seat);
-		a[4] = isWinningHand(seat.player.handTiles);
-		a[5] = true;
+		boolean[] flags = new boolean[6];
+		boolean[] noFlags = new boolean[6];
+		flags[2] = checkFourOfKind(seat.player.handTiles);
+		flags[3] = canDeclareReady(seat);
+		flags[4] = isWinningHand(seat.player.handTiles);
+		flags[5] = true;
 
-		// When ft is true, the published flags are an all-false array except nothing is set, so no
+		// When passed is true, the published flags are an all-false array except nothing is set, so no
 		// action is offered.
-		if (!ft) {
-			setWinFlags(a);
-			seat.player.selfDrawn = a[4];
+		if (!passed) {
+			setActionFlags(flags);
+			seat.player.selfDrawn = flags[4];
 			System.out.println("000000000000000");
 		} else {
-			setWinFlags(b);
+			setActionFlags(noFlags);
 			System.out.println("11111111111111");
 		}
-		return getWinFlags();
+		return getActionFlags();
 	}
 
 	/** 查找手牌中与已碰的牌相同、可以自摸明杠的牌 */
-	public int[] findPongTiles(Entity seat, int[] Ke, boolean flag) {
+	public int[] findAddedKongTiles(Entity seat, int[] meldTypes, boolean passed) {
 		int count = 0;
-		int[] temp = new int[4];
-		int[] store = new int[4];
+		int[] pongTiles = new int[4];
+		int[] matches = new int[4];
 		int n = 0, m = 0;
-		for (int i = 0; i < Ke.length; i++) {
+		for (int i = 0; i < meldTypes.length; i++) {
 			// Meld type 2 is a pong. Its tile is read from meldTiles at i*3 because every meld
 			// takes three slots.
-			if (Ke[i] == 2) {
-				temp[n++] = seat.player.meldTiles[i * 3]; // 碰过的牌存入temp数组当中去
+			if (meldTypes[i] == 2) {
+				pongTiles[n++] = seat.player.meldTiles[i * 3]; // 碰过的牌存入temp数组当中去
 			}
 		}
 		for (int i = 0; i < seat.player.handTiles.length; i++) {
-			for (int j = 0; j < temp.length; j++) {
-				if (seat.player.handTiles[i] != 0 && temp[j] != 0 && seat.player.handTiles[i] == temp[j]) {
+			for (int j = 0; j < pongTiles.length; j++) {
+				if (seat.player.handTiles[i] != 0 && pongTiles[j] != 0 && seat.player.handTiles[i] == pongTiles[j]) {
 					count++;
-					store[m++] = temp[j];
+					matches[m++] = pongTiles[j];
 				}
 			}
 		}
-		if (!flag && !seat.player.isReady) {
+		if (!passed && !seat.player.isReady) {
 			if (count >= 1) {
-				setRoundNumber(2);
-				setDiscardTotal(getDiscardTotal() + count);
-				return store;
+				setKongType(2);
+				setKongCount(getKongCount() + count);
+				return matches;
 			}
 			System.out.println("没有自摸明杠");
 			return null;
@@ -634,7 +634,7 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 门清且未听牌时检查能否报听 */
-	public boolean canDeclareWin(Entity seat) {
+	public boolean canDeclareReady(Entity seat) {
 		for (int i = 0; i < seat.player.meldTypes.length; i++) {
 			// Any chow (1), pong (2) or open kong (3) means the hand is not concealed, so a ready
 			// declaration is refused.
@@ -647,10 +647,10 @@ public class MahjongGame extends StatHolder {
 			int[] tiles = analyzer
 					.getReadyDiscards(seat.player.handTiles);
 			if (tiles != null) {
-				setWinTiles(tiles);
+				setReadyDiscards(tiles);
 				return true;
 			}
-			setWinTiles((int[]) null);
+			setReadyDiscards((int[]) null);
 			return false;
 		}
 		System.out.println("========================已经听牌================================");
@@ -659,24 +659,24 @@ public class MahjongGame extends StatHolder {
 	}
 
 	// 获得听牌
-	public int[] getListenTiles(int[] hand, int caidan) {
-		return analyzer.getWaitsAfterDiscard(hand, caidan);
+	public int[] getListenTiles(int[] hand, int discard) {
+		return analyzer.getWaitsAfterDiscard(hand, discard);
 	}
 
 	/** 测试当前手上的牌是否满足胡牌的条件 */
-	public boolean isWinningHand(int[] a) {
-		return analyzer.isWinning(a);
+	public boolean isWinningHand(int[] hand) {
+		return analyzer.isWinning(hand);
 	}
 
 	/** 其他人打牌时，把这张牌加到手牌第14张后判定是否可以胡牌 */
-	public boolean isWinningWith(int[] a, int caidan) {
+	public boolean isWinningWith(int[] hand, int discard) {
 		// The 13 tiles are copied and the discard is placed in slot 13, so the caller's hand array
-		// is not changed. a must hold at most 14 tiles.
+		// is not changed. hand must hold at most 14 tiles.
 		int[] tiles = new int[14];
-		for (int i = 0; i < a.length; i++) {
-			tiles[i] = a[i];
+		for (int i = 0; i < hand.length; i++) {
+			tiles[i] = hand[i];
 		}
-		tiles[13] = caidan;
+		tiles[13] = discard;
 		return analyzer.isWinning(tiles);
 	}
 
@@ -709,65 +709,65 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 检查手牌中是否有四张相同的牌（暗杠） */
-	public boolean checkFourOfKind(int[] dd) {
+	public boolean checkFourOfKind(int[] hand) {
 		int[] store = new int[12];
-		int temp_1 = 0;
+		int foundCount = 0;
 		for (int i = 0; i < store.length; i++) {
 			store[i] = -1;
 		}
 
-		for (int i = 0; i < dd.length; i++) {
+		for (int i = 0; i < hand.length; i++) {
 			int count = 0;
-			if (dd[i] > 0) {
-				for (int j = 0; j < dd.length; j++) {
+			if (hand[i] > 0) {
+				for (int j = 0; j < hand.length; j++) {
 					// Each tile position counts how many times its value appears, so a
-					// four-of-a-kind adds one store entry for each of its four positions. temp_1
-					// >> 2 then gives the number of distinct kongs; for example 8 entries mean 2,
-					// read from store[0] and store[4].
-					if (dd[i] == dd[j] && ++count >= 4) {
-						store[temp_1++] = dd[i];
+					// four-of-a-kind adds one store entry for each of its four positions.
+					// foundCount >> 2 then gives the number of distinct kongs; for example 8
+					// entries mean 2, read from store[0] and store[4].
+					if (hand[i] == hand[j] && ++count >= 4) {
+						store[foundCount++] = hand[i];
 					}
 				}
 			}
 		}
-		setDiscardTotal(temp_1 >> 2);
-		if ((temp_1 >> 2) == 1) {
+		setKongCount(foundCount >> 2);
+		if ((foundCount >> 2) == 1) {
 			setKongTiles(store[0], 0, 0);
-		} else if ((temp_1 >> 2) == 2) {
+		} else if ((foundCount >> 2) == 2) {
 			setKongTiles(store[0], store[4], 0);
-		} else if ((temp_1 >> 2) == 3) {
+		} else if ((foundCount >> 2) == 3) {
 			setKongTiles(store[0], store[4], store[8]);
 		}
-		// (temp_1 + 1) >> 2 is at least 1 once temp_1 reaches 3. With exactly four copies temp_1
-		// jumps by 4, so this behaves like one or more kongs.
-		if (((temp_1 + 1) >> 2) >= 1) {
-			setRoundNumber(0);
+		// (foundCount + 1) >> 2 is at least 1 once foundCount reaches 3. With exactly four copies
+		// foundCount jumps by 4, so this behaves like one or more kongs.
+		if (((foundCount + 1) >> 2) >= 1) {
+			setKongType(0);
 			return true;
 		}
 		return false;
 	}
 
 	/** 手中有三张与打出的牌相同时可以杠 */
-	public boolean tryPong(int caidan, int[] dd) {
+	public boolean tryExposedKong(int discard, int[] hand) {
 		// This checks whether the current turn holder is ready, not the hand that was passed in.
 		if (currentSeat.player.isReady) {
 			return false;
 		}
 		int n = 0;
-		int[] temp = new int[3];
-		for (int i = 0; i < temp.length; i++) {
-			temp[i] = -1;
+		int[] handSlots = new int[3];
+		for (int i = 0; i < handSlots.length; i++) {
+			handSlots[i] = -1;
 		}
-		for (int i = 0; i < dd.length; i++) {
-			if (dd[i] > 0 && dd[i] == caidan) {
-				temp[n] = i;
+		for (int i = 0; i < hand.length; i++) {
+			if (hand[i] > 0 && hand[i] == discard) {
+				handSlots[n] = i;
 				n++;
 			}
 		}
 		if (n >= 3) {
-			setTripleSlots(temp[0], temp[1], temp[2]);
-			setDiscardTotal(1);
-			setRoundNumber(1);
+			setTripleSlots(handSlots[0], handSlots[1], handSlots[2]);
+			setKongCount(1);
+			setKongType(1);
 			return true;
 		}
 		return false;
@@ -776,7 +776,7 @@ public class MahjongGame extends StatHolder {
 	/** 杠别人打出的牌 */
 	public int claimKong(Entity seat, int tile) {
 
-		if (getSavedSeat() == null) {
+		if (getLastDiscarder() == null) {
 			System.out.println("上一次出牌对象为空-----");
 			return -1;
 		}
@@ -785,18 +785,18 @@ public class MahjongGame extends StatHolder {
 			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 
-			// The three hand positions come from tripleSlots, so tryPong must run on this same
+			// The three hand positions come from tripleSlots, so tryExposedKong must run on this same
 			// hand right before this call.
-			seat.player.handTiles[getEntityIndex()[0]] = 0;
-			seat.player.handTiles[getEntityIndex()[1]] = 0;
-			seat.player.handTiles[getEntityIndex()[2]] = 0;
+			seat.player.handTiles[getTripleSlots()[0]] = 0;
+			seat.player.handTiles[getTripleSlots()[1]] = 0;
+			seat.player.handTiles[getTripleSlots()[2]] = 0;
 			seat.player.meldTypes[seat.player.meldCount++] = 3;
 
 			// Tiles 1..27 map to suits 0..2 through (tile - 1) / 9. Column 2 counts open kongs.
 			seat.player.suitMeldCounts[(tile - 1) / 9][2]++;
 
 			// The claimed tile is removed from the discarder's pile by popping its last entry.
-			getSavedSeat().player.discardPile[--getSavedSeat().player.discardCount] = 0;
+			getLastDiscarder().player.discardPile[--getLastDiscarder().player.discardCount] = 0;
 			compactHand(seat, 1);
 			shiftHandLeft(seat);
 			// After a kong the hand has fewer tiles, so a replacement tile is drawn into slot 13.
@@ -812,34 +812,34 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 自摸杠：手中一张补已碰的刻子，或手中四张暗杠，然后补摸一张 */
-	public int claimPong(Entity seat, int tile)
+	public int claimAddedKong(Entity seat, int tile)
 	{
 
-		int[] ke = new int[4]; // 手牌中该牌的位置
+		int[] handSlots = new int[4]; // 手牌中该牌的位置
 		int n = 0, m = 0; // n为手牌中找到的数量，m为碰过的牌中找到的数量
-		int[] temp = new int[3];
-		for (int i = 0; i < ke.length; i++) {
-			ke[i] = -1;
+		int[] meldSlots = new int[3];
+		for (int i = 0; i < handSlots.length; i++) {
+			handSlots[i] = -1;
 		}
 		for (int i = 0; i < seat.player.handTiles.length; i++) {
 			if (seat.player.handTiles[i] == tile) {
-				ke[n++] = i;
+				handSlots[n++] = i;
 			}
 		}
 
 		for (int j = 0; j < seat.player.meldTiles.length; j++) {
 			if (seat.player.meldTiles[j] == tile) {
-				temp[m++] = j;
+				meldSlots[m++] = j;
 			}
 		}
 
 		if (n == 1) {
 
-			seat.player.handTiles[ke[0]] = 0;
+			seat.player.handTiles[handSlots[0]] = 0;
 			if (m >= 3) {
 				// This promotes an existing pong to a kong: the meld holding the tile becomes type
 				// 3, and the suit count moves from the pong column (1) to the kong column (2).
-				seat.player.meldTypes[temp[0] / 3] = 3;
+				seat.player.meldTypes[meldSlots[0] / 3] = 3;
 				seat.player.suitMeldCounts[(tile - 1) / 9][2]++;
 				seat.player.suitMeldCounts[(tile - 1) / 9][1]--;
 			}
@@ -848,10 +848,10 @@ public class MahjongGame extends StatHolder {
 			shiftHandLeft(seat);
 			drawTile(seat, 13, 1);
 		} else if (n >= 4) {
-			seat.player.handTiles[ke[0]] = 0;
-			seat.player.handTiles[ke[1]] = 0;
-			seat.player.handTiles[ke[2]] = 0;
-			seat.player.handTiles[ke[3]] = 0;
+			seat.player.handTiles[handSlots[0]] = 0;
+			seat.player.handTiles[handSlots[1]] = 0;
+			seat.player.handTiles[handSlots[2]] = 0;
+			seat.player.handTiles[handSlots[3]] = 0;
 			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
@@ -873,14 +873,14 @@ public class MahjongGame extends StatHolder {
 
 	/** 手中四张暗杠，然后补摸一张 */
 	public int claimQuadKong(Entity seat, int tile) {
-		int[] kung = new int[4];
+		int[] handSlots = new int[4];
 		int n = 0;
-		for (int i = 0; i < kung.length; i++) {
-			kung[i] = -1;
+		for (int i = 0; i < handSlots.length; i++) {
+			handSlots[i] = -1;
 		}
 		for (int i = 0; i < seat.player.handTiles.length; i++) {
 			if (seat.player.handTiles[i] == tile) {
-				kung[n++] = i;
+				handSlots[n++] = i;
 			}
 		}
 		// A concealed kong stores three copies in meldTiles, the same as other melds, and is
@@ -889,10 +889,10 @@ public class MahjongGame extends StatHolder {
 		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 
-		seat.player.handTiles[kung[0]] = 0;
-		seat.player.handTiles[kung[1]] = 0;
-		seat.player.handTiles[kung[2]] = 0;
-		seat.player.handTiles[kung[3]] = 0;
+		seat.player.handTiles[handSlots[0]] = 0;
+		seat.player.handTiles[handSlots[1]] = 0;
+		seat.player.handTiles[handSlots[2]] = 0;
+		seat.player.handTiles[handSlots[3]] = 0;
 		seat.player.meldTypes[seat.player.meldCount++] = 4;
 
 		seat.player.suitMeldCounts[(tile - 1) / 9][3]++;
@@ -910,24 +910,24 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 手中有两张与打出的牌相同时可以碰 */
-	public boolean tryPongFromTwo(int d_tile, int[] hand) {
+	public boolean tryPongFromTwo(int discard, int[] hand) {
 
 		if (currentSeat.player.isReady) {
 			return false;
 		}
 		int n = 0;
-		int[] temp = new int[3];
-		temp[0] = -1;
-		temp[1] = -1;
-		temp[2] = -1;
+		int[] handSlots = new int[3];
+		handSlots[0] = -1;
+		handSlots[1] = -1;
+		handSlots[2] = -1;
 		for (int i = 0; i < hand.length; i++) {
-			if (hand[i] > 0 && hand[i] == d_tile) {
-				temp[n] = i;
+			if (hand[i] > 0 && hand[i] == discard) {
+				handSlots[n] = i;
 				n++;
 			}
 		}
 		if (n >= 2) {
-			setPairIndex(temp[0], temp[1]);
+			setPairIndex(handSlots[0], handSlots[1]);
 			return true;
 		}
 		return false;
@@ -935,32 +935,32 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 碰别人打出的牌 */
-	public void claimChowLike(Entity seat, int hand) {
-		seat.player.meldTiles[seat.player.meldTileCount++] = hand;
-		seat.player.meldTiles[seat.player.meldTileCount++] = hand;
-		seat.player.meldTiles[seat.player.meldTileCount++] = hand;
+	public void claimPong(Entity seat, int tile) {
+		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
+		seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 
 		// The positions come from tryPongFromTwo, so that check must run on this hand first.
 		seat.player.handTiles[getPairIndex()[0]] = 0;
 		seat.player.handTiles[getPairIndex()[1]] = 0;
 		seat.player.meldTypes[seat.player.meldCount++] = 2;
-		seat.player.suitMeldCounts[(hand - 1) / 9][1]++;
+		seat.player.suitMeldCounts[(tile - 1) / 9][1]++;
 		compactHand(seat, 1);
-		getSavedSeat().player.discardPile[--getSavedSeat().player.discardCount] = 0;
+		getLastDiscarder().player.discardPile[--getLastDiscarder().player.discardCount] = 0;
 	}
 
 	/** 判断能否吃上家打出的牌（AXX、XAX、XXA） */
-	public boolean tryChow(int tile, int[] c, Entity seat) {
+	public boolean tryChow(int tile, int[] hand, Entity seat) {
 		if (seat.player.isReady) {
 			return false;
 		}
-		int x3 = 0; // 手中有 tile-1
-		int x4 = 0; // 手中有 tile-2
-		int x1 = 0; // 手中有 tile+1
-		int x2 = 0; // 手中有 tile+2
-		boolean kong1 = false; // AXX
-		boolean kong2 = false; // XXA
-		boolean kong3 = false; // XAX
+		int hasMinusOne = 0; // 手中有 tile-1
+		int hasMinusTwo = 0; // 手中有 tile-2
+		int hasPlusOne = 0; // 手中有 tile+1
+		int hasPlusTwo = 0; // 手中有 tile+2
+		boolean lowChow = false; // AXX
+		boolean highChow = false; // XXA
+		boolean middleChow = false; // XAX
 		int idx1 = -1;
 		int idx2 = -1;
 		int idx3 = -1;
@@ -971,53 +971,53 @@ public class MahjongGame extends StatHolder {
 		if (tile >= 28) {
 			return false;
 		}
-		if (previousSeat(seat) != getSavedSeat()) {
+		if (previousSeat(seat) != getLastDiscarder()) {
 			return false;
 		}
-		for (int i = 0; i < c.length; i++) {
-			if (c[i] > 27) {
+		for (int i = 0; i < hand.length; i++) {
+			if (hand[i] > 27) {
 				continue;
-			} else if (c[i] > 0) {
-				if (c[i] == (1 + tile)) {
+			} else if (hand[i] > 0) {
+				if (hand[i] == (1 + tile)) {
 					// The modulo checks stop sequences from running across suit boundaries, where
 					// tile % 9 is 1..8 within a suit and 0 for the ninth tile. For example, tile 9
 					// may not use 10 as tile + 1.
 					if ((tile) % 9 != 0) {
-						x1 = 1;
+						hasPlusOne = 1;
 						idx1 = i;
 					}
-				} else if (c[i] == (2 + tile)) {
+				} else if (hand[i] == (2 + tile)) {
 					if ((tile) % 9 != 8) {
-						x2 = 1;
+						hasPlusTwo = 1;
 						idx2 = i;
 					}
-				} else if (c[i] == (-1 + tile)) {
+				} else if (hand[i] == (-1 + tile)) {
 					if ((tile) % 9 != 1) {
-						x3 = 1;
+						hasMinusOne = 1;
 						idx3 = i;
 					}
-				} else if (c[i] == (-2 + tile)) {
+				} else if (hand[i] == (-2 + tile)) {
 					if ((tile) % 9 != 2) {
-						x4 = 1;
+						hasMinusTwo = 1;
 						idx4 = i;
 					}
 				}
 			}
 		}
 
-		if (x1 != 0 && x2 != 0) {
+		if (hasPlusOne != 0 && hasPlusTwo != 0) {
 			System.out.println("AXX~~");
-			kong1 = true;
+			lowChow = true;
 			countTotal++;
 		}
-		if (x1 != 0 && x3 != 0) {
+		if (hasPlusOne != 0 && hasMinusOne != 0) {
 			System.out.println("XAX~~~");
-			kong3 = true;
+			middleChow = true;
 			countTotal++;
 		}
-		if (x3 != 0 && x4 != 0) {
+		if (hasMinusOne != 0 && hasMinusTwo != 0) {
 			System.out.println("XXA~~");
-			kong2 = true;
+			highChow = true;
 			countTotal++;
 		}
 		// chowCount, matchIndex and chowFlags are shared state that claimChow and
@@ -1025,9 +1025,9 @@ public class MahjongGame extends StatHolder {
 		setChowCount(countTotal);
 		// 描述 AXX，XAX，XXA
 		setMatchIndex(idx1, idx2, idx3, idx4);
-		setChowFlags(kong1, kong2, kong3);
+		setChowFlags(lowChow, highChow, middleChow);
 
-		if (!kong1 && !kong2 && !kong3) {
+		if (!lowChow && !highChow && !middleChow) {
 			return false;
 		} else {
 			return true;
@@ -1036,8 +1036,8 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 按选择的组合（0:AXX 1:XAX 2:XXA）吃牌 */
-	public int claimChow(Entity seat, int tile, int index) {
-		switch (index) {
+	public int claimChow(Entity seat, int tile, int chowType) {
+		switch (chowType) {
 		case 0:
 			System.out.println("吃AXX~");
 			seat.player.meldTiles[seat.player.meldTileCount++] = (int) tile;
@@ -1070,7 +1070,7 @@ public class MahjongGame extends StatHolder {
 		seat.player.meldTypes[seat.player.meldCount++] = 1;
 		seat.player.suitMeldCounts[(tile - 1) / 9][0]++;
 		compactHand(seat, 1);
-		getSavedSeat().player.discardPile[--getSavedSeat().player.discardCount] = 0;
+		getLastDiscarder().player.discardPile[--getLastDiscarder().player.discardCount] = 0;
 
 		if (context.sfxOn) {
 			context.audio.play(new StringBuffer().append("/").append(context.basePath)
@@ -1086,55 +1086,55 @@ public class MahjongGame extends StatHolder {
 		tripleSlots[2] = k;
 	}
 
-	public void setClaimed(int[] claimed) {
+	public void setAddedKongTiles(int[] tiles) {
 
-		this.claimed = claimed;
+		this.addedKongTiles = tiles;
 	}
 
-	public int[] getWinTiles() {
-		return winTiles;
+	public int[] getReadyDiscards() {
+		return readyDiscards;
 	}
 
-	public void setWinTiles(int[] tiles) {
-		this.winTiles = tiles;
+	public void setReadyDiscards(int[] tiles) {
+		this.readyDiscards = tiles;
 	}
 
-	public int[] getClaimed() {
-		return claimed;
+	public int[] getAddedKongTiles() {
+		return addedKongTiles;
 	}
 
-	public boolean isEastDeclared() {
+	public boolean isPassed() {
 		return east.player.passed;
 	}
 
-	public void setEastDeclared(boolean a3) {
-		east.player.passed = a3;
+	public void setPassed(boolean passed) {
+		east.player.passed = passed;
 	}
 
-	public void setDeclared(boolean flag) {
-		this.declared = flag;
+	public void setAfterKong(boolean flag) {
+		this.afterKong = flag;
 	}
 
-	public boolean isDeclared() {
-		return declared;
+	public boolean isAfterKong() {
+		return afterKong;
 	}
 
-	public int getRoundNumber() {
-		return roundNumber;
+	public int getKongType() {
+		return kongType;
 	}
 
-	public void setRoundNumber(int num) {
-		MahjongGame.roundNumber = num;
+	public void setKongType(int type) {
+		MahjongGame.kongType = type;
 	}
 
 	/** 碰/杠时手牌中相同牌的索引 */
-	public int[] getEntityIndex() {
+	public int[] getTripleSlots() {
 		return tripleSlots;
 	}
 
-	public void setPairIndex(int number4, int number5) {
-		pairIndex[0] = number4;
-		pairIndex[1] = number5;
+	public void setPairIndex(int first, int second) {
+		pairIndex[0] = first;
+		pairIndex[1] = second;
 	}
 
 	/** 碰牌时手牌中两张相同牌的索引 */
@@ -1143,19 +1143,19 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 设置吃牌时 tile+1、tile+2、tile-1、tile-2 在手牌中的索引 */
-	public void setMatchIndex(int number, int S_0, int S_1, int S_2) {
-		index[0] = number;
-		index[1] = S_0;
-		index[2] = S_1;
-		index[3] = S_2;
+	public void setMatchIndex(int plusOneSlot, int plusTwoSlot, int minusOneSlot, int minusTwoSlot) {
+		matchIndex[0] = plusOneSlot;
+		matchIndex[1] = plusTwoSlot;
+		matchIndex[2] = minusOneSlot;
+		matchIndex[3] = minusTwoSlot;
 	}
 
-	public int setChowFlags(boolean flag1, boolean flag2, boolean flag3) {
-		chowFlags[0] = flag1;
+	public int setChowFlags(boolean lowChow, boolean highChow, boolean middleChow) {
+		chowFlags[0] = lowChow;
 		// chowFlags is stored as {AXX, XAX, XXA}, so the second and third arguments are swapped
 		// here.
-		chowFlags[1] = flag3;
-		chowFlags[2] = flag2;
+		chowFlags[1] = middleChow;
+		chowFlags[2] = highChow;
 		return 0;
 	}
 
@@ -1163,12 +1163,12 @@ public class MahjongGame extends StatHolder {
 		return chowFlags;
 	}
 
-	public boolean[] getWinFlags() {
-		return winFlags;
+	public boolean[] getActionFlags() {
+		return actionFlags;
 	}
 
-	public void setWinFlags(boolean[] a) {
-		winFlags = a;
+	public void setActionFlags(boolean[] flags) {
+		actionFlags = flags;
 	}
 
 	public void setChowCount(int count) {
@@ -1179,8 +1179,8 @@ public class MahjongGame extends StatHolder {
 		return chowCount;
 	}
 
-	public void setDiscardTotal(int Bao_Ting) {
-		MahjongGame.discardTotal = Bao_Ting;
+	public void setKongCount(int count) {
+		MahjongGame.kongCount = count;
 	}
 
 	public int[] getKongTiles() {
@@ -1193,12 +1193,12 @@ public class MahjongGame extends StatHolder {
 		kongTiles[2] = third;
 	}
 
-	public int getDiscardTotal() {
-		return discardTotal;
+	public int getKongCount() {
+		return kongCount;
 	}
 
 	public int[] getMatchIndex() {
-		return index;
+		return matchIndex;
 	}
 
 	public int getTilesDrawn() {
@@ -1212,12 +1212,12 @@ public class MahjongGame extends StatHolder {
 		return remainingTiles;
 	}
 
-	public void setTilesDrawn(int j_2) {
-		MahjongGame.tilesDrawn = j_2;
+	public void setTilesDrawn(int count) {
+		MahjongGame.tilesDrawn = count;
 	}
 
-	public void setTurnLimit(int j_2) {
-		MahjongGame.turnLimit = j_2;
+	public void setTurnLimit(int limit) {
+		MahjongGame.turnLimit = limit;
 	}
 
 	public void setRemainingTiles(int remaining) {
@@ -1354,23 +1354,23 @@ public class MahjongGame extends StatHolder {
 	}
 
 	/** 剩余张数不多于1或出牌数超过限制时设置标志 */
-	public boolean updateWinning(Entity seat, int num, int count) {
-		if (count <= 1) {
-			return setWinningFlag(true);
+	public boolean updateDrawnGame(Entity seat, int discardLimit, int remaining) {
+		if (remaining <= 1) {
+			return setDrawnGame(true);
 		}
-		if ((seat.player.discardCount) > num) {
-			return setWinningFlag(true);
+		if ((seat.player.discardCount) > discardLimit) {
+			return setDrawnGame(true);
 		}
-		return setWinningFlag(false);
+		return setDrawnGame(false);
 	}
 
-	public boolean setWinningFlag(boolean flag) {
-		this.winning = flag;
+	public boolean setDrawnGame(boolean flag) {
+		this.drawnGame = flag;
 		return flag;
 	}
 
-	public boolean isWinning() {
-		return winning;
+	public boolean isDrawnGame() {
+		return drawnGame;
 	}
 
 	public int getTotalScore() {
@@ -1383,26 +1383,26 @@ public class MahjongGame extends StatHolder {
 
 		analyzer.calculateFans(seat.player.winningTiles);
 
-		Vector handType = analyzer.printAndGetFans(); // 获得组合型
+		Vector fanTuples = analyzer.printAndGetFans(); // 获得组合型
 
 		// Row 0 holds the fan counts and row 1 holds the fan ids, in the order the scorer returns
 		// them.
-		int[][] a = new int[2][handType.size()];
+		int[][] rows = new int[2][fanTuples.size()];
 
-		for (int i = 0; i < handType.size(); i++) {
-			tuple = (Tuple) handType.elementAt(i);
-			a[0][i] = tuple.count;
-			a[1][i] = tuple.id;
+		for (int i = 0; i < fanTuples.size(); i++) {
+			tuple = (Tuple) fanTuples.elementAt(i);
+			rows[0][i] = tuple.count;
+			rows[1][i] = tuple.id;
 			System.out.println(" " + tuple.text + " " + tuple.count + "番");
 		}
-		return a;
+		return rows;
 	}
 
-	public int scoreHand(int[] hand) {
+	public int getAiDiscardIndex(int[] hand) {
 		return ai.getDiscardIndex(hand);
 	}
 
-	public int[] scoreHandWithTile(int[] hand, int planTile) {
-		return ai.decideAction(hand, planTile);
+	public int[] decideAiAction(int[] hand, int offered) {
+		return ai.decideAction(hand, offered);
 	}
 }

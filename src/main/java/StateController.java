@@ -192,7 +192,7 @@ public class StateController {
                 // Moving left wraps from the lowest free slot back to 13. The lowest slot is 14
                 // minus the number of exposed tiles. For example, with 3 exposed tiles the cursor
                 // covers slots 11 to 13, and moving left at 11 jumps to 13.
-                game.mahjong.handLimit = game.mahjong.handLimit <= 14 - game.mahjong.east.player.countHandTiles(game) ? 13 : game.mahjong.handLimit - 1;
+                game.mahjong.handCursor = game.mahjong.handCursor <= 14 - game.mahjong.east.player.countHandTiles(game) ? 13 : game.mahjong.handCursor - 1;
             } else if ((KeyInput.pressedKeys & 8256) != 0) {
                 if (game.mahjong.currentSeat != game.mahjong.east)
                     return;
@@ -200,7 +200,7 @@ public class StateController {
                     return;
                 // Moving right wraps from 13 back to the lowest free slot. With 3 exposed tiles,
                 // moving right at 13 goes to 11.
-                game.mahjong.handLimit = game.mahjong.handLimit >= 13 ? 14 - game.mahjong.east.player.countHandTiles(game) : game.mahjong.handLimit + 1;
+                game.mahjong.handCursor = game.mahjong.handCursor >= 13 ? 14 - game.mahjong.east.player.countHandTiles(game) : game.mahjong.handCursor + 1;
             } else if ((KeyInput.pressedKeys & 16416) != 0) {
                 // Discarding is blocked while the hand is listening, because after a ting the
                 // discard path in state 17 is used.
@@ -213,14 +213,14 @@ public class StateController {
                 // Both dirty flags are set before and after the discard, so the east hand and the
                 // table are both redrawn.
                 game.assets.enabledFlags[0] = true;
-                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handLimit, 1);
+                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handCursor, 1);
                 // After a discard the cursor returns to slot 13, which is where the next drawn
                 // tile lands.
-                game.mahjong.handLimit = 13;
+                game.mahjong.handCursor = 13;
                 System.out.println("\u73a9\u5bb6\u6253\u724c~\u6e38\u620f\u601d\u8003--\u4eba");
                 game.assets.enabledFlags[4] = true;
-                // scoreCounter is reset before state 12 takes over the other seats' turns.
-                game.mahjong.scoreCounter = 0;
+                // claimPhase is reset before state 12 takes over the other seats' turns.
+                game.mahjong.claimPhase = 0;
                 GameContext.nextState = 12;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 12;
@@ -237,7 +237,7 @@ public class StateController {
                 // The prop menu is refused once the player has already discarded this turn.
                 if (game.mahjong.currentSeat != game.mahjong.east || game.mahjong.discardDone)
                     return;
-                game.mahjong.handLimit = 13;
+                game.mahjong.handCursor = 13;
                 // Prop icons are loaded fresh each time the menu opens, into a new array of 8, one
                 // per prop cursor slot.
                 game.assets.itemImages = new Image[8];
@@ -250,12 +250,12 @@ public class StateController {
         case 8:
             if ((KeyInput.pressedKeys & 0x404) != 0) {
                 // The in-game menu has six entries (0 to 5) and wraps in both directions. Its
-                // cursor is stored in mahjong.timer.
-                game.mahjong.timer = game.mahjong.timer <= 0 ? 5 : game.mahjong.timer - 1;
+                // cursor is stored in mahjong.menuCursor.
+                game.mahjong.menuCursor = game.mahjong.menuCursor <= 0 ? 5 : game.mahjong.menuCursor - 1;
             } else if ((KeyInput.pressedKeys & 0x900) != 0) {
-                game.mahjong.timer = game.mahjong.timer >= 5 ? 0 : game.mahjong.timer + 1;
+                game.mahjong.menuCursor = game.mahjong.menuCursor >= 5 ? 0 : game.mahjong.menuCursor + 1;
             } else if ((KeyInput.pressedKeys & 0xc020) != 0) {
-                switch (game.mahjong.timer) {
+                switch (game.mahjong.menuCursor) {
                 case 0:
                     // The shop reuses the player's avatar panel: panel 0 is moved to a preview
                     // position before the three goods icon sets are loaded.
@@ -308,8 +308,8 @@ public class StateController {
                 game.stageController.clearMenuLists();
                 // Backing out of the menu resets the turn counters, so play resumes at the start
                 // of the east turn.
-                game.mahjong.scoreCounter = 0;
-                game.mahjong.pendingTurns = 5;
+                game.mahjong.claimPhase = 0;
+                game.mahjong.turnPhase = 5;
                 GameContext.nextState = 7;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 7;
@@ -317,16 +317,16 @@ public class StateController {
             break;
         case 9:
         case 19:
-            // Up and down move waitCount between 0 and -7 without wrapping. For example, 0 stays
+            // Up and down move fanScroll between 0 and -7 without wrapping. For example, 0 stays
             // at 0 when moving up, and -7 stays at -7 when moving down.
             if ((KeyInput.pressedKeys & 0x404) != 0) {
-                game.mahjong.waitCount = game.mahjong.waitCount >= 0 ? 0 : game.mahjong.waitCount + 1;
+                game.mahjong.fanScroll = game.mahjong.fanScroll >= 0 ? 0 : game.mahjong.fanScroll + 1;
             } else if ((KeyInput.pressedKeys & 0x900) != 0) {
-                game.mahjong.waitCount = game.mahjong.waitCount <= -7 ? -7 : game.mahjong.waitCount - 1;
+                game.mahjong.fanScroll = game.mahjong.fanScroll <= -7 ? -7 : game.mahjong.fanScroll - 1;
             } else if ((KeyInput.pressedKeys & 4112) != 0) {
-                game.mahjong.drawIndex = 0;
+                game.mahjong.resultPage = 0;
             } else if ((KeyInput.pressedKeys & 8256) != 0) {
-                game.mahjong.drawIndex = 1;
+                game.mahjong.resultPage = 1;
             } else if ((KeyInput.pressedKeys & 32768) != 0) {
                 // Confirming on the result screen counts toward the paywall, like starting a new
                 // round.
@@ -609,50 +609,50 @@ public class StateController {
             if ((KeyInput.pressedKeys & 4112) != 0) {
                 // The option cursor (optionCursor) wraps through the number of available claim
                 // options. For example, with 3 options, moving left from 0 goes to 2.
-                int cnt = game.mahjong.countTrue(game.mahjong.getWinFlags());
+                int cnt = game.mahjong.countTrue(game.mahjong.getActionFlags());
                 game.mahjong.optionCursor = game.mahjong.optionCursor <= 0 ? cnt - 1 : game.mahjong.optionCursor - 1;
             } else if ((KeyInput.pressedKeys & 8256) != 0) {
-                int cnt = game.mahjong.countTrue(game.mahjong.getWinFlags());
+                int cnt = game.mahjong.countTrue(game.mahjong.getActionFlags());
                 game.mahjong.optionCursor = game.mahjong.optionCursor >= cnt - 1 ? 0 : game.mahjong.optionCursor + 1;
             } else if ((KeyInput.pressedKeys & 16416) != 0) {
                 // The cursor position is mapped through boolsToIndices to an index in the option
                 // list, and flagsToSlots gives its kind. Types 0 to 4 are chi, pong, kong, ting and
                 // hu, which match states 14 to 18 below. Type 5 is pass.
-                switch (game.mahjong.flagsToSlots(game.mahjong.getWinFlags())[game.mahjong.boolsToIndices(game.mahjong.getWinFlags())[game.mahjong.optionCursor]]) {
+                switch (game.mahjong.flagsToSlots(game.mahjong.getActionFlags())[game.mahjong.boolsToIndices(game.mahjong.getActionFlags())[game.mahjong.optionCursor]]) {
                 case 5:
                     // Pass while neither option 3 nor option 4 is on offer. If a pong or kong was
-                    // offered, the turn moves on from the last player, with scoreCounter chosen by
+                    // offered, the turn moves on from the last player, with claimPhase chosen by
                     // whether the current seat sits next after that player. With no discard yet
                     // (the dealer's own kong), the seat before the current one is that player, as
                     // for the kong below.
-                    if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[3]) {
-                        if (!game.mahjong.getWinFlags()[4] && (game.mahjong.getWinFlags()[1] || game.mahjong.getWinFlags()[2])) {
-                            if (game.mahjong.savedSeat == null)
-                                game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.currentSeat));
-                            if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
-                                game.mahjong.scoreCounter = 12;
+                    if (!game.mahjong.getActionFlags()[4] && !game.mahjong.getActionFlags()[3]) {
+                        if (!game.mahjong.getActionFlags()[4] && (game.mahjong.getActionFlags()[1] || game.mahjong.getActionFlags()[2])) {
+                            if (game.mahjong.lastDiscarder == null)
+                                game.mahjong.setLastDiscarder(game.mahjong.previousSeat(game.mahjong.currentSeat));
+                            if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.lastDiscarder)) {
+                                game.mahjong.claimPhase = 12;
                                 System.out.println("\u76f4\u63a5\u6478\u724c00000000000");
                             } else {
-                                game.mahjong.scoreCounter = 8;
+                                game.mahjong.claimPhase = 8;
                                 System.out.println("\u5224\u65ad\u4e0b\u5bb6\u662f\u5426\u5403\u724c1111111~~~");
                             }
-                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.lastDiscarder);
                             System.out.println(new StringBuffer().append("\u8fd4\u56de\u5f53\u524d\u5bf9\u8c61======").append(game.mahjong.currentSeat.player).toString());
                             if (game.mahjong.currentSeat == null)
-                                game.mahjong.currentSeat = game.mahjong.advanceTurn();
-                            game.mahjong.setEastDeclared(true);
+                                game.mahjong.currentSeat = game.mahjong.rollForDealer();
+                            game.mahjong.setPassed(true);
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 12;
                             return;
                         }
-                        // If only chi was offered, passing moves the turn on with scoreCounter 12.
-                        if (!game.mahjong.getWinFlags()[4] && !game.mahjong.getWinFlags()[1] && !game.mahjong.getWinFlags()[2] && game.mahjong.getWinFlags()[0]) {
-                            game.mahjong.scoreCounter = 12;
-                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                        // If only chi was offered, passing moves the turn on with claimPhase 12.
+                        if (!game.mahjong.getActionFlags()[4] && !game.mahjong.getActionFlags()[1] && !game.mahjong.getActionFlags()[2] && game.mahjong.getActionFlags()[0]) {
+                            game.mahjong.claimPhase = 12;
+                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.lastDiscarder);
                             if (game.mahjong.currentSeat == null)
-                                game.mahjong.currentSeat = game.mahjong.advanceTurn();
-                            game.mahjong.setEastDeclared(true);
+                                game.mahjong.currentSeat = game.mahjong.rollForDealer();
+                            game.mahjong.setPassed(true);
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 12;
@@ -666,28 +666,28 @@ public class StateController {
                     // fresh turn counters. Passing on another seat's discard (from 12) clears all
                     // claims for the current seat.
                     if (GameContext.previousState == 7) {
-                        game.mahjong.scoreCounter = 0;
-                        game.mahjong.pendingTurns = 5;
-                        game.mahjong.setEastDeclared(true);
+                        game.mahjong.claimPhase = 0;
+                        game.mahjong.turnPhase = 5;
+                        game.mahjong.setPassed(true);
                         GameContext.nextState = 7;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 7;
                     } else if (GameContext.previousState == 12) {
-                        game.mahjong.scoreCounter = 0;
+                        game.mahjong.claimPhase = 0;
                         game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                         System.out.println("\u51fa\u724c\u5bf9\u8c61\u4e0b\u624b\u5bb6\u4f18\u5148\uff0c\u53ea\u8981\u5b58\u5728\u80e1\u724c\u53ef\u80fd\uff0c\u653e\u5f03\u5219\u653e\u5f03\u6240\u6709\u53ef\u80fd,\u76f4\u63a5\u8f6e\u6362\u5230\u4e0b\u4e2a\u5bf9\u50cf\u6253\u724c");
-                        System.out.println(new StringBuffer().append("\u540e\u5f03\u540e\u5bf9\u8c61====").append(game.mahjong.currentSeat.player).append(" \u653e\u5f03\u540e\u8bb0\u5f55\u4e0a\u6b21\u51fa\u724c\u5bf9\u8c61===").append(game.mahjong.getSavedSeat().player).toString());
+                        System.out.println(new StringBuffer().append("\u540e\u5f03\u540e\u5bf9\u8c61====").append(game.mahjong.currentSeat.player).append(" \u653e\u5f03\u540e\u8bb0\u5f55\u4e0a\u6b21\u51fa\u724c\u5bf9\u8c61===").append(game.mahjong.getLastDiscarder().player).toString());
                         // When the turn has gone all the way round to the seat that discarded, all
                         // three other seats have declined the tile, and play moves to the next
                         // player after the last one.
-                        if (game.mahjong.currentSeat == game.mahjong.getSavedSeat()) {
-                            game.mahjong.scoreCounter = 12;
+                        if (game.mahjong.currentSeat == game.mahjong.getLastDiscarder()) {
+                            game.mahjong.claimPhase = 12;
                             System.out.println("\u4e09\u5bb6\u5168\u5224\u65ad\u5b8c\u6210");
-                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                            game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.lastDiscarder);
                         }
                         if (game.mahjong.currentSeat == null)
-                            game.mahjong.currentSeat = game.mahjong.advanceTurn();
-                        game.mahjong.setEastDeclared(true);
+                            game.mahjong.currentSeat = game.mahjong.rollForDealer();
+                        game.mahjong.setPassed(true);
                         GameContext.nextState = 12;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 12;
@@ -721,8 +721,8 @@ public class StateController {
                     // A kong can be offered with no recorded discarder, for example a concealed
                     // kong. The seat before the current one is used as a fallback so that state 16
                     // has a source.
-                    if (game.mahjong.getSavedSeat() == null)
-                        game.mahjong.setSavedSeat(game.mahjong.previousSeat(game.mahjong.currentSeat));
+                    if (game.mahjong.getLastDiscarder() == null)
+                        game.mahjong.setLastDiscarder(game.mahjong.previousSeat(game.mahjong.currentSeat));
                     System.out.println("\u6760---------------");
                     GameContext.nextState = 16;
                     GameContext.previousState = GameContext.state;
@@ -736,12 +736,12 @@ public class StateController {
                     applyToPanelFlagged(0, 2, -1, true);
                     game.mahjong.currentSeat.player.setReady(true);
                     // findTileIndices lists the hand slots that keep the hand waiting if discarded.
-                    // handLimit is set to one of those slots so the cursor starts on a valid
+                    // handCursor is set to one of those slots so the cursor starts on a valid
                     // discard.
-                    int[] hintHands = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat);
-                    game.mahjong.hintLevel = hintHands.length - 1;
+                    int[] hintHands = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
+                    game.mahjong.hintCursor = hintHands.length - 1;
                     GraphicsUtil.sortArray(hintHands, 1);
-                    game.mahjong.handLimit = hintHands[game.mahjong.hintLevel];
+                    game.mahjong.handCursor = hintHands[game.mahjong.hintCursor];
                     // The four seat panels are restored to their table positions. The same four
                     // calls follow every claim.
                     applyToPanel(0, 160 - 60, 200);
@@ -762,26 +762,26 @@ public class StateController {
                         applyToPanelFlagged(1, 1, 0, true);
                         applyToPanelFlagged(2, 1, 0, true);
                         applyToPanelFlagged(3, 1, 0, true);
-                        game.mahjong.east.player.afterKong = game.mahjong.isDeclared();
+                        game.mahjong.east.player.afterKong = game.mahjong.isAfterKong();
                     } else {
                         // On a win from a discard, the discarder's panel gets mode 1 and every
                         // other opponent gets mode 0. The player, seat 0, is skipped.
                         for (int jjj = 0; jjj < 4; jjj++) {
-                            if (jjj != 0 && jjj != game.mahjong.getSavedSeat().player.getWind())
+                            if (jjj != 0 && jjj != game.mahjong.getLastDiscarder().player.getWind())
                                 applyToPanelFlagged(jjj, 0, 0, true);
                         }
                         // kongSeat stays -1 on a self-draw. pickBalanceArrow receives the discarder
                         // seat only when there is one.
-                        kongSeat = game.mahjong.getSavedSeat().player.getWind();
-                        applyToPanelFlagged(game.mahjong.getSavedSeat().player.getWind(), 1, 0, true);
+                        kongSeat = game.mahjong.getLastDiscarder().player.getWind();
+                        applyToPanelFlagged(game.mahjong.getLastDiscarder().player.getWind(), 1, 0, true);
                         System.out.println("\u5403\u80e1------------\u73a9\u5bb6--------------");
                     }
                     game.lastBalanceArrowFrame = game.pickBalanceArrow(0, kongSeat);
                     // A win from a discard puts the claimed tile into slot 13, so the hand has 14
                     // tiles before mergeTiles merges it.
                     if (!game.mahjong.currentSeat.player.selfDrawn) {
-                        game.mahjong.currentSeat.player.handTiles[13] = game.mahjong.getSavedSeat().player.lastDiscard;
-                        game.mahjong.currentSeat.player.winTile = game.mahjong.getSavedSeat().player.lastDiscard;
+                        game.mahjong.currentSeat.player.handTiles[13] = game.mahjong.getLastDiscarder().player.lastDiscard;
+                        game.mahjong.currentSeat.player.winTile = game.mahjong.getLastDiscarder().player.lastDiscard;
                     } else {
                         game.mahjong.currentSeat.player.winTile = game.mahjong.currentSeat.player.handTiles[13];
                     }
@@ -807,20 +807,20 @@ public class StateController {
                 return;
             // The chi choice cursor is clamped, not wrapped, between 0 and getChowCount minus 1.
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
-                game.mahjong.openCount = game.mahjong.openCount <= 0 ? 0 : game.mahjong.openCount - 1;
+                game.mahjong.chowCursor = game.mahjong.chowCursor <= 0 ? 0 : game.mahjong.chowCursor - 1;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                game.mahjong.openCount = game.mahjong.openCount >= game.mahjong.getChowCount() - 1 ? game.mahjong.getChowCount() - 1 : game.mahjong.openCount + 1;
+                game.mahjong.chowCursor = game.mahjong.chowCursor >= game.mahjong.getChowCount() - 1 ? game.mahjong.getChowCount() - 1 : game.mahjong.chowCursor + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
-                int opportunity = game.mahjong.resolveChowChoice(game.mahjong.openCount, game.mahjong.getChowFlags());
+                int opportunity = game.mahjong.resolveChowChoice(game.mahjong.chowCursor, game.mahjong.getChowFlags());
                 // The claimed tile is the last discard of the seat before the current one, since
-                // chi can only take from that seat. The return value of chi replaces openCount.
-                game.mahjong.openCount = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, opportunity);
-                game.mahjong.handLimit = 13;
+                // chi can only take from that seat. The return value of chi replaces chowCursor.
+                game.mahjong.chowCursor = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, opportunity);
+                game.mahjong.handCursor = 13;
                 game.mahjong.setChowFlags(false, false, false);
-                game.mahjong.scoreCounter = 0;
-                // pendingTurns 5 and scoreCounter 0 put the claimer's turn back to its start in
+                game.mahjong.claimPhase = 0;
+                // turnPhase 5 and claimPhase 0 put the claimer's turn back to its start in
                 // state 7.
-                game.mahjong.pendingTurns = 5;
+                game.mahjong.turnPhase = 5;
                 game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                 game.actionPanel.configure(0, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
@@ -840,10 +840,10 @@ public class StateController {
         case 15:
             // Pong needs no choice, so state 15 runs once with no key test and goes straight back
             // to state 7.
-            game.mahjong.claimChowLike(game.mahjong.currentSeat, game.mahjong.getSavedSeat().player.lastDiscard);
-            game.mahjong.handLimit = 13;
-            game.mahjong.scoreCounter = 0;
-            game.mahjong.pendingTurns = 5;
+            game.mahjong.claimPong(game.mahjong.currentSeat, game.mahjong.getLastDiscarder().player.lastDiscard);
+            game.mahjong.handCursor = 13;
+            game.mahjong.claimPhase = 0;
+            game.mahjong.turnPhase = 5;
             game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
             game.actionPanel.configure(1, -1, true);
             applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
@@ -865,35 +865,35 @@ public class StateController {
             if (game.mahjong.currentSeat != game.mahjong.east)
                 return;
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
-                game.mahjong.closedCount = game.mahjong.closedCount <= 0 ? 0 : game.mahjong.closedCount - 1;
+                game.mahjong.kongCursor = game.mahjong.kongCursor <= 0 ? 0 : game.mahjong.kongCursor - 1;
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
-                // The kong cursor is clamped to between 0 and getDiscardTotal minus 1.
-                game.mahjong.closedCount = game.mahjong.closedCount >= game.mahjong.getDiscardTotal() - 1 ? game.mahjong.getDiscardTotal() - 1 : game.mahjong.closedCount + 1;
+                // The kong cursor is clamped to between 0 and getKongCount minus 1.
+                game.mahjong.kongCursor = game.mahjong.kongCursor >= game.mahjong.getKongCount() - 1 ? game.mahjong.getKongCount() - 1 : game.mahjong.kongCursor + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 // Kong type 0 is concealed and 2 is added. Both choose the tile through
                 // selectTile. Type 1 is exposed and always takes the last discard.
-                switch (game.mahjong.getRoundNumber()) {
+                switch (game.mahjong.getKongType()) {
                 case 0:
-                    int opportunity2 = game.mahjong.selectTile(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.getRoundNumber(), game.mahjong.getDiscardTotal(), game.mahjong.getClaimed());
-                    game.mahjong.closedCount = game.mahjong.claimQuadKong(game.mahjong.currentSeat, opportunity2);
+                    int opportunity2 = game.mahjong.selectTile(game.mahjong.kongCursor, game.mahjong.getKongTiles(), game.mahjong.getKongType(), game.mahjong.getKongCount(), game.mahjong.getAddedKongTiles());
+                    game.mahjong.kongCursor = game.mahjong.claimQuadKong(game.mahjong.currentSeat, opportunity2);
                     break;
                 case 1:
-                    game.mahjong.closedCount = game.mahjong.claimKong(game.mahjong.currentSeat, game.mahjong.getSavedSeat().player.lastDiscard);
+                    game.mahjong.kongCursor = game.mahjong.claimKong(game.mahjong.currentSeat, game.mahjong.getLastDiscarder().player.lastDiscard);
                     break;
                 case 2:
-                    opportunity2 = game.mahjong.selectTile(game.mahjong.closedCount, game.mahjong.getKongTiles(), game.mahjong.getRoundNumber(), game.mahjong.getDiscardTotal(), game.mahjong.getClaimed());
-                    game.mahjong.closedCount = game.mahjong.claimPong(game.mahjong.currentSeat, opportunity2);
+                    opportunity2 = game.mahjong.selectTile(game.mahjong.kongCursor, game.mahjong.getKongTiles(), game.mahjong.getKongType(), game.mahjong.getKongCount(), game.mahjong.getAddedKongTiles());
+                    game.mahjong.kongCursor = game.mahjong.claimAddedKong(game.mahjong.currentSeat, opportunity2);
                     break;
                 }
-                game.mahjong.handLimit = 13;
-                game.mahjong.scoreCounter = 0;
-                // pendingTurns is 0 after a kong, where chi and pong use 5. setDeclared then handles
+                game.mahjong.handCursor = 13;
+                game.mahjong.claimPhase = 0;
+                // turnPhase is 0 after a kong, where chi and pong use 5. setAfterKong then handles
                 // the replacement draw.
-                game.mahjong.pendingTurns = 0;
+                game.mahjong.turnPhase = 0;
                 game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                 game.actionPanel.configure(2, -1, true);
                 applyToPanelFlagged(0, 2, -1, true);
-                game.mahjong.setDeclared(true);
+                game.mahjong.setAfterKong(true);
                 applyToPanel(0, 160 - 60, 200);
                 applyToPanel(1, 170, 120);
                 applyToPanel(2, 160 - 60, 40);
@@ -908,7 +908,7 @@ public class StateController {
             }
             break;
         case 17:
-            // In state 17 a computer seat discards at once at handLimit, after its animation ends.
+            // In state 17 a computer seat discards at once at handCursor, after its animation ends.
             // Only the east player waits for keys.
             if (game.mahjong.currentSeat != game.mahjong.east) {
                 if (!game.actionPanel.isFinished())
@@ -916,11 +916,11 @@ public class StateController {
                 game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
                 // waitCount for a computer seat is taken from getListenTiles on
                 // its own hand. In the east branch below it is stored on east.
-                game.mahjong.currentSeat.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handLimit]).length;
-                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handLimit, 1);
-                game.mahjong.handLimit = 13;
+                game.mahjong.currentSeat.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handCursor]).length;
+                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handCursor, 1);
+                game.mahjong.handCursor = 13;
                 game.assets.enabledFlags[4] = true;
-                game.mahjong.scoreCounter = 0;
+                game.mahjong.claimPhase = 0;
                 GameContext.nextState = 12;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 12;
@@ -930,31 +930,31 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat);
+                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
                 GraphicsUtil.sortArray(optionTiles, 1);
-                // The hint cursor is clamped, not wrapped, to the sorted candidate list. handLimit
+                // The hint cursor is clamped, not wrapped, to the sorted candidate list. handCursor
                 // always points to one of the candidate slots.
-                game.mahjong.hintLevel = game.mahjong.hintLevel <= 0 ? 0 : game.mahjong.hintLevel - 1;
-                game.mahjong.handLimit = optionTiles[game.mahjong.hintLevel];
+                game.mahjong.hintCursor = game.mahjong.hintCursor <= 0 ? 0 : game.mahjong.hintCursor - 1;
+                game.mahjong.handCursor = optionTiles[game.mahjong.hintCursor];
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat);
+                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
                 GraphicsUtil.sortArray(optionTiles, 1);
-                game.mahjong.hintLevel = game.mahjong.hintLevel >= optionTiles.length - 1 ? optionTiles.length - 1 : game.mahjong.hintLevel + 1;
-                game.mahjong.handLimit = optionTiles[game.mahjong.hintLevel];
+                game.mahjong.hintCursor = game.mahjong.hintCursor >= optionTiles.length - 1 ? optionTiles.length - 1 : game.mahjong.hintCursor + 1;
+                game.mahjong.handCursor = optionTiles[game.mahjong.hintCursor];
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
                 game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
-                game.mahjong.east.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handLimit]).length;
-                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handLimit, 1);
+                game.mahjong.east.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handCursor]).length;
+                game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handCursor, 1);
                 if (game.mahjong.currentSeat == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
                     game.mahjong.discardDone = false;
-                game.mahjong.handLimit = 13;
-                game.mahjong.scoreCounter = 0;
+                game.mahjong.handCursor = 13;
+                game.mahjong.claimPhase = 0;
                 game.assets.enabledFlags[4] = true;
                 // tingPending marks that east has just discarded after declaring ting.
                 game.mahjong.tingPending = true;
@@ -967,7 +967,7 @@ public class StateController {
             // The win is settled only when confirm is pressed on the last frame of the win
             // animation. This stops the payout from running twice.
             if ((KeyInput.pressedKeys & 0x4020) != 0 && game.actionPanel.getWidth() == game.actionPanel.getHeight() - 1) {
-                game.mahjong.drawIndex = 0;
+                game.mahjong.resultPage = 0;
                 // A tile value t maps to toCounts row (t-1)/9 and column t%9, where 0 becomes
                 // 9. For example, tile 18 gives row 1, column 9, and tile 10 gives row 1, column
                 // 1. If none of the winning tile's kind are left in the deck, lastOfKind is set.
@@ -987,7 +987,7 @@ public class StateController {
                     game.stageController.loadPoints(i, game.mahjong.fans[1][i]);
                 }
                 int my = game.mahjong.currentSeat.player.getWind();
-                int from = game.mahjong.getSavedSeat().player.getWind();
+                int from = game.mahjong.getLastDiscarder().player.getWind();
                 int left = game.mahjong.previousSeat(game.mahjong.currentSeat).player.getWind();
                 int mid = game.mahjong.oppositeSeat(game.mahjong.currentSeat).player.getWind();
                 int right = game.mahjong.leftSeat(game.mahjong.currentSeat).player.getWind();
@@ -1959,10 +1959,10 @@ public class StateController {
                     // The first press arms the swap. A second press swaps each selected tile with
                     // deck entries starting at 53, then refills the start of the hand and sorts
                     // it.
-                    if (game.mahjong.chiPending) {
+                    if (game.mahjong.swapArmed) {
                         game.propEffect.configure(10, -1, true);
                         game.mahjong.propDone = true;
-                        game.mahjong.chiPending = false;
+                        game.mahjong.swapArmed = false;
                         game.mahjong.dealerIndex = -1;
                         GraphicsUtil.sortArray(game.mahjong.swapTiles, 2);
                         GraphicsUtil.sortArray(game.mahjong.east.player.handTiles, 1);
@@ -1981,20 +1981,20 @@ public class StateController {
                         game.saveData();
                     } else {
                         game.propEffect.configure(0, 27, true);
-                        game.mahjong.chiPending = true;
+                        game.mahjong.swapArmed = true;
                         game.mahjong.swapTiles = new int[14];
                         game.mahjong.swapCount = 0;
                     }
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                if (game.mahjong.chiPending)
+                if (game.mahjong.swapArmed)
                     return;
                 game.mahjong.propDone = true;
                 game.mahjong.dealerIndex = -1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 // Once the swap is armed, confirm moves the tile under the cursor between the hand
                 // and the swap set. swapCount is recounted over all 14 slots afterwards.
-                if (!game.mahjong.chiPending)
+                if (!game.mahjong.swapArmed)
                     return;
                 game.mahjong.swapCount = 0;
                 if (game.mahjong.east.player.handTiles[game.mahjong.swapCursor] == 0) {
@@ -2064,8 +2064,8 @@ public class StateController {
                 else
                     game.scores[0] = game.scores[0] - 500;
                 game.saveData();
-                game.mahjong.pendingTurns = 0;
-                game.mahjong.setEastDeclared(false);
+                game.mahjong.turnPhase = 0;
+                game.mahjong.setPassed(false);
                 game.mahjong.east.player.handTiles[13] = game.mahjong.tileCursor + 1;
                 game.propEffect.configure(3, -1, true);
                 game.mahjong.propDone = true;
@@ -2074,15 +2074,15 @@ public class StateController {
             break;
         case 31:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
-                if (game.mahjong.autoPlay) {
+                if (game.mahjong.gatherArmed) {
                     // The gather prop needs exactly 3 tiles set aside. Those three are replaced by
                     // three copies of gatherTile, and the deck copies get the set-aside tiles in
                     // exchange.
-                    if (game.mahjong.discardCount < 3)
+                    if (game.mahjong.gatherCount < 3)
                         return;
                     GraphicsUtil.sortArray(game.mahjong.gatherTiles, 2);
                     GraphicsUtil.sortArray(game.mahjong.east.player.handTiles, 1);
-                    for (int i = 0; i < game.mahjong.discardCount; i++) {
+                    for (int i = 0; i < game.mahjong.gatherCount; i++) {
                         game.mahjong.east.player.handTiles[i] = game.mahjong.gatherTile;
                     }
                     int[] temp = new int[4];
@@ -2101,22 +2101,22 @@ public class StateController {
                     else
                         game.scores[0] = game.scores[0] - 500;
                     game.saveData();
-                    game.mahjong.pendingTurns = 0;
-                    game.mahjong.discardCount = 0;
-                    game.mahjong.setEastDeclared(false);
+                    game.mahjong.turnPhase = 0;
+                    game.mahjong.gatherCount = 0;
+                    game.mahjong.setPassed(false);
                     game.propEffect.configure(10, -1, true);
                     game.mahjong.propDone = true;
-                    game.mahjong.autoPlay = false;
+                    game.mahjong.gatherArmed = false;
                 } else {
-                    game.mahjong.autoPlay = true;
+                    game.mahjong.gatherArmed = true;
                     game.mahjong.gatherTiles = new int[14];
                     game.propEffect.configure(2, 28, true);
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                if (game.mahjong.autoPlay)
+                if (game.mahjong.gatherArmed)
                     return;
                 game.mahjong.gatherCursor = 0;
-                game.mahjong.autoPlay = false;
+                game.mahjong.gatherArmed = false;
                 game.mahjong.propDone = false;
                 GameContext.nextState = 7;
                 GameContext.previousState = GameContext.state;
@@ -2132,15 +2132,15 @@ public class StateController {
                 if (game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] == 0) {
                     game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] = game.mahjong.gatherTiles[game.mahjong.gatherCursor];
                     game.mahjong.gatherTiles[game.mahjong.gatherCursor] = 0;
-                    game.mahjong.discardCount = game.mahjong.discardCount <= 0 ? 0 : game.mahjong.discardCount - 1;
+                    game.mahjong.gatherCount = game.mahjong.gatherCount <= 0 ? 0 : game.mahjong.gatherCount - 1;
                 } else {
                     // At most 3 tiles can be set aside. Putting a tile back lowers the count but
                     // never below 0.
-                    if (game.mahjong.discardCount >= 3)
+                    if (game.mahjong.gatherCount >= 3)
                         return;
                     game.mahjong.gatherTiles[game.mahjong.gatherCursor] = game.mahjong.east.player.handTiles[game.mahjong.gatherCursor];
                     game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] = 0;
-                    game.mahjong.discardCount++;
+                    game.mahjong.gatherCount++;
                 }
             }
             break;

@@ -211,12 +211,12 @@ public class StateMachine {
             case 5:
                 game.tableSprite.update(now);
                 game.diceSprite.update(now);
-                // Each timer finish adds one to sortMode. After 20 finishes it wraps to 0 and lays
+                // Each timer finish adds one to diceSpins. After 20 finishes it wraps to 0 and lays
                 // out the four seats for fade state 6.
                 if (game.diceSprite.isFinished()) {
-                    game.mahjong.sortMode++;
-                    if (game.mahjong.sortMode >= 20) {
-                        game.mahjong.sortMode = 0;
+                    game.mahjong.diceSpins++;
+                    if (game.mahjong.diceSpins >= 20) {
+                        game.mahjong.diceSpins = 0;
                         game.stateController.applyToPanelFlagged(0, 3, 10, true);
                         game.stateController.applyToPanelFlagged(1, 3, 10, true);
                         game.stateController.applyToPanelFlagged(2, 3, 10, true);
@@ -251,7 +251,7 @@ public class StateMachine {
                 }
                 break;
 
-            // State 7 is the turn loop. The action timer bumps pendingTurns each time it finishes.
+            // State 7 is the turn loop. The action timer bumps turnPhase each time it finishes.
             // At 2 the hand is evaluated and a tile is drawn, and above 6 the discard runs.
             case 7:
                 game.tableSprite.update(now);
@@ -262,35 +262,35 @@ public class StateMachine {
                 game.tableRole3.update(now);
                 game.propEffect.update(now);
                 game.actionPanel.update(now);
-                // Leaves for popup state 29 when dealer index 0 has neither chiPending nor
-                // propDone set. In that case pendingTurns is not advanced.
+                // Leaves for popup state 29 when dealer index 0 has neither swapArmed nor
+                // propDone set. In that case turnPhase is not advanced.
                 if (game.actionPanel.isFinished()) {
                     if (game.mahjong.dealerIndex == 0
-                      && !game.mahjong.chiPending && !game.mahjong.propDone) {
+                      && !game.mahjong.swapArmed && !game.mahjong.propDone) {
                         game.propEffect.configure(5, 0, true);
                         GameContext.nextState = 29;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 29;
                         return;
                     }
-                    game.mahjong.pendingTurns++;
+                    game.mahjong.turnPhase++;
                 }
-                // If none of winFlags 2 to 4 is set after the draw, any non-zero entry in
-                // getClaimed sets winFlags[2] and goes to state 13. With no claim, including a
+                // If none of actionFlags 2 to 4 is set after the draw, any non-zero entry in
+                // getAddedKongTiles sets actionFlags[2] and goes to state 13. With no claim, including a
                 // null array, the frame just ends. If any of those flags is already set, the code
                 // below goes to 13 directly.
-                if (game.mahjong.pendingTurns == 2) {
-                    game.mahjong.evaluateHand(game.mahjong.currentSeat, game.mahjong.isEastDeclared());
-                    game.mahjong.setClaimed(game.mahjong.findPongTiles(game.mahjong.currentSeat, game.mahjong.currentSeat.player.meldTypes, game.mahjong.isEastDeclared()));
-                    if (game.mahjong.getWinFlags()[2] == false
-                      && game.mahjong.getWinFlags()[3] == false
-                      && game.mahjong.getWinFlags()[4] == false) {
-                        if (game.mahjong.getClaimed() != null) {
-                            for (var i = 0; i < game.mahjong.getClaimed().length; i++) {
-                                if (game.mahjong.getClaimed()[i] != 0) {
-                                    game.mahjong.getWinFlags()[2] = true;
-                                    game.mahjong.scoreCounter = 0;
-                                    game.mahjong.pendingTurns = 0;
+                if (game.mahjong.turnPhase == 2) {
+                    game.mahjong.evaluateHand(game.mahjong.currentSeat, game.mahjong.isPassed());
+                    game.mahjong.setAddedKongTiles(game.mahjong.findAddedKongTiles(game.mahjong.currentSeat, game.mahjong.currentSeat.player.meldTypes, game.mahjong.isPassed()));
+                    if (game.mahjong.getActionFlags()[2] == false
+                      && game.mahjong.getActionFlags()[3] == false
+                      && game.mahjong.getActionFlags()[4] == false) {
+                        if (game.mahjong.getAddedKongTiles() != null) {
+                            for (var i = 0; i < game.mahjong.getAddedKongTiles().length; i++) {
+                                if (game.mahjong.getAddedKongTiles()[i] != 0) {
+                                    game.mahjong.getActionFlags()[2] = true;
+                                    game.mahjong.claimPhase = 0;
+                                    game.mahjong.turnPhase = 0;
                                     game.eventAppearSprite.configure(0, -1, true);
                                     game.mahjong.optionCursor = 0;
                                     GameContext.nextState = 13;
@@ -302,8 +302,8 @@ public class StateMachine {
                         }
                         break;
                     }
-                    game.mahjong.scoreCounter = 0;
-                    game.mahjong.pendingTurns = 0;
+                    game.mahjong.claimPhase = 0;
+                    game.mahjong.turnPhase = 0;
                     game.eventAppearSprite.configure(0, -1, true);
                     game.mahjong.optionCursor = 0;
                     GameContext.nextState = 13;
@@ -312,9 +312,9 @@ public class StateMachine {
                     return;
                 }
                 // Ready (ting) seats discard differently. A ready seat discards from index 13. A
-                // non-East seat that is not ready discards the index chosen by scoreHand. For East
+                // non-East seat that is not ready discards the index chosen by getAiDiscardIndex. For East
                 // when not ready nothing happens here, so the game waits for input.
-                if (game.mahjong.pendingTurns > 6) {
+                if (game.mahjong.turnPhase > 6) {
                     if (game.mahjong.currentSeat.player.isReady) {
                         // East when ready with tingPending, and with either scores[0] at 500 or
                         // more or items[3] positive, shows popup 30 instead of discarding.
@@ -334,17 +334,17 @@ public class StateMachine {
                         game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
                         game.mahjong.discardTile(game.mahjong.currentSeat, 13, 1);
                         game.assets.enabledFlags[4] = true;
-                        game.mahjong.scoreCounter = 0;
+                        game.mahjong.claimPhase = 0;
                         GameContext.nextState = 12;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 12;
                     } else {
                         if (game.mahjong.currentSeat != game.mahjong.east) {
                             game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
-                            int discardIndex = game.mahjong.scoreHand(game.mahjong.currentSeat.player.handTiles);
+                            int discardIndex = game.mahjong.getAiDiscardIndex(game.mahjong.currentSeat.player.handTiles);
                             game.mahjong.discardTile(game.mahjong.currentSeat, discardIndex, 1);
                             game.assets.enabledFlags[4] = true;
-                            game.mahjong.scoreCounter = 0;
+                            game.mahjong.claimPhase = 0;
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 12;
@@ -356,39 +356,39 @@ public class StateMachine {
             case 9:
                 game.actionPanel.update(now); break;
 
-            // scoreCounter is a phase clock that increments once per frame. Checks run at 2, 6, 10
+            // claimPhase is a phase clock that increments once per frame. Checks run at 2, 6, 10
             // and 14, and state 7 is re-entered at 16 or more. Jumping the counter skips phases.
             // For example, setting it to 4 reaches the 6 check on the next frame, and setting it
             // to 12 reaches the 14 draw.
             case 12:
                 game.turnGuideSprite.update(now);
-                game.mahjong.scoreCounter++;
-                // A winning hand leaves for state 9 before any phase check runs this frame.
-                if (game.mahjong.isWinning()) {
+                game.mahjong.claimPhase++;
+                // A drawn game leaves for state 9 before any phase check runs this frame.
+                if (game.mahjong.isDrawnGame()) {
                     game.actionPanel.configure(5, 9, true);
                     GameContext.nextState = 9;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 9;
                     return;
                 }
-                if (game.mahjong.scoreCounter == 2) {
-                    System.out.println("当前对象 ===" + game.mahjong.currentSeat.player + " 放弃===" + game.mahjong.isEastDeclared());
-                    game.mahjong.computeWinFlags(game.mahjong.currentSeat);
-                    // winFlags[4] at phase 2, when the current seat is not the saved seat, hands
+                if (game.mahjong.claimPhase == 2) {
+                    System.out.println("当前对象 ===" + game.mahjong.currentSeat.player + " 放弃===" + game.mahjong.isPassed());
+                    game.mahjong.computeClaimFlags(game.mahjong.currentSeat);
+                    // actionFlags[4] at phase 2, when the current seat is not the saved seat, hands
                     // control to decision state 13. The exception is when the saved seat is 0 and
                     // East has already passed. Then the counter jumps to 12 and the claim phases
                     // are skipped.
-                    if (game.mahjong.getWinFlags()[4] == true
-                      && game.mahjong.currentSeat != game.mahjong.savedSeat) {
-                        if (game.mahjong.getSavedSeat().player.getWind() == 0
-                          && game.mahjong.isEastDeclared()) {
-                            game.mahjong.scoreCounter = 12;
+                    if (game.mahjong.getActionFlags()[4] == true
+                      && game.mahjong.currentSeat != game.mahjong.lastDiscarder) {
+                        if (game.mahjong.getLastDiscarder().player.getWind() == 0
+                          && game.mahjong.isPassed()) {
+                            game.mahjong.claimPhase = 12;
                             System.out.println("有没有进这里");
                         } else {
-                            game.mahjong.scoreCounter = 0;
-                            game.mahjong.pendingTurns = 0;
+                            game.mahjong.claimPhase = 0;
+                            game.mahjong.turnPhase = 0;
                             game.mahjong.optionCursor = 0;
-                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
+                            game.turnGuideSprite.configure(game.mahjong.getLastDiscarder().player.getWind(), 0, true);
                             game.eventAppearSprite.configure(0, -1, true);
                             GameContext.nextState = 13;
                             GameContext.previousState = GameContext.state;
@@ -396,27 +396,27 @@ public class StateMachine {
                             return;
                         }
                     } else {
-                        game.mahjong.scoreCounter = 0;
+                        game.mahjong.claimPhase = 0;
                         game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                         // When the next seat is the one left of the saved seat, the counter is
                         // moved to 4 so the next frame reaches the phase 6 check.
-                        if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
-                            game.mahjong.scoreCounter = 4;
+                        if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.lastDiscarder)) {
+                            game.mahjong.claimPhase = 4;
                         }
                     }
                 } else {
-                    if (game.mahjong.scoreCounter == 6) {
-                        game.mahjong.computeWinFlags(game.mahjong.currentSeat);
-                        // Phase 6 reacts to winFlags[1] or [2]. Phase 10 below reacts only to
-                        // winFlags[0], and only when the current seat follows directly after the
+                    if (game.mahjong.claimPhase == 6) {
+                        game.mahjong.computeClaimFlags(game.mahjong.currentSeat);
+                        // Phase 6 reacts to actionFlags[1] or [2]. Phase 10 below reacts only to
+                        // actionFlags[0], and only when the current seat follows directly after the
                         // saved seat. A seat that could win on the tile was asked at phase 2 and
                         // passed, which gives up every claim on it, so neither phase asks it again.
-                        if ((game.mahjong.getWinFlags()[1] == true
-                          || game.mahjong.getWinFlags()[2] == true) && game.mahjong.getWinFlags()[4] == false
-                          && game.mahjong.currentSeat != game.mahjong.savedSeat) {
-                            game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
-                            game.mahjong.scoreCounter = 0;
-                            game.mahjong.pendingTurns = 0;
+                        if ((game.mahjong.getActionFlags()[1] == true
+                          || game.mahjong.getActionFlags()[2] == true) && game.mahjong.getActionFlags()[4] == false
+                          && game.mahjong.currentSeat != game.mahjong.lastDiscarder) {
+                            game.turnGuideSprite.configure(game.mahjong.getLastDiscarder().player.getWind(), 0, true);
+                            game.mahjong.claimPhase = 0;
+                            game.mahjong.turnPhase = 0;
                             game.eventAppearSprite.configure(0, -1, true);
                             game.mahjong.optionCursor = 0;
                             GameContext.nextState = 13;
@@ -424,22 +424,22 @@ public class StateMachine {
                             GameContext.state = 13;
                             return;
                         } else {
-                            game.mahjong.scoreCounter = 4;
+                            game.mahjong.claimPhase = 4;
                             game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                             // As at phase 2, reaching the seat left of the saved seat moves the
                             // counter to 8, so phase 10 comes next.
-                            if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
-                                game.mahjong.scoreCounter = 8;
+                            if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.lastDiscarder)) {
+                                game.mahjong.claimPhase = 8;
                             }
                         }
                     } else {
-                        if (game.mahjong.scoreCounter == 10) {
-                            game.mahjong.computeWinFlags(game.mahjong.currentSeat);
-                            if (game.mahjong.getWinFlags()[0] == true && game.mahjong.getWinFlags()[4] == false
-                              && game.mahjong.previousSeat(game.mahjong.currentSeat) == game.mahjong.savedSeat) {
-                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
-                                game.mahjong.scoreCounter = 0;
-                                game.mahjong.pendingTurns = 0;
+                        if (game.mahjong.claimPhase == 10) {
+                            game.mahjong.computeClaimFlags(game.mahjong.currentSeat);
+                            if (game.mahjong.getActionFlags()[0] == true && game.mahjong.getActionFlags()[4] == false
+                              && game.mahjong.previousSeat(game.mahjong.currentSeat) == game.mahjong.lastDiscarder) {
+                                game.turnGuideSprite.configure(game.mahjong.getLastDiscarder().player.getWind(), 0, true);
+                                game.mahjong.claimPhase = 0;
+                                game.mahjong.turnPhase = 0;
                                 game.eventAppearSprite.configure(0, -1, true);
                                 game.mahjong.optionCursor = 0;
                                 GameContext.nextState = 13;
@@ -449,18 +449,18 @@ public class StateMachine {
                             }
                             // Without a phase 10 claim, the counter goes to 12 so the following
                             // frames hit the 14 draw and then the return to 7.
-                            game.mahjong.scoreCounter = 12;
-                            game.mahjong.pendingTurns = 0;
+                            game.mahjong.claimPhase = 12;
+                            game.mahjong.turnPhase = 0;
                         } else {
                             // At 14 the current seat's turn timer restarts and it draws. Counts 15
                             // and up then run until 16 returns to state 7.
-                            if (game.mahjong.scoreCounter == 14) {
+                            if (game.mahjong.claimPhase == 14) {
                                 game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                                 game.mahjong.drawTile(game.mahjong.currentSeat, 13, 1);
                             } else {
-                                if (game.mahjong.scoreCounter >= 16) {
-                                    game.mahjong.scoreCounter = 0;
-                                    game.mahjong.pendingTurns = 0;
+                                if (game.mahjong.claimPhase >= 16) {
+                                    game.mahjong.claimPhase = 0;
+                                    game.mahjong.turnPhase = 0;
                                     GameContext.nextState = 7;
                                     GameContext.previousState = GameContext.state;
                                     GameContext.state = 7;
@@ -485,7 +485,7 @@ public class StateMachine {
                 // to 16 just animate.
                 if (game.mahjong.currentSeat != game.mahjong.east
                   && (game.eventAppearSprite.isFinished() && GameContext.state == 13)) {
-                    int[] claims = game.mahjong.scoreHandWithTile(game.mahjong.currentSeat.player.handTiles, game.mahjong.getSavedSeat().player.lastDiscard);
+                    int[] claims = game.mahjong.decideAiAction(game.mahjong.currentSeat.player.handTiles, game.mahjong.getLastDiscarder().player.lastDiscard);
                     // The computer checks every possible claim in turn; a later match may override an earlier one.
                     for (var i = 0; i < claims.length; i++) {
                         if (claims[i] != 0) {
@@ -496,16 +496,16 @@ public class StateMachine {
                             // and needs it to still be 7 or 12.
                             GameContext.state = GameContext.previousState;
                             // Indices 0 to 2 are the three chow variants. The index is passed to
-                            // claimChow to choose which one. pendingTurns is then set to 5, so
-                            // state 7 is only one increment away from the pendingTurns > 6 discard
+                            // claimChow to choose which one. turnPhase is then set to 5, so
+                            // state 7 is only one increment away from the turnPhase > 6 discard
                             // check.
                             if (i == 0 || (i == 1 || i == 2)) {
-                                game.mahjong.openCount = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, i);
-                                game.mahjong.handLimit = 13;
+                                game.mahjong.chowCursor = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, i);
+                                game.mahjong.handCursor = 13;
                                 game.mahjong.setChowFlags(false, false, false);
-                                game.mahjong.scoreCounter = 0;
-                                game.mahjong.pendingTurns = 5;
-                                game.turnGuideSprite.configure(game.mahjong.getSavedSeat().player.getWind(), 0, true);
+                                game.mahjong.claimPhase = 0;
+                                game.mahjong.turnPhase = 5;
+                                game.turnGuideSprite.configure(game.mahjong.getLastDiscarder().player.getWind(), 0, true);
                                 game.actionPanel.configure(0, -1, true);
                                 game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
                                 GameContext.nextState = 7;
@@ -522,24 +522,24 @@ public class StateMachine {
                                         // claims[4] holds the tile value that is passed on. A
                                         // round number other than 0 to 2 makes no kong call but
                                         // still applies the reset below.
-                                        switch (game.mahjong.getRoundNumber()) {
+                                        switch (game.mahjong.getKongType()) {
                                             case 0:
-                                                game.mahjong.closedCount = game.mahjong.claimQuadKong(game.mahjong.currentSeat, claims[4]);
+                                                game.mahjong.kongCursor = game.mahjong.claimQuadKong(game.mahjong.currentSeat, claims[4]);
                                                 System.out.println("这是暗杠~~电脑判断~~");
                                                 break;
                                             case 1:
-                                                game.mahjong.closedCount = game.mahjong.claimKong(game.mahjong.currentSeat, claims[4]);
+                                                game.mahjong.kongCursor = game.mahjong.claimKong(game.mahjong.currentSeat, claims[4]);
                                                 System.out.println("这是明杠~~电脑判断~~");
                                                 break;
                                             case 2:
-                                                game.mahjong.closedCount = game.mahjong.claimPong(game.mahjong.currentSeat, claims[4]);
+                                                game.mahjong.kongCursor = game.mahjong.claimAddedKong(game.mahjong.currentSeat, claims[4]);
                                                 System.out.println("这是组合杠~~~电脑判断~");
                                                 break;
                                         }
-                                        game.mahjong.scoreCounter = 0;
-                                        game.mahjong.pendingTurns = 0;
-                                        game.mahjong.handLimit = 13;
-                                        game.mahjong.setDeclared(true);
+                                        game.mahjong.claimPhase = 0;
+                                        game.mahjong.turnPhase = 0;
+                                        game.mahjong.handCursor = 13;
+                                        game.mahjong.setAfterKong(true);
                                         game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                                         game.actionPanel.configure(2, -1, true);
                                         game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
@@ -556,13 +556,13 @@ public class StateMachine {
                                             System.out.println("电脑判断听-------------X3----------" + game.mahjong.currentSeat.player);
                                             game.mahjong.currentSeat.player.setReady(true);
                                             System.out.println("电脑判断听-------------X4----------" + game.mahjong.currentSeat.player);
-                                            // hintLevel is the number of matched win-tile indices
-                                            // minus one, and handLimit takes the first index.
+                                            // hintCursor is the number of matched win-tile indices
+                                            // minus one, and handCursor takes the first index.
                                             // findTileIndices must therefore return at least one
                                             // entry here.
-                                            game.mahjong.hintLevel = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat).length - 1;
+                                            game.mahjong.hintCursor = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat).length - 1;
                                             System.out.println("电脑判断听-------------X5----------");
-                                            game.mahjong.handLimit = game.mahjong.findTileIndices(game.mahjong.getWinTiles(), game.mahjong.currentSeat)[0];
+                                            game.mahjong.handCursor = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat)[0];
                                             System.out.println("电脑判断听-------------X6----------" + game.mahjong.currentSeat.player);
                                             GameContext.state = 17;
                                         } else {
@@ -571,7 +571,7 @@ public class StateMachine {
                                                 int winnerSeat = game.mahjong.currentSeat.player.getWind();
 
 
-                                                int discarderSeat = game.mahjong.getSavedSeat().player.getWind();
+                                                int discarderSeat = game.mahjong.getLastDiscarder().player.getWind();
 
 
                                                 int previousSeatIndex = game.mahjong.previousSeat(game.mahjong.currentSeat).player.getWind();
@@ -589,9 +589,9 @@ public class StateMachine {
                                                     game.stateController.applyToPanelFlagged(previousSeatIndex, 1, 0, true);
                                                     game.stateController.applyToPanelFlagged(leftSeatIndex, 1, 0, true);
                                                     game.stateController.applyToPanelFlagged(oppositeSeatIndex, 1, 0, true);
-                                                    // A self-draw records the declared state on the
+                                                    // A self-draw records the after-kong state on the
                                                     // winner before the result is computed.
-                                                    game.mahjong.currentSeat.player.afterKong = game.mahjong.isDeclared();
+                                                    game.mahjong.currentSeat.player.afterKong = game.mahjong.isAfterKong();
                                                     System.out.println("自摸-----电脑--");
                                                 } else {
                                                     // On a claimed win, every seat except the winner and
@@ -615,8 +615,8 @@ public class StateMachine {
                                                 // before getListenTiles scores the hand. On a
                                                 // self-draw, slot 13 already holds the drawn tile.
                                                 if (!game.mahjong.currentSeat.player.selfDrawn) {
-                                                    game.mahjong.currentSeat.player.handTiles[13] = game.mahjong.getSavedSeat().player.lastDiscard;
-                                                    game.mahjong.currentSeat.player.winTile = game.mahjong.getSavedSeat().player.lastDiscard;
+                                                    game.mahjong.currentSeat.player.handTiles[13] = game.mahjong.getLastDiscarder().player.lastDiscard;
+                                                    game.mahjong.currentSeat.player.winTile = game.mahjong.getLastDiscarder().player.lastDiscard;
                                                 } else {
                                                     game.mahjong.currentSeat.player.winTile = game.mahjong.currentSeat.player.handTiles[13];
                                                 }
@@ -630,69 +630,69 @@ public class StateMachine {
                                                 System.out.println("电脑判断胡");
                                             } else {
                                                 if (i == 7) {
-                                                    if (game.mahjong.getWinFlags()[4] == true
-                                                      || game.mahjong.getWinFlags()[3] == true) {
+                                                    if (game.mahjong.getActionFlags()[4] == true
+                                                      || game.mahjong.getActionFlags()[3] == true) {
                                                         // Only entry from state 7 or 12 is handled here.
                                                         // From any other previous state this branch just
                                                         // returns, with state left at previousState.
                                                         if (GameContext.previousState == 7) {
-                                                            game.mahjong.scoreCounter = 0;
-                                                            game.mahjong.pendingTurns = 5;
-                                                            game.mahjong.setEastDeclared(true);
+                                                            game.mahjong.claimPhase = 0;
+                                                            game.mahjong.turnPhase = 5;
+                                                            game.mahjong.setPassed(true);
                                                             GameContext.state = 7;
                                                         } else if (GameContext.previousState == 12) {
-                                                            game.mahjong.scoreCounter = 0;
+                                                            game.mahjong.claimPhase = 0;
                                                             game.mahjong.advanceSeat(false, false, false, game.mahjong.currentSeat);
                                                             // If advancing lands back on the saved seat, the
                                                             // counter jumps to 12 so that state 12 goes straight
                                                             // to its draw step. The turn moves to the seat after
                                                             // the saved one.
-                                                            if (game.mahjong.currentSeat == game.mahjong.savedSeat) {
-                                                                game.mahjong.scoreCounter = 12;
-                                                                game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                                                            if (game.mahjong.currentSeat == game.mahjong.lastDiscarder) {
+                                                                game.mahjong.claimPhase = 12;
+                                                                game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.lastDiscarder);
                                                             }
                                                             // nextSeat or advanceSeat can leave current null.
-                                                            // advanceTurn supplies a seat so the code that
+                                                            // rollForDealer supplies a seat so the code that
                                                             // follows never reads a null current.
                                                             if (game.mahjong.currentSeat == null) {
-                                                                game.mahjong.currentSeat = game.mahjong.advanceTurn();
+                                                                game.mahjong.currentSeat = game.mahjong.rollForDealer();
                                                             }
-                                                            game.mahjong.setEastDeclared(true);
+                                                            game.mahjong.setPassed(true);
                                                             GameContext.state = 12;
                                                         }
                                                         return;
                                                     }
-                                                    if (!game.mahjong.getWinFlags()[4]
-                                                        && (game.mahjong.getWinFlags()[1]
-                                                        || game.mahjong.getWinFlags()[2])) {
+                                                    if (!game.mahjong.getActionFlags()[4]
+                                                        && (game.mahjong.getActionFlags()[1]
+                                                        || game.mahjong.getActionFlags()[2])) {
                                                         // Sets the counter two below a checkpoint of state
                                                         // 12. It is 12 when the claimant sits left of the
                                                         // saved seat, otherwise 8. After one increment state
                                                         // 12 then resumes at 14 (draw) or 10 (the
-                                                        // winFlags[0] check).
-                                                        if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.savedSeat)) {
-                                                            game.mahjong.scoreCounter = 12;
+                                                        // actionFlags[0] check).
+                                                        if (game.mahjong.currentSeat == game.mahjong.leftSeat(game.mahjong.lastDiscarder)) {
+                                                            game.mahjong.claimPhase = 12;
                                                         } else {
-                                                            game.mahjong.scoreCounter = 8;
+                                                            game.mahjong.claimPhase = 8;
                                                         }
-                                                        game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                                                        game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.lastDiscarder);
                                                         if (game.mahjong.currentSeat == null) {
-                                                            game.mahjong.currentSeat = game.mahjong.advanceTurn();
+                                                            game.mahjong.currentSeat = game.mahjong.rollForDealer();
                                                         }
-                                                        game.mahjong.setEastDeclared(true);
+                                                        game.mahjong.setPassed(true);
                                                         GameContext.state = 12;
                                                         return;
                                                     }
-                                                    if (!game.mahjong.getWinFlags()[4]
-                                                      && !game.mahjong.getWinFlags()[1]
-                                                      && !game.mahjong.getWinFlags()[2]
-                                                      && game.mahjong.getWinFlags()[0]) {
-                                                        game.mahjong.scoreCounter = 12;
-                                                        game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.savedSeat);
+                                                    if (!game.mahjong.getActionFlags()[4]
+                                                      && !game.mahjong.getActionFlags()[1]
+                                                      && !game.mahjong.getActionFlags()[2]
+                                                      && game.mahjong.getActionFlags()[0]) {
+                                                        game.mahjong.claimPhase = 12;
+                                                        game.mahjong.currentSeat = game.mahjong.nextSeat(game.mahjong.lastDiscarder);
                                                         if (game.mahjong.currentSeat == null) {
-                                                            game.mahjong.currentSeat = game.mahjong.advanceTurn();
+                                                            game.mahjong.currentSeat = game.mahjong.rollForDealer();
                                                         }
-                                                        game.mahjong.setEastDeclared(true);
+                                                        game.mahjong.setPassed(true);
                                                         GameContext.state = 12;
                                                         return;
                                                     }
@@ -820,7 +820,7 @@ public class StateMachine {
                 // propDone ends the wait and returns to turn state 7.
                 if (game.mahjong.propDone && game.propEffect.isFinished()) {
                     game.mahjong.dealerIndex = -1;
-                    game.mahjong.chiPending = false;
+                    game.mahjong.swapArmed = false;
                     game.mahjong.propDone = false;
                     GameContext.nextState = 7;
                     GameContext.previousState = GameContext.state;
@@ -847,7 +847,7 @@ public class StateMachine {
                 game.turnGuideSprite.update(now);
                 if (game.mahjong.propDone && game.propEffect.isFinished()) {
                     game.mahjong.gatherCursor = 13;
-                    game.mahjong.autoPlay = false;
+                    game.mahjong.gatherArmed = false;
                     game.mahjong.propDone = false;
                     GameContext.nextState = 7;
                     GameContext.previousState = GameContext.state;

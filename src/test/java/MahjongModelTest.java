@@ -94,12 +94,12 @@ public class MahjongModelTest {
         phone.set(g, "east.player.handTiles", new int[] {1, 1, 2, 3, 4, 5, 6, 7, 8, 9, 19, 28, 28, 0});
         phone.set(g, "north.player.handTiles", new int[] {2, 2, 3, 3, 4, 4, 11, 12, 13, 21, 21, 30, 31, 28});
         call(g, "discardTile", phone.get(g, "north"), 13, 1);
-        assertTrue(((boolean[]) call(g, "computeWinFlags", east))[1]);
-        call(g, "claimChowLike", east, 28);
+        assertTrue(((boolean[]) call(g, "computeClaimFlags", east))[1]);
+        call(g, "claimPong", east, 28);
         call(g, "discardTile", east, 13, 1);
         phone.set(g, "west.player.handTiles", new int[] {2, 2, 3, 3, 4, 4, 11, 12, 13, 21, 21, 30, 31, 1});
         call(g, "discardTile", phone.get(g, "west"), 13, 1);
-        assertTrue(((boolean[]) call(g, "computeWinFlags", east))[4]);
+        assertTrue(((boolean[]) call(g, "computeClaimFlags", east))[4]);
         ((int[]) phone.get(east, "player.handTiles"))[13] = 1;
         // 清龙 16, 混一色 6, 老少副 1, 幺九刻 1
         assertArrayEquals(new int[][] {{16, 6, 1, 1}, {49, 26, 2, 5}}, win(g, 0));
@@ -124,20 +124,20 @@ public class MahjongModelTest {
         Object g = game();
         phone.set(g, "currentSeat", phone.get(g, "east"));
         int[] ready = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 28, 28, 0};
-        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 1, 0}, (int[]) call(g, "scoreHandWithTile", ready, 12));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 1, 0}, (int[]) call(g, "decideAiAction", ready, 12));
         int[] three = {1, 2, 3, 5, 6, 7, 10, 11, 12, 19, 28, 28, 28, 0};
-        assertArrayEquals(new int[] {0, 0, 0, 0, 28, 0, 0, 0}, (int[]) call(g, "scoreHandWithTile", three, 28));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 28, 0, 0, 0}, (int[]) call(g, "decideAiAction", three, 28));
         int[] pair = {1, 2, 3, 5, 6, 7, 10, 11, 12, 28, 28, 33, 34, 0};
-        assertArrayEquals(new int[] {0, 0, 0, 1, 0, 0, 0, 0}, (int[]) call(g, "scoreHandWithTile", pair, 28));
+        assertArrayEquals(new int[] {0, 0, 0, 1, 0, 0, 0, 0}, (int[]) call(g, "decideAiAction", pair, 28));
         int[] run = {1, 2, 3, 5, 6, 7, 10, 11, 19, 20, 29, 30, 31, 0};
-        assertArrayEquals(new int[] {0, 0, 1, 0, 0, 0, 0, 0}, (int[]) call(g, "scoreHandWithTile", run, 12));
-        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", pair, 19));
+        assertArrayEquals(new int[] {0, 0, 1, 0, 0, 0, 0, 0}, (int[]) call(g, "decideAiAction", run, 12));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "decideAiAction", pair, 19));
         // A drawn 中 leaves a ready hand once discarded: the AI declares ting on it.
         phone.set(g, "east.player.drawnTile", 33);
-        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 33, 0, 0}, (int[]) call(g, "scoreHandWithTile", ready, 0));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 33, 0, 0}, (int[]) call(g, "decideAiAction", ready, 0));
         phone.set(g, "east.player.drawnTile", 0);
         int[] loose = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 19, 33};
-        assertEquals(13, call(g, "scoreHand", loose));
+        assertEquals(13, call(g, "getAiDiscardIndex", loose));
     }
 
     @Test
@@ -221,7 +221,7 @@ public class MahjongModelTest {
         Object g = game();
         phone.set(g, "currentSeat", phone.get(g, "east"));
         int[] hand = {1, 2, 3, 5, 6, 7, 10, 11, 12, 19, 20, 31, 32, 0};
-        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", hand, 30));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "decideAiAction", hand, 30));
     }
 
     @Test
@@ -229,13 +229,13 @@ public class MahjongModelTest {
         Object g = game();
         phone.set(g, "currentSeat", phone.get(g, "south"));
         // Twelve kinds of terminals and honours: the thirteen-orphans plan gives up the held 5.
-        assertEquals(12, call(g, "scoreHand", new int[] {1, 9, 10, 18, 19, 27, 28, 29, 30, 31, 32, 33, 5, 5}));
+        assertEquals(12, call(g, "getAiDiscardIndex", new int[] {1, 9, 10, 18, 19, 27, 28, 29, 30, 31, 32, 33, 5, 5}));
         // Seven characters and five honours: the half-flush plan chows 4 in characters, not 13 in dots.
         int[] hand = {1, 2, 3, 5, 6, 7, 8, 11, 12, 28, 28, 31, 32, 33};
-        call(g, "scoreHand", hand);
+        call(g, "getAiDiscardIndex", hand);
         hand[13] = 0;
-        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0, 0}, (int[]) call(g, "scoreHandWithTile", hand, 4));
-        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "scoreHandWithTile", hand, 13));
+        assertArrayEquals(new int[] {1, 0, 0, 0, 0, 0, 0, 0}, (int[]) call(g, "decideAiAction", hand, 4));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 1}, (int[]) call(g, "decideAiAction", hand, 13));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class MatchTest {
     /** Whether east may act in this state: its turn, the animations done, its draw evaluated. */
     static boolean ready(int state) throws Exception {
         return state() == state && eastsTurn() && (state != 7 && state != 13 && state != 17 || finished("actionPanel"))
-                && (state != 13 || finished("eventAppearSprite")) && (state != 7 || ((Number) game("pendingTurns")).intValue() > 6);
+                && (state != 13 || finished("eventAppearSprite")) && (state != 7 || ((Number) game("turnPhase")).intValue() > 6);
     }
 
     /** Waits until east may act in this state, then presses. */
@@ -327,8 +327,8 @@ public class MatchTest {
         act(13, LEFT, FIRE);
         act(7, FIRE);
         act(13);
-        assertEquals(game("west"), game("savedSeat"));
-        assertEquals("[false, true, false, false, true, true]", Arrays.toString((boolean[]) game("winFlags")));
+        assertEquals(game("west"), game("lastDiscarder"));
+        assertEquals("[false, true, false, false, true, true]", Arrays.toString((boolean[]) game("actionFlags")));
         int drawn = phone.getInt("MahjongGame.tilesDrawn");
         key(LEFT, FIRE);
         // The other seats are asked, then north, next after west, draws.
@@ -373,7 +373,7 @@ public class MatchTest {
         await(8);
         int[] entries = {20, 33, 34, 35};
         for (int i = 0; i < entries.length; i++) {
-            assertEquals(i, ((Number) game("timer")).intValue());
+            assertEquals(i, ((Number) game("menuCursor")).intValue());
             key(FIRE);
             await(entries[i]);
             key(RSK);
@@ -479,13 +479,13 @@ public class MatchTest {
         win();
         // The fan list scrolls from 0 down to -7; left and right show pages 0 and 1.
         key(UP);
-        assertEquals(0, ((Number) game("waitCount")).intValue());
+        assertEquals(0, ((Number) game("fanScroll")).intValue());
         key(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
-        assertEquals(-7, ((Number) game("waitCount")).intValue());
+        assertEquals(-7, ((Number) game("fanScroll")).intValue());
         key(RIGHT);
-        assertEquals(1, ((Number) game("drawIndex")).intValue());
+        assertEquals(1, ((Number) game("resultPage")).intValue());
         key(LEFT);
-        assertEquals(0, ((Number) game("drawIndex")).intValue());
+        assertEquals(0, ((Number) game("resultPage")).intValue());
         // Confirm plays on: a new round at the same table.
         Object round = phone.get("mahjong");
         key(LSK);
@@ -502,8 +502,8 @@ public class MatchTest {
         act(7, FIRE);
         await(9);
         key(DOWN, RIGHT);
-        assertEquals(-1, ((Number) game("waitCount")).intValue());
-        assertEquals(1, ((Number) game("drawIndex")).intValue());
+        assertEquals(-1, ((Number) game("fanScroll")).intValue());
+        assertEquals(1, ((Number) game("resultPage")).intValue());
         // Back leaves for the hall.
         key(RSK);
         await(23);

@@ -67,7 +67,7 @@ public class PaintTest {
             phone.set("mahjong", game);
             load(28, 23);
             phone.set(game, "currentSeat", phone.get(game, "east"));
-            ((boolean[]) phone.get(game, "winFlags"))[5] = true;
+            ((boolean[]) phone.get(game, "actionFlags"))[5] = true;
             ((boolean[]) phone.get(game, "chowFlags"))[0] = true;
             phone.set(game, "lastTile", 5);
             paint(28, 5, 6, 7, 9, 12, 13, 14, 15, 16, 17, 18, 29, 30, 31, 32, 44);
@@ -84,7 +84,7 @@ public class PaintTest {
             phone.invoke(view, "loadPoints", 0, 1);
             phone.invoke(view, "loadSumScore");
             paint(19);
-            phone.set(game, "drawIndex", 1);
+            phone.set(game, "resultPage", 1);
             paint(19);
             Object cards = Array.newInstance(image, 3);
             phone.set("assets.rewardIcons", cards);

@@ -259,8 +259,8 @@ public class StateController {
                 case 0:
                     // The shop reuses the player's avatar panel: panel 0 is moved to a preview
                     // position before the three goods icon sets are loaded.
-                    applyToPanelFlagged(0, 0, 0, true);
-                    applyToPanel(0, 140, 60);
+                    configureTableRole(0, 0, 0, true);
+                    moveTableRole(0, 140, 60);
                     // There are 21 icons for each of the three goods kinds, matching the shop
                     // cursor range of 0 to 20.
                     game.assets.walkFrames = new Image[21];
@@ -372,10 +372,10 @@ public class StateController {
                         // If all three opponents still have money, the story round continues with
                         // the same goods on a new table. An unpaid game spends one free play here.
                         if (game.scores[1] > 0 && game.scores[2] > 0 && game.scores[3] > 0) {
-                            int[] fn = game.mahjong.south.outfit.goods;
-                            int[] all = game.mahjong.west.outfit.goods;
-                            int[] n = game.mahjong.north.outfit.goods;
-                            game.mahjong = new MahjongGame(game, fn, all, n);
+                            int[] southOutfit = game.mahjong.south.outfit.goods;
+                            int[] westOutfit = game.mahjong.west.outfit.goods;
+                            int[] northOutfit = game.mahjong.north.outfit.goods;
+                            game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                             game.stageController.loadBoardAnimations();
                             game.stageController.loadEventAnimations();
                             if (!game.paid) {
@@ -480,10 +480,10 @@ public class StateController {
                     }
                     // The default path starts another round with the same three opponents' goods
                     // and goes straight to screen 28 without loading.
-                    int[] fn = game.mahjong.south.outfit.goods;
-                    int[] all = game.mahjong.west.outfit.goods;
-                    int[] n = game.mahjong.north.outfit.goods;
-                    game.mahjong = new MahjongGame(game, fn, all, n);
+                    int[] southOutfit = game.mahjong.south.outfit.goods;
+                    int[] westOutfit = game.mahjong.west.outfit.goods;
+                    int[] northOutfit = game.mahjong.north.outfit.goods;
+                    game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                     game.stageController.loadBoardAnimations();
                     game.stageController.loadEventAnimations();
                     GameContext.nextState = 28;
@@ -733,50 +733,50 @@ public class StateController {
                     // Declaring ting plays animation 3. The hint cursor starts on the last
                     // candidate after sorting the candidates.
                     game.actionPanel.configure(3, -1, true);
-                    applyToPanelFlagged(0, 2, -1, true);
+                    configureTableRole(0, 2, -1, true);
                     game.mahjong.currentSeat.player.setReady(true);
                     // findTileIndices lists the hand slots that keep the hand waiting if discarded.
                     // handCursor is set to one of those slots so the cursor starts on a valid
                     // discard.
-                    int[] hintHands = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
-                    game.mahjong.hintCursor = hintHands.length - 1;
-                    GraphicsUtil.sortArray(hintHands, 1);
-                    game.mahjong.handCursor = hintHands[game.mahjong.hintCursor];
+                    int[] readyDiscardSlots = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
+                    game.mahjong.hintCursor = readyDiscardSlots.length - 1;
+                    GraphicsUtil.sortArray(readyDiscardSlots, 1);
+                    game.mahjong.handCursor = readyDiscardSlots[game.mahjong.hintCursor];
                     // The four seat panels are restored to their table positions. The same four
                     // calls follow every claim.
-                    applyToPanel(0, 160 - 60, 200);
-                    applyToPanel(1, 170, 120);
-                    applyToPanel(2, 160 - 60, 40);
-                    applyToPanel(3, 30, 120);
+                    moveTableRole(0, 160 - 60, 200);
+                    moveTableRole(1, 170, 120);
+                    moveTableRole(2, 160 - 60, 40);
+                    moveTableRole(3, 30, 120);
                     GameContext.nextState = 17;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 17;
                     break;
                 case 4:
-                    int kongSeat = -1;
+                    int discarderSeat = -1;
                     game.actionPanel.configure(4, 14, true);
-                    applyToPanelFlagged(0, 2, 0, true);
+                    configureTableRole(0, 2, 0, true);
                     // On a self-drawn win, all three other seats are marked as payers, and the
                     // drawn tile is recorded as the self-draw tile.
                     if (game.mahjong.east.player.selfDrawn) {
-                        applyToPanelFlagged(1, 1, 0, true);
-                        applyToPanelFlagged(2, 1, 0, true);
-                        applyToPanelFlagged(3, 1, 0, true);
+                        configureTableRole(1, 1, 0, true);
+                        configureTableRole(2, 1, 0, true);
+                        configureTableRole(3, 1, 0, true);
                         game.mahjong.east.player.afterKong = game.mahjong.isAfterKong();
                     } else {
                         // On a win from a discard, the discarder's panel gets mode 1 and every
                         // other opponent gets mode 0. The player, seat 0, is skipped.
-                        for (int jjj = 0; jjj < 4; jjj++) {
-                            if (jjj != 0 && jjj != game.mahjong.getLastDiscarder().player.getWind())
-                                applyToPanelFlagged(jjj, 0, 0, true);
+                        for (int seat = 0; seat < 4; seat++) {
+                            if (seat != 0 && seat != game.mahjong.getLastDiscarder().player.getWind())
+                                configureTableRole(seat, 0, 0, true);
                         }
-                        // kongSeat stays -1 on a self-draw. pickBalanceArrow receives the discarder
+                        // discarderSeat stays -1 on a self-draw. pickBalanceArrow receives the discarder
                         // seat only when there is one.
-                        kongSeat = game.mahjong.getLastDiscarder().player.getWind();
-                        applyToPanelFlagged(game.mahjong.getLastDiscarder().player.getWind(), 1, 0, true);
+                        discarderSeat = game.mahjong.getLastDiscarder().player.getWind();
+                        configureTableRole(game.mahjong.getLastDiscarder().player.getWind(), 1, 0, true);
                         System.out.println("\u5403\u80e1------------\u73a9\u5bb6--------------");
                     }
-                    game.lastBalanceArrowFrame = game.pickBalanceArrow(0, kongSeat);
+                    game.lastBalanceArrowFrame = game.pickBalanceArrow(0, discarderSeat);
                     // A win from a discard puts the claimed tile into slot 13, so the hand has 14
                     // tiles before mergeTiles merges it.
                     if (!game.mahjong.currentSeat.player.selfDrawn) {
@@ -786,10 +786,10 @@ public class StateController {
                         game.mahjong.currentSeat.player.winTile = game.mahjong.currentSeat.player.handTiles[13];
                     }
                     game.mahjong.currentSeat.player.winningTiles = game.mahjong.mergeTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.meldTiles);
-                    applyToPanel(0, 160 - 60, 200);
-                    applyToPanel(1, 200 - 30, 120);
-                    applyToPanel(2, 160 - 60, 40);
-                    applyToPanel(3, 30, 120);
+                    moveTableRole(0, 160 - 60, 200);
+                    moveTableRole(1, 200 - 30, 120);
+                    moveTableRole(2, 160 - 60, 40);
+                    moveTableRole(3, 30, 120);
                     if (game.sfxOn)
                         game.audio.playSound(new StringBuffer().append("/").append(game.basePath).append("/hu.wav").toString());
                     GameContext.nextState = 18;
@@ -811,10 +811,10 @@ public class StateController {
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
                 game.mahjong.chowCursor = game.mahjong.chowCursor >= game.mahjong.getChowCount() - 1 ? game.mahjong.getChowCount() - 1 : game.mahjong.chowCursor + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
-                int opportunity = game.mahjong.resolveChowChoice(game.mahjong.chowCursor, game.mahjong.getChowFlags());
+                int chowPattern = game.mahjong.resolveChowChoice(game.mahjong.chowCursor, game.mahjong.getChowFlags());
                 // The claimed tile is the last discard of the seat before the current one, since
                 // chi can only take from that seat. The return value of chi replaces chowCursor.
-                game.mahjong.chowCursor = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, opportunity);
+                game.mahjong.chowCursor = game.mahjong.claimChow(game.mahjong.currentSeat, game.mahjong.previousSeat(game.mahjong.currentSeat).player.lastDiscard, chowPattern);
                 game.mahjong.handCursor = 13;
                 game.mahjong.setChowFlags(false, false, false);
                 game.mahjong.claimPhase = 0;
@@ -823,11 +823,11 @@ public class StateController {
                 game.mahjong.turnPhase = 5;
                 game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                 game.actionPanel.configure(0, -1, true);
-                applyToPanelFlagged(0, 2, -1, true);
-                applyToPanel(0, 160 - 60, 200);
-                applyToPanel(1, 170, 120);
-                applyToPanel(2, 160 - 60, 40);
-                applyToPanel(3, 30, 120);
+                configureTableRole(0, 2, -1, true);
+                moveTableRole(0, 160 - 60, 200);
+                moveTableRole(1, 170, 120);
+                moveTableRole(2, 160 - 60, 40);
+                moveTableRole(3, 30, 120);
                 if (game.mahjong.currentSeat == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
@@ -846,11 +846,11 @@ public class StateController {
             game.mahjong.turnPhase = 5;
             game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
             game.actionPanel.configure(1, -1, true);
-            applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
-            applyToPanel(0, 160 - 60, 200);
-            applyToPanel(1, 170, 120);
-            applyToPanel(2, 160 - 60, 40);
-            applyToPanel(3, 30, 120);
+            configureTableRole(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
+            moveTableRole(0, 160 - 60, 200);
+            moveTableRole(1, 170, 120);
+            moveTableRole(2, 160 - 60, 40);
+            moveTableRole(3, 30, 120);
             if (game.sfxOn)
                 game.audio.playSound(new StringBuffer().append("/").append(game.basePath).append("/pong.wav").toString());
             if (game.mahjong.currentSeat == game.mahjong.east)
@@ -874,15 +874,15 @@ public class StateController {
                 // selectTile. Type 1 is exposed and always takes the last discard.
                 switch (game.mahjong.getKongType()) {
                 case 0:
-                    int opportunity2 = game.mahjong.selectTile(game.mahjong.kongCursor, game.mahjong.getKongTiles(), game.mahjong.getKongType(), game.mahjong.getKongCount(), game.mahjong.getAddedKongTiles());
-                    game.mahjong.kongCursor = game.mahjong.claimQuadKong(game.mahjong.currentSeat, opportunity2);
+                    int kongTile = game.mahjong.selectTile(game.mahjong.kongCursor, game.mahjong.getKongTiles(), game.mahjong.getKongType(), game.mahjong.getKongCount(), game.mahjong.getAddedKongTiles());
+                    game.mahjong.kongCursor = game.mahjong.claimQuadKong(game.mahjong.currentSeat, kongTile);
                     break;
                 case 1:
                     game.mahjong.kongCursor = game.mahjong.claimKong(game.mahjong.currentSeat, game.mahjong.getLastDiscarder().player.lastDiscard);
                     break;
                 case 2:
-                    opportunity2 = game.mahjong.selectTile(game.mahjong.kongCursor, game.mahjong.getKongTiles(), game.mahjong.getKongType(), game.mahjong.getKongCount(), game.mahjong.getAddedKongTiles());
-                    game.mahjong.kongCursor = game.mahjong.claimAddedKong(game.mahjong.currentSeat, opportunity2);
+                    kongTile = game.mahjong.selectTile(game.mahjong.kongCursor, game.mahjong.getKongTiles(), game.mahjong.getKongType(), game.mahjong.getKongCount(), game.mahjong.getAddedKongTiles());
+                    game.mahjong.kongCursor = game.mahjong.claimAddedKong(game.mahjong.currentSeat, kongTile);
                     break;
                 }
                 game.mahjong.handCursor = 13;
@@ -892,12 +892,12 @@ public class StateController {
                 game.mahjong.turnPhase = 0;
                 game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                 game.actionPanel.configure(2, -1, true);
-                applyToPanelFlagged(0, 2, -1, true);
+                configureTableRole(0, 2, -1, true);
                 game.mahjong.setAfterKong(true);
-                applyToPanel(0, 160 - 60, 200);
-                applyToPanel(1, 170, 120);
-                applyToPanel(2, 160 - 60, 40);
-                applyToPanel(3, 30, 120);
+                moveTableRole(0, 160 - 60, 200);
+                moveTableRole(1, 170, 120);
+                moveTableRole(2, 160 - 60, 40);
+                moveTableRole(3, 30, 120);
                 if (game.mahjong.currentSeat == game.mahjong.east)
                     game.mahjong.discardDone = true;
                 else
@@ -930,19 +930,19 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
-                GraphicsUtil.sortArray(optionTiles, 1);
+                int[] readyDiscardSlots = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
+                GraphicsUtil.sortArray(readyDiscardSlots, 1);
                 // The hint cursor is clamped, not wrapped, to the sorted candidate list. handCursor
                 // always points to one of the candidate slots.
                 game.mahjong.hintCursor = game.mahjong.hintCursor <= 0 ? 0 : game.mahjong.hintCursor - 1;
-                game.mahjong.handCursor = optionTiles[game.mahjong.hintCursor];
+                game.mahjong.handCursor = readyDiscardSlots[game.mahjong.hintCursor];
             } else if ((KeyInput.pressedKeys & 0x2040) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                int[] optionTiles = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
-                GraphicsUtil.sortArray(optionTiles, 1);
-                game.mahjong.hintCursor = game.mahjong.hintCursor >= optionTiles.length - 1 ? optionTiles.length - 1 : game.mahjong.hintCursor + 1;
-                game.mahjong.handCursor = optionTiles[game.mahjong.hintCursor];
+                int[] readyDiscardSlots = game.mahjong.findTileIndices(game.mahjong.getReadyDiscards(), game.mahjong.currentSeat);
+                GraphicsUtil.sortArray(readyDiscardSlots, 1);
+                game.mahjong.hintCursor = game.mahjong.hintCursor >= readyDiscardSlots.length - 1 ? readyDiscardSlots.length - 1 : game.mahjong.hintCursor + 1;
+                game.mahjong.handCursor = readyDiscardSlots[game.mahjong.hintCursor];
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
@@ -986,8 +986,8 @@ public class StateController {
                 for (int i = 0; i < game.mahjong.fans[0].length; i++) {
                     game.stageController.loadPoints(i, game.mahjong.fans[1][i]);
                 }
-                int my = game.mahjong.currentSeat.player.getWind();
-                int from = game.mahjong.getLastDiscarder().player.getWind();
+                int winnerSeat = game.mahjong.currentSeat.player.getWind();
+                int discarderSeat = game.mahjong.getLastDiscarder().player.getWind();
                 int left = game.mahjong.previousSeat(game.mahjong.currentSeat).player.getWind();
                 int mid = game.mahjong.oppositeSeat(game.mahjong.currentSeat).player.getWind();
                 int right = game.mahjong.leftSeat(game.mahjong.currentSeat).player.getWind();
@@ -1004,18 +1004,18 @@ public class StateController {
                     game.scores[right] = game.scores[right] <= rate * 10 ? 0 : game.scores[right] - 10 * rate;
                     // A winner already at or above 99999 stays at 99999. Otherwise the winner
                     // gains the sum of what was actually collected.
-                    game.scores[my] = game.scores[my] >= 99999 ? 99999 : game.scores[my] + lossLeft + lossMid + lossRight;
+                    game.scores[winnerSeat] = game.scores[winnerSeat] >= 99999 ? 99999 : game.scores[winnerSeat] + lossLeft + lossMid + lossRight;
                 } else {
                     // On a discard win only the discarder pays, with the same 10 times rate and
                     // the same cap at their balance.
-                    int loss = game.scores[from] <= 10 * rate ? game.scores[from] : 10 * rate;
-                    game.scores[my] = game.scores[my] >= 99999 ? 99999 : game.scores[my] + loss;
-                    game.scores[from] = game.scores[from] <= rate * 10 ? 0 : game.scores[from] - 10 * rate;
+                    int loss = game.scores[discarderSeat] <= 10 * rate ? game.scores[discarderSeat] : 10 * rate;
+                    game.scores[winnerSeat] = game.scores[winnerSeat] >= 99999 ? 99999 : game.scores[winnerSeat] + loss;
+                    game.scores[discarderSeat] = game.scores[discarderSeat] <= rate * 10 ? 0 : game.scores[discarderSeat] - 10 * rate;
                 }
-                applyToPanel(0, 100, 189);
-                applyToPanel(1, 210 - 30, 120 + 2);
-                applyToPanel(2, 160 - 60, 40 - 4);
-                applyToPanel(3, 30 - 7, 120 + 2);
+                moveTableRole(0, 100, 189);
+                moveTableRole(1, 210 - 30, 120 + 2);
+                moveTableRole(2, 160 - 60, 40 - 4);
+                moveTableRole(3, 30 - 7, 120 + 2);
 
                 // In network mode a broke opponent forces wins to 3. A player win also adds one,
                 // so the reward threshold of 5 is reached sooner.
@@ -1033,15 +1033,15 @@ public class StateController {
                 if (game.winsEarnReward && game.wins >= 5) {
                     // nextInt() % 20 lies between -19 and 19, so Math.abs gives an index from 0 to
                     // 19 into each 20-row tier table.
-                    int tc = Math.abs(DealTables.random.nextInt() % 20);
-                    int mc = Math.abs(DealTables.random.nextInt() % 20);
-                    int bc = Math.abs(DealTables.random.nextInt() % 20);
-                    DealTables.picks[0][0] = DealTables.tierA[tc][0];
-                    DealTables.picks[0][1] = DealTables.tierA[tc][1];
-                    DealTables.picks[1][0] = DealTables.tierB[mc][0];
-                    DealTables.picks[1][1] = DealTables.tierB[mc][1];
-                    DealTables.picks[2][0] = DealTables.tierC[bc][0];
-                    DealTables.picks[2][1] = DealTables.tierC[bc][1];
+                    int firstCardRow = Math.abs(DealTables.random.nextInt() % 20);
+                    int secondCardRow = Math.abs(DealTables.random.nextInt() % 20);
+                    int thirdCardRow = Math.abs(DealTables.random.nextInt() % 20);
+                    DealTables.picks[0][0] = DealTables.tierA[firstCardRow][0];
+                    DealTables.picks[0][1] = DealTables.tierA[firstCardRow][1];
+                    DealTables.picks[1][0] = DealTables.tierB[secondCardRow][0];
+                    DealTables.picks[1][1] = DealTables.tierB[secondCardRow][1];
+                    DealTables.picks[2][0] = DealTables.tierC[thirdCardRow][0];
+                    DealTables.picks[2][1] = DealTables.tierC[thirdCardRow][1];
                     game.assets.rewardIcons = new Image[3];
                     game.stageController.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
                     game.stageController.loadLotteryAnimation();
@@ -1051,15 +1051,15 @@ public class StateController {
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 21;
                 } else if (GameConstants.storyMode && (game.scores[1] <= 0 || game.scores[2] <= 0 || game.scores[3] <= 0) && !GameConstants.chapterFlags[4 + game.stageIndex * 3]) {
-                    int tc = Math.abs(DealTables.random.nextInt() % 20);
-                    int mc = Math.abs(DealTables.random.nextInt() % 20);
-                    int bc = Math.abs(DealTables.random.nextInt() % 20);
-                    DealTables.picks[0][0] = DealTables.tierD[tc][0];
-                    DealTables.picks[0][1] = DealTables.tierD[tc][1];
-                    DealTables.picks[1][0] = DealTables.tierE[mc][0];
-                    DealTables.picks[1][1] = DealTables.tierE[mc][1];
-                    DealTables.picks[2][0] = DealTables.tierF[bc][0];
-                    DealTables.picks[2][1] = DealTables.tierF[bc][1];
+                    int firstCardRow = Math.abs(DealTables.random.nextInt() % 20);
+                    int secondCardRow = Math.abs(DealTables.random.nextInt() % 20);
+                    int thirdCardRow = Math.abs(DealTables.random.nextInt() % 20);
+                    DealTables.picks[0][0] = DealTables.tierD[firstCardRow][0];
+                    DealTables.picks[0][1] = DealTables.tierD[firstCardRow][1];
+                    DealTables.picks[1][0] = DealTables.tierE[secondCardRow][0];
+                    DealTables.picks[1][1] = DealTables.tierE[secondCardRow][1];
+                    DealTables.picks[2][0] = DealTables.tierF[thirdCardRow][0];
+                    DealTables.picks[2][1] = DealTables.tierF[thirdCardRow][1];
                     game.assets.rewardIcons = new Image[3];
                     game.stageController.loadGoodsImages(game.assets.rewardIcons, DealTables.picks);
                     game.stageController.loadLotteryAnimation();
@@ -1120,16 +1120,16 @@ public class StateController {
                     if (owned[game.goodsCursor] == 0)
                         return;
                     game.stateMachine.copyFromArray(game.goodsTab, game.goodsCursor, game.outfit, game.armets, game.armours, game.accessories);
-                    String id = game.goodsTab == 0 ? "armet_b_" : game.goodsTab == 1 ? "armour_b_" : game.goodsTab == 2 ? "accessories_b_" : null;
+                    String imagePath = game.goodsTab == 0 ? "armet_b_" : game.goodsTab == 1 ? "armour_b_" : game.goodsTab == 2 ? "accessories_b_" : null;
                     // The image path is /goods/<kind>_b_<id>.png, where id is the value stored in
                     // the owned array.
-                    id = new StringBuffer().append("/goods/").append(id).append("").append(owned[game.goodsCursor]).append(".png").toString();
+                    imagePath = new StringBuffer().append("/goods/").append(imagePath).append("").append(owned[game.goodsCursor]).append(".png").toString();
                     // The preview goes to the menu panel or to the in-game avatar, depending on
                     // which screen opened the shop.
                     if (GameContext.previousState == 4) {
-                        game.wardrobeRoleSprite.setLabel(game.goodsTab + 1, id);
+                        game.wardrobeRoleSprite.setLabel(game.goodsTab + 1, imagePath);
                     } else if (GameContext.previousState == 8) {
-                        game.tableRole0.setLabel(game.goodsTab + 1, id);
+                        game.tableRole0.setLabel(game.goodsTab + 1, imagePath);
                     }
                 }
                 // inGoodsGrid is set on every confirm. The first confirm only switches from
@@ -1151,8 +1151,8 @@ public class StateController {
                     if (!game.inGoodsGrid) {
                         // Closing the in-game shop puts panel 0 back at its table position and
                         // drops the three icon arrays.
-                        applyToPanelFlagged(0, 0, -1, false);
-                        applyToPanel(0, 160 - 60, 200);
+                        configureTableRole(0, 0, -1, false);
+                        moveTableRole(0, 160 - 60, 200);
                         game.assets.walkFrames = null;
                         game.assets.attackFrames = null;
                         game.assets.jumpFrames = null;
@@ -1176,28 +1176,28 @@ public class StateController {
                     break;
 
                 case 1:
-                    int ppc[][] = new int[3][2];
-                    int ppi[] = {0, 1, 2};
+                    int shuffledPicks[][] = new int[3][2];
+                    int cardPositions[] = {0, 1, 2};
 
                     // The three picks are shuffled into random positions before being revealed. As
                     // a result, the card under the cursor is random and does not match the order
                     // in which the tiers were drawn.
-                    game.stageController.shuffle(ppi);
-                    ppc[ppi[0]][0] = DealTables.picks[0][0];
-                    ppc[ppi[0]][1] = DealTables.picks[0][1];
-                    ppc[ppi[1]][0] = DealTables.picks[1][0];
-                    ppc[ppi[1]][1] = DealTables.picks[1][1];
-                    ppc[ppi[2]][0] = DealTables.picks[2][0];
-                    ppc[ppi[2]][1] = DealTables.picks[2][1];
+                    game.stageController.shuffle(cardPositions);
+                    shuffledPicks[cardPositions[0]][0] = DealTables.picks[0][0];
+                    shuffledPicks[cardPositions[0]][1] = DealTables.picks[0][1];
+                    shuffledPicks[cardPositions[1]][0] = DealTables.picks[1][0];
+                    shuffledPicks[cardPositions[1]][1] = DealTables.picks[1][1];
+                    shuffledPicks[cardPositions[2]][0] = DealTables.picks[2][0];
+                    shuffledPicks[cardPositions[2]][1] = DealTables.picks[2][1];
 
-                    DealTables.picks = ppc;
+                    DealTables.picks = shuffledPicks;
                     game.assets.rewardIcons = new Image[3];
-                    game.stageController.loadGoodsImages(game.assets.rewardIcons, ppc);
+                    game.stageController.loadGoodsImages(game.assets.rewardIcons, shuffledPicks);
                     game.mahjong.rewardStep = 2;
                     game.lotterySprite.configure(2, 8 - 4, true);
                     // The reward is applied and saved at once. Leaving during step 2 cannot lose
                     // it.
-                    applyReward(ppc[game.mahjong.rewardCursor][0], ppc[game.mahjong.rewardCursor][1]);
+                    applyReward(shuffledPicks[game.mahjong.rewardCursor][0], shuffledPicks[game.mahjong.rewardCursor][1]);
                     game.saveData();
                     break;
 
@@ -1247,16 +1247,16 @@ public class StateController {
                             }
                             game.propEffect.configure(7, 0, true);
                             game.mahjong.gatherTile = 0;
-                            int roundIndex = 0;
-                            int[] roundCandidates = new int[34];
+                            int candidateCount = 0;
+                            int[] candidateKinds = new int[34];
                             // Candidates are tile kinds 34 down to 2 with at least 3 copies left
                             // in the deck. The array of 34 entries is large enough for every kind.
                             for (int i = 34; i > 1; i--) {
                                 if (game.mahjong.analyzer.toCounts(game.mahjong.tables.wall)[(i - 1) / 9][i % 9 == 0 ? 9 : i % 9] >= 3) {
-                                    roundCandidates[roundIndex++] = i;
+                                    candidateKinds[candidateCount++] = i;
                                 }
                             }
-                            game.mahjong.gatherTile = roundIndex == 0 ? 0 : roundCandidates[Math.abs(DealTables.random.nextInt() % roundIndex)];
+                            game.mahjong.gatherTile = candidateCount == 0 ? 0 : candidateKinds[Math.abs(DealTables.random.nextInt() % candidateCount)];
                             // Without a usable target kind, the prop is abandoned and play returns
                             // to the hand.
                             if (game.mahjong.gatherTile == 0) {
@@ -1354,7 +1354,7 @@ public class StateController {
             if ((KeyInput.pressedKeys & 0xc020) != 0) {
                 if (checkPaywall()) {
                     int count = countMarked(game.pickIndex, GameContext.seatFilled);
-                    int tableA = 0, tableB = 0, tableC = 0;
+                    int southOutfitRow = 0, westOutfitRow = 0, northOutfitRow = 0;
                     // Four marked slots in a group only toggle the confirm flag and start nothing.
                     if (count >= 4) {
                         game.confirmFlag = !game.confirmFlag;
@@ -1364,54 +1364,54 @@ public class StateController {
                     case 0:
                         // Unmarked opponents are chosen at random. With no marks, all three come
                         // from rows 0 to 19. With marks, the random ones come from rows 0 to 15.
-                        tableA = Math.abs(DealTables.random.nextInt() % 20);
-                        tableB = Math.abs(DealTables.random.nextInt() % 20);
-                        tableC = Math.abs(DealTables.random.nextInt() % 20);
+                        southOutfitRow = Math.abs(DealTables.random.nextInt() % 20);
+                        westOutfitRow = Math.abs(DealTables.random.nextInt() % 20);
+                        northOutfitRow = Math.abs(DealTables.random.nextInt() % 20);
                         break;
                     case 1:
                         // Each of the four groups owns four consecutive entries of seatOutfitRows,
                         // and -1 means empty. For example, group 2 uses entries 8 to 11.
                         for (int i = game.pickIndex * 4; i < game.pickIndex * 4 + 4; i++) {
                             if (GameContext.seatOutfitRows[i] != -1)
-                                tableA = GameContext.seatOutfitRows[i];
+                                southOutfitRow = GameContext.seatOutfitRows[i];
                         }
-                        tableB = Math.abs(DealTables.random.nextInt() % 16);
-                        tableC = Math.abs(DealTables.random.nextInt() % 16);
+                        westOutfitRow = Math.abs(DealTables.random.nextInt() % 16);
+                        northOutfitRow = Math.abs(DealTables.random.nextInt() % 16);
                         break;
                     case 2:
                         int j = 0;
-                        int sa[] = new int[2];
+                        int seatedRows[] = new int[2];
                         for (int i = game.pickIndex * 4; i < game.pickIndex * 4 + 4; i++) {
                             if (GameContext.seatOutfitRows[i] != -1) {
-                                sa[j] = GameContext.seatOutfitRows[i];
+                                seatedRows[j] = GameContext.seatOutfitRows[i];
                                 j++;
                             }
                         }
-                        tableA = sa[0];
-                        tableB = sa[1];
-                        tableC = Math.abs(DealTables.random.nextInt() % 16);
+                        southOutfitRow = seatedRows[0];
+                        westOutfitRow = seatedRows[1];
+                        northOutfitRow = Math.abs(DealTables.random.nextInt() % 16);
                         break;
                     case 3:
                         int k = 0;
-                        sa = new int[3];
+                        seatedRows = new int[3];
                         for (int i = game.pickIndex * 4; i < game.pickIndex * 4 + 4; i++) {
                             if (GameContext.seatOutfitRows[i] != -1) {
-                                sa[k] = GameContext.seatOutfitRows[i];
+                                seatedRows[k] = GameContext.seatOutfitRows[i];
                                 k++;
                             }
                         }
-                        tableA = sa[0];
-                        tableB = sa[1];
-                        tableC = sa[2];
+                        southOutfitRow = seatedRows[0];
+                        westOutfitRow = seatedRows[1];
+                        northOutfitRow = seatedRows[2];
                         break;
                     }
-                    int[] src = DealTables.hallOutfits[tableA];
-                    int[] nxt = DealTables.hallOutfits[tableB];
-                    int[] opp = DealTables.hallOutfits[tableC];
-                    game.mahjong = new MahjongGame(game, src, nxt, opp);
-                    game.stateMachine.copyPosition(game.mahjong.south, DealTables.hallOutfits[tableA]);
-                    game.stateMachine.copyPosition(game.mahjong.west, DealTables.hallOutfits[tableB]);
-                    game.stateMachine.copyPosition(game.mahjong.north, DealTables.hallOutfits[tableC]);
+                    int[] southOutfit = DealTables.hallOutfits[southOutfitRow];
+                    int[] westOutfit = DealTables.hallOutfits[westOutfitRow];
+                    int[] northOutfit = DealTables.hallOutfits[northOutfitRow];
+                    game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
+                    game.stateMachine.copyPosition(game.mahjong.south, DealTables.hallOutfits[southOutfitRow]);
+                    game.stateMachine.copyPosition(game.mahjong.west, DealTables.hallOutfits[westOutfitRow]);
+                    game.stateMachine.copyPosition(game.mahjong.north, DealTables.hallOutfits[northOutfitRow]);
                     // A character-pick game gives each opponent 1000 money.
                     game.stateMachine.setSlots(1000, 1000, 1000);
                     game.stageController.loadLoadingAnimation();
@@ -1534,10 +1534,10 @@ public class StateController {
                         // opponent money.
                         if (GameConstants.chapterFlags[4]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.storyOutfits[0];
-                            int[] p2 = DealTables.storyOutfits[1];
-                            int[] p3 = DealTables.storyOutfits[2];
-                            game.mahjong = new MahjongGame(game, p1, p2, p3);
+                            int[] southOutfit = DealTables.storyOutfits[0];
+                            int[] westOutfit = DealTables.storyOutfits[1];
+                            int[] northOutfit = DealTables.storyOutfits[2];
+                            game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                             game.stateMachine.setSlots(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
@@ -1552,10 +1552,10 @@ public class StateController {
                             if (GameConstants.stage1IntroPos >= GameConstants.stage1IntroPages.length) {
                                 GameConstants.stage1IntroPos = 0;
                                 GameConstants.stage1IntroFrame = 0;
-                                int[] p1 = DealTables.storyOutfits[0];
-                                int[] p2 = DealTables.storyOutfits[1];
-                                int[] p3 = DealTables.storyOutfits[2];
-                                game.mahjong = new MahjongGame(game, p1, p2, p3);
+                                int[] southOutfit = DealTables.storyOutfits[0];
+                                int[] westOutfit = DealTables.storyOutfits[1];
+                                int[] northOutfit = DealTables.storyOutfits[2];
+                                game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                                 game.stateMachine.setSlots(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
@@ -1595,10 +1595,10 @@ public class StateController {
                     if (game.stageIndex == GameConstants.storyChapter - 1) {
                         if (GameConstants.chapterFlags[7]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.storyOutfits[3];
-                            int[] p2 = DealTables.storyOutfits[4];
-                            int[] p3 = DealTables.storyOutfits[5];
-                            game.mahjong = new MahjongGame(game, p1, p2, p3);
+                            int[] southOutfit = DealTables.storyOutfits[3];
+                            int[] westOutfit = DealTables.storyOutfits[4];
+                            int[] northOutfit = DealTables.storyOutfits[5];
+                            game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                             game.stateMachine.setSlots(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
@@ -1611,10 +1611,10 @@ public class StateController {
                             if (GameConstants.stage2IntroPos >= GameConstants.stage2IntroPages.length) {
                                 GameConstants.stage2IntroPos = 0;
                                 GameConstants.stage2IntroFrame = 0;
-                                int[] p1 = DealTables.storyOutfits[3];
-                                int[] p2 = DealTables.storyOutfits[4];
-                                int[] p3 = DealTables.storyOutfits[5];
-                                game.mahjong = new MahjongGame(game, p1, p2, p3);
+                                int[] southOutfit = DealTables.storyOutfits[3];
+                                int[] westOutfit = DealTables.storyOutfits[4];
+                                int[] northOutfit = DealTables.storyOutfits[5];
+                                game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                                 game.stateMachine.setSlots(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
@@ -1649,10 +1649,10 @@ public class StateController {
                     if (game.stageIndex == GameConstants.storyChapter - 1) {
                         if (GameConstants.chapterFlags[10]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.storyOutfits[6];
-                            int[] p2 = DealTables.storyOutfits[7];
-                            int[] p3 = DealTables.storyOutfits[8];
-                            game.mahjong = new MahjongGame(game, p1, p2, p3);
+                            int[] southOutfit = DealTables.storyOutfits[6];
+                            int[] westOutfit = DealTables.storyOutfits[7];
+                            int[] northOutfit = DealTables.storyOutfits[8];
+                            game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                             game.stateMachine.setSlots(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
@@ -1665,10 +1665,10 @@ public class StateController {
                             if (GameConstants.stage3IntroPos >= GameConstants.stage3IntroPages.length) {
                                 GameConstants.stage3IntroPos = 0;
                                 GameConstants.stage3IntroFrame = 0;
-                                int[] p1 = DealTables.storyOutfits[6];
-                                int[] p2 = DealTables.storyOutfits[7];
-                                int[] p3 = DealTables.storyOutfits[8];
-                                game.mahjong = new MahjongGame(game, p1, p2, p3);
+                                int[] southOutfit = DealTables.storyOutfits[6];
+                                int[] westOutfit = DealTables.storyOutfits[7];
+                                int[] northOutfit = DealTables.storyOutfits[8];
+                                game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                                 game.stateMachine.setSlots(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
@@ -1703,10 +1703,10 @@ public class StateController {
                     if (game.stageIndex == GameConstants.storyChapter - 1) {
                         if (GameConstants.chapterFlags[13]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.storyOutfits[9];
-                            int[] p2 = DealTables.storyOutfits[10];
-                            int[] p3 = DealTables.storyOutfits[11];
-                            game.mahjong = new MahjongGame(game, p1, p2, p3);
+                            int[] southOutfit = DealTables.storyOutfits[9];
+                            int[] westOutfit = DealTables.storyOutfits[10];
+                            int[] northOutfit = DealTables.storyOutfits[11];
+                            game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                             game.stateMachine.setSlots(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
@@ -1719,10 +1719,10 @@ public class StateController {
                             if (GameConstants.stage4IntroPos >= GameConstants.stage4IntroPages.length) {
                                 GameConstants.stage4IntroPos = 0;
                                 GameConstants.stage4IntroFrame = 0;
-                                int[] p1 = DealTables.storyOutfits[9];
-                                int[] p2 = DealTables.storyOutfits[10];
-                                int[] p3 = DealTables.storyOutfits[11];
-                                game.mahjong = new MahjongGame(game, p1, p2, p3);
+                                int[] southOutfit = DealTables.storyOutfits[9];
+                                int[] westOutfit = DealTables.storyOutfits[10];
+                                int[] northOutfit = DealTables.storyOutfits[11];
+                                game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                                 game.stateMachine.setSlots(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
@@ -1757,10 +1757,10 @@ public class StateController {
                     if (game.stageIndex == GameConstants.storyChapter - 1) {
                         if (GameConstants.chapterFlags[16]) {
                             game.stageController.loadLoadingAnimation();
-                            int[] p1 = DealTables.storyOutfits[12];
-                            int[] p2 = DealTables.storyOutfits[13];
-                            int[] p3 = DealTables.storyOutfits[14];
-                            game.mahjong = new MahjongGame(game, p1, p2, p3);
+                            int[] southOutfit = DealTables.storyOutfits[12];
+                            int[] westOutfit = DealTables.storyOutfits[13];
+                            int[] northOutfit = DealTables.storyOutfits[14];
+                            game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                             game.stateMachine.setSlots(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
@@ -1773,10 +1773,10 @@ public class StateController {
                             if (GameConstants.stage5IntroPos >= GameConstants.stage5IntroPages.length) {
                                 GameConstants.stage5IntroPos = 0;
                                 GameConstants.stage5IntroFrame = 0;
-                                int[] p1 = DealTables.storyOutfits[12];
-                                int[] p2 = DealTables.storyOutfits[13];
-                                int[] p3 = DealTables.storyOutfits[14];
-                                game.mahjong = new MahjongGame(game, p1, p2, p3);
+                                int[] southOutfit = DealTables.storyOutfits[12];
+                                int[] westOutfit = DealTables.storyOutfits[13];
+                                int[] northOutfit = DealTables.storyOutfits[14];
+                                game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
                                 game.stateMachine.setSlots(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
@@ -1873,9 +1873,9 @@ public class StateController {
                     // Each column is judged against row 3 of the same column, with one of rows 0
                     // to 2 chosen by the player. A result of 3 plays animation 1, and any other
                     // result plays animation 2.
-                    int pl = game.aceTable.judgeAnswer(game.aceTable.answers[game.aceTable.questionIndex][game.aceTable.answerIndex], game.aceTable.answers[game.aceTable.questionIndex][3]);
+                    int answerResult = game.aceTable.judgeAnswer(game.aceTable.answers[game.aceTable.questionIndex][game.aceTable.answerIndex], game.aceTable.answers[game.aceTable.questionIndex][3]);
                     game.aceTable.showingResult = true;
-                    game.aceRoleSprite.configure(pl == 3 ? 1 : 2, -1, true);
+                    game.aceRoleSprite.configure(answerResult == 3 ? 1 : 2, -1, true);
                     // After the fifth column (column 4) the quiz is finished, and an unpaid game
                     // spends one free play.
                     if (game.aceTable.questionIndex >= 4) {
@@ -2052,10 +2052,10 @@ public class StateController {
                     return;
                 // The player's tile in slot 13 is swapped into the deck where the first copy of
                 // the chosen tile was, so the deck keeps the same size.
-                int temp = game.mahjong.east.player.handTiles[13];
+                int returnedTile = game.mahjong.east.player.handTiles[13];
                 for (int i = 0; i < game.mahjong.tables.wall.length; i++) {
                     if (game.mahjong.tables.wall[i] == game.mahjong.tileCursor + 1) {
-                        game.mahjong.tables.wall[i] = temp;
+                        game.mahjong.tables.wall[i] = returnedTile;
                         break;
                     }
                 }
@@ -2085,15 +2085,15 @@ public class StateController {
                     for (int i = 0; i < game.mahjong.gatherCount; i++) {
                         game.mahjong.east.player.handTiles[i] = game.mahjong.gatherTile;
                     }
-                    int[] temp = new int[4];
+                    int[] wallIndices = new int[4];
                     int k = 0;
                     for (int i = 0; i < game.mahjong.tables.wall.length; i++) {
                         if (game.mahjong.tables.wall[i] == game.mahjong.gatherTile) {
-                            temp[k++] = i;
+                            wallIndices[k++] = i;
                         }
                     }
                     for (int i = 0; i < 3; i++) {
-                        game.mahjong.tables.wall[temp[i]] = game.mahjong.gatherTiles[i];
+                        game.mahjong.tables.wall[wallIndices[i]] = game.mahjong.gatherTiles[i];
                     }
                     GraphicsUtil.sortArray(game.mahjong.east.player.handTiles, 1);
                     if (game.items[2] > 0)
@@ -2248,9 +2248,9 @@ public class StateController {
                             game.listedMoney = game.itemsA[GameContext.itemCursor].price;
                             if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2268,9 +2268,9 @@ public class StateController {
                             game.listedMoney = game.itemsB[GameContext.itemCursor].price;
                             if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2288,9 +2288,9 @@ public class StateController {
                             game.listedMoney = game.itemsC[GameContext.itemCursor].price;
                             if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2308,9 +2308,9 @@ public class StateController {
                             game.listedMoney = game.itemsD[GameContext.itemCursor].price;
                             if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2345,9 +2345,9 @@ public class StateController {
                             game.listedMoney = game.itemsA[GameContext.itemCursor].price;
                             if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2365,9 +2365,9 @@ public class StateController {
                             game.listedMoney = game.itemsB[GameContext.itemCursor].price;
                             if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2385,9 +2385,9 @@ public class StateController {
                             game.listedMoney = game.itemsC[GameContext.itemCursor].price;
                             if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2405,9 +2405,9 @@ public class StateController {
                             game.listedMoney = game.itemsD[GameContext.itemCursor].price;
                             if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                                 game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
-                                byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
+                                byte[] roleData = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                                 for (int i = 0; i < 3; i++) {
-                                    game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                    game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                                 }
                             }
                             loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2438,9 +2438,9 @@ public class StateController {
                         game.listedMoney = game.itemsA[GameContext.itemCursor].price;
                         if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2459,9 +2459,9 @@ public class StateController {
                         game.listedMoney = game.itemsB[GameContext.itemCursor].price;
                         if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2480,9 +2480,9 @@ public class StateController {
                         game.listedMoney = game.itemsC[GameContext.itemCursor].price;
                         if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2501,9 +2501,9 @@ public class StateController {
                         game.listedMoney = game.itemsD[GameContext.itemCursor].price;
                         if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2526,9 +2526,9 @@ public class StateController {
                         game.listedMoney = game.itemsA[GameContext.itemCursor].price;
                         if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2549,9 +2549,9 @@ public class StateController {
                         game.listedMoney = game.itemsB[GameContext.itemCursor].price;
                         if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2572,9 +2572,9 @@ public class StateController {
                         game.listedMoney = game.itemsC[GameContext.itemCursor].price;
                         if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2595,9 +2595,9 @@ public class StateController {
                         game.listedMoney = game.itemsD[GameContext.itemCursor].price;
                         if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2647,9 +2647,9 @@ public class StateController {
                         game.listedMoney = game.itemsA[GameContext.itemCursor].price;
                         if (game.recordGoodsA[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsA[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsA[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsA[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsA, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2696,9 +2696,9 @@ public class StateController {
                         game.listedMoney = game.itemsB[GameContext.itemCursor].price;
                         if (game.recordGoodsB[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsB[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsB[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsB[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsB, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2745,9 +2745,9 @@ public class StateController {
                         game.listedMoney = game.itemsC[GameContext.itemCursor].price;
                         if (game.recordGoodsC[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsC[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsC[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsC[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsC, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -2794,9 +2794,9 @@ public class StateController {
                         game.listedMoney = game.itemsD[GameContext.itemCursor].price;
                         if (game.recordGoodsD[GameContext.itemCursor][0] == 0) {
                             game.navigator.fetch(game.itemsD[GameContext.itemCursor]);
-                            byte[] cd = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
+                            byte[] roleData = game.navigator.getData(game.itemsD[GameContext.itemCursor]);
                             for (int i = 0; i < 3; i++) {
-                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(cd)[i];
+                                game.recordGoodsD[GameContext.itemCursor][i] = game.parseGoods(roleData)[i];
                             }
                         }
                         loadGoodsIcons(game.recordGoodsD, GameContext.itemColumn == 0 ? game.rivalPanel1 : GameContext.itemColumn == 1 ? game.rivalPanel2 : GameContext.itemColumn == 2 ? game.rivalPanel3 : null, true);
@@ -3046,13 +3046,13 @@ public class StateController {
     }
 
     /**
-     * Counts entries equal to 1 among the four slots owned by group pieceIndex. For example, group
+     * Counts entries equal to 1 among the four slots owned by group tableIndex. For example, group
      * 1 checks indices 4 to 7.
      */
-    public int countMarked(int pieceIndex, int[] picks) {
+    public int countMarked(int tableIndex, int[] seatFilled) {
         int count = 0;
-        for (int i = pieceIndex * 4; i < pieceIndex * 4 + 4; i++) {
-            if (picks[i] == 1)
+        for (int i = tableIndex * 4; i < tableIndex * 4 + 4; i++) {
+            if (seatFilled[i] == 1)
                 count++;
         }
         return count;
@@ -3062,55 +3062,55 @@ public class StateController {
      * Sends an animation command to one of the four seat panels, 0 to 3. Any other id does
      * nothing.
      */
-    public void applyToPanelFlagged(int panelId, int cmd, int value, boolean flag) {
+    public void configureTableRole(int panelId, int animationIndex, int loopFrame, boolean visible) {
         switch (panelId) {
         case 0:
-            game.tableRole0.configure(cmd, value, flag);
+            game.tableRole0.configure(animationIndex, loopFrame, visible);
             break;
         case 1:
-            game.tableRole1.configure(cmd, value, flag);
+            game.tableRole1.configure(animationIndex, loopFrame, visible);
             break;
         case 2:
-            game.tableRole2.configure(cmd, value, flag);
+            game.tableRole2.configure(animationIndex, loopFrame, visible);
             break;
         case 3:
-            game.tableRole3.configure(cmd, value, flag);
+            game.tableRole3.configure(animationIndex, loopFrame, visible);
             break;
         }
     }
 
     /**
-     * Moves one of the four seat panels to (a, b). Any other id does nothing.
+     * Moves one of the four seat panels to (x, y). Any other id does nothing.
      */
-    public void applyToPanel(int panelId, int a, int b) {
+    public void moveTableRole(int panelId, int x, int y) {
         switch (panelId) {
         case 0:
-            game.tableRole0.setPosition(a, b);
+            game.tableRole0.setPosition(x, y);
             break;
         case 1:
-            game.tableRole1.setPosition(a, b);
+            game.tableRole1.setPosition(x, y);
             break;
         case 2:
-            game.tableRole2.setPosition(a, b);
+            game.tableRole2.setPosition(x, y);
             break;
         case 3:
-            game.tableRole3.setPosition(a, b);
+            game.tableRole3.setPosition(x, y);
             break;
         }
     }
 
     /**
      * Shows the goods of the item under the shared itemCursor on a panel. ids must have a row at
-     * itemCursor with three goods ids. highlight is passed to play.
+     * itemCursor with three goods ids. visible is passed to configure.
      */
-    public void loadGoodsIcons(int[][] ids, SpriteSet comp, boolean highlight) {
+    public void loadGoodsIcons(int[][] ids, SpriteSet panel, boolean visible) {
         String armetPath = new StringBuffer().append("/goods/armet_b_").append(ids[GameContext.itemCursor][0]).append(".png").toString();
         String armourPath = new StringBuffer().append("/goods/armour_b_").append(ids[GameContext.itemCursor][1]).append(".png").toString();
         String accessoryPath = new StringBuffer().append("/goods/accessories_b_").append(ids[GameContext.itemCursor][2]).append(".png").toString();
-        comp.setLabel(1, armetPath);
-        comp.setLabel(2, armourPath);
-        comp.setLabel(3, accessoryPath);
-        comp.configure(2, 0, highlight);
+        panel.setLabel(1, armetPath);
+        panel.setLabel(2, armourPath);
+        panel.setLabel(3, accessoryPath);
+        panel.configure(2, 0, visible);
     }
 
     /**
@@ -3119,7 +3119,7 @@ public class StateController {
      * to 2.
      */
     public void applyReward(int tier, int code) {
-        String[] taunts = {"\uff15\uff10", "\uff17\uff15", "\uff11\uff10\uff10"};
+        String[] moneyTexts = {"\uff15\uff10", "\uff17\uff15", "\uff11\uff10\uff10"};
         switch (tier) {
         case 0:
             System.out.println("\u8c22\u8c22\u4f60");
@@ -3151,7 +3151,7 @@ public class StateController {
             break;
         case 5:
             game.scores[0] = code == 0 ? game.scores[0] + 50 : code == 1 ? game.scores[0] + 75 : code == 2 ? game.scores[0] + 100 : game.scores[0];
-            game.rewardText = new StringBuffer().append(taunts[code]).append("\u91d1\u94b1").toString();
+            game.rewardText = new StringBuffer().append(moneyTexts[code]).append("\u91d1\u94b1").toString();
             System.out.println("\u91d1\u94b1\u589e\u52a0");
             break;
         }

@@ -217,15 +217,15 @@ public class StateMachine {
                     game.mahjong.diceSpins++;
                     if (game.mahjong.diceSpins >= 20) {
                         game.mahjong.diceSpins = 0;
-                        game.stateController.applyToPanelFlagged(0, 3, 10, true);
-                        game.stateController.applyToPanelFlagged(1, 3, 10, true);
-                        game.stateController.applyToPanelFlagged(2, 3, 10, true);
-                        game.stateController.applyToPanelFlagged(3, 3, 10, true);
+                        game.stateController.configureTableRole(0, 3, 10, true);
+                        game.stateController.configureTableRole(1, 3, 10, true);
+                        game.stateController.configureTableRole(2, 3, 10, true);
+                        game.stateController.configureTableRole(3, 3, 10, true);
 
-                        game.stateController.applyToPanel(0, 100, 200);
-                        game.stateController.applyToPanel(1, 170, 120);
-                        game.stateController.applyToPanel(2, 100, 40);
-                        game.stateController.applyToPanel(3, 30, 120);
+                        game.stateController.moveTableRole(0, 100, 200);
+                        game.stateController.moveTableRole(1, 170, 120);
+                        game.stateController.moveTableRole(2, 100, 40);
+                        game.stateController.moveTableRole(3, 30, 120);
                         GameContext.nextState = 6;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 6;
@@ -241,10 +241,10 @@ public class StateMachine {
                 // Fade state 6 ends by putting all four seats in tile state 4 and entering turn
                 // state 7.
                 if (game.giveTileSprite.isFinished()) {
-                    game.stateController.applyToPanelFlagged(0, 4, -1, true);
-                    game.stateController.applyToPanelFlagged(1, 4, -1, true);
-                    game.stateController.applyToPanelFlagged(2, 4, -1, true);
-                    game.stateController.applyToPanelFlagged(3, 4, -1, true);
+                    game.stateController.configureTableRole(0, 4, -1, true);
+                    game.stateController.configureTableRole(1, 4, -1, true);
+                    game.stateController.configureTableRole(2, 4, -1, true);
+                    game.stateController.configureTableRole(3, 4, -1, true);
                     GameContext.nextState = 7;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 7;
@@ -507,7 +507,7 @@ public class StateMachine {
                                 game.mahjong.turnPhase = 5;
                                 game.turnGuideSprite.configure(game.mahjong.getLastDiscarder().player.getWind(), 0, true);
                                 game.actionPanel.configure(0, -1, true);
-                                game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
+                                game.stateController.configureTableRole(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
                                 GameContext.nextState = 7;
                                 GameContext.previousState = GameContext.state;
                                 GameContext.state = 7;
@@ -542,7 +542,7 @@ public class StateMachine {
                                         game.mahjong.setAfterKong(true);
                                         game.turnGuideSprite.configure(game.mahjong.currentSeat.player.getWind(), 0, true);
                                         game.actionPanel.configure(2, -1, true);
-                                        game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
+                                        game.stateController.configureTableRole(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
                                         GameContext.nextState = 7;
                                         GameContext.previousState = GameContext.state;
                                         GameContext.state = 7;
@@ -552,7 +552,7 @@ public class StateMachine {
                                             System.out.println("电脑判断听-------------X1----------" + game.mahjong.currentSeat.player);
                                             game.actionPanel.configure(3, -1, true);
                                             System.out.println("电脑判断听-------------X2----------" + game.mahjong.currentSeat.player);
-                                            game.stateController.applyToPanelFlagged(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
+                                            game.stateController.configureTableRole(game.mahjong.currentSeat.player.getWind(), 2, -1, true);
                                             System.out.println("电脑判断听-------------X3----------" + game.mahjong.currentSeat.player);
                                             game.mahjong.currentSeat.player.setReady(true);
                                             System.out.println("电脑判断听-------------X4----------" + game.mahjong.currentSeat.player);
@@ -584,11 +584,11 @@ public class StateMachine {
 
 
                                                 game.actionPanel.configure(4, 14, true);
-                                                game.stateController.applyToPanelFlagged(winnerSeat, 2, 0, true);
+                                                game.stateController.configureTableRole(winnerSeat, 2, 0, true);
                                                 if (game.mahjong.currentSeat.player.selfDrawn) {
-                                                    game.stateController.applyToPanelFlagged(previousSeatIndex, 1, 0, true);
-                                                    game.stateController.applyToPanelFlagged(leftSeatIndex, 1, 0, true);
-                                                    game.stateController.applyToPanelFlagged(oppositeSeatIndex, 1, 0, true);
+                                                    game.stateController.configureTableRole(previousSeatIndex, 1, 0, true);
+                                                    game.stateController.configureTableRole(leftSeatIndex, 1, 0, true);
+                                                    game.stateController.configureTableRole(oppositeSeatIndex, 1, 0, true);
                                                     // A self-draw records the after-kong state on the
                                                     // winner before the result is computed.
                                                     game.mahjong.currentSeat.player.afterKong = game.mahjong.isAfterKong();
@@ -601,11 +601,11 @@ public class StateMachine {
                                                         if ((seat == winnerSeat
                                                           || seat == discarderSeat) == false) {
                                                             int otherSeat = seat;
-                                                            game.stateController.applyToPanelFlagged(seat, 0, 0, true);
+                                                            game.stateController.configureTableRole(seat, 0, 0, true);
                                                         }
                                                     }
                                                     System.out.println("吃胡----电脑----------");
-                                                    game.stateController.applyToPanelFlagged(discarderSeat, 1, 0, true);
+                                                    game.stateController.configureTableRole(discarderSeat, 1, 0, true);
                                                 }
                                                 // A self-drawn win passes -1 as the discarder seat.
                                                 // A claimed win passes the seat that discarded.

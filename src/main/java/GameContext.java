@@ -433,7 +433,7 @@ public class GameContext extends Canvas implements Runnable {
             break;
         case 3:
             painter.drawSprite(g, loadingSprite);
-            painter.drawProgressBar(g, StageController.stage, 70, 26);
+            painter.drawProgressBar(g, StageController.loadProgress, 70, 26);
             break;
         case 4:
         case 25:

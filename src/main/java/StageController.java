@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 public class StageController {
 	GameContext game;
 	// loading progress of the current step sequence, advanced by 5 on each call
-	public static int stage;
+	public static int loadProgress;
 	public StageController(GameContext context) {
 		game = context;
 	}
@@ -37,13 +37,13 @@ public class StageController {
 		}
 	}
 
-	public void stepIntro() {
-		switch (stage) {
+	public void stepOnlineToMenu() {
+		switch (loadProgress) {
 		case 10:
 			clearNetImages();
 			break;
 		case 20:
-			clearUiRefs();
+			clearOnlineSprites();
 			break;
 		case 30:
 			clearRoleSet();
@@ -61,20 +61,20 @@ public class StageController {
 			loadMenuSprites();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 25;
 			break;
 		}
 		// The add comes after the switch, so the reset to 0 at case 100 is followed straight away
-		// by stage = 5. The next sequence therefore starts at case 5, and no case 0 is ever
+		// by loadProgress = 5. The next sequence therefore starts at case 5, and no case 0 is ever
 		// reached. A sequence without case 100 would stop at 100 and never hand over.
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepMenu() {
-		switch (stage) {
+	public void stepResultToOnline() {
+		switch (loadProgress) {
 		case 5:
 			GameConstants.frameCounter = 0;
 			break;
@@ -103,34 +103,34 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 55:
-			loadAnimE();
+			loadMyRoleSprite();
 			break;
 		case 65:
-			loadAnimC();
+			loadChosenRivalPanel();
 			break;
 		case 75:
-			loadAnimG();
+			loadRivalPanel2();
 			break;
 		case 85:
-			loadAnimH();
+			loadRivalPanel3();
 			break;
 		case 95:
-			loadAnimD();
+			loadChosenRivalPreview();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 36;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepReset() {
-		switch (stage) {
+	public void stepMenuToOnline() {
+		switch (loadProgress) {
 		case 5:
-			// Exactly three player names are reset, so playerNames must hold at least three
+			// Exactly three player names are reset, so rivalNames must hold at least three
 			// entries.
 			for (int i = 0; i < 3; i++) {
 				game.rivalNames[i] = "";
@@ -150,32 +150,32 @@ public class StageController {
 			ensureRoleImages();
 			break;
 		case 55:
-			loadAnimE();
+			loadMyRoleSprite();
 			break;
 		case 65:
-			loadAnimF();
+			loadRivalPanel1();
 			break;
 		case 75:
-			loadAnimG();
+			loadRivalPanel2();
 			break;
 		case 85:
-			loadAnimH();
+			loadRivalPanel3();
 			break;
 		case 95:
-			loadAnimI();
+			loadPreviewPanel();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 36;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
 	public void stepMusicStart() {
-		switch (stage) {
+		switch (loadProgress) {
 		case 5:
 			noop();
 			break;
@@ -194,19 +194,19 @@ public class StageController {
 			game.loadMenuIcons();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 25;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
 	public void stepMenuAssets() {
-		switch (stage) {
+		switch (loadProgress) {
 		case 10:
-			clearMenuLists();
+			clearGameMenuImages();
 			break;
 		case 20:
 			clearMjPanel();
@@ -241,17 +241,17 @@ public class StageController {
 			}
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 4;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepClearPlay() {
-		switch (stage) {
+	public void stepWardrobeToMenu() {
+		switch (loadProgress) {
 		case 30:
 			for (int i = 0; i < game.assets.walkFrames.length; i++) {
 				game.assets.walkFrames[i] = null;
@@ -278,19 +278,19 @@ public class StageController {
 			loadMenuSprites();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 4;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepPrepare() {
-		switch (stage) {
+	public void stepAceRulesToMenu() {
+		switch (loadProgress) {
 		case 10:
-			clearPlotMenu();
+			clearAceRulesImages();
 			break;
 		case 20:
 			clearStars();
@@ -308,17 +308,17 @@ public class StageController {
 			loadMenuSprites();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 4;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepRelease() {
-		switch (stage) {
+	public void stepAceGameToMenu() {
+		switch (loadProgress) {
 		case 10:
 			GameConstants.outroPlaying = false;
 			game.timerStart = 0L;
@@ -340,27 +340,27 @@ public class StageController {
 			loadMenuSprites();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 4;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
 	public void releaseAll() {
-		clearPlotMenu();
+		clearAceRulesImages();
 		clearStars();
 		noop();
 		loadCoverAnimations();
 		loadMenuSprites();
 	}
 
-	public void stepTitle() {
-		switch (stage) {
+	public void stepStoryToMenu() {
+		switch (loadProgress) {
 		case 10:
-			clearRoleImagesDirect();
+			clearPlotScene();
 			break;
 		case 20:
 			noop();
@@ -372,19 +372,19 @@ public class StageController {
 			loadMenuSprites();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 4;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepSettle() {
-		switch (stage) {
+	public void stepHallToMenu() {
+		switch (loadProgress) {
 		case 10:
-			clearTitleImagesA();
+			clearTableImages();
 			break;
 		case 20:
 			clearRoleSet();
@@ -405,17 +405,17 @@ public class StageController {
 			loadCoverAnimations();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 4;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepRoleLoad() {
-		switch (stage) {
+	public void stepMenuToHall() {
+		switch (loadProgress) {
 		case 10:
 			clearStartImages();
 			break;
@@ -466,17 +466,17 @@ public class StageController {
 			game.timerLimit = 300;
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 23;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepDeal() {
-		switch (stage) {
+	public void stepMenuToStory() {
+		switch (loadProgress) {
 		case 10:
 			clearStartImages();
 			break;
@@ -487,7 +487,7 @@ public class StageController {
 			loadPlotScene();
 			break;
 		case 40:
-			loadScoreTexts();
+			loadStoryTexts();
 			break;
 		case 45:
 			game.loadLuckyStart();
@@ -497,17 +497,17 @@ public class StageController {
 			GameConstants.hudHeight = 80;
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 24;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepFlow() {
-		switch (stage) {
+	public void stepResultToStory() {
+		switch (loadProgress) {
 		case 10:
 			clearSumScore();
 			break;
@@ -528,24 +528,24 @@ public class StageController {
 			loadPlotScene();
 			break;
 		case 50:
-			loadScoreTexts();
+			loadStoryTexts();
 			break;
 		case 60:
 			GameConstants.storyMode = true;
 			GameConstants.hudHeight = 80;
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 24;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepShow() {
-		switch (stage) {
+	public void stepResultToHall() {
+		switch (loadProgress) {
 		case 10:
 			clearSumScore();
 			break;
@@ -602,17 +602,17 @@ public class StageController {
 				game.audio.stop();
 				game.audio.play("/music/menu.mid");
 			}
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 23;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepTable() {
-		switch (stage) {
+	public void stepAceGameToAceRules() {
+		switch (loadProgress) {
 		case 10:
 			GameConstants.outroPlaying = false;
 			game.timerStart = 0L;
@@ -630,7 +630,7 @@ public class StageController {
 			game.aceRoleSprite = null;
 			break;
 		case 50:
-			loadPlotMenuA();
+			loadAceRulesImages();
 			break;
 		case 60:
 			loadStarAnimations();
@@ -646,17 +646,17 @@ public class StageController {
 			}
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 26;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepResult() {
-		switch (stage) {
+	public void stepMenuToAceRules() {
+		switch (loadProgress) {
 		case 10:
 			clearStartImages();
 			break;
@@ -664,7 +664,7 @@ public class StageController {
 			clearMenuIcons();
 			break;
 		case 30:
-			loadPlotMenuA();
+			loadAceRulesImages();
 			break;
 		case 40:
 			loadStarAnimations();
@@ -673,19 +673,19 @@ public class StageController {
 			GameConstants.aceRulesTexts = GraphicsUtil.split(MahjongTexts.aceRulesTexts, '#');
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 26;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepPlaying() {
-		switch (stage) {
+	public void stepToAceGame() {
+		switch (loadProgress) {
 		case 10:
-			clearPlotMenu();
+			clearAceRulesImages();
 			break;
 		case 20:
 			game.aceTable = new AceTable(game);
@@ -724,7 +724,7 @@ public class StageController {
 			break;
 		case 80:
 			// The charge applies only once roundCount, already raised at stage 70, exceeds 3,
-			// meaning from the fourth round on. It is skipped when gold is below 100, so gold[0]
+			// meaning from the fourth round on. It is skipped when money is below 100, so scores[0]
 			// never goes negative here.
 			if ((game.roundCount > 3) && (game.scores[0] >= 100)) {
 				game.scores[0] -= 100;
@@ -740,17 +740,17 @@ public class StageController {
 				game.audio.stop();
 				game.audio.play("/music/playing.mid");
 			}
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 27;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepArmour() {
-		switch (stage) {
+	public void stepMenuToWardrobe() {
+		switch (loadProgress) {
 		case 10:
 			clearStartImages();
 			break;
@@ -758,17 +758,17 @@ public class StageController {
 			clearMenuIcons();
 			break;
 		case 40:
-			// These arrays are sized 21 to match the fixed loop count in loadArmourImages.
+			// These arrays are sized 21 to match the fixed loop count in loadOwnedGoodsImages.
 			game.assets.walkFrames = new Image[21];
-			loadArmourImages(game.assets.walkFrames, game.armets, "armet");
+			loadOwnedGoodsImages(game.assets.walkFrames, game.armets, "armet");
 			break;
 		case 50:
 			game.assets.attackFrames = new Image[21];
-			loadArmourImages(game.assets.attackFrames, game.armours, "armour");
+			loadOwnedGoodsImages(game.assets.attackFrames, game.armours, "armour");
 			break;
 		case 60:
 			game.assets.jumpFrames = new Image[21];
-			loadArmourImages(game.assets.jumpFrames, game.accessories, "accessories");
+			loadOwnedGoodsImages(game.assets.jumpFrames, game.accessories, "accessories");
 			break;
 		case 70:
 			ensureRoleImages();
@@ -781,22 +781,22 @@ public class StageController {
 			loadRoomImages();
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 20;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepBalance() {
-		switch (stage) {
+	public void stepOnlineToMatch() {
+		switch (loadProgress) {
 		case 10:
 			clearNetImages();
 			break;
 		case 20:
-			clearUiRefs();
+			clearOnlineSprites();
 			break;
 		case 30:
 			loadMjImages();
@@ -841,17 +841,17 @@ public class StageController {
 			}
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 28;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepPlayingB() {
-		switch (stage) {
+	public void stepChallengeToMatch() {
+		switch (loadProgress) {
 		case 10:
 			clearStartImages();
 			break;
@@ -899,25 +899,25 @@ public class StageController {
 			}
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 28;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepFinal() {
-		switch (stage) {
+	public void stepHallToMatch() {
+		switch (loadProgress) {
 		case 10:
-			clearStarAnimationsA();
+			clearStarSprites();
 			break;
 		case 15:
 			clearRoleSpritesAll();
 			break;
 		case 25:
-			clearTitleImagesA();
+			clearTableImages();
 			break;
 		case 30:
 			loadMjImages();
@@ -942,7 +942,7 @@ public class StageController {
 			break;
 		case 70:
 			// Opponent outfits here come from each seat's hand tile values, not from the rival
-			// outfit fields used in stepBalance.
+			// outfit fields used in stepOnlineToMatch.
 			loadArmetSets(game.outfit, game.mahjong.south.outfit.goods);
 			break;
 		case 75:
@@ -962,49 +962,49 @@ public class StageController {
 			}
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 			GameContext.loadedState = 28;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
-	public void stepChoose(int direction) {
-		switch (stage) {
+	public void stepStoryToMatch(int chapter) {
+		switch (loadProgress) {
 		case 10:
-			clearRoleImagesDirect();
+			clearPlotScene();
 			break;
 		case 20:
-			// Direction d (0..4) sets south, west and north from seatDeals[3d], [3d+1] and [3d+2];
+			// Chapter d (0..4) sets south, west and north from storyOutfits[3d], [3d+1] and [3d+2];
 			// for example, d = 2 uses entries 6, 7 and 8. Any other value leaves the score board
 			// unchanged.
-			switch (direction) {
+			switch (chapter) {
 			case 0:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[0]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[1]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[2]);
+				game.stateMachine.setOutfit(game.mahjong.south, DealTables.storyOutfits[0]);
+				game.stateMachine.setOutfit(game.mahjong.west, DealTables.storyOutfits[1]);
+				game.stateMachine.setOutfit(game.mahjong.north, DealTables.storyOutfits[2]);
 				break;
 			case 1:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[3]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[4]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[5]);
+				game.stateMachine.setOutfit(game.mahjong.south, DealTables.storyOutfits[3]);
+				game.stateMachine.setOutfit(game.mahjong.west, DealTables.storyOutfits[4]);
+				game.stateMachine.setOutfit(game.mahjong.north, DealTables.storyOutfits[5]);
 				break;
 			case 2:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[6]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[7]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[8]);
+				game.stateMachine.setOutfit(game.mahjong.south, DealTables.storyOutfits[6]);
+				game.stateMachine.setOutfit(game.mahjong.west, DealTables.storyOutfits[7]);
+				game.stateMachine.setOutfit(game.mahjong.north, DealTables.storyOutfits[8]);
 				break;
 			case 3:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[9]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[10]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[11]);
+				game.stateMachine.setOutfit(game.mahjong.south, DealTables.storyOutfits[9]);
+				game.stateMachine.setOutfit(game.mahjong.west, DealTables.storyOutfits[10]);
+				game.stateMachine.setOutfit(game.mahjong.north, DealTables.storyOutfits[11]);
 				break;
 			case 4:
-				game.stateMachine.copyPosition(game.mahjong.south, DealTables.storyOutfits[12]);
-				game.stateMachine.copyPosition(game.mahjong.west, DealTables.storyOutfits[13]);
-				game.stateMachine.copyPosition(game.mahjong.north, DealTables.storyOutfits[14]);
+				game.stateMachine.setOutfit(game.mahjong.south, DealTables.storyOutfits[12]);
+				game.stateMachine.setOutfit(game.mahjong.west, DealTables.storyOutfits[13]);
+				game.stateMachine.setOutfit(game.mahjong.north, DealTables.storyOutfits[14]);
 				break;
 			}
 			break;
@@ -1049,20 +1049,20 @@ public class StageController {
 			}
 			break;
 		case 100:
-			stage = 0;
+			loadProgress = 0;
 
 			GameContext.loadedState = 28;
 			break;
 		}
-		if (stage < 100) {
-			stage += 5;
+		if (loadProgress < 100) {
+			loadProgress += 5;
 		}
 	}
 
 	/**
 	 * This undoes loadPlotScene, including the shared nineGlenImage and yesNoImage.
 	 */
-	public void clearRoleImagesDirect() {
+	public void clearPlotScene() {
 		game.assets.mapImage = null;
 		game.assets.xiaoYanImage = null;
 		game.assets.managerImage = null;
@@ -1096,7 +1096,7 @@ public class StageController {
 		System.gc();
 	}
 
-	public void clearStarAnimationsA() {
+	public void clearStarSprites() {
 		game.starSprite0 = null;
 		game.starSprite1 = null;
 		game.starSprite2 = null;
@@ -1107,7 +1107,7 @@ public class StageController {
 	/**
 	 * This clears what loadTableImages loads, plus the star images.
 	 */
-	public void clearTitleImagesA() {
+	public void clearTableImages() {
 		game.assets.menuBackgroundImage = null;
 		game.assets.chairImage = null;
 		game.assets.tableImage = null;
@@ -1205,18 +1205,18 @@ public class StageController {
 	 * Each outfit array sets up one opponent sprite at the same anchor (37, 95). loadArmetSetsB
 	 * fills the other two.
 	 */
-	public void loadArmetSets(int[] dataA, int[] dataB) {
+	public void loadArmetSets(int[] seat0Outfit, int[] seat1Outfit) {
 		game.tableRole0 = new SpriteSet(game);
 		game.tableRole1 = new SpriteSet(game);
-		game.tableRole0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
-		game.tableRole1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole0.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", seat0Outfit, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole1.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", seat1Outfit, "/data/role.ani", 0, 0, false, 37, 95);
 	}
 
-	public void loadArmetSetsB(int[] dataA, int[] dataB) {
+	public void loadArmetSetsB(int[] seat2Outfit, int[] seat3Outfit) {
 		game.tableRole2 = new SpriteSet(game);
 		game.tableRole3 = new SpriteSet(game);
-		game.tableRole2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataA, "/data/role.ani", 0, 0, false, 37, 95);
-		game.tableRole3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", dataB, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole2.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", seat2Outfit, "/data/role.ani", 0, 0, false, 37, 95);
+		game.tableRole3.setUp("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", seat3Outfit, "/data/role.ani", 0, 0, false, 37, 95);
 	}
 
 	public void loadRoomImages() {
@@ -1234,13 +1234,13 @@ public class StageController {
 	}
 
 	/**
-	 * The index is expected in 0..29, and stepPlaying passes abs(nextInt() % 30). The files
+	 * The index is expected in 0..29, and stepToAceGame passes abs(nextInt() % 30). The files
 	 * ace_0_<index>.txt and ace_1_<index>.txt are both read.
 	 */
 	public void loadAceData(int index) {
 		System.out.println("加载第" + index + "文档");
 		String[] questionBank = GraphicsUtil.split(readFile("/aceData/ace_0_" + index + ".txt"), '#');
-		String[] otherBank = GraphicsUtil.split(readFile("/aceData/ace_1_" + index + ".txt"), '#');
+		String[] answerBank = GraphicsUtil.split(readFile("/aceData/ace_1_" + index + ".txt"), '#');
 		// The ten indices are shuffled and only the first five are used. That picks five distinct
 		// rows out of ten, so each bank file must split into at least ten '#' parts.
 		int[] indices = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
@@ -1252,18 +1252,18 @@ public class StageController {
 		game.aceTable.questions[2] = parseIntList(questionBank[indices[2]], game.aceTable.questions[2].length);
 		game.aceTable.questions[3] = parseIntList(questionBank[indices[3]], game.aceTable.questions[3].length);
 		game.aceTable.questions[4] = parseIntList(questionBank[indices[4]], game.aceTable.questions[4].length);
-		game.aceTable.answers[0] = parseIntList(otherBank[indices[0]], game.aceTable.answers[0].length);
-		game.aceTable.answers[1] = parseIntList(otherBank[indices[1]], game.aceTable.answers[1].length);
-		game.aceTable.answers[2] = parseIntList(otherBank[indices[2]], game.aceTable.answers[2].length);
-		game.aceTable.answers[3] = parseIntList(otherBank[indices[3]], game.aceTable.answers[3].length);
-		game.aceTable.answers[4] = parseIntList(otherBank[indices[4]], game.aceTable.answers[4].length);
+		game.aceTable.answers[0] = parseIntList(answerBank[indices[0]], game.aceTable.answers[0].length);
+		game.aceTable.answers[1] = parseIntList(answerBank[indices[1]], game.aceTable.answers[1].length);
+		game.aceTable.answers[2] = parseIntList(answerBank[indices[2]], game.aceTable.answers[2].length);
+		game.aceTable.answers[3] = parseIntList(answerBank[indices[3]], game.aceTable.answers[3].length);
+		game.aceTable.answers[4] = parseIntList(answerBank[indices[4]], game.aceTable.answers[4].length);
 	}
 
 	/**
 	 * This fills menu slot 12 with the menu_1_11 image, a different file from the one
 	 * loadMenuSprites puts there.
 	 */
-	public void loadPlotMenuA() {
+	public void loadAceRulesImages() {
 		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		game.assets.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
 		game.assets.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
@@ -1273,7 +1273,7 @@ public class StageController {
 	 * menuBackgroundImage is nulled twice. starImage0 and starImage1 are cleared here as well,
 	 * though stars are otherwise released by clearStars.
 	 */
-	public void clearPlotMenu() {
+	public void clearAceRulesImages() {
 		game.assets.effectImages[5] = null;
 		game.assets.menuBackgroundImage = null;
 		game.assets.starImage0 = null;
@@ -1345,7 +1345,7 @@ public class StageController {
 			game.mainSprite = null;
 		}
 		game.assets.menuBgImage = null;
-		clearUpIcons();
+		clearArrowIcons();
 	}
 
 	/**
@@ -1360,7 +1360,7 @@ public class StageController {
 		game.assets.closeImage = null;
 	}
 
-	public void clearMenuLists() {
+	public void clearGameMenuImages() {
 		for (int i = 0; i < 6; i++) {
 			game.assets.enemyImages[i] = null;
 			game.assets.npcImages[i] = null;
@@ -1370,7 +1370,7 @@ public class StageController {
 	/**
 	 * checkImages is allocated with four slots, matching the loop below.
 	 */
-	public void loadTableImagesC() {
+	public void loadHelpImages() {
 		game.assets.checkImages = new Image[4];
 		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.assets.nineGlenImage = GraphicsUtil.loadImage("/plot/nine_glen.png");
@@ -1382,7 +1382,7 @@ public class StageController {
 		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
 	}
 
-	public void clearCheckImages() {
+	public void clearHelpImages() {
 		game.assets.checkImages = null;
 		game.assets.yesNoImage = null;
 		game.assets.nineGlenImage = null;
@@ -1393,9 +1393,9 @@ public class StageController {
 
 	/**
 	 * This drops only the check images and the yes/no image. The other images from
-	 * loadTableImagesC stay loaded.
+	 * loadHelpImages stay loaded.
 	 */
-	public void clearTableImages() {
+	public void clearHelpImagesInGame() {
 		game.assets.checkImages = null;
 		game.assets.yesNoImage = null;
 	}
@@ -1505,7 +1505,7 @@ public class StageController {
 	}
 
 	/**
-	 * This covers seats 4–7 and relies on placeRoles having cleared slotIndices in the same pass.
+	 * This covers seats 4–7 and relies on placeRoles having cleared seatOutfitRows in the same pass.
 	 */
 	public void placeRolesB(int[] present, int offsetY) {
 		if (present[4] == 1) {
@@ -1583,16 +1583,16 @@ public class StageController {
 	}
 
 	/**
-	 * This is a partial shuffle over GameContext.poolIndices. Level k draws only from the first
+	 * This is a partial shuffle over GameContext.poolIndices. Seat k draws only from the first
 	 * (length - k) entries and swaps its pick to the last of those. For example, with a pool of 20
-	 * and level 3, available is 17, a slot in 0..16 is drawn, and the pick moves to slot 16. Calls
-	 * with rising levels 0, 1, 2, … in one pass therefore never return the same entry twice, even
-	 * when some levels are skipped. The pool's order carries over between passes.
+	 * and seat 3, available is 17, a slot in 0..16 is drawn, and the pick moves to slot 16. Calls
+	 * with rising seats 0, 1, 2, … in one pass therefore never return the same entry twice, even
+	 * when some seats are skipped. The pool's order carries over between passes.
 	 */
-	private int pickRandomIndex(int level) {
-		int available = GameContext.poolIndices.length - level;
+	private int pickRandomIndex(int seat) {
+		int available = GameContext.poolIndices.length - seat;
 		// nextInt() % available lies in -(available-1)..(available-1), and abs folds it into
-		// 0..available-1. The pool must be longer than level, or the modulus is zero.
+		// 0..available-1. The pool must be longer than seat, or the modulus is zero.
 		int selected = Math.abs(DealTables.random.nextInt() % available);
 		int result = GameContext.poolIndices[selected];
 		GameContext.poolIndices[selected] = GameContext.poolIndices[available - 1];
@@ -1613,7 +1613,7 @@ public class StageController {
 	/**
 	 * Each text block is split on '#' into a per-item array.
 	 */
-	public void loadScoreTexts() {
+	public void loadStoryTexts() {
 		GameConstants.stage5OutroTexts = GraphicsUtil.split(MahjongTexts.stage5OutroTexts, '#');
 		GameConstants.prologueTexts = GraphicsUtil.split(MahjongTexts.prologueTexts, '#');
 		GameConstants.stage1IntroTexts = GraphicsUtil.split(MahjongTexts.stage1IntroTexts, '#');
@@ -1664,7 +1664,7 @@ public class StageController {
 		game.assets.hudLabelImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
 	}
 
-	public void loadMenuSpritesB() {
+	public void loadGameMenuImages() {
 		game.assets.npcImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
 		game.assets.npcImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
 		game.assets.npcImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
@@ -1694,7 +1694,7 @@ public class StageController {
 		}
 		// The arrow icons follow arrowsEnabled independently of the cover choice.
 		if (game.arrowsEnabled) {
-			loadUpIcons();
+			loadArrowIcons();
 		}
 	}
 
@@ -1834,11 +1834,11 @@ public class StageController {
 	}
 
 	/**
-	 * pointImages must already be allocated and longer than colorIndex. clearSumScore sets the
+	 * pointImages must already be allocated and longer than fanRow. clearSumScore sets the
 	 * array itself to null, so it must be allocated again before this is used after a clear.
 	 */
-	public void loadPoints(int colorIndex, int pointValue) {
-		game.assets.pointImages[colorIndex] = GraphicsUtil.loadImage("/points/" + pointValue + ".png");
+	public void loadPoints(int fanRow, int fanId) {
+		game.assets.pointImages[fanRow] = GraphicsUtil.loadImage("/points/" + fanId + ".png");
 	}
 	/**
 	 * Eight prop images go into target[0..7], and aceImages[2] is reloaded here too, so
@@ -1871,7 +1871,7 @@ public class StageController {
 	 * The source and target must both have at least 21 slots. A source value of 0 marks an empty
 	 * slot and stores null. Any other value n loads "<category>_s_<n>.png".
 	 */
-	public void loadArmourImages(Image[] target, int[] source, String category) {
+	public void loadOwnedGoodsImages(Image[] target, int[] source, String category) {
 		for (int i = 0; i < 21; i++) {
 			if (source[i] == 0) {
 				target[i] = null;
@@ -1884,15 +1884,15 @@ public class StageController {
 	/**
 	 * 读取文件里的文本
 	 * 
-	 * @param dir
+	 * @param path
 	 *            文件目录
-	 * @return fianlStr 读取后的结果
+	 * @return content 读取后的结果
 	 */
-	public String readFile(String dir) 
+	public String readFile(String path) 
 	{ 			
 		// On any exception the message is printed and the method returns the trimmed empty string,
 		// so callers get "" rather than null.
-		String fianlStr = "";
+		String content = "";
 		InputStream is = null;
 
 		// The content read is what one read() call places in this 1024-byte buffer. Unused bytes
@@ -1902,7 +1902,7 @@ public class StageController {
 		
 		try { 	
 			//已re根结点开始
-			is = getClass().getResourceAsStream(dir);
+			is = getClass().getResourceAsStream(path);
 			
 			//读取
 			is.read(buff); 
@@ -1912,7 +1912,7 @@ public class StageController {
 			is = null;
 		
 			//将字节转换为字串
-			fianlStr = new String(buff);
+			content = new String(buff);
 
 		} catch (Exception err) { 	// 捕获错误
 			System.out.println("readUTF Error." + err.toString()); 	} 
@@ -1924,7 +1924,7 @@ public class StageController {
 			} 
 		}
 		
-		return fianlStr.trim(); 
+		return content.trim(); 
 	} 
 	
 	/**
@@ -1951,19 +1951,19 @@ public class StageController {
 		return values;
 	}
 
-	public void loadLuckyData(int i) {
-		System.out.println("加载财神第" + i + "文档");
+	public void loadLuckyData(int fileIndex) {
+		System.out.println("加载财神第" + fileIndex + "文档");
 		// The file must split into at least two '#' parts: part 0 feeds the tiles and part 1 the
 		// extras.
-		String[] lines = GraphicsUtil.split(readFile("/cszsData/cszs_" + i + ".txt"), '#');
+		String[] lines = GraphicsUtil.split(readFile("/cszsData/cszs_" + fileIndex + ".txt"), '#');
 		// These arrays are replaced two lines below. Their lengths, 52 and 84, serve only as the
 		// expected lengths given to parseIntList.
 		game.mahjong.tables.baseTiles = new int[52];
 		game.mahjong.tables.extraTiles = new int[84];
-		int[] left = parseIntList(lines[0], game.mahjong.tables.baseTiles.length);
-		int[] right = parseIntList(lines[1], game.mahjong.tables.extraTiles.length);
-		game.mahjong.tables.baseTiles = left;
-		game.mahjong.tables.extraTiles = right;
+		int[] baseTiles = parseIntList(lines[0], game.mahjong.tables.baseTiles.length);
+		int[] extraTiles = parseIntList(lines[1], game.mahjong.tables.extraTiles.length);
+		game.mahjong.tables.baseTiles = baseTiles;
+		game.mahjong.tables.extraTiles = extraTiles;
 	}
     /**
      * Menu slots 14 and 15 are filled here and cleared in clearSetMenu.
@@ -1990,7 +1990,7 @@ public class StageController {
 		game.assets.optionsImage = null;
 	}
 
-	public void loadTextFlags() {
+	public void loadAboutPage() {
 		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		GameConstants.aboutTexts = GraphicsUtil.split(MahjongTexts.aboutTexts, '#');
@@ -1998,7 +1998,7 @@ public class StageController {
 		game.payIndex = 0;
 	}
 
-	public void clearTextFlags() {
+	public void clearAboutPage() {
 		game.assets.yesNoImage = null;
 		game.assets.effectImages[5] = null;
 	}
@@ -2017,9 +2017,10 @@ public class StageController {
 	}
 
 	/**
-	 * This drops the sprites made by loadAnimC through loadAnimI.
+	 * This drops the sprites made by the online selection's loads, loadChosenRivalPanel to
+	 * loadPreviewPanel.
 	 */
-	public void clearUiRefs() {
+	public void clearOnlineSprites() {
 		game.myRoleSprite = null;
 		game.rivalPanel1 = null;
 		game.rivalPanel2 = null;
@@ -2037,51 +2038,51 @@ public class StageController {
 	}
 
 	/**
-	 * loadAnimC and loadAnimF both write slotRoleSprite0, and loadAnimD and loadAnimI both write
-	 * slotRoleSprite3. A sequence uses one of each pair.
+	 * loadChosenRivalPanel and loadRivalPanel1 both write rivalPanel1, and loadChosenRivalPreview
+	 * and loadPreviewPanel both write previewPanel. A sequence uses one of each pair.
 	 */
-	public void loadAnimC() {
+	public void loadChosenRivalPanel() {
 		game.rivalPanel1 = new SpriteSet(game);
 		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalGoods1, "/data/role.ani", 2, 0, true, 30, 13, 1);
 	}
 
-	public void loadAnimD() {
+	public void loadChosenRivalPreview() {
 		game.previewPanel = new SpriteSet(game);
 		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.rivalGoods1, "/data/role.ani", 2, 0, true, 40, 135, 1);
 	}
 
-	public void loadAnimE() {
+	public void loadMyRoleSprite() {
 		game.myRoleSprite = new SpriteSet(game);
 		game.myRoleSprite.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 0, 0, true, 172, 215, 1);
 	}
 
-	public void loadAnimF() {
+	public void loadRivalPanel1() {
 		game.rivalPanel1 = new SpriteSet(game);
 		game.rivalPanel1.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 30, 13, 1);
 	}
 
-	public void loadAnimG() {
+	public void loadRivalPanel2() {
 		game.rivalPanel2 = new SpriteSet(game);
 		game.rivalPanel2.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 100, 13, 1);
 	}
 
-	public void loadAnimH() {
+	public void loadRivalPanel3() {
 		game.rivalPanel3 = new SpriteSet(game);
 		game.rivalPanel3.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 170, 13, 1);
 	}
 
-	public void loadAnimI() {
+	public void loadPreviewPanel() {
 		game.previewPanel = new SpriteSet(game);
 		game.previewPanel.loadAndPlace("/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 2, 0, false, 40, 135, 1);
 	}
-	public void loadUpIcons() {
+	public void loadArrowIcons() {
 		game.assets.upImage0 = GraphicsUtil.loadImage("/menu/up_0.png");
 		game.assets.upImage1 = GraphicsUtil.loadImage("/menu/up_1.png");
 		game.assets.downImage0 = GraphicsUtil.loadImage("/menu/down_0.png");
 		game.assets.downImage1 = GraphicsUtil.loadImage("/menu/down_1.png");
 	}
 
-	public void clearUpIcons() {
+	public void clearArrowIcons() {
 		game.assets.upImage0 = null;
 		game.assets.upImage1 = null;
 		game.assets.downImage0 = null;

@@ -127,7 +127,7 @@ public class StateController {
                     GameContext.state = 3;
                     break;
                 case 5:
-                    game.stageController.loadTableImagesC();
+                    game.stageController.loadHelpImages();
                     GameContext.nextState = 33;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 33;
@@ -166,7 +166,7 @@ public class StateController {
                     GameContext.state = 34;
                     break;
                 case 11:
-                    game.stageController.loadTextFlags();
+                    game.stageController.loadAboutPage();
                     GameContext.nextState = 35;
                     // previousState is written as the literal 4 instead of GameContext.state.
                     // Inside case 4 the two are the same value.
@@ -229,7 +229,7 @@ public class StateController {
                     return;
                 if (!game.actionPanel.isFinished())
                     return;
-                game.stageController.loadMenuSpritesB();
+                game.stageController.loadGameMenuImages();
                 GameContext.nextState = 8;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 8;
@@ -266,16 +266,16 @@ public class StateController {
                     game.assets.walkFrames = new Image[21];
                     game.assets.attackFrames = new Image[21];
                     game.assets.jumpFrames = new Image[21];
-                    game.stageController.loadArmourImages(game.assets.walkFrames, game.armets, "armet");
-                    game.stageController.loadArmourImages(game.assets.attackFrames, game.armours, "armour");
-                    game.stageController.loadArmourImages(game.assets.jumpFrames, game.accessories, "accessories");
+                    game.stageController.loadOwnedGoodsImages(game.assets.walkFrames, game.armets, "armet");
+                    game.stageController.loadOwnedGoodsImages(game.assets.attackFrames, game.armours, "armour");
+                    game.stageController.loadOwnedGoodsImages(game.assets.jumpFrames, game.accessories, "accessories");
                     game.stageController.loadRoomImages();
                     GameContext.nextState = 20;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 20;
                     break;
                 case 1:
-                    game.stageController.loadTableImagesC();
+                    game.stageController.loadHelpImages();
                     GameContext.nextState = 33;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 33;
@@ -287,13 +287,13 @@ public class StateController {
                     GameContext.state = 34;
                     break;
                 case 3:
-                    game.stageController.loadTextFlags();
+                    game.stageController.loadAboutPage();
                     GameContext.nextState = 35;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 35;
                     break;
                 case 4:
-                    game.stageController.clearMenuLists();
+                    game.stageController.clearGameMenuImages();
                     GameContext.nextState = 7;
                     GameContext.previousState = GameContext.state;
                     GameContext.state = 7;
@@ -305,7 +305,7 @@ public class StateController {
                     break;
                 }
             } else if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.stageController.clearMenuLists();
+                game.stageController.clearGameMenuImages();
                 // Backing out of the menu resets the turn counters, so play resumes at the start
                 // of the east turn.
                 game.mahjong.claimPhase = 0;
@@ -1119,7 +1119,7 @@ public class StateController {
                     int[] owned = game.goodsTab == 0 ? game.armets : game.goodsTab == 1 ? game.armours : game.goodsTab == 2 ? game.accessories : null;
                     if (owned[game.goodsCursor] == 0)
                         return;
-                    game.stateMachine.copyFromArray(game.goodsTab, game.goodsCursor, game.outfit, game.armets, game.armours, game.accessories);
+                    game.stateMachine.equipGoods(game.goodsTab, game.goodsCursor, game.outfit, game.armets, game.armours, game.accessories);
                     String imagePath = game.goodsTab == 0 ? "armet_b_" : game.goodsTab == 1 ? "armour_b_" : game.goodsTab == 2 ? "accessories_b_" : null;
                     // The image path is /goods/<kind>_b_<id>.png, where id is the value stored in
                     // the owned array.
@@ -1409,11 +1409,11 @@ public class StateController {
                     int[] westOutfit = DealTables.hallOutfits[westOutfitRow];
                     int[] northOutfit = DealTables.hallOutfits[northOutfitRow];
                     game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                    game.stateMachine.copyPosition(game.mahjong.south, DealTables.hallOutfits[southOutfitRow]);
-                    game.stateMachine.copyPosition(game.mahjong.west, DealTables.hallOutfits[westOutfitRow]);
-                    game.stateMachine.copyPosition(game.mahjong.north, DealTables.hallOutfits[northOutfitRow]);
+                    game.stateMachine.setOutfit(game.mahjong.south, DealTables.hallOutfits[southOutfitRow]);
+                    game.stateMachine.setOutfit(game.mahjong.west, DealTables.hallOutfits[westOutfitRow]);
+                    game.stateMachine.setOutfit(game.mahjong.north, DealTables.hallOutfits[northOutfitRow]);
                     // A character-pick game gives each opponent 1000 money.
-                    game.stateMachine.setSlots(1000, 1000, 1000);
+                    game.stateMachine.setOpponentScores(1000, 1000, 1000);
                     game.stageController.loadLoadingAnimation();
                     if (!game.paid) {
                         game.playCount++;
@@ -1538,7 +1538,7 @@ public class StateController {
                             int[] westOutfit = DealTables.storyOutfits[1];
                             int[] northOutfit = DealTables.storyOutfits[2];
                             game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
+                            game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1556,7 +1556,7 @@ public class StateController {
                                 int[] westOutfit = DealTables.storyOutfits[1];
                                 int[] northOutfit = DealTables.storyOutfits[2];
                                 game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
+                                game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0], GameConstants.chapterRivalMoney[0]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1599,7 +1599,7 @@ public class StateController {
                             int[] westOutfit = DealTables.storyOutfits[4];
                             int[] northOutfit = DealTables.storyOutfits[5];
                             game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
+                            game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1615,7 +1615,7 @@ public class StateController {
                                 int[] westOutfit = DealTables.storyOutfits[4];
                                 int[] northOutfit = DealTables.storyOutfits[5];
                                 game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
+                                game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1], GameConstants.chapterRivalMoney[1]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1653,7 +1653,7 @@ public class StateController {
                             int[] westOutfit = DealTables.storyOutfits[7];
                             int[] northOutfit = DealTables.storyOutfits[8];
                             game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
+                            game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1669,7 +1669,7 @@ public class StateController {
                                 int[] westOutfit = DealTables.storyOutfits[7];
                                 int[] northOutfit = DealTables.storyOutfits[8];
                                 game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
+                                game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2], GameConstants.chapterRivalMoney[2]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1707,7 +1707,7 @@ public class StateController {
                             int[] westOutfit = DealTables.storyOutfits[10];
                             int[] northOutfit = DealTables.storyOutfits[11];
                             game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
+                            game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1723,7 +1723,7 @@ public class StateController {
                                 int[] westOutfit = DealTables.storyOutfits[10];
                                 int[] northOutfit = DealTables.storyOutfits[11];
                                 game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
+                                game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3], GameConstants.chapterRivalMoney[3]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -1761,7 +1761,7 @@ public class StateController {
                             int[] westOutfit = DealTables.storyOutfits[13];
                             int[] northOutfit = DealTables.storyOutfits[14];
                             game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                            game.stateMachine.setSlots(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
+                            game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
                             GameContext.nextState = 28;
                             GameContext.previousState = GameContext.state;
                             GameContext.state = 3;
@@ -1777,7 +1777,7 @@ public class StateController {
                                 int[] westOutfit = DealTables.storyOutfits[13];
                                 int[] northOutfit = DealTables.storyOutfits[14];
                                 game.mahjong = new MahjongGame(game, southOutfit, westOutfit, northOutfit);
-                                game.stateMachine.setSlots(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
+                                game.stateMachine.setOpponentScores(GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4], GameConstants.chapterRivalMoney[4]);
                                 game.stageController.loadLoadingAnimation();
                                 GameContext.nextState = 28;
                                 GameContext.previousState = GameContext.state;
@@ -2174,10 +2174,10 @@ public class StateController {
                 game.scrollX = 0;
                 switch (GameContext.previousState) {
                 case 4:
-                    game.stageController.clearCheckImages();
+                    game.stageController.clearHelpImages();
                     break;
                 case 8:
-                    game.stageController.clearTableImages();
+                    game.stageController.clearHelpImagesInGame();
                     break;
                 }
                 GameContext.state = GameContext.previousState;
@@ -2215,7 +2215,7 @@ public class StateController {
             break;
         case 35:
             if ((KeyInput.pressedKeys & 0x10000) != 0) {
-                game.stageController.clearTextFlags();
+                game.stageController.clearAboutPage();
                 if (GameContext.previousState == 4)
                     GameContext.nextState = 25;
                 else
@@ -2822,7 +2822,7 @@ public class StateController {
             break;
         case 44:
             if ((KeyInput.pressedKeys & 0x8000) != 0) {
-                game.stageController.clearMenuLists();
+                game.stageController.clearGameMenuImages();
                 game.stageController.clearPlotImages();
                 game.stageController.clearMjPanel();
                 game.stageController.clearArmetAnims();

@@ -7,13 +7,13 @@ public class StateMachine {
     /** Owning game context. */
     GameContext game;
 
-    /** Reset positions [index][x, y] for the first and last cloud sprites. */
-    public int[][] cornerPositions = {
+    /** Reset positions [index][x, y] for the first and last star sprites. */
+    public int[][] endStarPositions = {
         {0, 0}, {80, 0}, {160, 0}, {0, 80}, {0, 160}, {0, 240}
     };
 
-    /** Reset positions [index][x, y] for the middle cloud sprites. */
-    public int[][] layoutPositions = {
+    /** Reset positions [index][x, y] for the middle star sprites. */
+    public int[][] middleStarPositions = {
         {0, 40}, {0, 120}, {0, 200}, {0, 280}, {40, 0}, {120, 0}, {200, 0}
     };
 
@@ -74,17 +74,17 @@ public class StateMachine {
                         break;
 
                     case 20:
-                        game.stageController.stepArmour();
+                        game.stageController.stepMenuToWardrobe();
                         break;
 
                     case 23:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.stageController.stepRoleLoad();
+                                game.stageController.stepMenuToHall();
                                 break;
                             case 9:
                             case 19:
-                                game.stageController.stepShow();
+                                game.stageController.stepResultToHall();
                                 break;
                         }
                         break;
@@ -92,11 +92,11 @@ public class StateMachine {
                     case 24:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.stageController.stepDeal();
+                                game.stageController.stepMenuToStory();
                                 break;
                             case 9:
                             case 19:
-                                game.stageController.stepFlow();
+                                game.stageController.stepResultToStory();
                                 break;
                         }
                         break;
@@ -116,19 +116,19 @@ public class StateMachine {
                                 game.stageController.stepMenuAssets();
                                 break;
                             case 20:
-                                game.stageController.stepClearPlay();
+                                game.stageController.stepWardrobeToMenu();
                                 break;
                             case 23:
-                                game.stageController.stepSettle();
+                                game.stageController.stepHallToMenu();
                                 break;
                             case 24:
-                                game.stageController.stepTitle();
+                                game.stageController.stepStoryToMenu();
                                 break;
                             case 26:
-                                game.stageController.stepPrepare();
+                                game.stageController.stepAceRulesToMenu();
                                 break;
                             case 27:
-                                game.stageController.stepRelease();
+                                game.stageController.stepAceGameToMenu();
                                 break;
                             case 2:
                             case 35:
@@ -137,7 +137,7 @@ public class StateMachine {
                             case 36:
                             case 39:
                             case 43:
-                                game.stageController.stepIntro();
+                                game.stageController.stepOnlineToMenu();
                                 break;
                         }
 
@@ -146,32 +146,32 @@ public class StateMachine {
                     case 26:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.stageController.stepResult();
+                                game.stageController.stepMenuToAceRules();
                                 break;
                             case 27:
-                                game.stageController.stepTable();
+                                game.stageController.stepAceGameToAceRules();
                                 break;
                         }
 
                         break;
 
                     case 27:
-                        game.stageController.stepPlaying();
+                        game.stageController.stepToAceGame();
                         break;
 
                     case 28:
                         switch (GameContext.previousState) {
                             case 23:
-                                game.stageController.stepFinal();
+                                game.stageController.stepHallToMatch();
                                 break;
                             case 24:
-                                game.stageController.stepChoose(game.stageIndex);
+                                game.stageController.stepStoryToMatch(game.stageIndex);
                                 break;
                             case 36:
-                                game.stageController.stepBalance();
+                                game.stageController.stepOnlineToMatch();
                                 break;
                             case 53:
-                                game.stageController.stepPlayingB();
+                                game.stageController.stepChallengeToMatch();
                                 break;
                         }
                         break;
@@ -179,10 +179,10 @@ public class StateMachine {
                     case 35:
                         switch (GameContext.previousState) {
                             case 4:
-                                game.stageController.loadTextFlags();
+                                game.stageController.loadAboutPage();
                                 break;
                             case 8:
-                                game.stageController.loadTextFlags();
+                                game.stageController.loadAboutPage();
                                 break;
                         }
                         break;
@@ -191,11 +191,11 @@ public class StateMachine {
                         switch (GameContext.previousState) {
                             case 9:
                             case 19:
-                                game.stageController.stepMenu();
+                                game.stageController.stepResultToOnline();
                                 break;
                             // Every previous state other than 9 and 19 shows the default screen.
                             default:
-                                game.stageController.stepReset();
+                                game.stageController.stepMenuToOnline();
                                 break;
                         }
                         break;
@@ -754,25 +754,25 @@ public class StateMachine {
                 // tickCount cycles 0 to 5 in states 23 and 24, a six-frame period.
                 if (tickCount >= 5) tickCount = 0;
                 else tickCount++;
-                updateEntity(game.seatSprite0, now);
-                updateEntity(game.seatSprite1, now);
-                updateEntity(game.seatSprite2, now);
-                updateEntity(game.seatSprite3, now);
-                updateEntity(game.seatSprite4, now);
-                updateEntity(game.seatSprite5, now);
-                updateEntity(game.seatSprite6, now);
-                updateEntity(game.seatSprite7, now);
-                updateEntity(game.seatSprite8, now);
-                updateEntity(game.seatSprite9, now);
-                updateEntity(game.seatSprite10, now);
-                updateEntity(game.seatSprite11, now);
-                updateEntity(game.seatSprite12, now);
-                updateEntity(game.seatSprite13, now);
-                updateEntity(game.seatSprite14, now);
-                updateEntity(game.seatSprite15, now);
+                updateSeatSprite(game.seatSprite0, now);
+                updateSeatSprite(game.seatSprite1, now);
+                updateSeatSprite(game.seatSprite2, now);
+                updateSeatSprite(game.seatSprite3, now);
+                updateSeatSprite(game.seatSprite4, now);
+                updateSeatSprite(game.seatSprite5, now);
+                updateSeatSprite(game.seatSprite6, now);
+                updateSeatSprite(game.seatSprite7, now);
+                updateSeatSprite(game.seatSprite8, now);
+                updateSeatSprite(game.seatSprite9, now);
+                updateSeatSprite(game.seatSprite10, now);
+                updateSeatSprite(game.seatSprite11, now);
+                updateSeatSprite(game.seatSprite12, now);
+                updateSeatSprite(game.seatSprite13, now);
+                updateSeatSprite(game.seatSprite14, now);
+                updateSeatSprite(game.seatSprite15, now);
                 wrapSprites(now, true);
                 randomizeTargets();
-                scrollBackground();
+                scrollBanner();
                 break;
             case 24:
                 if (tickCount >= 5) tickCount = 0;
@@ -793,7 +793,7 @@ public class StateMachine {
                 game.tableSprite.update(now);
                 game.aceSprite.update(now);
                 game.aceRoleSprite.update(now);
-                decayHunger(GameConstants.aceQuizStarted, game.aceTable.finished);
+                countDownAceTime(GameConstants.aceQuizStarted, game.aceTable.finished);
                 if (game.aceTable.showingResult && game.aceRoleSprite.isFinished()) {
                     game.aceTable.showingResult = false;
                     game.aceRoleSprite.configure(0, 0, true);
@@ -872,7 +872,7 @@ public class StateMachine {
                 game.rivalPanel2.update(now);
                 game.rivalPanel3.update(now);
                 game.previewPanel.update(now);
-                scrollBackground();
+                scrollBanner();
                 break;
             case 37:
                 // Network status -1 continues to 38 and -2 to 39. Any other status keeps waiting
@@ -1068,7 +1068,7 @@ public class StateMachine {
                       && (pendingRecord == null || !pendingRecord.nickname.equals("")))) {
                         game.challengeMode = false;
                         game.pendingUpload = false;
-                        StageController.stage = 0;
+                        StageController.loadProgress = 0;
                         if (game.musicOn) {
                             if (GameContext.previousState == 4) {
                                 game.audio.playMusic("/music/menu.mid");
@@ -1107,7 +1107,7 @@ public class StateMachine {
                         // applied, each opponent gets 1000 money as in the hall, then the flow
                         // goes to state 53.
                         game.mahjong = new MahjongGame(game, game.rivalGoods1, game.rivalGoods2, game.rivalGoods3);
-                        setSlots(1000, 1000, 1000);
+                        setOpponentScores(1000, 1000, 1000);
                         GameContext.state = 53;
                     }
                 }
@@ -1130,7 +1130,7 @@ public class StateMachine {
     }
 
     /**
-     * Drives the background cloud sprites: advances each cloud, and when one
+     * Drives the background star sprites: advances each star, and when one
      * drifts off-screen resets it to a random start position.
      */
     public void wrapSprites(long now, boolean active) {
@@ -1142,45 +1142,45 @@ public class StateMachine {
         game.starSprite2.move(now, 2, 2);
         game.starSprite3.move(now, 2, 2);
         game.starSprite4.move(now, 2, 2);
-        // A cloud is wrapped once it has moved more than 240 across or 320 down. Its travelled
+        // A star is wrapped once it has moved more than 240 across or 320 down. Its travelled
         // distance is zeroed before repositioning.
         if (game.starSprite0.offsetX > 240 || game.starSprite0.offsetY > 320) {
-            // The remainder of 6 matches cornerPositions' six rows, so index is 0 to 5. The
-            // remainder of 7 used for B to D matches layoutPositions' seven rows.
+            // The remainder of 6 matches endStarPositions' six rows, so index is 0 to 5. The
+            // remainder of 7 used for B to D matches middleStarPositions' seven rows.
             var index = Math.abs(DealTables.random.nextInt() % 6);
             game.starSprite0.offsetX = 0;
             game.starSprite0.offsetY = 0;
-            game.starSprite0.setPosition(cornerPositions[index][0], cornerPositions[index][1]);
+            game.starSprite0.setPosition(endStarPositions[index][0], endStarPositions[index][1]);
         }
         if (game.starSprite1.offsetX > 240 || game.starSprite1.offsetY > 320) {
             var index = Math.abs(DealTables.random.nextInt() % 7);
             game.starSprite1.offsetX = 0;
             game.starSprite1.offsetY = 0;
-            game.starSprite1.setPosition(layoutPositions[index][0], layoutPositions[index][1]);
+            game.starSprite1.setPosition(middleStarPositions[index][0], middleStarPositions[index][1]);
         }
         if (game.starSprite2.offsetX > 240 || game.starSprite2.offsetY > 320) {
             var index = Math.abs(DealTables.random.nextInt() % 7);
             game.starSprite2.offsetX = 0;
             game.starSprite2.offsetY = 0;
-            game.starSprite2.setPosition(layoutPositions[index][0], layoutPositions[index][1]);
+            game.starSprite2.setPosition(middleStarPositions[index][0], middleStarPositions[index][1]);
         }
         if (game.starSprite3.offsetX > 240 || game.starSprite3.offsetY > 320) {
             var index = Math.abs(DealTables.random.nextInt() % 7);
             game.starSprite3.offsetX = 0;
             game.starSprite3.offsetY = 0;
-            game.starSprite3.setPosition(layoutPositions[index][0], layoutPositions[index][1]);
+            game.starSprite3.setPosition(middleStarPositions[index][0], middleStarPositions[index][1]);
         }
         if (game.starSprite4.offsetX > 240 || game.starSprite4.offsetY > 320) {
             var index = Math.abs(DealTables.random.nextInt() % 6);
             game.starSprite4.offsetX = 0;
             game.starSprite4.offsetY = 0;
-            game.starSprite4.setPosition(cornerPositions[index][0], cornerPositions[index][1]);
+            game.starSprite4.setPosition(endStarPositions[index][0], endStarPositions[index][1]);
         }
     }
 
     /** Re-rolls the random display indices every five seconds; randomB always differs from randomA. */
     public void randomizeTargets() {
-        // lastTickMillis is also the timer used by decayHunger, so each method's updates move the
+        // lastTickMillis is also the timer used by countDownAceTime, so each method's updates move the
         // other's timing.
         if (System.currentTimeMillis() - game.lastTickMillis >= 5000L) {
             game.lastTickMillis = System.currentTimeMillis();
@@ -1198,7 +1198,7 @@ public class StateMachine {
      * Scrolls the banner two pixels left per frame. Once it has left the screen it
      * restarts with a random frame, or, when wrapping is set, alternates between two frames.
      */
-    public void scrollBackground() {
+    public void scrollBanner() {
         game.scrollX -= 2;
         // After leaving the screen at -240, a random frame 0 to 3 restarts at x 300. In wrapping
         // mode the banner restarts at 183.
@@ -1215,38 +1215,38 @@ public class StateMachine {
     }
 
     /**
-     * While the mode is on and not resting, lowers hunger by three once per second
-     * (never below zero) and sets the hungry flag when it reaches zero.
+     * While the quiz is entered and not finished, lowers its time by three once per second
+     * (never below zero) and sets the time-up flag when it reaches zero.
      */
-    public void decayHunger(boolean hungryModeOn, boolean resting) {
-        if (!hungryModeOn || resting) {
+    public void countDownAceTime(boolean entered, boolean finished) {
+        if (!entered || finished) {
             return;
         }
-        // Hunger drops by 3 at most once per 1000 ms, however many frames run in between.
+        // The time drops by 3 at most once per 1000 ms, however many frames run in between.
         if (System.currentTimeMillis() - game.lastTickMillis >= 1000L) {
             game.lastTickMillis = System.currentTimeMillis();
             game.aceTable.timeLeft = game.aceTable.timeLeft <= 0
                 ? 0 : game.aceTable.timeLeft - 3;
         }
-        // The hungry flag is set whenever hunger is at or below zero and not resting. It is never
-        // cleared here.
+        // The time-up flag is set whenever the time is at or below zero and the quiz not finished. It
+        // is never cleared here.
         if (game.aceTable.timeLeft <= 0 && !game.aceTable.finished) {
             game.aceTable.timeUp = true;
         }
     }
 
     /**
-     * Advances one of the sixteen creature sprites if present.
+     * Advances one of the sixteen seat sprites if present.
      */
-    public void updateEntity(SpriteSet entity, long now) {
+    public void updateSeatSprite(SpriteSet sprite, long now) {
         // Empty sprite slots are skipped, so any of the sixteen may be null.
-        if (entity != null) {
-            entity.update(now);
+        if (sprite != null) {
+            sprite.update(now);
         }
     }
 
-    /** Picks one of the sixteen creature-sprite slots (seatSprite0..seatSprite15). Returns null for unrecognised indices. */
-    public SpriteSet getEntity(int slot) {
+    /** Picks one of the sixteen seat sprites (seatSprite0..seatSprite15). Returns null for unrecognised indices. */
+    public SpriteSet getSeatSprite(int slot) {
         SpriteSet ret = null;
         switch (slot) {
             case 0: ret = game.seatSprite0; break;
@@ -1269,48 +1269,48 @@ public class StateMachine {
         return ret;
     }
 
-    /** Copies the first three values into the entity's outfit slots. */
-    public void copyPosition(Entity sprite, int[] value) {
-        // value needs at least three entries.
-        sprite.outfit.goods[0] = value[0];
-        sprite.outfit.goods[1] = value[1];
-        sprite.outfit.goods[2] = value[2];
+    /** Copies the first three values into the seat's outfit. */
+    public void setOutfit(Entity seat, int[] outfit) {
+        // outfit needs at least three entries.
+        seat.outfit.goods[0] = outfit[0];
+        seat.outfit.goods[1] = outfit[1];
+        seat.outfit.goods[2] = outfit[2];
     }
 
     /**
-     * Copies entry b of the array chosen by a (0, 1 or 2) into target[a].
+     * Copies entry index of the owned goods of the kind (0, 1 or 2) into outfit[kind].
      * A zero entry is reported as empty and not copied.
      */
-    public void copyFromArray(int a, int b, int[] target, int[] firstArray, int[] secondArray, int[] thirdArray) {
-        // A zero source entry leaves target unchanged. An a outside 0 to 2 copies nothing.
-        if (a == 0) {
-            if (firstArray[b] == 0) {
+    public void equipGoods(int kind, int index, int[] outfit, int[] armets, int[] armours, int[] accessories) {
+        // A zero source entry leaves outfit unchanged. A kind outside 0 to 2 copies nothing.
+        if (kind == 0) {
+            if (armets[index] == 0) {
                 System.out.println("此处为问号,没有东西");
                 return;
             }
-        } else if (a == 1) {
-            if (secondArray[b] == 0) {
+        } else if (kind == 1) {
+            if (armours[index] == 0) {
                 System.out.println("此处为问号,没有东西");
                 return;
             }
-        } else if (a == 2) {
-            if (thirdArray[b] == 0) {
+        } else if (kind == 2) {
+            if (accessories[index] == 0) {
                 System.out.println("此处为问号,没有东西");
                 return;
             }
         }
-        if (a == 0) { target[a] = firstArray[b];
-        } else if (a == 1) { target[a] = secondArray[b];
-        } else if (a == 2) { target[a] = thirdArray[b]; }
+        if (kind == 0) { outfit[kind] = armets[index];
+        } else if (kind == 1) { outfit[kind] = armours[index];
+        } else if (kind == 2) { outfit[kind] = accessories[index]; }
 
 
     }
 
     /** Stores the three values in scores 1 to 3, the opponents' money. */
-    public void setSlots(int a, int b, int c) {
+    public void setOpponentScores(int southScore, int westScore, int northScore) {
         // Score 0, the player's, is left unchanged; state 38 uploads it with the role.
-        game.scores[1] = a;
-        game.scores[2] = b;
-        game.scores[3] = c;
+        game.scores[1] = southScore;
+        game.scores[2] = westScore;
+        game.scores[3] = northScore;
     }
 }

@@ -35,14 +35,14 @@ public class PaintTest {
             phone.invoke(view, "loadMoreGameImages");
             phone.set("payIndex", 1);
             paint(48);
-            phone.invoke(view, "loadTableImagesC");
+            phone.invoke(view, "loadHelpImages");
             phone.set("helpPage", 11);
             phone.set("scrollX", -6);
             paint(33);
             phone.invoke(view, "loadSetMenu");
             phone.set("sfxOffered", true);
             paint(34);
-            phone.invoke(view, "loadTextFlags");
+            phone.invoke(view, "loadAboutPage");
             paint(35);
             load(20, 4);
             paint(20);
@@ -71,7 +71,7 @@ public class PaintTest {
             ((boolean[]) phone.get(game, "chowFlags"))[0] = true;
             phone.set(game, "lastTile", 5);
             paint(28, 5, 6, 7, 9, 12, 13, 14, 15, 16, 17, 18, 29, 30, 31, 32, 44);
-            phone.invoke(view, "loadMenuSpritesB");
+            phone.invoke(view, "loadGameMenuImages");
             paint(8);
             Class image = phone.type("javax.microedition.lcdui.Image");
             Object props = Array.newInstance(image, 8);

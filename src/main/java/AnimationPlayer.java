@@ -20,8 +20,8 @@ public class AnimationPlayer {
     private int targetFrame;
     private int frameTimer;
     private int frameDuration;
-    private int partIndex;
-    private int spriteId;
+    private int frameRow;
+    private int firstPart;
     private int partStart;
     private int partEnd;
     private int posX;
@@ -68,12 +68,12 @@ public class AnimationPlayer {
 
         // The frame's global row in frameData; its parts span partStart up to partEnd, five shorts
         // each.
-        partIndex = data.animRanges[animIndex << 1] + frameIndex;
-        spriteId = data.frameData[partIndex * 3];
+        frameRow = data.animRanges[animIndex << 1] + frameIndex;
+        firstPart = data.frameData[frameRow * 3];
         frameTimer = 0;
-        frameDuration = data.frameData[partIndex * 3 + 1];
-        partStart = spriteId * 5;
-        partEnd = partStart + data.frameData[partIndex * 3 + 2] * 5;
+        frameDuration = data.frameData[frameRow * 3 + 1];
+        partStart = firstPart * 5;
+        partEnd = partStart + data.frameData[frameRow * 3 + 2] * 5;
     }
 
     public void setLoopFrame(int frame) {

@@ -427,7 +427,7 @@ public class GameContext extends Canvas implements Runnable {
         switch (s) {
         case 0:
         case 1:
-            Image logo = s == 0 ? a.chestImage : a.doorImage;
+            Image logo = s == 0 ? a.firstLogoImage : a.cpLogoImage;
             painter.drawImageAt(g, logo, (GraphicsUtil.screenWidth - logo.getWidth()) >> 1,
                     (GraphicsUtil.screenHeight - logo.getHeight()) >> 1);
             break;
@@ -444,7 +444,7 @@ public class GameContext extends Canvas implements Runnable {
             painter.drawConfirmCancel(g, text);
             break;
         case 48:
-            painter.drawImageAt(g, a.weatherImages[payIndex - 1], 0, 0);
+            painter.drawImageAt(g, a.moreGameImages[payIndex - 1], 0, 0);
             painter.drawConfirmCancel(g, text);
             break;
         case 5:
@@ -466,14 +466,14 @@ public class GameContext extends Canvas implements Runnable {
         case 7:
         case 17:
             drawTable(g, true);
-            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.player.handTiles, m.handCursor, 0, 0, 0,
+            painter.drawPlayerHand(g, a.tileImages, a.tileBoxImage, m.east.player.handTiles, m.handCursor, 0, 0, 0,
                     m.currentSeat == m.east);
             painter.drawSprite(g, actionPanel);
             painter.drawSprite(g, propEffect);
             break;
         case 8:
             drawTable(g, true);
-            painter.drawWheel(g, a.npcImages, a.enemyImages, 0, 60, m.menuCursor, true);
+            painter.drawWheel(g, a.gameMenuSelectedImages, a.gameMenuImages, 0, 60, m.menuCursor, true);
             break;
         case 9:
         case 12:
@@ -501,10 +501,10 @@ public class GameContext extends Canvas implements Runnable {
                 break;
             if (s == 14) {
                 boolean[] f = m.getChowFlags();
-                painter.drawCardRows(g, a.tileImagesA, a.chowBackgroundImage, m.lastTile, f[0], f[1], f[2], 42, 247);
+                painter.drawCardRows(g, a.tileImages, a.chowBackgroundImage, m.lastTile, f[0], f[1], f[2], 42, 247);
                 painter.drawTileRow(g, a.translucentImage, m.getChowCount(), m.chowCursor);
             } else {
-                painter.drawHandCards(g, a.tileImagesA, a.chowBackgroundImage, a.coverImage, m.getKongTiles(),
+                painter.drawHandCards(g, a.tileImages, a.chowBackgroundImage, a.coverImage, m.getKongTiles(),
                         m.lastTile, m.getKongType(), m.getAddedKongTiles() == null ? new int[4] : m.getAddedKongTiles(),
                         m.getKongCount(), 42, 247);
                 painter.drawTileRow(g, a.translucentImage, m.getKongCount(), m.kongCursor);
@@ -514,7 +514,7 @@ public class GameContext extends Canvas implements Runnable {
             painter.drawSprite(g, tableSprite);
             if (m.resultPage == 0) {
                 PlayerSeat w = m.currentSeat.player;
-                painter.drawBoardTiles(g, a.tileImagesA, a.sumScoreFontImage, a.sumScoreNumberImage, m.getTotalScore(),
+                painter.drawBoardTiles(g, a.tileImages, a.sumScoreFontImage, a.sumScoreNumberImage, m.getTotalScore(),
                         w.handTiles, w.meldTiles, w.meldTypes, 0, a.coverImage);
                 if (a.pointImages != null && m.fans != null)
                     painter.drawNumberedRows(g, a.pointImages, a.sumScoreFontImage, a.sumScoreNumberImage, m.fans, 17, 125,
@@ -530,22 +530,22 @@ public class GameContext extends Canvas implements Runnable {
         case 21:
             painter.drawSprite(g, tableSprite);
             painter.drawSprite(g, lotterySprite);
-            painter.drawCharacterSlots(g, text, a.rewardIcons, a.prizeBoxImage, m.rewardCursor, m.rewardStep,
-                    lotterySprite.getWidth(), DealTables.picks, 21);
+            painter.drawLotteryPicks(g, text, a.rewardIcons, a.prizeBoxImage, m.rewardCursor, m.rewardStep,
+                    lotterySprite.getFrame(), DealTables.picks, 21);
             if (m.rewardStep == 2)
                 text.drawString(rewardText, 20, 200, -1, g);
             break;
         case 22:
             drawTable(g, true);
-            painter.drawItemShop(g, this, a.myGoodsImage, a.box2Image, a.numberImage, a.itemImages, a.effectImages[2],
+            painter.drawItemShop(g, this, a.myGoodsImage, a.box2Image, a.numberImage, a.propImages, a.aceImages[2],
                     m.propCursor, items, 20, 100, isLastStage());
             drawSoftKeys(g, 0);
             break;
         case 29:
         case 31:
             drawTable(g, true);
-            painter.drawSixSlotsRow(g, a.tileImagesA, a.coverImage, 20, 248, m.east.player.handTiles, true);
-            painter.drawPlayerHand(g, a.tileImagesA, a.tileBoxImage, m.east.player.handTiles,
+            painter.drawHandRow(g, a.tileImages, a.coverImage, 20, 248, m.east.player.handTiles, true);
+            painter.drawPlayerHand(g, a.tileImages, a.tileBoxImage, m.east.player.handTiles,
                     s == 29 ? m.swapCursor : m.gatherCursor, 0, 0, 0, true);
             painter.drawSprite(g, propEffect);
             painter.drawConfirmCancel(g, text);
@@ -553,8 +553,8 @@ public class GameContext extends Canvas implements Runnable {
         case 30:
             drawTable(g, true);
             painter.drawSprite(g, propEffect);
-            painter.drawPrize(g, a.tileImagesA, a.translucentImage, m.analyzer.toCounts(m.tables.wall), 20, 120, true);
-            painter.drawImageAt(g, a.tileBoxImage, 14 + m.tileCursor % 9 * (a.tileImagesA[1].getWidth() + 2),
+            painter.drawPrize(g, a.tileImages, a.translucentImage, m.analyzer.toCounts(m.tables.wall), 20, 120, true);
+            painter.drawImageAt(g, a.tileBoxImage, 14 + m.tileCursor % 9 * (a.tileImages[1].getWidth() + 2),
                     115 + m.tileCursor / 9 * 35);
             painter.drawConfirmCancel(g, text);
             break;
@@ -569,8 +569,8 @@ public class GameContext extends Canvas implements Runnable {
         case 20:
             painter.drawImageAt(g, a.roomBackgroundImage, 0, 0);
             painter.drawSprite(g, previousState == 8 ? tableRole0 : wardrobeRoleSprite);
-            painter.drawChosenParts(g, a.walkFrames, a.attackFrames, a.jumpFrames, outfit);
-            painter.drawSlotGrid(g, goodsTab == 0 ? a.walkFrames : goodsTab == 1 ? a.attackFrames : a.jumpFrames,
+            painter.drawChosenParts(g, a.armetIcons, a.armourIcons, a.accessoryIcons, outfit);
+            painter.drawSlotGrid(g, goodsTab == 0 ? a.armetIcons : goodsTab == 1 ? a.armourIcons : a.accessoryIcons,
                     goodsTab == 0 ? armets : goodsTab == 1 ? armours : accessories, a.markImage);
             painter.drawSelectionCursors(g, a.box0Image, a.box1Image, goodsCursor, goodsTab, inGoodsGrid);
             painter.drawTripleInfo(g, text, GoodsText.entries, outfit, 90, 150);
@@ -614,28 +614,28 @@ public class GameContext extends Canvas implements Runnable {
         case 26:
             painter.drawImageAt(g, a.menuBackgroundImage, 0, 0);
             drawStars(g);
-            painter.drawImageAt(g, a.hudIconImages[12], (GraphicsUtil.screenWidth - a.hudIconImages[12].getWidth()) >> 1, 5);
-            painter.drawNinePatch(g, a.effectImages[5], 0, 40, 9, 10, true);
+            painter.drawImageAt(g, a.mainMenuSelectedImages[12], (GraphicsUtil.screenWidth - a.mainMenuSelectedImages[12].getWidth()) >> 1, 5);
+            painter.drawNinePatch(g, a.aceImages[5], 0, 40, 9, 10, true);
             painter.drawPagedList15(g, text, GameConstants.aceRulesTexts, payIndex, -1, 20, 50, true);
             painter.drawConfirmCancel(g, text);
             break;
         case 27:
             AceTable t = aceTable;
             painter.drawSprite(g, tableSprite);
-            painter.drawImageAt(g, a.fontImages[aceStage], 5, 5);
-            painter.drawScoreBar(g, a.emblemImages, t.timeLeft, 45, 30, t.score, roundCount);
-            painter.drawFourDigitNumber(g, a.emblemImages, 180, 5, scores[0]);
-            painter.drawCounter(g, a.emblemImages, 200, 30, t.questionIndex + 1);
-            painter.drawImageStrip(g, a.tileImagesA, a.effectImages[6], t.questions[t.questionIndex], 15, 70);
+            painter.drawImageAt(g, a.levelImages[aceStage], 5, 5);
+            painter.drawScoreBar(g, a.experienceImages, t.timeLeft, 45, 30, t.score, roundCount);
+            painter.drawFourDigitNumber(g, a.experienceImages, 180, 5, scores[0]);
+            painter.drawCounter(g, a.experienceImages, 200, 30, t.questionIndex + 1);
+            painter.drawImageStrip(g, a.tileImages, a.aceImages[6], t.questions[t.questionIndex], 15, 70);
             for (int i = 0; i < 3; i++)
-                painter.drawImageAt(g, a.tileImagesB[t.answers[t.questionIndex][i]], 50 + i * 50, 120);
+                painter.drawImageAt(g, a.bigTileImages[t.answers[t.questionIndex][i]], 50 + i * 50, 120);
             painter.drawImageAt(g, a.aceBoxImage, 47 + t.answerIndex * 50, 117);
             painter.drawSprite(g, aceSprite);
             painter.drawSprite(g, aceRoleSprite);
-            painter.drawLeftTiles(g, a.portraitImages, 150, 170, t.showingResult, t.lastResult, t.consecutive);
+            painter.drawAnswerResult(g, a.answerImages, 150, 170, t.showingResult, t.lastResult, t.consecutive);
             if (t.timeUp)
                 painter.drawImageAt(g, a.timeOverImage, (GraphicsUtil.screenWidth - a.timeOverImage.getWidth()) >> 1, 140);
-            painter.drawSelectableList(g, a.particleImages, a.emblemImages[1], t.correctCount, t.bestStreak, t.score, 0, 90,
+            painter.drawAceSummary(g, a.sumGameImages, a.experienceImages[1], t.correctCount, t.bestStreak, t.score, 0, 90,
                     t.finished);
             painter.drawConfirmCancel(g, text);
             break;
@@ -654,12 +654,12 @@ public class GameContext extends Canvas implements Runnable {
             break;
         case 34:
             painter.drawImageAt(g, a.optionsImage, 0, 0);
-            painter.drawChoiceButtons(g, a.hudLabelImages, a.hudIconImages, a.openImage, a.closeImage, settingsRow, musicOn,
+            painter.drawChoiceButtons(g, a.mainMenuImages, a.mainMenuSelectedImages, a.openImage, a.closeImage, settingsRow, musicOn,
                     sfxOn, sfxOffered);
             drawSoftKeys(g, 0);
             break;
         case 35:
-            painter.drawNinePatch(g, a.effectImages[5], 0, 20, 10, 10, true);
+            painter.drawNinePatch(g, a.aceImages[5], 0, 20, 10, 10, true);
             painter.drawPagedList12(g, text, GameConstants.aboutTexts, payIndex, -1, 20, 40, true);
             drawSoftKeys(g, -1);
             break;
@@ -707,7 +707,7 @@ public class GameContext extends Canvas implements Runnable {
         } else {
             painter.drawImageAt(g, assets.menuBgImage, 0, 0);
         }
-        painter.drawCycleSelector(g, assets.hudIconImages, assets.hudLabelImages, mainMenuIndex);
+        painter.drawCycleSelector(g, assets.mainMenuSelectedImages, assets.mainMenuImages, mainMenuIndex);
     }
 
     /** The four seats' roles at their places at the table. */
@@ -729,20 +729,20 @@ public class GameContext extends Canvas implements Runnable {
         if (!tiles)
             return;
         Entity[] seats = {mahjong.east, mahjong.south, mahjong.west, mahjong.north};
-        Image[][] laid = {a.tileImagesC, a.tileImagesE, a.tileImagesD, a.tileImagesF};
+        Image[][] laid = {a.putDownTileImages, a.putDownRot90TileImages, a.putDownMirrorTileImages, a.putDownRot270TileImages};
         Image[] backs = {a.coverImage, a.coverRightImage, a.coverImage, a.coverLeftImage};
         Image[] stands = {null, a.standRightImage, a.standUpImage, a.standLeftImage};
         int[][] at = {{20, 190, 20, 248, 0, 0}, {162, 200, 200, 230, 220, 240}, {200, 80, 200, 24, 220, 0},
                 {80, 50, 40, 50, 20, 40}};
         for (int i = 0; i < 4; i++) {
             PlayerSeat p = seats[i].player;
-            painter.drawBoardRing(g, laid[i], p.discardPile, at[i][0], at[i][1], i, a.flashImage, p.discardCount - 1,
-                    p.lastDiscard, 10, (int) (frames % 3), a.enabledFlags);
-            painter.drawGridCellsFour(g, laid[i], backs[i], p.meldTiles, at[i][2], at[i][3], p.meldTypes, i);
+            painter.drawDiscards(g, laid[i], p.discardPile, at[i][0], at[i][1], i, a.flashImage, p.discardCount - 1,
+                    p.lastDiscard, 10, (int) (frames % 3), a.discardMarkFlags);
+            painter.drawMelds(g, laid[i], backs[i], p.meldTiles, at[i][2], at[i][3], p.meldTypes, i);
             if (i > 0)
                 painter.drawStackedTiles(g, stands[i], p.handTiles, at[i][4], at[i][5], i);
         }
-        painter.drawImageStrip(g, a.tileImagesA, a.coverImage, mahjong.east.player.handTiles, 20, 248);
+        painter.drawImageStrip(g, a.tileImages, a.coverImage, mahjong.east.player.handTiles, 20, 248);
         painter.drawSprite(g, turnGuideSprite);
     }
 

@@ -9,22 +9,22 @@ public class GraphicsUtil {
 
     public static int screenWidth = 240;
     public static int screenHeight = 320;
-    public static final Font bigFont;
     public static final Font smallFont;
     public static final Font mediumFont;
+    public static final Font largeFont;
     public static final Font boldFont;
 
     /**
      * A missing or unreadable image never yields null. A blank 5x5 image is returned instead and
      * the path is printed.
      */
-    public static Image loadImage(String param) {
+    public static Image loadImage(String path) {
         Image img = null;
         try {
-            img = Image.createImage(param);
+            img = Image.createImage(path);
             return img;
         } catch (Exception e) {
-            System.out.println((new StringBuffer()).append("Error loading Image is").append(param).toString());
+            System.out.println((new StringBuffer()).append("Error loading Image is").append(path).toString());
             img = Image.createImage(5, 5);
         }
         return img;
@@ -181,82 +181,82 @@ public class GraphicsUtil {
     }
 
     // 百位数
-    public static int getHundreds(int param_value) {
+    public static int getHundreds(int value) {
         int result = 0;
-        if (param_value < 100) {
+        if (value < 100) {
             return 0;
         }
-        result = param_value % 10000 % 1000 / 100;
+        result = value % 10000 % 1000 / 100;
         return result;
     }
 
     // 十位数
-    public static int getTens(int param_value) {
+    public static int getTens(int value) {
         int result = 0;
-        if (param_value < 10) {
+        if (value < 10) {
             return 0;
         }
-        result = param_value % 10000 % 1000 % 100 / 10;
+        result = value % 10000 % 1000 % 100 / 10;
         return result;
     }
 
     // 个位数
-    public static int getUnits(int param_value) {
+    public static int getUnits(int value) {
         int result = 0;
-        if (param_value < 0) {
+        if (value < 0) {
             return 0;
         }
-        result = param_value % 10000 % 1000 % 100 % 10;
+        result = value % 10000 % 1000 % 100 % 10;
         return result;
     }
 
     // 千位数
-    public static int getThousands(int param_value) {
+    public static int getThousands(int value) {
         int result = 0;
-        if (param_value < 1000) {
+        if (value < 1000) {
             return 0;
         }
-        result = param_value % 10000 / 1000;
+        result = value % 10000 / 1000;
         return result;
     }
 
     // 万位数
-    public static int getTenThousands(int param_value) {
+    public static int getTenThousands(int value) {
         int result = 0;
-        if (param_value < 10000) {
+        if (value < 10000) {
             return 0;
         }
-        result = param_value / 10000;
+        result = value / 10000;
         return result;
     }
 
     // 按单个字符拆分字符串
     public static String[] split(String str, char tag) {
         if (str != null) {
-            char[] tempChs = str.toCharArray();
-            int nTagCount = 1;
-            for (int i = 0; i < tempChs.length; i++) {
-                if (tempChs[i] == tag) {
-                    nTagCount++;
+            char[] chars = str.toCharArray();
+            int partCount = 1;
+            for (int i = 0; i < chars.length; i++) {
+                if (chars[i] == tag) {
+                    partCount++;
                 }
             }
-            String[] strRet = new String[nTagCount];
-            int nIndex = 0;
-            int nIndex2 = 0;
+            String[] parts = new String[partCount];
+            int partIndex = 0;
+            int partStart = 0;
             for (int i = 0; i < str.length(); i++) {
 
                 if (str.charAt(i) == tag) {
-                    strRet[nIndex] = str.substring(nIndex2, i);
-                    nIndex++;
-                    nIndex2 = i + 1;
+                    parts[partIndex] = str.substring(partStart, i);
+                    partIndex++;
+                    partStart = i + 1;
                 } else {
-                    if (nIndex == nTagCount - 1) {
-                        strRet[nIndex] = str.substring(nIndex2, str.length());
+                    if (partIndex == partCount - 1) {
+                        parts[partIndex] = str.substring(partStart, str.length());
                         break;
                     }
                 }
             }
-            return strRet;
+            return parts;
 
         } else {
             return new String[]{"-1"};
@@ -268,9 +268,9 @@ public class GraphicsUtil {
         // getFont takes face, style and size in that order.
         screenWidth = 240;
         screenHeight = 320;
-        bigFont = Font.getFont(64, 0, 8);
-        smallFont = Font.getFont(32, 0, 0);
-        mediumFont = Font.getFont(32, 0, 16);
+        smallFont = Font.getFont(64, 0, 8);
+        mediumFont = Font.getFont(32, 0, 0);
+        largeFont = Font.getFont(32, 0, 16);
         boldFont = Font.getFont(32, 1, 16);
     }
 }

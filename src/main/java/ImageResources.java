@@ -31,12 +31,12 @@ public class ImageResources {
      * The six tile arrays share one length, so a tile index valid for one set is valid for all
      * six.
      */
-    public Image[] tileImagesA = new Image[34];
-    public Image[] tileImagesB = new Image[34];
-    public Image[] tileImagesC = new Image[34];
-    public Image[] tileImagesD = new Image[34];
-    public Image[] tileImagesE = new Image[34];
-    public Image[] tileImagesF = new Image[34];
+    public Image[] tileImages = new Image[34];
+    public Image[] bigTileImages = new Image[34];
+    public Image[] putDownTileImages = new Image[34];
+    public Image[] putDownMirrorTileImages = new Image[34];
+    public Image[] putDownRot90TileImages = new Image[34];
+    public Image[] putDownRot270TileImages = new Image[34];
     public Image bannerImage;
 
     public Image scoreImage;
@@ -74,15 +74,15 @@ public class ImageResources {
     public Image swordImage;
     public Image potionImage;
 
-    public Image[] effectImages = new Image[8];
-    public Image[] walkFrames = new Image[21];
-    public Image[] attackFrames = new Image[21];
-    public Image[] jumpFrames = new Image[21];
+    public Image[] aceImages = new Image[8];
+    public Image[] armetIcons = new Image[21];
+    public Image[] armourIcons = new Image[21];
+    public Image[] accessoryIcons = new Image[21];
     public Image[] hurtFrames = new Image[21];
     public Image[] deathFrames = new Image[21];
     public Image[] idleFrames = new Image[21];
-    public Image chestImage;
-    public Image doorImage;
+    public Image firstLogoImage;
+    public Image cpLogoImage;
     public Image wallImage;
     public Image floorImage;
     public Image ceilingImage;
@@ -93,26 +93,26 @@ public class ImageResources {
     public Image waterImage;
     public Image fireImage;
 
-    public Image[] hudIconImages = new Image[16];
-    public Image[] hudLabelImages = new Image[16];
+    public Image[] mainMenuSelectedImages = new Image[16];
+    public Image[] mainMenuImages = new Image[16];
 
-    public Image[] npcImages = new Image[6];
-    public Image[] enemyImages = new Image[6];
+    public Image[] gameMenuSelectedImages = new Image[6];
+    public Image[] gameMenuImages = new Image[6];
     /**
      * Unlike the other arrays, this one is null until assigned elsewhere; check before reading its
      * length.
      */
     public Image[] bossImages;
 
-    public Image[] itemImages = new Image[8];
+    public Image[] propImages = new Image[8];
     public Image mapImage;
 
-    public Image[] portraitImages = new Image[6];
-    public Image[] emblemImages = new Image[2];
+    public Image[] answerImages = new Image[6];
+    public Image[] experienceImages = new Image[2];
 
-    public Image[] fontImages = new Image[14];
+    public Image[] levelImages = new Image[14];
 
-    public Image[] particleImages = new Image[5];
+    public Image[] sumGameImages = new Image[5];
 
     public Image minimapImage;
 
@@ -130,12 +130,12 @@ public class ImageResources {
     public Image cornerImage;
     public Image edgeImage;
 
-    public Image[] weatherImages = new Image[3];
+    public Image[] moreGameImages = new Image[3];
 
     /**
      * Six flags, indexed 0 to 5, all false at start.
      */
-    public boolean[] enabledFlags = new boolean[6];
+    public boolean[] discardMarkFlags = new boolean[6];
 
     /**
      * Starts at 0; nothing here keeps it below frameCount.
@@ -148,7 +148,7 @@ public class ImageResources {
      * The images the loading steps (StageController) fill that no field above holds under
      * another name. Like the rest, each starts null.
      */
-    public Image armetImage;
+    public Image roleImage;
     public Image expressionImage;
     public Image appearImage;
     public Image lotteryBox;

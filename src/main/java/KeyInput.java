@@ -20,15 +20,15 @@ public class KeyInput {
     public static int comboKeys = 0;
     private static int comboSnapshot = 0;
     private static long comboElapsed = 0L;
-    static byte comboState = 0;
+    static byte comboPresses = 0;
     static long comboStart = 0L;
 
     public static void pressKey(int keyCode) {
         int mask = KeyInput.keyToMask(keyCode);
         KeyInput.pendingPress |= mask;
         // Counts presses in the current window; the first press records the start time and keys.
-        comboState++;
-        if (comboState == 1) {
+        comboPresses++;
+        if (comboPresses == 1) {
             comboStart = System.currentTimeMillis();
             comboSnapshot = pendingPress;
         }
@@ -56,95 +56,95 @@ public class KeyInput {
     }
 
     public static int keyToMask(int keyCode) {
-        int flag = 0;
+        int mask = 0;
         switch (keyCode) {
             // Digit codes 48 to 57 map to bits 1 through 512; codes 1, 2, 5, 6 and 8 to action
             // bits; unknown codes return 0.
             case 48: {
-                flag = 1;
+                mask = 1;
                 break;
             }
             case 49: {
-                flag = 2;
+                mask = 2;
                 break;
             }
             case 50: {
-                flag = 4;
+                mask = 4;
                 break;
             }
             case 51: {
-                flag = 8;
+                mask = 8;
                 break;
             }
             case 52: {
-                flag = 16;
+                mask = 16;
                 break;
             }
             case 53: {
-                flag = 32;
+                mask = 32;
                 break;
             }
             case 54: {
-                flag = 64;
+                mask = 64;
                 break;
             }
             case 55: {
-                flag = 128;
+                mask = 128;
                 break;
             }
             case 56: {
-                flag = 256;
+                mask = 256;
                 break;
             }
             case 57: {
-                flag = 512;
+                mask = 512;
                 break;
             }
             case 35: {
-                flag = 262144;
+                mask = 262144;
                 break;
             }
             case 42: {
-                flag = 131072;
+                mask = 131072;
                 break;
             }
             case -6: {
-                flag = 32768;
+                mask = 32768;
                 break;
             }
             case -7: {
-                flag = 65536;
+                mask = 65536;
                 break;
             }
             case 1: {
-                flag = 1024;
+                mask = 1024;
                 break;
             }
             case 2: {
-                flag = 4096;
+                mask = 4096;
                 break;
             }
             case 5: {
-                flag = 8192;
+                mask = 8192;
                 break;
             }
             case 8: {
-                flag = 16384;
+                mask = 16384;
                 break;
             }
             case 6: {
-                flag = 2048;
+                mask = 2048;
                 break;
             }
         }
-        return flag;
+        return mask;
     }
 
     private static void updateCombo(long elapsed) {
         comboElapsed += elapsed;
         // After 600 ms of accumulated update time the whole combo state resets.
         if (comboElapsed >= 600L) {
-            comboState = 0;
+            comboPresses = 0;
             comboSnapshot = 0;
             comboKeys = 0;
             comboStart = 0L;
@@ -152,24 +152,24 @@ public class KeyInput {
         }
         // Exactly two presses of the same key set within 600 ms make comboKeys; a third press
         // resets it.
-        if (comboState == 2) {
+        if (comboPresses == 2) {
             if (comboSnapshot == pendingPress) {
                 if (System.currentTimeMillis() - comboStart < 600L) {
                     comboKeys = comboSnapshot;
                 } else {
-                    comboState = 0;
+                    comboPresses = 0;
                     comboSnapshot = 0;
                     comboKeys = 0;
                     comboStart = 0L;
                 }
             } else {
-                comboState = 0;
+                comboPresses = 0;
                 comboSnapshot = 0;
                 comboKeys = 0;
                 comboStart = 0L;
             }
-        } else if (comboState >= 3) {
-            comboState = 0;
+        } else if (comboPresses >= 3) {
+            comboPresses = 0;
             comboSnapshot = 0;
             comboKeys = 0;
             comboStart = 0L;

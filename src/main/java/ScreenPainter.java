@@ -68,13 +68,13 @@ public class ScreenPainter {
     }
 
     public void drawChoiceButtons(Graphics g, Image[] buttons, Image[] selected, Image check,
-                                  Image empty, int active, boolean state1, boolean state2, boolean visible) {
+                                  Image empty, int active, boolean musicOn, boolean sfxOn, boolean visible) {
         drawImageAt(g, active == 0 ? selected[14] : buttons[14], active == 0 ? 30 : 40, 90);
-        if (state1) drawImageAt(g, check, 135, 90);
+        if (musicOn) drawImageAt(g, check, 135, 90);
         else drawImageAt(g, empty, 135, 90);
         if (visible) {
             drawImageAt(g, active == 1 ? selected[15] : buttons[15], active == 1 ? 30 : 40, 160);
-            if (state2) drawImageAt(g, check, 135, 160);
+            if (sfxOn) drawImageAt(g, check, 135, 160);
             else drawImageAt(g, empty, 135, 160);
         }
     }
@@ -189,11 +189,11 @@ public class ScreenPainter {
         }
     }
 
-    public void drawOptionIcon(Graphics g, Image icon, int frame, int state, boolean focused) {
+    public void drawOptionIcon(Graphics g, Image icon, int stage, int tick, boolean focused) {
         if (!focused) return;
         int yOff = 0;
-        // States 0..2 lift the icon 2 px. An unlisted frame draws nothing.
-        switch (state) {
+        // Ticks 0..2 lift the icon 2 px. An unlisted tick draws nothing.
+        switch (tick) {
             case 0:
             case 1:
             case 2:
@@ -205,7 +205,7 @@ public class ScreenPainter {
                 yOff = 0;
                 break;
         }
-        switch (frame) {
+        switch (stage) {
             case 0:
                 g.drawImage(icon, 55, 200 + yOff, 0);
                 break;
@@ -225,7 +225,7 @@ public class ScreenPainter {
     }
 
     public void drawInfoPanel(Graphics g, TextRenderer text, Image panel, String[] lines,
-                              int x, int y, int color, int speed, int page, boolean hidden) {
+                              int x, int y, int color, int start, int end, boolean hidden) {
         if (hidden) return;
         for (int i = 1; i < 10; i++)
             GraphicsUtil.drawRegion(g, panel, panel.getWidth() / 3, 0, panel.getWidth() / 3, panel.getHeight() / 3, 0, 0 + i * 20, 240, 0);
@@ -236,37 +236,37 @@ public class ScreenPainter {
         GraphicsUtil.drawRegion(g, panel, 0, 0, panel.getWidth() >> 1, panel.getHeight(), 0, 0, 240, 0);
         GraphicsUtil.drawRegion(g, panel, panel.getWidth() >> 1, 0, panel.getWidth() >> 1, panel.getHeight(), 0, 210, 240, 0);
         GraphicsUtil.drawRegion(g, panel, panel.getWidth() >> 1, 0, 10, panel.getHeight(), 0, 200, 240, 0);
-        // Draws lines speed..page - 1. The first line drawn lands at y + 16 because the offset
-        // counts from speed - 1. The panel is built from a middle band repeated nine times at 20
+        // Draws lines start..end - 1. The first line drawn lands at y + 16 because the offset
+        // counts from start - 1. The panel is built from a middle band repeated nine times at 20
         // px steps, then the left half, the right half and a 10 px join.
         if (lines != null)
-            for (int i = speed; i < page; i++)
-                text.drawString(lines[i], x, y + (i - (speed - 1)) * 16, color, g);
+            for (int i = start; i < end; i++)
+                text.drawString(lines[i], x, y + (i - (start - 1)) * 16, color, g);
     }
 
-    public void drawCharacterSlots(Graphics g, TextRenderer text, Image[] chars, Image slot,
-                                   int player, int state, int timer, int[][] cards, int mode) {
+    public void drawLotteryPicks(Graphics g, TextRenderer text, Image[] icons, Image slot,
+                                   int cursor, int state, int timer, int[][] picks, int mode) {
         // Draws only in mode 21. State 0 waits for timer 17, and state 2 waits for timer 4 and
-        // draws the player's slot. State 1 shows only the slot, from timer 36 on. A missing
-        // character image falls back to a text label chosen by its card value.
+        // draws the cursor's slot. State 1 shows only the slot, from timer 36 on. A missing
+        // icon falls back to a text label chosen by its pick value.
         if (mode != 21) return;
         if (state == 0) {
             if (timer < 17) return;
         } else if (state == 2) {
             if (timer < 4) return;
-            g.drawImage(slot, 32 + 61 * player, 95, 0);
+            g.drawImage(slot, 32 + 61 * cursor, 95, 0);
         } else if (state == 1) {
-            if (timer >= 36) g.drawImage(slot, 32 + 61 * player, 95, 0);
+            if (timer >= 36) g.drawImage(slot, 32 + 61 * cursor, 95, 0);
             // Characters are centred in 47 x 52 cells spaced 61 px apart.
             return;
         }
         for (int i = 0; i < 3; i++) {
-            if (chars[i] != null)
-                g.drawImage(chars[i], 36 + ((47 - chars[i].getWidth()) >> 1) + i * 61, 115 + ((52 - chars[i].getHeight()) >> 1), 0);
+            if (icons[i] != null)
+                g.drawImage(icons[i], 36 + ((47 - icons[i].getWidth()) >> 1) + i * 61, 115 + ((52 - icons[i].getHeight()) >> 1), 0);
             else {
-                if (cards[i][0] == 0)
+                if (picks[i][0] == 0)
                     text.drawString("谢谢", 47 + i * 61, 135, 0, g);
-                else if (cards[i][0] == 5)
+                else if (picks[i][0] == 5)
                     text.drawString("３０", 47 + i * 61, 135, 0, g);
             }
         }
@@ -353,65 +353,65 @@ public class ScreenPainter {
     }
 
     public void drawNumberedRows(Graphics g, Image[] rows, Image marker, Image digits,
-                                 int[][] data, int x, int y, int mode, int selected) {
+                                 int[][] fans, int x, int y, int mode, int selected) {
         if (mode != 0) return;
-        int gap = 13;
+        int digitCells = 13;
         // A list longer than 7 rows is offset by 17 px per selected step.
         if (rows.length > 7) y += selected * 17;
         g.setClip(0, 119, 240, 137);
         for (int i = 0; i < rows.length; i++) {
             GraphicsUtil.drawRegion(g, rows[i], 0, 0, rows[i].getWidth(), rows[i].getHeight(), 0, x, y + i * (rows[i].getHeight() + 1), 0);
             g.setClip(0, 119, 240, 137);
-            // The digit sheets here have 13 cells (gap), not 10. The marker uses cell 9 of an
+            // The digit sheets here have 13 cells (digitCells), not 10. The marker uses cell 9 of an
             // 11-cell sheet.
-            GraphicsUtil.drawRegion(g, marker, 9 * (marker.getWidth() / 11), 0, marker.getWidth() / 11, marker.getHeight(), 0, x + 150 + 3 * (digits.getWidth() / gap), y + i * (digits.getHeight() + 1), 0);
+            GraphicsUtil.drawRegion(g, marker, 9 * (marker.getWidth() / 11), 0, marker.getWidth() / 11, marker.getHeight(), 0, x + 150 + 3 * (digits.getWidth() / digitCells), y + i * (digits.getHeight() + 1), 0);
             // The clip is restored before each draw, so every piece stays inside the band from y =
             // 119 to y = 256.
             g.setClip(0, 119, 240, 137);
-            if (GraphicsUtil.getHundreds(data[0][i]) != 0)
-                GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(data[0][i]) * (digits.getWidth() / gap), 0, digits.getWidth() / gap, digits.getHeight(), 0, x + 145 + 0 * (digits.getWidth() / gap), y + i * (digits.getHeight() + 1), 0);
+            if (GraphicsUtil.getHundreds(fans[0][i]) != 0)
+                GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(fans[0][i]) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 145 + 0 * (digits.getWidth() / digitCells), y + i * (digits.getHeight() + 1), 0);
             g.setClip(0, 119, 240, 137);
-            if (GraphicsUtil.getTens(data[0][i]) != 0)
-                GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(data[0][i]) * (digits.getWidth() / gap), 0, digits.getWidth() / gap, digits.getHeight(), 0, x + 145 + 1 * (digits.getWidth() / gap), y + i * (digits.getHeight() + 1), 0);
+            if (GraphicsUtil.getTens(fans[0][i]) != 0)
+                GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(fans[0][i]) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 145 + 1 * (digits.getWidth() / digitCells), y + i * (digits.getHeight() + 1), 0);
             g.setClip(0, 119, 240, 137);
-            GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(data[0][i]) * (digits.getWidth() / gap), 0, digits.getWidth() / gap, digits.getHeight(), 0, x + 145 + 2 * (digits.getWidth() / gap), y + i * (digits.getHeight() + 1), 0);
+            GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(fans[0][i]) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 145 + 2 * (digits.getWidth() / digitCells), y + i * (digits.getHeight() + 1), 0);
             g.setClip(0, 119, 240, 137);
         }
     }
 
     public void drawBoardTiles(Graphics g, Image[] tiles, Image icon, Image digits,
-                               int score, int[] top, int[] bottom, int[] mid, int state, Image special) {
+                               int score, int[] handTiles, int[] melds, int[] meldTypes, int state, Image back) {
         if (state != 0) return;
         int cols = 11;
-        int decades = 13;
+        int digitCells = 13;
         g.setColor(0xffffff);
         g.fillRect(14, 35, 50, 2);
         g.fillRect(14, 110, 90, 2);
         g.fillRect(114, 260, 100, 2);
         // Tile x starts differ slightly per group so the groups read as separate blocks. The last
         // top tile moves 5 px further right.
-        for (int i = 0; i < top.length; i++) {
-            if (i == top.length - 1)
-                g.drawImage(tiles[top[i]], 20 + i * tiles[0].getWidth(), 45, 0);
-            else g.drawImage(tiles[top[i]], 15 + i * tiles[0].getWidth(), 45, 0);
+        for (int i = 0; i < handTiles.length; i++) {
+            if (i == handTiles.length - 1)
+                g.drawImage(tiles[handTiles[i]], 20 + i * tiles[0].getWidth(), 45, 0);
+            else g.drawImage(tiles[handTiles[i]], 15 + i * tiles[0].getWidth(), 45, 0);
         }
-        for (int i = 0; i < bottom.length; i++) {
-            if (i < 3) g.drawImage(tiles[bottom[i]], 10 + i * tiles[0].getWidth(), 45, 0);
+        for (int i = 0; i < melds.length; i++) {
+            if (i < 3) g.drawImage(tiles[melds[i]], 10 + i * tiles[0].getWidth(), 45, 0);
             else if (i < 6 && i >= 3)
-                g.drawImage(tiles[bottom[i]], 11 + i * tiles[0].getWidth(), 45, 0);
+                g.drawImage(tiles[melds[i]], 11 + i * tiles[0].getWidth(), 45, 0);
             else if (i < 9 && i >= 6)
-                g.drawImage(tiles[bottom[i]], 12 + i * tiles[0].getWidth(), 45, 0);
+                g.drawImage(tiles[melds[i]], 12 + i * tiles[0].getWidth(), 45, 0);
             else if (i < 12 && i >= 9)
-                g.drawImage(tiles[bottom[i]], 13 + i * tiles[0].getWidth(), 45, 0);
+                g.drawImage(tiles[melds[i]], 13 + i * tiles[0].getWidth(), 45, 0);
         }
-        // mid[i] == 3 repeats the first tile of group i one slot in and 3 px higher. mid[i] == 4
-        // draws the special image there instead. The x adds 1 px per group to follow the spacing
+        // meldTypes[i] == 3 repeats the first tile of group i one slot in and 3 px higher.
+        // meldTypes[i] == 4 draws the back image there instead. The x adds 1 px per group to follow the spacing
         // of the bottom row.
-        for (int i = 0; i < mid.length; i++) {
-            if (mid[i] == 3)
-                g.drawImage(tiles[bottom[i * 3]], 10 + i * 1 + (i * 3 + 1) * tiles[0].getWidth(), 42, 0);
-            else if (mid[i] == 4)
-                g.drawImage(special, 10 + i * 1 + (i * 3 + 1) * tiles[0].getWidth(), 42, 0);
+        for (int i = 0; i < meldTypes.length; i++) {
+            if (meldTypes[i] == 3)
+                g.drawImage(tiles[melds[i * 3]], 10 + i * 1 + (i * 3 + 1) * tiles[0].getWidth(), 42, 0);
+            else if (meldTypes[i] == 4)
+                g.drawImage(back, 10 + i * 1 + (i * 3 + 1) * tiles[0].getWidth(), 42, 0);
         }
         GraphicsUtil.drawRegion(g, icon, 7 * (icon.getWidth() / cols), 0, (icon.getWidth() / cols) << 1, icon.getHeight(), 0, 17, 16, 0);
         GraphicsUtil.drawRegion(g, icon, 0 * (icon.getWidth() / cols), 0, (icon.getWidth() / cols) << 2, icon.getHeight(), 0, 17, 90, 0);
@@ -421,13 +421,13 @@ public class ScreenPainter {
         // This digit sheet has 13 cells. Digits step by width / 10 - 2, which is narrower than one
         // cell, so adjacent digits overlap slightly.
         if (score >= 100)
-            GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(score) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, 165, 270, 0);
+            GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(score) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, 165, 270, 0);
         if (score >= 10)
-            GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(score) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, 165 + (digits.getWidth() / 10 - 2), 270, 0);
-        GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(score) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, 165 + (digits.getWidth() / 10 - 2 << 1), 270, 0);
+            GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(score) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, 165 + (digits.getWidth() / 10 - 2), 270, 0);
+        GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(score) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, 165 + (digits.getWidth() / 10 - 2 << 1), 270, 0);
     }
 
-    public void drawResultScreen(Graphics g, TextRenderer text, Image leftIcon, Image iconImg,
+    public void drawResultScreen(Graphics g, TextRenderer text, Image leftIcon, Image digits,
                                  Image frame, String[] labels, int[] scores, int state) {
         if (state != 1) return;
         int cols = 11;
@@ -437,7 +437,7 @@ public class ScreenPainter {
         int x1 = 100, x2 = 23, x3 = 180, x4 = 100;
         int y1 = 189, y2 = 122, y3 = 122, y4 = 36;
         int h = 72;
-        int textore = 75, txtX = 7, txtY = -15;
+        int scoreOffsetY = 75, txtX = 7, txtY = -15;
         text.drawString(labels[0], x1 + txtX, y1 + txtY, 0xff0000, g);
         text.drawString(labels[1], x2 + txtX, y2 + txtY, 0xff0000, g);
         text.drawString(labels[2], x3 + txtX, y3 + txtY, 0xff0000, g);
@@ -446,10 +446,10 @@ public class ScreenPainter {
         GraphicsUtil.drawRegion(g, frame, 0, 0, frame.getWidth(), frame.getHeight(), 0, x2 - txtX, y2 + h, 0);
         GraphicsUtil.drawRegion(g, frame, 0, 0, frame.getWidth(), frame.getHeight(), 0, x3 - txtX, y3 + h, 0);
         GraphicsUtil.drawRegion(g, frame, 0, 0, frame.getWidth(), frame.getHeight(), 0, x4 - txtX, y4 + h, 0);
-        drawScore(g, iconImg, x1 + txtX, y1 + textore, scores[0]);
-        drawScore(g, iconImg, x2 + txtX, y2 + textore, scores[3]);
-        drawScore(g, iconImg, x3 + txtX, y3 + textore, scores[1]);
-        drawScore(g, iconImg, x4 + txtX, y4 + textore, scores[2]);
+        drawScore(g, digits, x1 + txtX, y1 + scoreOffsetY, scores[0]);
+        drawScore(g, digits, x2 + txtX, y2 + scoreOffsetY, scores[3]);
+        drawScore(g, digits, x3 + txtX, y3 + scoreOffsetY, scores[1]);
+        drawScore(g, digits, x4 + txtX, y4 + scoreOffsetY, scores[2]);
     }
 
     /**
@@ -457,62 +457,62 @@ public class ScreenPainter {
      * example 42 fills only slots 3 and 4.
      */
     public void drawScore(Graphics g, Image digits, int x, int y, int value) {
-        int decades = 10;
-        int dw = digits.getWidth() / decades;
-        if (value >= 10000) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTenThousands(value) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, x + 0 * dw, y, 0);
-        if (value >= 1000) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getThousands(value) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, x + 1 * dw, y, 0);
-        if (value >= 100) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(value) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, x + 2 * dw, y, 0);
-        if (value >= 10) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(value) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, x + 3 * dw, y, 0);
-        GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(value) * (digits.getWidth() / decades), 0, digits.getWidth() / decades, digits.getHeight(), 0, x + 4 * dw, y, 0);
+        int digitCells = 10;
+        int dw = digits.getWidth() / digitCells;
+        if (value >= 10000) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTenThousands(value) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 0 * dw, y, 0);
+        if (value >= 1000) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getThousands(value) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 1 * dw, y, 0);
+        if (value >= 100) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(value) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 2 * dw, y, 0);
+        if (value >= 10) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(value) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 3 * dw, y, 0);
+        GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(value) * (digits.getWidth() / digitCells), 0, digits.getWidth() / digitCells, digits.getHeight(), 0, x + 4 * dw, y, 0);
     }
 
     /**
      * Picks cells from a six-cell horizontal sheet. When selected has reached the last entry
-     * (total - 1), the idx cell is drawn at the first position. When flag is set, the idx cell is
-     * drawn there as well, and the rand cell is drawn at the second position.
+     * (total - 1), the firstDie cell is drawn at the first position. When rollFinished is set, the
+     * firstDie cell is drawn there as well, and the secondDie cell at the second position.
      */
-    public void drawPairedIcons(Graphics g, Image sheet, int idx, int rand, int selected, int total, boolean flag) {
+    public void drawPairedIcons(Graphics g, Image sheet, int firstDie, int secondDie, int selected, int total, boolean rollFinished) {
         int[] fx = {75, 125, 60, 130, 60, 130};
         int[] fy = {100, 150, 130, 170, 175, 130};
         if (selected >= total - 1) {
-            GraphicsUtil.drawRegion(g, sheet, idx * (sheet.getWidth() / 6), 0, sheet.getWidth() / 6, sheet.getHeight(), 0, fx[0], fy[0], 0);
+            GraphicsUtil.drawRegion(g, sheet, firstDie * (sheet.getWidth() / 6), 0, sheet.getWidth() / 6, sheet.getHeight(), 0, fx[0], fy[0], 0);
         }
-        if (flag) {
-            GraphicsUtil.drawRegion(g, sheet, idx * (sheet.getWidth() / 6), 0, sheet.getWidth() / 6, sheet.getHeight(), 0, fx[0], fy[0], 0);
-            GraphicsUtil.drawRegion(g, sheet, rand * (sheet.getWidth() / 6), 0, sheet.getWidth() / 6, sheet.getHeight(), 0, fx[1], fy[1], 0);
+        if (rollFinished) {
+            GraphicsUtil.drawRegion(g, sheet, firstDie * (sheet.getWidth() / 6), 0, sheet.getWidth() / 6, sheet.getHeight(), 0, fx[0], fy[0], 0);
+            GraphicsUtil.drawRegion(g, sheet, secondDie * (sheet.getWidth() / 6), 0, sheet.getWidth() / 6, sheet.getHeight(), 0, fx[1], fy[1], 0);
         }
     }
 
     /**
-     * Draws only while i is 10 or less and animating is set. The optional head cell comes from a
-     * three-cell sheet at column ox. The face then slides i px to the left. The other three
-     * variants differ only in direction and in the head offset.
+     * Draws only while offset is 10 or less and show is set. The optional badge cell comes from a
+     * three-cell sheet at column badgeCell. The face then slides offset px to the left. The other
+     * three variants differ only in direction and in the badge offset.
      */
-    public void drawBadgeLeft(Graphics g, Image[] heads, Image head, int from, int to, int x, int y, int i, boolean animating, boolean flag, int ox) {
-        if (i <= 10 && animating) {
-            if (!flag) GraphicsUtil.drawRegion(g, head, ox * (head.getWidth() / 3), 0, head.getWidth() / 3, head.getHeight(), 0, x - 12, y - 8, 0);
-            g.drawImage(heads[from], x - i, y, 0);
+    public void drawBadgeLeft(Graphics g, Image[] tiles, Image badge, int tile, int to, int x, int y, int offset, boolean show, boolean flag, int badgeCell) {
+        if (offset <= 10 && show) {
+            if (!flag) GraphicsUtil.drawRegion(g, badge, badgeCell * (badge.getWidth() / 3), 0, badge.getWidth() / 3, badge.getHeight(), 0, x - 12, y - 8, 0);
+            g.drawImage(tiles[tile], x - offset, y, 0);
         }
     }
 
-    public void drawBadgeRight(Graphics g, Image[] heads, Image head, int from, int to, int x, int y, int i, boolean animating, boolean flag, int ox) {
-        if (i <= 10 && animating) {
-            if (!flag) GraphicsUtil.drawRegion(g, head, ox * (head.getWidth() / 3), 0, head.getWidth() / 3, head.getHeight(), 0, x - 11, y - 11, 0);
-            g.drawImage(heads[from], x, y + i, 0);
+    public void drawBadgeRight(Graphics g, Image[] tiles, Image badge, int tile, int to, int x, int y, int offset, boolean show, boolean flag, int badgeCell) {
+        if (offset <= 10 && show) {
+            if (!flag) GraphicsUtil.drawRegion(g, badge, badgeCell * (badge.getWidth() / 3), 0, badge.getWidth() / 3, badge.getHeight(), 0, x - 11, y - 11, 0);
+            g.drawImage(tiles[tile], x, y + offset, 0);
         }
     }
 
-    public void drawBadgeUp(Graphics g, Image[] heads, Image head, int from, int to, int x, int y, int i, boolean animating, boolean flag, int ox) {
-        if (i <= 10 && animating) {
-            if (!flag) GraphicsUtil.drawRegion(g, head, ox * (head.getWidth() / 3), 0, head.getWidth() / 3, head.getHeight(), 0, x - 11, y - 11, 0);
-            g.drawImage(heads[from], x, y - i, 0);
+    public void drawBadgeUp(Graphics g, Image[] tiles, Image badge, int tile, int to, int x, int y, int offset, boolean show, boolean flag, int badgeCell) {
+        if (offset <= 10 && show) {
+            if (!flag) GraphicsUtil.drawRegion(g, badge, badgeCell * (badge.getWidth() / 3), 0, badge.getWidth() / 3, badge.getHeight(), 0, x - 11, y - 11, 0);
+            g.drawImage(tiles[tile], x, y - offset, 0);
         }
     }
 
-    public void drawBadgeDown(Graphics g, Image[] heads, Image head, int from, int to, int x, int y, int i, boolean animating, boolean flag, int ox) {
-        if (i <= 10 && animating) {
-            if (!flag) GraphicsUtil.drawRegion(g, head, ox * (head.getWidth() / 3), 0, head.getWidth() / 3, head.getHeight(), 0, x - 12, y - 8, 0);
-            g.drawImage(heads[from], x + i, y, 0);
+    public void drawBadgeDown(Graphics g, Image[] tiles, Image badge, int tile, int to, int x, int y, int offset, boolean show, boolean flag, int badgeCell) {
+        if (offset <= 10 && show) {
+            if (!flag) GraphicsUtil.drawRegion(g, badge, badgeCell * (badge.getWidth() / 3), 0, badge.getWidth() / 3, badge.getHeight(), 0, x - 12, y - 8, 0);
+            g.drawImage(tiles[tile], x + offset, y, 0);
         }
     }
 
@@ -521,10 +521,10 @@ public class ScreenPainter {
         GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(num) * (digits.getWidth() / 10), 0, digits.getWidth() / 10, digits.getHeight(), 0, x + digits.getWidth() / 10, y, 0);
     }
 
-    public void drawIconByIndex(Graphics g, Image img, int type) {
-        // Types map onto a four-cell sheet by type mod 4, and each cell has its own fixed
-        // position. Type 0 draws nothing.
-        switch (type) {
+    public void drawIconByIndex(Graphics g, Image img, int diceTotal) {
+        // Totals map onto a four-cell sheet by total mod 4, and each cell has its own fixed
+        // position. Total 0 draws nothing.
+        switch (diceTotal) {
             case 12:
             case 8:
             case 4:
@@ -565,40 +565,40 @@ public class ScreenPainter {
         }
     }
 
-    public void drawStackedTiles(Graphics g, Image img, int[] piles, int x, int y, int state) {
-        switch (state) {
+    public void drawStackedTiles(Graphics g, Image img, int[] handTiles, int x, int y, int side) {
+        switch (side) {
             case 1:
                 // The last pile is placed 8 to 10 px further out than the others. Zero piles are
                 // not drawn.
-                if (piles[piles.length - 1] != 0)
-                    drawImageAt(g, img, x, y - piles.length * (img.getHeight() - 10) - 8);
-                for (int i = piles.length - 2; i >= 0; i--)
-                    if (piles[i] != 0) drawImageAt(g, img, x, y - (i + 1) * (img.getHeight() - 10));
+                if (handTiles[handTiles.length - 1] != 0)
+                    drawImageAt(g, img, x, y - handTiles.length * (img.getHeight() - 10) - 8);
+                for (int i = handTiles.length - 2; i >= 0; i--)
+                    if (handTiles[i] != 0) drawImageAt(g, img, x, y - (i + 1) * (img.getHeight() - 10));
                 break;
             case 2:
-                for (int i = 0; i < piles.length - 1; i++)
-                    if (piles[i] != 0)
+                for (int i = 0; i < handTiles.length - 1; i++)
+                    if (handTiles[i] != 0)
                         drawImageAt(g, img, x - (i + 1) * (img.getWidth() - 1), y);
-                if (piles[piles.length - 1] != 0)
-                    drawImageAt(g, img, x - piles.length * (img.getWidth() - 1) - 10, y);
+                if (handTiles[handTiles.length - 1] != 0)
+                    drawImageAt(g, img, x - handTiles.length * (img.getWidth() - 1) - 10, y);
                 break;
             case 3:
-                for (int i = 0; i < piles.length - 1; i++)
-                    if (piles[i] != 0)
+                for (int i = 0; i < handTiles.length - 1; i++)
+                    if (handTiles[i] != 0)
                         drawImageAt(g, img, x - img.getWidth(), y + i * (img.getHeight() - 10));
-                if (piles[piles.length - 1] != 0)
-                    drawImageAt(g, img, x - img.getWidth(), y + (piles.length - 1) * (img.getHeight() - 10) + 8);
+                if (handTiles[handTiles.length - 1] != 0)
+                    drawImageAt(g, img, x - img.getWidth(), y + (handTiles.length - 1) * (img.getHeight() - 10) + 8);
                 break;
         }
     }
 
     public void drawPlayerHand(Graphics g, Image[] tiles, Image highlight, int[] tileValues,
-                               int idx, int pos, int selectedMode, int phase, boolean show) {
+                               int cursor, int pos, int selectedMode, int phase, boolean show) {
         if (phase != 0 || !show) return;
         int gap = 13;
-        int index = selectedMode == 15 ? pos : idx;
+        int index = selectedMode == 15 ? pos : cursor;
         // Slot 13 is drawn apart at x = 211. The highlight appears only on a non-zero tile.
-        // selectedMode 15 takes the index from pos instead of idx.
+        // selectedMode 15 takes the index from pos instead of cursor.
         if (index == 13) g.drawImage(tiles[tileValues[index]], 211, 240, 0);
         else g.drawImage(tiles[tileValues[index]], 20 + index * 14, 240, 0);
         if (tileValues[index] != 0) {
@@ -631,24 +631,24 @@ public class ScreenPainter {
         if (show) drawImageAt(g, img, x, y);
     }
 
-    public void drawLeftTiles(Graphics g, Image[] tiles, int x, int y,
-                              boolean show, int leftSelected, int rightSelected) {
+    public void drawAnswerResult(Graphics g, Image[] answers, int x, int y,
+                              boolean show, int result, int streak) {
         if (!show) return;
-        drawImageAt(g, tiles[leftSelected], x, y);
-        if (rightSelected >= 2) {
-            drawImageAt(g, tiles[4], x, y + 90);
-            GraphicsUtil.drawRegion(g, tiles[5], rightSelected * (tiles[5].getWidth() / 10), 0, tiles[5].getWidth() / 10, tiles[5].getHeight(), 0, x + tiles[4].getWidth() + 10, y + 80, 0);
+        drawImageAt(g, answers[result], x, y);
+        if (streak >= 2) {
+            drawImageAt(g, answers[4], x, y + 90);
+            GraphicsUtil.drawRegion(g, answers[5], streak * (answers[5].getWidth() / 10), 0, answers[5].getWidth() / 10, answers[5].getHeight(), 0, x + answers[4].getWidth() + 10, y + 80, 0);
         }
     }
 
-    public void drawScoreBar(Graphics g, Image[] bar, int p, int x, int y, int left, int right) {
+    public void drawScoreBar(Graphics g, Image[] bar, int fillWidth, int x, int y, int left, int right) {
         // Both numbers are capped at 9999 so that each fits its four digit slots.
         if (left >= 9999) left = 9999;
         if (right >= 9999) right = 9999;
         g.drawImage(bar[0], x, y, 0);
         g.setColor(0xff1b09);
-        // The bar fill is p px wide and 7 px tall, inset 2 px inside the frame image.
-        g.fillRect(x + 2, y + 2, p, 7);
+        // The bar fill is fillWidth px wide and 7 px tall, inset 2 px inside the frame image.
+        g.fillRect(x + 2, y + 2, fillWidth, 7);
         if (left >= 1000) GraphicsUtil.drawRegion(g, bar[1], GraphicsUtil.getThousands(left) * (bar[1].getWidth() / 11), 0, bar[1].getWidth() / 11, bar[1].getHeight(), 0, x + 12 + bar[1].getWidth() / 11 * 0, y - 14, 0);
         if (left >= 100)
             GraphicsUtil.drawRegion(g, bar[1], GraphicsUtil.getHundreds(left) * (bar[1].getWidth() / 11), 0, bar[1].getWidth() / 11, bar[1].getHeight(), 0, x + 12 + bar[1].getWidth() / 11 * 1, y - 14, 0);
@@ -691,32 +691,32 @@ public class ScreenPainter {
         g.drawImage(icons[index], x, y, 0);
     }
 
-    public void drawProgressBar(Graphics g, int p, int x, int y) {
+    public void drawProgressBar(Graphics g, int fillWidth, int x, int y) {
         g.setColor(0xff1b09);
-        g.fillRect(x, y, p, 11);
-        // The outline is drawn only on even p up to 60, so it blinks as p advances.
-        if (p <= 60 && p % 2 == 0) {
+        g.fillRect(x, y, fillWidth, 11);
+        // The outline is drawn only on even fillWidth up to 60, so it blinks as fillWidth advances.
+        if (fillWidth <= 60 && fillWidth % 2 == 0) {
             g.drawRect(12, 12, 216, 40);
         }
     }
 
-    public void drawPagedList12(Graphics g, TextRenderer text, String[] lines, int selected, int color, int x, int y, boolean show) {
+    public void drawPagedList12(Graphics g, TextRenderer text, String[] lines, int pageIndex, int color, int x, int y, boolean show) {
         if (!show) return;
         // Pages hold 12 lines, and the last page stops at lines.length. The page label only knows
         // four pages, and any page beyond the fourth is labelled as the first. The left arrow is
         // replaced by blanks on page 0 and the right arrow from page 3 on.
-        int start = selected * 12;
-        int end = (selected + 1) * 12 >= lines.length ? lines.length : (selected + 1) * 12;
-        for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - selected * 12), color, g);
+        int start = pageIndex * 12;
+        int end = (pageIndex + 1) * 12 >= lines.length ? lines.length : (pageIndex + 1) * 12;
+        for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - pageIndex * 12), color, g);
         String l = "   ＜ ", r = " ＞   ";
         String first = "１";
-        String page = selected == 0 ? "１" : selected == 1 ? "２" : selected == 2 ? "３" : selected == 3 ? "４" : "１";
-        String ls = selected > 0 ? "   ＜ " : "     ";
-        String rs = selected < 3 ? " ＞   " : "     ";
+        String page = pageIndex == 0 ? "１" : pageIndex == 1 ? "２" : pageIndex == 2 ? "３" : pageIndex == 3 ? "４" : "１";
+        String ls = pageIndex > 0 ? "   ＜ " : "     ";
+        String rs = pageIndex < 3 ? " ＞   " : "     ";
         text.drawString(ls + "" + page + "／４" + rs, x + 6, y + 208, color, g);
     }
 
-    public void drawSelectableList(Graphics g, Image[] items, Image digits, int selectX, int selectY, int rank, int x, int y, boolean show) {
+    public void drawAceSummary(Graphics g, Image[] items, Image digits, int attempts, int bestStreak, int score, int x, int y, boolean show) {
         if (!show) return;
         int dw = digits.getWidth() / 11;
         drawImageAt(g, items[0], x + 30, y + 20);
@@ -725,34 +725,34 @@ public class ScreenPainter {
         drawImageAt(g, items[4], x + 150, y + 20);
         drawImageAt(g, items[4], x + 150, y + 60);
         drawImageAt(g, items[3], x + 150, y + 100);
-        GraphicsUtil.drawRegion(g, digits, selectX * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 1, y + 25, 0);
-        GraphicsUtil.drawRegion(g, digits, selectY * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 1, y + 65, 0);
-        if (rank >= 100) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(rank) * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 0, y + 105, 0);
-        if (rank >= 10) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(rank) * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 1, y + 105, 0);
-        GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(rank) * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 2, y + 105, 0);
+        GraphicsUtil.drawRegion(g, digits, attempts * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 1, y + 25, 0);
+        GraphicsUtil.drawRegion(g, digits, bestStreak * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 1, y + 65, 0);
+        if (score >= 100) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getHundreds(score) * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 0, y + 105, 0);
+        if (score >= 10) GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getTens(score) * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 1, y + 105, 0);
+        GraphicsUtil.drawRegion(g, digits, GraphicsUtil.getUnits(score) * (digits.getWidth() / 11), 0, digits.getWidth() / 11, digits.getHeight(), 0, x + 100 + dw * 2, y + 105, 0);
     }
 
-    public void drawPagedList15(Graphics g, TextRenderer text, String[] lines, int selected, int color, int x, int y, boolean show) {
+    public void drawPagedList15(Graphics g, TextRenderer text, String[] lines, int pageIndex, int color, int x, int y, boolean show) {
         if (!show) return;
         // Same paging as drawPagedList12, but with 15 lines per page and the label placed 240 px
         // lower.
-        int start = selected * 15;
-        int end = (selected + 1) * 15 >= lines.length ? lines.length : (selected + 1) * 15;
-        for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - selected * 15), color, g);
+        int start = pageIndex * 15;
+        int end = (pageIndex + 1) * 15 >= lines.length ? lines.length : (pageIndex + 1) * 15;
+        for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - pageIndex * 15), color, g);
         String l = "   ＜ ", r = " ＞   ";
         String first = "１";
-        String page = selected == 0 ? "１" : selected == 1 ? "２" : selected == 2 ? "３" : selected == 3 ? "４" : "１";
-        String ls = selected > 0 ? "   ＜ " : "     ";
-        String rs = selected < 3 ? " ＞   " : "     ";
+        String page = pageIndex == 0 ? "１" : pageIndex == 1 ? "２" : pageIndex == 2 ? "３" : pageIndex == 3 ? "４" : "１";
+        String ls = pageIndex > 0 ? "   ＜ " : "     ";
+        String rs = pageIndex < 3 ? " ＞   " : "     ";
         text.drawString(ls + "" + page + "／４" + rs, x + 6, y + 240, color, g);
     }
 
-    public void drawPagedList18(Graphics g, TextRenderer text, String[] lines, int selected, int color, int x, int y, boolean show) {
+    public void drawPagedList18(Graphics g, TextRenderer text, String[] lines, int pageIndex, int color, int x, int y, boolean show) {
         if (!show) return;
         // 18 lines per page, with no page label.
-        int start = selected * 18;
-        int end = (selected + 1) * 18 >= lines.length ? lines.length : (selected + 1) * 18;
-        for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - selected * 18), color, g);
+        int start = pageIndex * 18;
+        int end = (pageIndex + 1) * 18 >= lines.length ? lines.length : (pageIndex + 1) * 18;
+        for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - pageIndex * 18), color, g);
     }
 
     public void drawScoreBanner(Graphics g, Image img, int x, int y, int score, boolean show) {
@@ -760,25 +760,25 @@ public class ScreenPainter {
         if (score <= 0) drawImageAt(g, img, x, y);
     }
 
-    public void drawPrize(Graphics g, Image[] img, Image grey, int[][] temp, int x, int y, boolean show) {
+    public void drawPrize(Graphics g, Image[] tiles, Image grey, int[][] counts, int x, int y, boolean show) {
         if (!show) return;
         for (int i = 1; i < 35; i++) {
             // Maps i = 1..34 onto a row of (i - 1) / 9 and a column of 1..9, where a multiple of 9
             // takes column 9 rather than 0. For example i = 9 gives row 0, column 9, and i = 10
-            // gives row 1, column 1. The image index row * 9 + column always equals i, so img
-            // needs at least 35 entries and every temp row needs at least 10 entries.
-            if (temp[(i - 1) / 9][i % 9 == 0 ? 9 : i % 9] != 0) {
-                g.drawImage(img[(i - 1) / 9 * 9 + (i % 9 == 0 ? 9 : i % 9)], x + (i - 1) % 9 * (img[i].getWidth() + 2), y + (i - 1) / 9 * 35, 0);
+            // gives row 1, column 1. The image index row * 9 + column always equals i, so tiles
+            // needs at least 35 entries and every counts row needs at least 10 entries.
+            if (counts[(i - 1) / 9][i % 9 == 0 ? 9 : i % 9] != 0) {
+                g.drawImage(tiles[(i - 1) / 9 * 9 + (i % 9 == 0 ? 9 : i % 9)], x + (i - 1) % 9 * (tiles[i].getWidth() + 2), y + (i - 1) / 9 * 35, 0);
             } else {
-                // When the temp entry is zero the same image is drawn and then covered with the
+                // When the counts entry is zero the same image is drawn and then covered with the
                 // grey overlay. The overlay has to come second so that it lands on top.
-                g.drawImage(img[(i - 1) / 9 * 9 + (i % 9 == 0 ? 9 : i % 9)], x + (i - 1) % 9 * (img[i].getWidth() + 2), y + (i - 1) / 9 * 35, 0);
+                g.drawImage(tiles[(i - 1) / 9 * 9 + (i % 9 == 0 ? 9 : i % 9)], x + (i - 1) % 9 * (tiles[i].getWidth() + 2), y + (i - 1) / 9 * 35, 0);
                 g.drawImage(grey, x + (i - 1) % 9 * (grey.getWidth() + 2), y + (i - 1) / 9 * 35, 0);
             }
         }
     }
 
-    public void drawSixSlotsRow(Graphics g, Image[] tiles, Image back, int x, int y,
+    public void drawHandRow(Graphics g, Image[] tiles, Image back, int x, int y,
                                 int[] values, boolean show) {
         if (!show) return;
         if (values == null) {
@@ -828,40 +828,40 @@ public class ScreenPainter {
         }
     }
 
-    public void drawBoardRing(Graphics g, Image[] tiles, int[] values, int x, int y,
-                              int d, Image badge, int to, int badgeType, int step, int badgeOx,
-                              boolean[] state) {
+    public void drawDiscards(Graphics g, Image[] tiles, int[] discards, int x, int y,
+                              int side, Image badge, int lastIndex, int badgeTile, int step, int badgeCell,
+                              boolean[] markFlags) {
 
-        boolean up = state[0], right = state[1], down = state[2], left = state[3];
-        boolean show = state[4], animating = state[5];
-        // d chooses which side of the board is drawn. Each side has two rows: the first ten values
-        // and the rest. The tile at index to is skipped while the badge for that side is shown, so
+        boolean up = markFlags[0], right = markFlags[1], down = markFlags[2], left = markFlags[3];
+        boolean show = markFlags[4], animating = markFlags[5];
+        // side chooses which side of the board is drawn. Each side has two rows: the first ten
+        // discards and the rest. The tile at index lastIndex is skipped while the badge for that side is shown, so
         // the moving badge replaces it. Rows step by height - 4 so tiles overlap vertically.
-        switch (d) {
+        switch (side) {
             case 0:
-                for (int i = 0; i < values.length >> 1; i++) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !up)
-                            g.drawImage(tiles[values[i]], x + i * tiles[0].getWidth(), y, 0);
+                for (int i = 0; i < discards.length >> 1; i++) {
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !up)
+                            g.drawImage(tiles[discards[i]], x + i * tiles[0].getWidth(), y, 0);
                     }
                 }
-                for (int i = 10; i < values.length; i++) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !up)
-                            g.drawImage(tiles[values[i]], x + (i - 10) * tiles[0].getWidth(), y + tiles[0].getHeight() - 4, 0);
+                for (int i = 10; i < discards.length; i++) {
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !up)
+                            g.drawImage(tiles[discards[i]], x + (i - 10) * tiles[0].getWidth(), y + tiles[0].getHeight() - 4, 0);
                     }
                 }
                 // The badge for this side is drawn after the tiles so it sits on top. Positions 9
                 // and 19 end a row and use step 0, and the other positions slide by step pixels.
                 if (up) {
-                    if (to == 19) {
-                        drawBadgeLeft(g, tiles, badge, badgeType, 8, x + 9 * tiles[badgeType].getWidth(), y + tiles[0].getHeight() - 4, 0, show, animating, badgeOx);
-                    } else if (to > 9) {
-                        drawBadgeLeft(g, tiles, badge, badgeType, to - 10, x + (to - 9) * tiles[badgeType].getWidth() - 6, y + tiles[0].getHeight() - 4, step, show, animating, badgeOx);
-                    } else if (to == 9) {
-                        drawBadgeLeft(g, tiles, badge, badgeType, 8, x + 9 * tiles[badgeType].getWidth(), y, 0, show, animating, badgeOx);
+                    if (lastIndex == 19) {
+                        drawBadgeLeft(g, tiles, badge, badgeTile, 8, x + 9 * tiles[badgeTile].getWidth(), y + tiles[0].getHeight() - 4, 0, show, animating, badgeCell);
+                    } else if (lastIndex > 9) {
+                        drawBadgeLeft(g, tiles, badge, badgeTile, lastIndex - 10, x + (lastIndex - 9) * tiles[badgeTile].getWidth() - 6, y + tiles[0].getHeight() - 4, step, show, animating, badgeCell);
+                    } else if (lastIndex == 9) {
+                        drawBadgeLeft(g, tiles, badge, badgeTile, 8, x + 9 * tiles[badgeTile].getWidth(), y, 0, show, animating, badgeCell);
                     } else {
-                        drawBadgeLeft(g, tiles, badge, badgeType, to, x + (to + 1) * tiles[badgeType].getWidth() - 6, y, step, show, animating, badgeOx);
+                        drawBadgeLeft(g, tiles, badge, badgeTile, lastIndex, x + (lastIndex + 1) * tiles[badgeTile].getWidth() - 6, y, step, show, animating, badgeCell);
                     }
                 }
                 break;
@@ -869,78 +869,78 @@ public class ScreenPainter {
                 // On this side the badge is drawn before the tiles and the rows run from the far
                 // end backwards, which keeps the overlap order correct for upward stacking.
                 if (right) {
-                    if (to == 19) {
-                        drawBadgeRight(g, tiles, badge, badgeType, 9, x + tiles[0].getWidth(), y - 10 * (tiles[0].getHeight() - 4), 0, show, animating, badgeOx);
-                    } else if (to > 9) {
-                        drawBadgeRight(g, tiles, badge, badgeType, to - 10, x + tiles[0].getWidth(), y - (to - 9) * (tiles[0].getHeight() - 4) - 9, step, show, animating, badgeOx);
-                    } else if (to == 9) {
-                        drawBadgeRight(g, tiles, badge, badgeType, 9, x, y - 10 * (tiles[0].getHeight() - 4), 0, show, animating, badgeOx);
+                    if (lastIndex == 19) {
+                        drawBadgeRight(g, tiles, badge, badgeTile, 9, x + tiles[0].getWidth(), y - 10 * (tiles[0].getHeight() - 4), 0, show, animating, badgeCell);
+                    } else if (lastIndex > 9) {
+                        drawBadgeRight(g, tiles, badge, badgeTile, lastIndex - 10, x + tiles[0].getWidth(), y - (lastIndex - 9) * (tiles[0].getHeight() - 4) - 9, step, show, animating, badgeCell);
+                    } else if (lastIndex == 9) {
+                        drawBadgeRight(g, tiles, badge, badgeTile, 9, x, y - 10 * (tiles[0].getHeight() - 4), 0, show, animating, badgeCell);
                     } else {
-                        drawBadgeRight(g, tiles, badge, badgeType, to, x, y - (to + 1) * (tiles[0].getHeight() - 4) - 9, step, show, animating, badgeOx);
+                        drawBadgeRight(g, tiles, badge, badgeTile, lastIndex, x, y - (lastIndex + 1) * (tiles[0].getHeight() - 4) - 9, step, show, animating, badgeCell);
                     }
                 }
                 for (int i = 9; i >= 0; i--) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !right)
-                            g.drawImage(tiles[values[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4), 0);
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !right)
+                            g.drawImage(tiles[discards[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4), 0);
                     }
                 }
-                for (int i = values.length - 1; i >= 10; i--) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !right)
-                            g.drawImage(tiles[values[i]], x + tiles[0].getWidth(), y - (i - 9) * (tiles[0].getHeight() - 4), 0);
+                for (int i = discards.length - 1; i >= 10; i--) {
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !right)
+                            g.drawImage(tiles[discards[i]], x + tiles[0].getWidth(), y - (i - 9) * (tiles[0].getHeight() - 4), 0);
                     }
                 }
                 break;
             case 2:
                 // Also drawn before the tiles. The second row sits height - 4 px above the first.
                 if (down) {
-                    if (to == 19) {
-                        drawBadgeDown(g, tiles, badge, badgeType, 8, x - 10 * tiles[0].getWidth(), y - tiles[0].getHeight() + 4, 0, show, animating, badgeOx);
-                    } else if (to > 9) {
-                        drawBadgeDown(g, tiles, badge, badgeType, to - 10, x - (to - 8) * tiles[0].getWidth() + 6, y - tiles[0].getHeight() + 4, step, show, animating, badgeOx);
-                    } else if (to == 9) {
-                        drawBadgeDown(g, tiles, badge, badgeType, 8, x - 10 * tiles[0].getWidth(), y, 0, show, animating, badgeOx);
+                    if (lastIndex == 19) {
+                        drawBadgeDown(g, tiles, badge, badgeTile, 8, x - 10 * tiles[0].getWidth(), y - tiles[0].getHeight() + 4, 0, show, animating, badgeCell);
+                    } else if (lastIndex > 9) {
+                        drawBadgeDown(g, tiles, badge, badgeTile, lastIndex - 10, x - (lastIndex - 8) * tiles[0].getWidth() + 6, y - tiles[0].getHeight() + 4, step, show, animating, badgeCell);
+                    } else if (lastIndex == 9) {
+                        drawBadgeDown(g, tiles, badge, badgeTile, 8, x - 10 * tiles[0].getWidth(), y, 0, show, animating, badgeCell);
                     } else {
-                        drawBadgeDown(g, tiles, badge, badgeType, to, x - (to + 2) * tiles[0].getWidth() + 6, y, step, show, animating, badgeOx);
+                        drawBadgeDown(g, tiles, badge, badgeTile, lastIndex, x - (lastIndex + 2) * tiles[0].getWidth() + 6, y, step, show, animating, badgeCell);
                     }
                 }
-                for (int i = 10; i < values.length; i++) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !down)
-                            g.drawImage(tiles[values[i]], x - (i - 9) * tiles[0].getWidth(), y - tiles[0].getHeight() + 4, 0);
+                for (int i = 10; i < discards.length; i++) {
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !down)
+                            g.drawImage(tiles[discards[i]], x - (i - 9) * tiles[0].getWidth(), y - tiles[0].getHeight() + 4, 0);
                     }
                 }
-                for (int i = 0; i < values.length >> 1; i++) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !down)
-                            g.drawImage(tiles[values[i]], x - (i + 1) * tiles[0].getWidth(), y, 0);
+                for (int i = 0; i < discards.length >> 1; i++) {
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !down)
+                            g.drawImage(tiles[discards[i]], x - (i + 1) * tiles[0].getWidth(), y, 0);
                     }
                 }
                 break;
             case 3:
-                for (int i = 0; i < values.length >> 1; i++) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !left)
-                            g.drawImage(tiles[values[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4), 0);
+                for (int i = 0; i < discards.length >> 1; i++) {
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !left)
+                            g.drawImage(tiles[discards[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4), 0);
                     }
                 }
-                for (int i = values.length >> 1; i < values.length; i++) {
-                    if (values[i] < 35) {
-                        if (i != to || !show || !left)
-                            g.drawImage(tiles[values[i]], x - (tiles[0].getWidth() << 1), y + (i - 10) * (tiles[0].getHeight() - 4), 0);
+                for (int i = discards.length >> 1; i < discards.length; i++) {
+                    if (discards[i] < 35) {
+                        if (i != lastIndex || !show || !left)
+                            g.drawImage(tiles[discards[i]], x - (tiles[0].getWidth() << 1), y + (i - 10) * (tiles[0].getHeight() - 4), 0);
                     }
                 }
                 // The badge comes after both columns, so it is drawn over them.
                 if (left) {
-                    if (to == 19) {
-                        drawBadgeUp(g, tiles, badge, badgeType, 9, x - (tiles[0].getWidth() << 1), y + 9 * (tiles[0].getHeight() - 4), 0, show, animating, badgeOx);
-                    } else if (to > 9) {
-                        drawBadgeUp(g, tiles, badge, badgeType, to - 10, x - (tiles[0].getWidth() << 1), y + (to - 10) * (tiles[0].getHeight() - 4) + 9, step, show, animating, badgeOx);
-                    } else if (to == 9) {
-                        drawBadgeUp(g, tiles, badge, badgeType, 9, x - tiles[0].getWidth(), y + 9 * (tiles[0].getHeight() - 4), 0, show, animating, badgeOx);
+                    if (lastIndex == 19) {
+                        drawBadgeUp(g, tiles, badge, badgeTile, 9, x - (tiles[0].getWidth() << 1), y + 9 * (tiles[0].getHeight() - 4), 0, show, animating, badgeCell);
+                    } else if (lastIndex > 9) {
+                        drawBadgeUp(g, tiles, badge, badgeTile, lastIndex - 10, x - (tiles[0].getWidth() << 1), y + (lastIndex - 10) * (tiles[0].getHeight() - 4) + 9, step, show, animating, badgeCell);
+                    } else if (lastIndex == 9) {
+                        drawBadgeUp(g, tiles, badge, badgeTile, 9, x - tiles[0].getWidth(), y + 9 * (tiles[0].getHeight() - 4), 0, show, animating, badgeCell);
                     } else {
-                        drawBadgeUp(g, tiles, badge, badgeType, to, x - tiles[0].getWidth(), y + to * (tiles[0].getHeight() - 4) + 9, step, show, animating, badgeOx);
+                        drawBadgeUp(g, tiles, badge, badgeTile, lastIndex, x - tiles[0].getWidth(), y + lastIndex * (tiles[0].getHeight() - 4) + 9, step, show, animating, badgeCell);
                     }
                 }
                 break;
@@ -948,7 +948,7 @@ public class ScreenPainter {
     }
 
     public void drawHandCards(Graphics g, Image[] cards, Image shadow, Image back,
-                              int[] myCards, int myShowType, int moveType, int[] otherCards,
+                              int[] myCards, int claimedTile, int moveType, int[] otherCards,
                               int meldCount, int x, int y) {
         // Three melds take slots 0..2, 3..5 and 6..8, separated by 5 px gaps. Backs sit 5 px
         // lower, and a meld's face card is drawn on its middle slot at the raised y, covering the
@@ -968,8 +968,8 @@ public class ScreenPainter {
             g.drawImage(cards[myCards[2]], x + cards[myCards[2]].getWidth() * 7 + 10, y, 0);
         } else if (moveType == 1) {
             for (int i = 0; i < 3; i++)
-                g.drawImage(cards[myShowType], x + cards[myShowType].getWidth() * i + 0, y + 5, 0);
-            g.drawImage(cards[myShowType], x + cards[myShowType].getWidth() * 1 + 0, y, 0);
+                g.drawImage(cards[claimedTile], x + cards[claimedTile].getWidth() * i + 0, y + 5, 0);
+            g.drawImage(cards[claimedTile], x + cards[claimedTile].getWidth() * 1 + 0, y, 0);
         } else {
             for (int i = 0; i < 3; i++) {
                 if (myCards[0] != 0)
@@ -1027,7 +1027,7 @@ public class ScreenPainter {
         }
     }
 
-    public void drawCardRows(Graphics g, Image[] cards, Image shadow, int showType,
+    public void drawCardRows(Graphics g, Image[] cards, Image shadow, int claimedTile,
                              boolean top, boolean mid, boolean low, int x, int y) {
         if (top || mid || low) {
             g.drawImage(shadow, x - 6, y, 0);
@@ -1035,11 +1035,11 @@ public class ScreenPainter {
         int t0 = 0, t1 = 0, t2 = 0;
         int m0 = 0, m1 = 0, m2 = 0;
         int b0 = 0, b1 = 0, b2 = 0;
-        int ceshi = 5;
+        int gapWidth = 5;
         int topGap = 0, midGap = 0, lowGap = 0;
 
         // The rows that are present are packed from the left in top, mid, low order, three slots
-        // each. The gap value adds 5 px (ceshi) per row before it.
+        // each. The gap value adds 5 px (gapWidth) per row before it.
         if (top) {
             t0 = 0;
             t1 = 1;
@@ -1083,22 +1083,23 @@ public class ScreenPainter {
         }
 
         int yy = y + 4;
-        // The rows show showType..showType + 2, showType - 1..showType + 1 and showType -
-        // 2..showType, so cards needs valid entries from showType - 2 to showType + 2.
+        // The rows show claimedTile..claimedTile + 2, claimedTile - 1..claimedTile + 1 and
+        // claimedTile - 2..claimedTile, so cards needs valid entries from claimedTile - 2 to
+        // claimedTile + 2.
         if (top) {
-            g.drawImage(cards[showType], x + cards[showType].getWidth() * t0 + ceshi * topGap, yy, 0);
-            g.drawImage(cards[showType + 1], x + cards[showType].getWidth() * t1 + ceshi * topGap, yy, 0);
-            g.drawImage(cards[showType + 2], x + cards[showType].getWidth() * t2 + ceshi * topGap, yy, 0);
+            g.drawImage(cards[claimedTile], x + cards[claimedTile].getWidth() * t0 + gapWidth * topGap, yy, 0);
+            g.drawImage(cards[claimedTile + 1], x + cards[claimedTile].getWidth() * t1 + gapWidth * topGap, yy, 0);
+            g.drawImage(cards[claimedTile + 2], x + cards[claimedTile].getWidth() * t2 + gapWidth * topGap, yy, 0);
         }
         if (mid) {
-            g.drawImage(cards[showType - 1], x + cards[showType].getWidth() * m0 + ceshi * midGap, yy, 0);
-            g.drawImage(cards[showType], x + cards[showType].getWidth() * m1 + ceshi * midGap, yy, 0);
-            g.drawImage(cards[showType + 1], x + cards[showType].getWidth() * m2 + ceshi * midGap, yy, 0);
+            g.drawImage(cards[claimedTile - 1], x + cards[claimedTile].getWidth() * m0 + gapWidth * midGap, yy, 0);
+            g.drawImage(cards[claimedTile], x + cards[claimedTile].getWidth() * m1 + gapWidth * midGap, yy, 0);
+            g.drawImage(cards[claimedTile + 1], x + cards[claimedTile].getWidth() * m2 + gapWidth * midGap, yy, 0);
         }
         if (low) {
-            g.drawImage(cards[showType - 2], x + cards[showType].getWidth() * b0 + ceshi * lowGap, yy, 0);
-            g.drawImage(cards[showType - 1], x + cards[showType].getWidth() * b1 + ceshi * lowGap, yy, 0);
-            g.drawImage(cards[showType], x + cards[showType].getWidth() * b2 + ceshi * lowGap, yy, 0);
+            g.drawImage(cards[claimedTile - 2], x + cards[claimedTile].getWidth() * b0 + gapWidth * lowGap, yy, 0);
+            g.drawImage(cards[claimedTile - 1], x + cards[claimedTile].getWidth() * b1 + gapWidth * lowGap, yy, 0);
+            g.drawImage(cards[claimedTile], x + cards[claimedTile].getWidth() * b2 + gapWidth * lowGap, yy, 0);
         }
     }
 
@@ -1112,149 +1113,149 @@ public class ScreenPainter {
         }
     }
 
-    public void drawGridCellsFour(Graphics g, Image[] tiles, Image back, int[] idx, int x, int y,
-                                  int[] special, int dir) {
-        // idx is split into four groups of idx.length / 4. Backs replace a whole group when its
-        // special value is 4. Each group is pushed ax = 2 px further along. With 12 entries the
+    public void drawMelds(Graphics g, Image[] tiles, Image back, int[] melds, int x, int y,
+                                  int[] meldTypes, int side) {
+        // melds is split into four groups of melds.length / 4. Backs replace a whole group when its
+        // meld type is 4. Each group is pushed groupGap = 2 px further along. With 12 entries the
         // groups hold 3 tiles each.
-        int ax = 2;
-        switch (dir) {
+        int groupGap = 2;
+        switch (side) {
             case 0:
-                if (special[0] != 4)
-                    for (int i = 0; i < (idx.length >> 2) * 1; i++)
-                        g.drawImage(tiles[idx[i]], x + i * (tiles[0].getWidth() - 1) + ax * 0, y, 0);
-                else for (int i = 0; i < (idx.length >> 2) * 1; i++)
-                    g.drawImage(back, x + i * (back.getWidth() - 1) + ax * 0, y, 0);
-                if (special[1] != 4)
-                    for (int i = (idx.length >> 2) * 1; i < (idx.length >> 2) * 2; i++)
-                        g.drawImage(tiles[idx[i]], x + i * (tiles[0].getWidth() - 1) + ax * 1, y, 0);
-                else for (int i = (idx.length >> 2) * 1; i < (idx.length >> 2) * 2; i++)
-                    g.drawImage(back, x + i * (back.getWidth() - 1) + ax * 1, y, 0);
-                if (special[2] != 4)
-                    for (int i = (idx.length >> 2) * 2; i < (idx.length >> 2) * 3; i++)
-                        g.drawImage(tiles[idx[i]], x + i * (tiles[0].getWidth() - 1) + ax * 2, y, 0);
-                else for (int i = (idx.length >> 2) * 2; i < (idx.length >> 2) * 3; i++)
-                    g.drawImage(back, x + i * (back.getWidth() - 1) + ax * 2, y, 0);
-                if (special[3] != 4)
-                    for (int i = (idx.length >> 2) * 3; i < (idx.length >> 2) * 4; i++)
-                        g.drawImage(tiles[idx[i]], x + i * (tiles[0].getWidth() - 1) + ax * 3, y, 0);
-                else for (int i = (idx.length >> 2) * 3; i < (idx.length >> 2) * 4; i++)
-                    g.drawImage(back, x + i * (back.getWidth() - 1) + ax * 3, y, 0);
-                // A special value of 3 or 4 repeats the group's middle tile (index 1 + 3i) 7 px
+                if (meldTypes[0] != 4)
+                    for (int i = 0; i < (melds.length >> 2) * 1; i++)
+                        g.drawImage(tiles[melds[i]], x + i * (tiles[0].getWidth() - 1) + groupGap * 0, y, 0);
+                else for (int i = 0; i < (melds.length >> 2) * 1; i++)
+                    g.drawImage(back, x + i * (back.getWidth() - 1) + groupGap * 0, y, 0);
+                if (meldTypes[1] != 4)
+                    for (int i = (melds.length >> 2) * 1; i < (melds.length >> 2) * 2; i++)
+                        g.drawImage(tiles[melds[i]], x + i * (tiles[0].getWidth() - 1) + groupGap * 1, y, 0);
+                else for (int i = (melds.length >> 2) * 1; i < (melds.length >> 2) * 2; i++)
+                    g.drawImage(back, x + i * (back.getWidth() - 1) + groupGap * 1, y, 0);
+                if (meldTypes[2] != 4)
+                    for (int i = (melds.length >> 2) * 2; i < (melds.length >> 2) * 3; i++)
+                        g.drawImage(tiles[melds[i]], x + i * (tiles[0].getWidth() - 1) + groupGap * 2, y, 0);
+                else for (int i = (melds.length >> 2) * 2; i < (melds.length >> 2) * 3; i++)
+                    g.drawImage(back, x + i * (back.getWidth() - 1) + groupGap * 2, y, 0);
+                if (meldTypes[3] != 4)
+                    for (int i = (melds.length >> 2) * 3; i < (melds.length >> 2) * 4; i++)
+                        g.drawImage(tiles[melds[i]], x + i * (tiles[0].getWidth() - 1) + groupGap * 3, y, 0);
+                else for (int i = (melds.length >> 2) * 3; i < (melds.length >> 2) * 4; i++)
+                    g.drawImage(back, x + i * (back.getWidth() - 1) + groupGap * 3, y, 0);
+                // A meld type of 3 or 4 repeats the group's middle tile (index 1 + 3i) 7 px
                 // above the row, or the matching step ahead in the vertical directions.
-                for (int i = 0; i < special.length; i++) {
-                    if (special[i] == 3 || special[i] == 4)
-                        g.drawImage(tiles[idx[1 + i * 3]], x + (1 + i * 3) * (tiles[0].getWidth() - 1) + ax * i, y - 7, 0);
+                for (int i = 0; i < meldTypes.length; i++) {
+                    if (meldTypes[i] == 3 || meldTypes[i] == 4)
+                        g.drawImage(tiles[melds[1 + i * 3]], x + (1 + i * 3) * (tiles[0].getWidth() - 1) + groupGap * i, y - 7, 0);
                 }
                 break;
             case 1:
-                if (special[3] != 4)
-                    for (int i = idx.length - 1; i >= idx.length - 3; i--)
-                        g.drawImage(tiles[idx[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - ax * 3, 0);
-                else for (int i = idx.length - 1; i >= idx.length - 3; i--)
-                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - ax * 3, 0);
-                if (special[2] != 4)
-                    for (int i = idx.length - 4; i >= idx.length - 6; i--)
-                        g.drawImage(tiles[idx[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - ax * 2, 0);
-                else for (int i = idx.length - 4; i >= idx.length - 6; i--)
-                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - ax * 2, 0);
-                if (special[1] != 4)
-                    for (int i = idx.length - 7; i >= idx.length - 9; i--)
-                        g.drawImage(tiles[idx[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - ax * 1, 0);
-                else for (int i = idx.length - 7; i >= idx.length - 9; i--)
-                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - ax * 1, 0);
-                if (special[0] != 4)
-                    for (int i = idx.length - 10; i >= idx.length - 12; i--)
-                        g.drawImage(tiles[idx[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - ax * 0, 0);
-                else for (int i = idx.length - 10; i >= idx.length - 12; i--)
-                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - ax * 0, 0);
-                for (int i = 0; i < special.length; i++) {
-                    if (special[i] == 3 || special[i] == 4)
-                        g.drawImage(tiles[idx[1 + i * 3]], x, y - (1 + i * 3 + 1) * (tiles[0].getHeight() - 4) - ax * i, 0);
+                if (meldTypes[3] != 4)
+                    for (int i = melds.length - 1; i >= melds.length - 3; i--)
+                        g.drawImage(tiles[melds[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - groupGap * 3, 0);
+                else for (int i = melds.length - 1; i >= melds.length - 3; i--)
+                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - groupGap * 3, 0);
+                if (meldTypes[2] != 4)
+                    for (int i = melds.length - 4; i >= melds.length - 6; i--)
+                        g.drawImage(tiles[melds[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - groupGap * 2, 0);
+                else for (int i = melds.length - 4; i >= melds.length - 6; i--)
+                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - groupGap * 2, 0);
+                if (meldTypes[1] != 4)
+                    for (int i = melds.length - 7; i >= melds.length - 9; i--)
+                        g.drawImage(tiles[melds[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - groupGap * 1, 0);
+                else for (int i = melds.length - 7; i >= melds.length - 9; i--)
+                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - groupGap * 1, 0);
+                if (meldTypes[0] != 4)
+                    for (int i = melds.length - 10; i >= melds.length - 12; i--)
+                        g.drawImage(tiles[melds[i]], x, y - (i + 1) * (tiles[0].getHeight() - 4) - groupGap * 0, 0);
+                else for (int i = melds.length - 10; i >= melds.length - 12; i--)
+                    g.drawImage(back, x, y - (i + 1) * (back.getHeight() - 4) - groupGap * 0, 0);
+                for (int i = 0; i < meldTypes.length; i++) {
+                    if (meldTypes[i] == 3 || meldTypes[i] == 4)
+                        g.drawImage(tiles[melds[1 + i * 3]], x, y - (1 + i * 3 + 1) * (tiles[0].getHeight() - 4) - groupGap * i, 0);
                 }
                 break;
             case 2:
-                if (special[3] != 4) {
-                    for (int i = idx.length - 1; i >= idx.length - 3; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - ax * 3, y, 0);
+                if (meldTypes[3] != 4) {
+                    for (int i = melds.length - 1; i >= melds.length - 3; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - groupGap * 3, y, 0);
                 } else {
-                    for (int i = idx.length - 1; i >= idx.length - 3; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - ax * 3, y, 0);
+                    for (int i = melds.length - 1; i >= melds.length - 3; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - groupGap * 3, y, 0);
                 }
-                if (special[2] != 4) {
-                    for (int i = idx.length - 4; i >= idx.length - 6; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - ax * 2, y, 0);
+                if (meldTypes[2] != 4) {
+                    for (int i = melds.length - 4; i >= melds.length - 6; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - groupGap * 2, y, 0);
                 } else {
-                    for (int i = idx.length - 4; i >= idx.length - 6; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - ax * 2, y, 0);
+                    for (int i = melds.length - 4; i >= melds.length - 6; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - groupGap * 2, y, 0);
                 }
-                if (special[1] != 4) {
-                    for (int i = idx.length - 7; i >= idx.length - 9; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - ax * 1, y, 0);
+                if (meldTypes[1] != 4) {
+                    for (int i = melds.length - 7; i >= melds.length - 9; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - groupGap * 1, y, 0);
                 } else {
-                    for (int i = idx.length - 7; i >= idx.length - 9; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - ax * 1, y, 0);
+                    for (int i = melds.length - 7; i >= melds.length - 9; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - groupGap * 1, y, 0);
                 }
-                if (special[0] != 4) {
-                    for (int i = idx.length - 10; i >= idx.length - 12; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - ax * 0, y, 0);
+                if (meldTypes[0] != 4) {
+                    for (int i = melds.length - 10; i >= melds.length - 12; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - (i + 1) * (tiles[0].getWidth() - 1) - groupGap * 0, y, 0);
                 } else {
-                    for (int i = idx.length - 10; i >= idx.length - 12; i--)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - ax * 0, y, 0);
+                    for (int i = melds.length - 10; i >= melds.length - 12; i--)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - (i + 1) * (back.getWidth() - 1) - groupGap * 0, y, 0);
                 }
-                for (int i = 0; i < special.length; i++) {
-                    if (special[i] == 3 || special[i] == 4)
-                        g.drawImage(tiles[idx[1 + i * 3]], x - (1 + i * 3 + 1) * (tiles[0].getWidth() - 1) - ax * i, y - 7, 0);
+                for (int i = 0; i < meldTypes.length; i++) {
+                    if (meldTypes[i] == 3 || meldTypes[i] == 4)
+                        g.drawImage(tiles[melds[1 + i * 3]], x - (1 + i * 3 + 1) * (tiles[0].getWidth() - 1) - groupGap * i, y - 7, 0);
                 }
                 break;
             case 3:
-                if (special[0] != 4) {
-                    for (int i = 0; i < (idx.length >> 2) * 1; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + ax * 0, 0);
+                if (meldTypes[0] != 4) {
+                    for (int i = 0; i < (melds.length >> 2) * 1; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + groupGap * 0, 0);
                 } else {
-                    for (int i = 0; i < (idx.length >> 2) * 1; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + ax * 0, 0);
+                    for (int i = 0; i < (melds.length >> 2) * 1; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + groupGap * 0, 0);
                 }
-                if (special[1] != 4) {
-                    for (int i = (idx.length >> 2) * 1; i < (idx.length >> 2) * 2; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + ax * 1, 0);
+                if (meldTypes[1] != 4) {
+                    for (int i = (melds.length >> 2) * 1; i < (melds.length >> 2) * 2; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + groupGap * 1, 0);
                 } else {
-                    for (int i = (idx.length >> 2) * 1; i < (idx.length >> 2) * 2; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + ax * 1, 0);
+                    for (int i = (melds.length >> 2) * 1; i < (melds.length >> 2) * 2; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + groupGap * 1, 0);
                 }
-                if (special[2] != 4) {
-                    for (int i = (idx.length >> 2) * 2; i < (idx.length >> 2) * 3; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + ax * 2, 0);
+                if (meldTypes[2] != 4) {
+                    for (int i = (melds.length >> 2) * 2; i < (melds.length >> 2) * 3; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + groupGap * 2, 0);
                 } else {
-                    for (int i = (idx.length >> 2) * 2; i < (idx.length >> 2) * 3; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + ax * 2, 0);
+                    for (int i = (melds.length >> 2) * 2; i < (melds.length >> 2) * 3; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + groupGap * 2, 0);
                 }
-                if (special[3] != 4) {
-                    for (int i = (idx.length >> 2) * 3; i < (idx.length >> 2) * 4; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(tiles[idx[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + ax * 3, 0);
+                if (meldTypes[3] != 4) {
+                    for (int i = (melds.length >> 2) * 3; i < (melds.length >> 2) * 4; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(tiles[melds[i]], x - tiles[0].getWidth(), y + i * (tiles[0].getHeight() - 4) + groupGap * 3, 0);
                 } else {
-                    for (int i = (idx.length >> 2) * 3; i < (idx.length >> 2) * 4; i++)
-                        if (idx[i] < 35)
-                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + ax * 3, 0);
+                    for (int i = (melds.length >> 2) * 3; i < (melds.length >> 2) * 4; i++)
+                        if (melds[i] < 35)
+                            g.drawImage(back, x - back.getWidth(), y + i * (back.getHeight() - 4) + groupGap * 3, 0);
                 }
-                for (int i = 0; i < special.length; i++) {
-                    if (special[i] == 3 || special[i] == 4)
-                        g.drawImage(tiles[idx[1 + i * 3]], x - tiles[0].getWidth(), y + (1 + i * 3) * (tiles[0].getHeight() - 4) + ax * i, 0);
+                for (int i = 0; i < meldTypes.length; i++) {
+                    if (meldTypes[i] == 3 || meldTypes[i] == 4)
+                        g.drawImage(tiles[melds[1 + i * 3]], x - tiles[0].getWidth(), y + (1 + i * 3) * (tiles[0].getHeight() - 4) + groupGap * i, 0);
                 }
                 break;
         }
@@ -1269,14 +1270,14 @@ public class ScreenPainter {
      * The highlighted slot skips its plain drawing. The highlight is drawn instead, 10 px left and
      * 16 px up, from the same six-cell sheet.
      */
-    public void drawSixSlots(Graphics g, Image slot, Image tiles, Image highlight, int count, boolean[] show) {
+    public void drawSixSlots(Graphics g, Image slot, Image icons, Image highlight, int selected, boolean[] show) {
         for (int i = 0; i < 6; i++) {
-            if (i != count) {
+            if (i != selected) {
                 drawSingleTile(g, slot, i, 23 + i * 31, 243, true);
-                drawSingleTile(g, tiles, i, 23 + i * 31, 243, show[i]);
+                drawSingleTile(g, icons, i, 23 + i * 31, 243, show[i]);
             }
         }
-        drawSingleTile(g, highlight, count, 13 + count * 31, 227, true);
+        drawSingleTile(g, highlight, selected, 13 + selected * 31, 227, true);
     }
 
     public void drawFrameCorners(Graphics g, Image corner) {
@@ -1322,16 +1323,16 @@ public class ScreenPainter {
             text.drawString(rows[row][i], x, y + i * 15, 0xffffff, g);
     }
 
-    public void drawCornerLabels(Graphics g, TextRenderer text, Image corner, int oc, int oc2,
-                                 String stra, String strb, int c) {
+    public void drawCornerLabels(Graphics g, TextRenderer text, Image corner, int leftRow, int rightRow,
+                                 String leftText, String rightText, int color) {
         if (corner != null) {
             // A value of -1 skips that corner. Otherwise it picks one of three rows of the corner
             // sheet.
-            if (oc != -1) GraphicsUtil.drawRegion(g, corner, 0, oc * (corner.getHeight() / 3), corner.getWidth(), corner.getHeight() / 3, 0, 0, GraphicsUtil.screenHeight - corner.getHeight() / 3, 0);
-            if (oc2 != -1) GraphicsUtil.drawRegion(g, corner, 0, oc2 * (corner.getHeight() / 3), corner.getWidth(), corner.getHeight() / 3, 0, GraphicsUtil.screenWidth - corner.getWidth(), GraphicsUtil.screenHeight - corner.getHeight() / 3, 0);
+            if (leftRow != -1) GraphicsUtil.drawRegion(g, corner, 0, leftRow * (corner.getHeight() / 3), corner.getWidth(), corner.getHeight() / 3, 0, 0, GraphicsUtil.screenHeight - corner.getHeight() / 3, 0);
+            if (rightRow != -1) GraphicsUtil.drawRegion(g, corner, 0, rightRow * (corner.getHeight() / 3), corner.getWidth(), corner.getHeight() / 3, 0, GraphicsUtil.screenWidth - corner.getWidth(), GraphicsUtil.screenHeight - corner.getHeight() / 3, 0);
         }
-        if (stra != null) text.drawString(stra, 0, GraphicsUtil.screenHeight - 16, c, g);
-        if (strb != null) text.drawString(strb, GraphicsUtil.screenWidth - 16, GraphicsUtil.screenHeight - 16, c, g);
+        if (leftText != null) text.drawString(leftText, 0, GraphicsUtil.screenHeight - 16, color, g);
+        if (rightText != null) text.drawString(rightText, GraphicsUtil.screenWidth - 16, GraphicsUtil.screenHeight - 16, color, g);
     }
 
     public void drawFooterTiles(Graphics g, Image atlas, int cellW, int dx, int dy) {
@@ -1350,9 +1351,9 @@ public class ScreenPainter {
     /**
      * Shows five previews around the current cell, with indexes wrapping over 0..5. For example
      * idx = 0 gives back2 = 4, back1 = 5 and next1 = 1. The 18 px skip after the second preview
-     * leaves room for the larger current cell drawn at x + 53.
+     * leaves room for the larger current cell drawn at y + 53.
      */
-    public void drawWheel(Graphics g, Image[] cells, Image[] previews, int idx2, int x, int idx, boolean show) {
+    public void drawWheel(Graphics g, Image[] cells, Image[] previews, int idx2, int y, int idx, boolean show) {
         if (!show) return;
         int back2 = idx >= 2 ? idx - 2 : idx - 2 + 6;
         int back1 = idx >= 1 ? idx - 1 : idx - 1 + 6;
@@ -1360,12 +1361,12 @@ public class ScreenPainter {
         int next2 = idx <= 3 ? idx + 2 : idx + 2 - 6;
         int next3 = idx <= 2 ? idx + 3 : idx + 3 - 6;
         int gap = 25;
-        g.drawImage(previews[back2], (GraphicsUtil.screenWidth - 90) >> 1, x + 0 * gap, 0);
-        g.drawImage(previews[back1], (GraphicsUtil.screenWidth - 90) >> 1, x + 1 * gap, 0);
-        g.drawImage(previews[next1], (GraphicsUtil.screenWidth - 90) >> 1, x + (3 * gap + 18), 0);
-        g.drawImage(previews[next2], (GraphicsUtil.screenWidth - 90) >> 1, x + (4 * gap + 18), 0);
-        g.drawImage(previews[next3], (GraphicsUtil.screenWidth - 90) >> 1, x + (5 * gap + 18), 0);
-        g.drawImage(cells[idx], (GraphicsUtil.screenWidth - 129) >> 1, x + 53, 0);
+        g.drawImage(previews[back2], (GraphicsUtil.screenWidth - 90) >> 1, y + 0 * gap, 0);
+        g.drawImage(previews[back1], (GraphicsUtil.screenWidth - 90) >> 1, y + 1 * gap, 0);
+        g.drawImage(previews[next1], (GraphicsUtil.screenWidth - 90) >> 1, y + (3 * gap + 18), 0);
+        g.drawImage(previews[next2], (GraphicsUtil.screenWidth - 90) >> 1, y + (4 * gap + 18), 0);
+        g.drawImage(previews[next3], (GraphicsUtil.screenWidth - 90) >> 1, y + (5 * gap + 18), 0);
+        g.drawImage(cells[idx], (GraphicsUtil.screenWidth - 129) >> 1, y + 53, 0);
     }
 
     public void drawSprite(Graphics g, SpriteSet s) {
@@ -1376,15 +1377,15 @@ public class ScreenPainter {
                             SpriteSet pa, int i) {
         if (pa == null) return;
         // Indexes 5, 7, 13 and 15 move the tooltip 18 px further left. Positions come from
-        // getFrame and getSpeed.
+        // getX and getY.
         if (i == 5 || i == 7 || i == 13 || i == 15) {
-            g.drawImage(img, pa.getFrame() - 30, pa.getSpeed() - 28, 0);
-            t.drawString(s[row][0], pa.getFrame() - 28, pa.getSpeed() - 26, 16777215, g);
-            t.drawString(s[row][1], pa.getFrame() - 28, pa.getSpeed() - 12, 16777215, g);
+            g.drawImage(img, pa.getX() - 30, pa.getY() - 28, 0);
+            t.drawString(s[row][0], pa.getX() - 28, pa.getY() - 26, 16777215, g);
+            t.drawString(s[row][1], pa.getX() - 28, pa.getY() - 12, 16777215, g);
         } else {
-            g.drawImage(img, pa.getFrame() - 12, pa.getSpeed() - 28, 0);
-            t.drawString(s[row][0], pa.getFrame() - 10, pa.getSpeed() - 26, 16777215, g);
-            t.drawString(s[row][1], pa.getFrame() - 10, pa.getSpeed() - 12, 16777215, g);
+            g.drawImage(img, pa.getX() - 12, pa.getY() - 28, 0);
+            t.drawString(s[row][0], pa.getX() - 10, pa.getY() - 26, 16777215, g);
+            t.drawString(s[row][1], pa.getX() - 10, pa.getY() - 12, 16777215, g);
         }
     }
 
@@ -1392,125 +1393,125 @@ public class ScreenPainter {
         t.drawString(s[status], i, j, 16777215, g);
     }
 
-    public void drawPlayerSeats(Graphics g, Image idle, Image frame, Image bg, Image t,
-                                int chuMo, int moMo,
+    public void drawPlayerSeats(Graphics g, Image table, Image selectedTable, Image chair, Image guide,
+                                int selected, int tick,
                                 SpriteSet seat0BackA, SpriteSet seat0BackB, SpriteSet seat0FrontA, SpriteSet seat0FrontB,
                                 SpriteSet seat1BackA, SpriteSet seat1BackB, SpriteSet seat1FrontA, SpriteSet seat1FrontB,
                                 SpriteSet seat2BackA, SpriteSet seat2BackB, SpriteSet seat2FrontA, SpriteSet seat2FrontB,
                                 SpriteSet seat3BackA, SpriteSet seat3BackB, SpriteSet seat3FrontA, SpriteSet seat3FrontB) {
-        // For every seat, back sprites are drawn first, then the active frame or the idle image,
-        // then the background strip again and the front sprites. This layering puts the frame
+        // For every seat, back sprites are drawn first, then the selected table or the plain table,
+        // then the background strip again and the front sprites. This layering puts the table
         // between the two sprite layers. Seats are spaced 124 px across and 130 px down.
-        int offsetA = 124, offsetB = 130, off0 = 26, off1 = 77, off2 = 28;
-        int offsetC = 152, offsetD = 91, offsetE = 221;
-        g.drawImage(bg, off0, 101, 0);
-        g.drawImage(bg, off1, 101, 0);
+        int columnStep = 124, rowStep = 130, leftChairX = 26, rightChairX = 77, leftTableX = 28;
+        int rightTableX = 152, topTableY = 91, bottomTableY = 221;
+        g.drawImage(chair, leftChairX, 101, 0);
+        g.drawImage(chair, rightChairX, 101, 0);
         drawSprite(g, seat0BackA);
         drawSprite(g, seat0BackB);
-        if (chuMo == 0) {
-            g.drawImage(frame, off2, offsetD, 0);
-            // moMo 0..2 raises the marker 2 px above where moMo 3..5 places it. Any other value
+        if (selected == 0) {
+            g.drawImage(selectedTable, leftTableX, topTableY, 0);
+            // tick 0..2 raises the marker 2 px above where tick 3..5 places it. Any other value
             // draws no marker.
-            switch (moMo) {
+            switch (tick) {
                 case 0:
                 case 1:
                 case 2:
-                    g.drawImage(t, off2 + 18, offsetD - 30, 0);
+                    g.drawImage(guide, leftTableX + 18, topTableY - 30, 0);
                     break;
                 case 3:
                 case 4:
                 case 5:
-                    g.drawImage(t, off2 + 18, offsetD - 28, 0);
+                    g.drawImage(guide, leftTableX + 18, topTableY - 28, 0);
                     break;
             }
         } else {
-            g.drawImage(idle, off2, offsetD, 0);
+            g.drawImage(table, leftTableX, topTableY, 0);
         }
-        g.drawImage(bg, off1, 122, 0);
-        g.drawImage(bg, off0, 122, 0);
+        g.drawImage(chair, rightChairX, 122, 0);
+        g.drawImage(chair, leftChairX, 122, 0);
         drawSprite(g, seat0FrontA);
         drawSprite(g, seat0FrontB);
-        g.drawImage(bg, off0 + offsetA, 101, 0);
-        g.drawImage(bg, off1 + offsetA, 101, 0);
+        g.drawImage(chair, leftChairX + columnStep, 101, 0);
+        g.drawImage(chair, rightChairX + columnStep, 101, 0);
         drawSprite(g, seat1BackA);
         drawSprite(g, seat1BackB);
-        if (chuMo == 1) {
-            g.drawImage(frame, offsetC, offsetD, 0);
-            switch (moMo) {
+        if (selected == 1) {
+            g.drawImage(selectedTable, rightTableX, topTableY, 0);
+            switch (tick) {
                 case 0:
                 case 1:
                 case 2:
-                    g.drawImage(t, offsetC + 18, offsetD - 30, 0);
+                    g.drawImage(guide, rightTableX + 18, topTableY - 30, 0);
                     break;
                 case 3:
                 case 4:
                 case 5:
-                    g.drawImage(t, offsetC + 18, offsetD - 28, 0);
+                    g.drawImage(guide, rightTableX + 18, topTableY - 28, 0);
                     break;
             }
         } else {
-            g.drawImage(idle, offsetC, offsetD, 0);
+            g.drawImage(table, rightTableX, topTableY, 0);
         }
-        g.drawImage(bg, off1 + offsetA, 122, 0);
-        g.drawImage(bg, off0 + offsetA, 122, 0);
+        g.drawImage(chair, rightChairX + columnStep, 122, 0);
+        g.drawImage(chair, leftChairX + columnStep, 122, 0);
         drawSprite(g, seat1FrontA);
         drawSprite(g, seat1FrontB);
-        g.drawImage(bg, off0, 101 + offsetB, 0);
-        g.drawImage(bg, off1, 101 + offsetB, 0);
+        g.drawImage(chair, leftChairX, 101 + rowStep, 0);
+        g.drawImage(chair, rightChairX, 101 + rowStep, 0);
         drawSprite(g, seat2BackA);
         drawSprite(g, seat2BackB);
-        if (chuMo == 2) {
-            g.drawImage(frame, off2, offsetE, 0);
-            switch (moMo) {
+        if (selected == 2) {
+            g.drawImage(selectedTable, leftTableX, bottomTableY, 0);
+            switch (tick) {
                 case 0:
                 case 1:
                 case 2:
-                    g.drawImage(t, off2 + 18, offsetE - 30, 0);
+                    g.drawImage(guide, leftTableX + 18, bottomTableY - 30, 0);
                     break;
                 case 3:
                 case 4:
                 case 5:
-                    g.drawImage(t, off2 + 18, offsetE - 28, 0);
+                    g.drawImage(guide, leftTableX + 18, bottomTableY - 28, 0);
                     break;
             }
         } else {
-            g.drawImage(idle, off2, offsetE, 0);
+            g.drawImage(table, leftTableX, bottomTableY, 0);
         }
-        g.drawImage(bg, off1, 122 + offsetB, 0);
-        g.drawImage(bg, off0, 122 + offsetB, 0);
+        g.drawImage(chair, rightChairX, 122 + rowStep, 0);
+        g.drawImage(chair, leftChairX, 122 + rowStep, 0);
         drawSprite(g, seat2FrontA);
         drawSprite(g, seat2FrontB);
-        g.drawImage(bg, off0 + offsetA, 101 + offsetB, 0);
-        g.drawImage(bg, off1 + offsetA, 101 + offsetB, 0);
+        g.drawImage(chair, leftChairX + columnStep, 101 + rowStep, 0);
+        g.drawImage(chair, rightChairX + columnStep, 101 + rowStep, 0);
         drawSprite(g, seat3BackA);
         drawSprite(g, seat3BackB);
-        if (chuMo == 3) {
-            g.drawImage(frame, offsetC, offsetE, 0);
-            switch (moMo) {
+        if (selected == 3) {
+            g.drawImage(selectedTable, rightTableX, bottomTableY, 0);
+            switch (tick) {
                 case 0:
                 case 1:
                 case 2:
-                    g.drawImage(t, offsetC + 18, offsetE - 30, 0);
+                    g.drawImage(guide, rightTableX + 18, bottomTableY - 30, 0);
                     break;
                 case 3:
                 case 4:
                 case 5:
-                    g.drawImage(t, offsetC + 18, offsetE - 28, 0);
+                    g.drawImage(guide, rightTableX + 18, bottomTableY - 28, 0);
                     break;
             }
         } else {
-            g.drawImage(idle, offsetC, offsetE, 0);
+            g.drawImage(table, rightTableX, bottomTableY, 0);
         }
-        g.drawImage(bg, off1 + offsetA, 122 + offsetB, 0);
-        g.drawImage(bg, off0 + offsetA, 122 + offsetB, 0);
+        g.drawImage(chair, rightChairX + columnStep, 122 + rowStep, 0);
+        g.drawImage(chair, leftChairX + columnStep, 122 + rowStep, 0);
         drawSprite(g, seat3FrontA);
         drawSprite(g, seat3FrontB);
     }
 
-    public void drawProgressIcon(Graphics g, Image bg, Image nums, int p) {
+    public void drawProgressIcon(Graphics g, Image bg, Image nums, int step) {
         int oX = 8, oY = 155;
-        // bg has five cells, so p must be 0..4.
-        GraphicsUtil.drawRegion(g, bg, p * (bg.getWidth() / 5), 0, bg.getWidth() / 5, bg.getHeight(), 0, oX, oY, 0);
+        // bg has five cells, so step must be 0..4.
+        GraphicsUtil.drawRegion(g, bg, step * (bg.getWidth() / 5), 0, bg.getWidth() / 5, bg.getHeight(), 0, oX, oY, 0);
         GraphicsUtil.drawRegion(g, nums, 0 * (nums.getWidth() >> 2), 0, nums.getWidth() >> 2, nums.getHeight(), 0, oX + 2, oY - 20, 0);
         GraphicsUtil.drawRegion(g, nums, 1 * (nums.getWidth() >> 2), 0, nums.getWidth() >> 2, nums.getHeight(), 0, oX + 2, oY + 45, 0);
     }
@@ -1518,7 +1519,7 @@ public class ScreenPainter {
     public void drawTitle(Graphics g, String title, Image img, int n) {
         drawScore(g, img, 78, 270, n);
         g.setColor(0xffffff);
-        g.setFont(GraphicsUtil.bigFont);
+        g.setFont(GraphicsUtil.smallFont);
         g.drawString(title, 70, 240, 0);
     }
 
@@ -1529,27 +1530,27 @@ public class ScreenPainter {
         }
     }
 
-    public void drawCaptionAndHint(Graphics g, String[] labels, Image digitsImg, int sel, int v) {
-        g.setFont(GraphicsUtil.bigFont);
+    public void drawCaptionAndHint(Graphics g, String[] labels, Image digitsImg, int sel, int price) {
+        g.setFont(GraphicsUtil.smallFont);
         g.setColor(0xffffff);
         g.drawString(labels[sel] == null ? "" : labels[sel], 160, 155, 0);
-        if (v != 0) drawScore(g, digitsImg, 178, 185, v);
+        if (price != 0) drawScore(g, digitsImg, 178, 185, price);
     }
 
     public void drawTabs(Graphics g, String[] titles, Image frame, int mode, int selected) {
         if (mode == 0) return;
-        int n = 69;
+        int tabStep = 69;
         g.setColor(0xffffff);
-        g.setFont(GraphicsUtil.bigFont);
+        g.setFont(GraphicsUtil.smallFont);
         // The selected title is drawn first and then drawn again by the loop, which covers all
         // three tabs.
-        g.drawString(titles[selected] == null ? "" : titles[selected], 25 + selected * n, 85, 0);
+        g.drawString(titles[selected] == null ? "" : titles[selected], 25 + selected * tabStep, 85, 0);
         for (int i = 0; i < 3; i++)
-            g.drawString(titles[i] == null ? "" : titles[i], 25 + i * n, 85, 0);
+            g.drawString(titles[i] == null ? "" : titles[i], 25 + i * tabStep, 85, 0);
         g.setColor(0xffff00);
-        g.drawRect(21 + selected * n, 12, 59, 111);
-        GraphicsUtil.drawRegion(g, frame, 2 * (frame.getWidth() >> 2), 0, frame.getWidth() >> 2, frame.getHeight(), 0, 6 + selected * n, 62, 0);
-        GraphicsUtil.drawRegion(g, frame, 3 * (frame.getWidth() >> 2), 0, frame.getWidth() >> 2, frame.getHeight(), 0, 80 + selected * n, 62, 0);
+        g.drawRect(21 + selected * tabStep, 12, 59, 111);
+        GraphicsUtil.drawRegion(g, frame, 2 * (frame.getWidth() >> 2), 0, frame.getWidth() >> 2, frame.getHeight(), 0, 6 + selected * tabStep, 62, 0);
+        GraphicsUtil.drawRegion(g, frame, 3 * (frame.getWidth() >> 2), 0, frame.getWidth() >> 2, frame.getHeight(), 0, 80 + selected * tabStep, 62, 0);
     }
 
     public void drawConfirmCancel(Graphics g, TextRenderer text) {

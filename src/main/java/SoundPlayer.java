@@ -13,7 +13,7 @@ public class SoundPlayer {
     public String[] tileSounds = new String[34];
 
     private GameContext game;
-    private Player player;
+    private Player effect;
     private Player music;
 
     public SoundPlayer(GameContext game) {
@@ -37,8 +37,8 @@ public class SoundPlayer {
 
     /** Plays a wav resource once, in place of the effect still playing, when effects are on. */
     public void playSound(String path) {
-        close(this.player);
-        this.player = this.game.sfxOn ? start(path, "audio/x-wav", 1) : null;
+        close(this.effect);
+        this.effect = this.game.sfxOn ? start(path, "audio/x-wav", 1) : null;
     }
 
     /** Plays the voice of a tile, given as its code less one. */
@@ -64,9 +64,9 @@ public class SoundPlayer {
     /** Stops the music and the effect. */
     public void stop() {
         close(this.music);
-        close(this.player);
+        close(this.effect);
         this.music = null;
-        this.player = null;
+        this.effect = null;
     }
 
     private Player start(String path, String type, int loops) {

@@ -12,13 +12,13 @@ public class StageController {
 
 	public void loadLogos() {
 		// The logo images are kept in the chest and door fields, which clearLogos nulls again.
-		game.assets.chestImage = GraphicsUtil.loadImage("/logo.png");
-		game.assets.doorImage = GraphicsUtil.loadImage("/logo_cp.png");
+		game.assets.firstLogoImage = GraphicsUtil.loadImage("/logo.png");
+		game.assets.cpLogoImage = GraphicsUtil.loadImage("/logo_cp.png");
 	}
 
 	public void clearLogos() {
-		game.assets.chestImage = null;
-		game.assets.doorImage = null;
+		game.assets.firstLogoImage = null;
+		game.assets.cpLogoImage = null;
 	}
 
 	/**
@@ -26,14 +26,14 @@ public class StageController {
 	 * count.
 	 */
 	public void loadMoreGameImages() {
-		for (int i = 0; i < game.assets.weatherImages.length; i++) {
-			game.assets.weatherImages[i] = GraphicsUtil.loadImage("/images/moreGame" + (i + 1) + ".png");
+		for (int i = 0; i < game.assets.moreGameImages.length; i++) {
+			game.assets.moreGameImages[i] = GraphicsUtil.loadImage("/images/moreGame" + (i + 1) + ".png");
 		}
 	}
 
 	public void clearMoreGameImages() {
-		for (int i = 0; i < game.assets.weatherImages.length; i++) {
-			game.assets.weatherImages[i] = null;
+		for (int i = 0; i < game.assets.moreGameImages.length; i++) {
+			game.assets.moreGameImages[i] = null;
 		}
 	}
 
@@ -253,10 +253,10 @@ public class StageController {
 	public void stepWardrobeToMenu() {
 		switch (loadProgress) {
 		case 30:
-			for (int i = 0; i < game.assets.walkFrames.length; i++) {
-				game.assets.walkFrames[i] = null;
-				game.assets.attackFrames[i] = null;
-				game.assets.jumpFrames[i] = null;
+			for (int i = 0; i < game.assets.armetIcons.length; i++) {
+				game.assets.armetIcons[i] = null;
+				game.assets.armourIcons[i] = null;
+				game.assets.accessoryIcons[i] = null;
 			}
 			break;
 		case 40:
@@ -442,7 +442,7 @@ public class StageController {
 		case 70:
 			// The four role images are loaded before placeRoles, because loadAndPlace is handed
 			// these fields directly.
-			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.assets.roleImage = GraphicsUtil.loadImage("/goods/role.png");
 			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
 			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
 			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
@@ -573,7 +573,7 @@ public class StageController {
 			loadStarAnimations();
 			break;
 		case 65:
-			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.assets.roleImage = GraphicsUtil.loadImage("/goods/role.png");
 			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
 			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
 			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
@@ -704,15 +704,15 @@ public class StageController {
 			game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
 			game.aceSprite = new SpriteSet(game);
 			// aceImages is filled at stage 30, so this stage must stay after it.
-			game.aceSprite.setFrames(8, game.assets.effectImages, "/data/ace.ani", 0, 0, true, 0, 0);
+			game.aceSprite.setFrames(8, game.assets.aceImages, "/data/ace.ani", 0, 0, true, 0, 0);
 			break;
 		case 60:
 			game.aceRoleSprite = new SpriteSet(game);
-			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+			game.assets.roleImage = GraphicsUtil.loadImage("/goods/role.png");
 			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
 			game.assets.appearImage = GraphicsUtil.loadImage("/goods/role_appear.png");
 			game.assets.fireImage = GraphicsUtil.loadImage("/goods/role_fire.png");
-			game.aceRoleSprite.setUp(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 0, 0, true, 22, 228);
+			game.aceRoleSprite.setUp(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", game.outfit, "/data/role.ani", 0, 0, true, 22, 228);
 			break;
 		case 70:
 			// abs(nextInt() % 30) gives 0..29, one of the thirty ace data file pairs. aceTable
@@ -759,16 +759,16 @@ public class StageController {
 			break;
 		case 40:
 			// These arrays are sized 21 to match the fixed loop count in loadOwnedGoodsImages.
-			game.assets.walkFrames = new Image[21];
-			loadOwnedGoodsImages(game.assets.walkFrames, game.armets, "armet");
+			game.assets.armetIcons = new Image[21];
+			loadOwnedGoodsImages(game.assets.armetIcons, game.armets, "armet");
 			break;
 		case 50:
-			game.assets.attackFrames = new Image[21];
-			loadOwnedGoodsImages(game.assets.attackFrames, game.armours, "armour");
+			game.assets.armourIcons = new Image[21];
+			loadOwnedGoodsImages(game.assets.armourIcons, game.armours, "armour");
 			break;
 		case 60:
-			game.assets.jumpFrames = new Image[21];
-			loadOwnedGoodsImages(game.assets.jumpFrames, game.accessories, "accessories");
+			game.assets.accessoryIcons = new Image[21];
+			loadOwnedGoodsImages(game.assets.accessoryIcons, game.accessories, "accessories");
 			break;
 		case 70:
 			ensureRoleImages();
@@ -1154,12 +1154,12 @@ public class StageController {
 		game.assets.tileBoxImage = GraphicsUtil.loadImage("/images/mj_box.png");
 		// The tile sheets are cut into cells: 15×26 for normal tiles, 23×38 for big tiles, and
 		// 19×18 for the rotated put-down tiles.
-		game.assets.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
-		game.assets.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
-		game.assets.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
-		game.assets.tileImagesD = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_mirror.png"), 15, 26);
-		game.assets.tileImagesE = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_90.png"), 19, 18);
-		game.assets.tileImagesF = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_270.png"), 19, 18);
+		game.assets.tileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.assets.bigTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.assets.putDownTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.assets.putDownMirrorTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_mirror.png"), 15, 26);
+		game.assets.putDownRot90TileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_90.png"), 19, 18);
+		game.assets.putDownRot270TileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down_rot_270.png"), 19, 18);
 	}
 
 	public void loadBoardAnimations() {
@@ -1264,9 +1264,9 @@ public class StageController {
 	 * loadMenuSprites puts there.
 	 */
 	public void loadAceRulesImages() {
-		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		game.assets.menuBackgroundImage = GraphicsUtil.loadImage("/menu/menuBackground.png");
-		game.assets.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
+		game.assets.mainMenuSelectedImages[12] = GraphicsUtil.loadImage("/menu/menu_1_11.png");
 	}
 
 	/**
@@ -1274,11 +1274,11 @@ public class StageController {
 	 * though stars are otherwise released by clearStars.
 	 */
 	public void clearAceRulesImages() {
-		game.assets.effectImages[5] = null;
+		game.assets.aceImages[5] = null;
 		game.assets.menuBackgroundImage = null;
 		game.assets.starImage0 = null;
 		game.assets.starImage1 = null;
-		game.assets.hudIconImages[12] = null;
+		game.assets.mainMenuSelectedImages[12] = null;
 		game.assets.menuBackgroundImage = null;
 	}
 
@@ -1287,33 +1287,33 @@ public class StageController {
 	 * without the mahjong panel loaded. Slot 0 is not filled, but clearAceImages clears slots 0–7.
 	 */
 	public void loadAceImages() {
-		game.assets.tileImagesA = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
-		game.assets.effectImages[1] = GraphicsUtil.loadImage("/ace/ace_1.png");
-		game.assets.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
-		game.assets.effectImages[3] = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.assets.effectImages[4] = GraphicsUtil.loadImage("/ace/ace_4.png");
-		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
-		game.assets.effectImages[6] = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
-		game.assets.effectImages[7] = GraphicsUtil.loadImage("/ace/ace_7.png");
+		game.assets.tileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture.png"), 15, 26);
+		game.assets.aceImages[1] = GraphicsUtil.loadImage("/ace/ace_1.png");
+		game.assets.aceImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+		game.assets.aceImages[3] = GraphicsUtil.loadImage("/images/sumScoreYN.png");
+		game.assets.aceImages[4] = GraphicsUtil.loadImage("/ace/ace_4.png");
+		game.assets.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.aceImages[6] = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
+		game.assets.aceImages[7] = GraphicsUtil.loadImage("/ace/ace_7.png");
 	}
 
 	public void loadAceSumImages() {
 		for (int i = 0; i < 6; i++) {
-			game.assets.portraitImages[i] = GraphicsUtil.loadImage("/ace/ace_answer_" + i + ".png");
+			game.assets.answerImages[i] = GraphicsUtil.loadImage("/ace/ace_answer_" + i + ".png");
 		}
 		for (int i = 0; i < 14; i++) {
-			game.assets.fontImages[i] = GraphicsUtil.loadImage("/ace/level_" + i + ".png");
+			game.assets.levelImages[i] = GraphicsUtil.loadImage("/ace/level_" + i + ".png");
 		}
 		for (int i = 0; i < 5; i++) {
-			game.assets.particleImages[i] = GraphicsUtil.loadImage("/ace/ace_SumGame_" + i + ".png");
+			game.assets.sumGameImages[i] = GraphicsUtil.loadImage("/ace/ace_SumGame_" + i + ".png");
 		}
 	}
 
 	public void loadExperienceImages() {
-		game.assets.emblemImages[0] = GraphicsUtil.loadImage("/ace/ace_experience_0.png");
-		game.assets.emblemImages[1] = GraphicsUtil.loadImage("/ace/ace_experience_1.png");
+		game.assets.experienceImages[0] = GraphicsUtil.loadImage("/ace/ace_experience_0.png");
+		game.assets.experienceImages[1] = GraphicsUtil.loadImage("/ace/ace_experience_1.png");
 		game.assets.aceBoxImage = GraphicsUtil.loadImage("/ace/ace_box.png");
-		game.assets.tileImagesB = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
+		game.assets.bigTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_b.png"), 23, 38);
 		game.assets.timeOverImage = GraphicsUtil.loadImage("/ace/timeOver.png");
 		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
 	}
@@ -1353,8 +1353,8 @@ public class StageController {
 	 */
 	public void clearMenuIcons() {
 		for (int i = 0; i < 13; i++) {
-			game.assets.hudIconImages[i] = null;
-			game.assets.hudLabelImages[i] = null;
+			game.assets.mainMenuSelectedImages[i] = null;
+			game.assets.mainMenuImages[i] = null;
 		}
 		game.assets.openImage = null;
 		game.assets.closeImage = null;
@@ -1362,8 +1362,8 @@ public class StageController {
 
 	public void clearGameMenuImages() {
 		for (int i = 0; i < 6; i++) {
-			game.assets.enemyImages[i] = null;
-			game.assets.npcImages[i] = null;
+			game.assets.gameMenuImages[i] = null;
+			game.assets.gameMenuSelectedImages[i] = null;
 		}
 	}
 
@@ -1377,7 +1377,7 @@ public class StageController {
 		for (int i = 0; i < 4; i++) {
 			game.assets.checkImages[i] = GraphicsUtil.loadImage("/images/check_" + i + ".png");
 		}
-		game.assets.tileImagesC = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
+		game.assets.putDownTileImages = GraphicsUtil.splitImage(GraphicsUtil.loadImage("/images/mjPicture_put_down.png"), 15, 26);
 		game.assets.coverImage = GraphicsUtil.loadImage("/images/mjPicture_cover.png");
 		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
 	}
@@ -1386,7 +1386,7 @@ public class StageController {
 		game.assets.checkImages = null;
 		game.assets.yesNoImage = null;
 		game.assets.nineGlenImage = null;
-		game.assets.tileImagesC = null;
+		game.assets.putDownTileImages = null;
 		game.assets.numberImage = null;
 		game.assets.coverImage = null;
 	}
@@ -1413,7 +1413,7 @@ public class StageController {
 	}
 
 	public void clearRoleSet() {
-		game.assets.armetImage = null;
+		game.assets.roleImage = null;
 		game.assets.expressionImage = null;
 		game.assets.appearImage = null;
 		game.assets.fireImage = null;
@@ -1424,8 +1424,8 @@ public class StageController {
 	 * the role images.
 	 */
 	public void ensureRoleImages() {
-		if (game.assets.armetImage == null) {
-			game.assets.armetImage = GraphicsUtil.loadImage("/goods/role.png");
+		if (game.assets.roleImage == null) {
+			game.assets.roleImage = GraphicsUtil.loadImage("/goods/role.png");
 		}
 		if (game.assets.expressionImage == null) {
 			game.assets.expressionImage = GraphicsUtil.loadImage("/goods/role_expressions.png");
@@ -1485,22 +1485,22 @@ public class StageController {
 		if (present[0] == 1) {
 			GameContext.seatOutfitRows[0] = pickRandomIndex(0);
 			game.seatSprite0 = new SpriteSet(game);
-			game.seatSprite0.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[0]], "/data/role.ani", GameContext.seatAnimations[0], 0, true, 12, 50, 1);
+			game.seatSprite0.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[0]], "/data/role.ani", GameContext.seatAnimations[0], 0, true, 12, 50, 1);
 		}
 		if (present[1] == 1) {
 			GameContext.seatOutfitRows[1] = pickRandomIndex(1);
 			game.seatSprite1 = new SpriteSet(game);
-			game.seatSprite1.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[1]], "/data/role.ani", GameContext.seatAnimations[1], 0, true, 66, 50, 1);
+			game.seatSprite1.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[1]], "/data/role.ani", GameContext.seatAnimations[1], 0, true, 66, 50, 1);
 		}
 		if (present[2] == 1) {
 			GameContext.seatOutfitRows[2] = pickRandomIndex(2);
 			game.seatSprite2 = new SpriteSet(game);
-			game.seatSprite2.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[2]], "/data/role.ani", GameContext.seatAnimations[2], 0, true, 12, 100, 1);
+			game.seatSprite2.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[2]], "/data/role.ani", GameContext.seatAnimations[2], 0, true, 12, 100, 1);
 		}
 		if (present[3] == 1) {
 			GameContext.seatOutfitRows[3] = pickRandomIndex(3);
 			game.seatSprite3 = new SpriteSet(game);
-			game.seatSprite3.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[3]], "/data/role.ani", GameContext.seatAnimations[3], 0, true, 66, 100, 1);
+			game.seatSprite3.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[3]], "/data/role.ani", GameContext.seatAnimations[3], 0, true, 66, 100, 1);
 		}
 	}
 
@@ -1511,22 +1511,22 @@ public class StageController {
 		if (present[4] == 1) {
 			GameContext.seatOutfitRows[4] = pickRandomIndex(4);
 			game.seatSprite4 = new SpriteSet(game);
-			game.seatSprite4.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[4]], "/data/role.ani", GameContext.seatAnimations[4], 0, true, 136, 50, 1);
+			game.seatSprite4.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[4]], "/data/role.ani", GameContext.seatAnimations[4], 0, true, 136, 50, 1);
 		}
 		if (present[5] == 1) {
 			GameContext.seatOutfitRows[5] = pickRandomIndex(5);
 			game.seatSprite5 = new SpriteSet(game);
-			game.seatSprite5.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[5]], "/data/role.ani", GameContext.seatAnimations[5], 0, true, 190, 50, 1);
+			game.seatSprite5.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[5]], "/data/role.ani", GameContext.seatAnimations[5], 0, true, 190, 50, 1);
 		}
 		if (present[6] == 1) {
 			GameContext.seatOutfitRows[6] = pickRandomIndex(6);
 			game.seatSprite6 = new SpriteSet(game);
-			game.seatSprite6.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[6]], "/data/role.ani", GameContext.seatAnimations[6], 0, true, 136, 100, 1);
+			game.seatSprite6.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[6]], "/data/role.ani", GameContext.seatAnimations[6], 0, true, 136, 100, 1);
 		}
 		if (present[7] == 1) {
 			GameContext.seatOutfitRows[7] = pickRandomIndex(7);
 			game.seatSprite7 = new SpriteSet(game);
-			game.seatSprite7.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[7]], "/data/role.ani", GameContext.seatAnimations[7], 0, true, 190, 100, 1);
+			game.seatSprite7.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[7]], "/data/role.ani", GameContext.seatAnimations[7], 0, true, 190, 100, 1);
 		}
 	}
 
@@ -1537,22 +1537,22 @@ public class StageController {
 		if (present[8] == 1) {
 			GameContext.seatOutfitRows[8] = pickRandomIndex(8);
 			game.seatSprite8 = new SpriteSet(game);
-			game.seatSprite8.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[8]], "/data/role.ani", GameContext.seatAnimations[8], 0, true, 12, 178, 1);
+			game.seatSprite8.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[8]], "/data/role.ani", GameContext.seatAnimations[8], 0, true, 12, 178, 1);
 		}
 		if (present[9] == 1) {
 			GameContext.seatOutfitRows[9] = pickRandomIndex(9);
 			game.seatSprite9 = new SpriteSet(game);
-			game.seatSprite9.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[9]], "/data/role.ani", GameContext.seatAnimations[9], 0, true, 66, 178, 1);
+			game.seatSprite9.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[9]], "/data/role.ani", GameContext.seatAnimations[9], 0, true, 66, 178, 1);
 		}
 		if (present[10] == 1) {
 			GameContext.seatOutfitRows[10] = pickRandomIndex(10);
 			game.seatSprite10 = new SpriteSet(game);
-			game.seatSprite10.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[10]], "/data/role.ani", GameContext.seatAnimations[10], 0, true, 12, 228, 1);
+			game.seatSprite10.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[10]], "/data/role.ani", GameContext.seatAnimations[10], 0, true, 12, 228, 1);
 		}
 		if (present[11] == 1) {
 			GameContext.seatOutfitRows[11] = pickRandomIndex(11);
 			game.seatSprite11 = new SpriteSet(game);
-			game.seatSprite11.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[11]], "/data/role.ani", GameContext.seatAnimations[11], 0, true, 66, 228, 1);
+			game.seatSprite11.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[11]], "/data/role.ani", GameContext.seatAnimations[11], 0, true, 66, 228, 1);
 		}
 	}
 
@@ -1563,22 +1563,22 @@ public class StageController {
 		if (present[12] == 1) {
 			GameContext.seatOutfitRows[12] = pickRandomIndex(12);
 			game.seatSprite12 = new SpriteSet(game);
-			game.seatSprite12.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[12]], "/data/role.ani", GameContext.seatAnimations[12], 0, true, 136, 178, 1);
+			game.seatSprite12.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[12]], "/data/role.ani", GameContext.seatAnimations[12], 0, true, 136, 178, 1);
 		}
 		if (present[13] == 1) {
 			GameContext.seatOutfitRows[13] = pickRandomIndex(13);
 			game.seatSprite13 = new SpriteSet(game);
-			game.seatSprite13.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[13]], "/data/role.ani", GameContext.seatAnimations[13], 0, true, 190, 178, 1);
+			game.seatSprite13.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[13]], "/data/role.ani", GameContext.seatAnimations[13], 0, true, 190, 178, 1);
 		}
 		if (present[14] == 1) {
 			GameContext.seatOutfitRows[14] = pickRandomIndex(14);
 			game.seatSprite14 = new SpriteSet(game);
-			game.seatSprite14.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[14]], "/data/role.ani", GameContext.seatAnimations[14], 0, true, 136, 228, 1);
+			game.seatSprite14.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[14]], "/data/role.ani", GameContext.seatAnimations[14], 0, true, 136, 228, 1);
 		}
 		if (present[15] == 1) {
 			GameContext.seatOutfitRows[15] = pickRandomIndex(15);
 			game.seatSprite15 = new SpriteSet(game);
-			game.seatSprite15.loadAndPlace(game.assets.armetImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[15]], "/data/role.ani", GameContext.seatAnimations[15], 0, true, 190, 228, 1);
+			game.seatSprite15.loadAndPlace(game.assets.roleImage, game.assets.expressionImage, game.assets.appearImage, game.assets.fireImage, "/goods/armet_b_", "/goods/armour_b_", "/goods/accessories_b_", DealTables.hallOutfits[GameContext.seatOutfitRows[15]], "/data/role.ani", GameContext.seatAnimations[15], 0, true, 190, 228, 1);
 		}
 	}
 
@@ -1636,47 +1636,47 @@ public class StageController {
 	 * Slots 13–15 are not touched here.
 	 */
 	public void loadMenuSprites() {
-		game.assets.hudIconImages[0] = GraphicsUtil.loadImage("/menu/menu_1_0.png");
-		game.assets.hudIconImages[1] = GraphicsUtil.loadImage("/menu/menu_1_1.png");
-		game.assets.hudIconImages[2] = GraphicsUtil.loadImage("/menu/menu_1_2.png");
-		game.assets.hudIconImages[3] = GraphicsUtil.loadImage("/menu/menu_1_3.png");
-		game.assets.hudIconImages[4] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
-		game.assets.hudIconImages[5] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
-		game.assets.hudIconImages[6] = GraphicsUtil.loadImage("/menu/menu_1_16.png");
-		game.assets.hudIconImages[7] = GraphicsUtil.loadImage("/menu/menu_1_17.png");
-		game.assets.hudIconImages[8] = GraphicsUtil.loadImage("/menu/menu_1_15.png");
-		game.assets.hudIconImages[9] = GraphicsUtil.loadImage("/menu/menu_1_18.png");
-		game.assets.hudIconImages[10] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
-		game.assets.hudIconImages[11] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
-		game.assets.hudIconImages[12] = GraphicsUtil.loadImage("/menu/menu_1_8.png");
-		game.assets.hudLabelImages[0] = GraphicsUtil.loadImage("/menu/menu_0_0.png");
-		game.assets.hudLabelImages[1] = GraphicsUtil.loadImage("/menu/menu_0_1.png");
-		game.assets.hudLabelImages[2] = GraphicsUtil.loadImage("/menu/menu_0_2.png");
-		game.assets.hudLabelImages[3] = GraphicsUtil.loadImage("/menu/menu_0_3.png");
-		game.assets.hudLabelImages[4] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
-		game.assets.hudLabelImages[5] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
-		game.assets.hudLabelImages[6] = GraphicsUtil.loadImage("/menu/menu_0_16.png");
-		game.assets.hudLabelImages[7] = GraphicsUtil.loadImage("/menu/menu_0_17.png");
-		game.assets.hudLabelImages[8] = GraphicsUtil.loadImage("/menu/menu_0_15.png");
-		game.assets.hudLabelImages[9] = GraphicsUtil.loadImage("/menu/menu_0_18.png");
-		game.assets.hudLabelImages[10] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
-		game.assets.hudLabelImages[11] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
-		game.assets.hudLabelImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
+		game.assets.mainMenuSelectedImages[0] = GraphicsUtil.loadImage("/menu/menu_1_0.png");
+		game.assets.mainMenuSelectedImages[1] = GraphicsUtil.loadImage("/menu/menu_1_1.png");
+		game.assets.mainMenuSelectedImages[2] = GraphicsUtil.loadImage("/menu/menu_1_2.png");
+		game.assets.mainMenuSelectedImages[3] = GraphicsUtil.loadImage("/menu/menu_1_3.png");
+		game.assets.mainMenuSelectedImages[4] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.assets.mainMenuSelectedImages[5] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.assets.mainMenuSelectedImages[6] = GraphicsUtil.loadImage("/menu/menu_1_16.png");
+		game.assets.mainMenuSelectedImages[7] = GraphicsUtil.loadImage("/menu/menu_1_17.png");
+		game.assets.mainMenuSelectedImages[8] = GraphicsUtil.loadImage("/menu/menu_1_15.png");
+		game.assets.mainMenuSelectedImages[9] = GraphicsUtil.loadImage("/menu/menu_1_18.png");
+		game.assets.mainMenuSelectedImages[10] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.assets.mainMenuSelectedImages[11] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.assets.mainMenuSelectedImages[12] = GraphicsUtil.loadImage("/menu/menu_1_8.png");
+		game.assets.mainMenuImages[0] = GraphicsUtil.loadImage("/menu/menu_0_0.png");
+		game.assets.mainMenuImages[1] = GraphicsUtil.loadImage("/menu/menu_0_1.png");
+		game.assets.mainMenuImages[2] = GraphicsUtil.loadImage("/menu/menu_0_2.png");
+		game.assets.mainMenuImages[3] = GraphicsUtil.loadImage("/menu/menu_0_3.png");
+		game.assets.mainMenuImages[4] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.assets.mainMenuImages[5] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.assets.mainMenuImages[6] = GraphicsUtil.loadImage("/menu/menu_0_16.png");
+		game.assets.mainMenuImages[7] = GraphicsUtil.loadImage("/menu/menu_0_17.png");
+		game.assets.mainMenuImages[8] = GraphicsUtil.loadImage("/menu/menu_0_15.png");
+		game.assets.mainMenuImages[9] = GraphicsUtil.loadImage("/menu/menu_0_18.png");
+		game.assets.mainMenuImages[10] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.assets.mainMenuImages[11] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.assets.mainMenuImages[12] = GraphicsUtil.loadImage("/menu/menu_0_8.png");
 	}
 
 	public void loadGameMenuImages() {
-		game.assets.npcImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
-		game.assets.npcImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
-		game.assets.npcImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
-		game.assets.npcImages[3] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
-		game.assets.npcImages[4] = GraphicsUtil.loadImage("/menu/menu_1_9.png");
-		game.assets.npcImages[5] = GraphicsUtil.loadImage("/menu/menu_1_10.png");
-		game.assets.enemyImages[0] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
-		game.assets.enemyImages[1] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
-		game.assets.enemyImages[2] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
-		game.assets.enemyImages[3] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
-		game.assets.enemyImages[4] = GraphicsUtil.loadImage("/menu/menu_0_9.png");
-		game.assets.enemyImages[5] = GraphicsUtil.loadImage("/menu/menu_0_10.png");
+		game.assets.gameMenuSelectedImages[0] = GraphicsUtil.loadImage("/menu/menu_1_4.png");
+		game.assets.gameMenuSelectedImages[1] = GraphicsUtil.loadImage("/menu/menu_1_5.png");
+		game.assets.gameMenuSelectedImages[2] = GraphicsUtil.loadImage("/menu/menu_1_6.png");
+		game.assets.gameMenuSelectedImages[3] = GraphicsUtil.loadImage("/menu/menu_1_7.png");
+		game.assets.gameMenuSelectedImages[4] = GraphicsUtil.loadImage("/menu/menu_1_9.png");
+		game.assets.gameMenuSelectedImages[5] = GraphicsUtil.loadImage("/menu/menu_1_10.png");
+		game.assets.gameMenuImages[0] = GraphicsUtil.loadImage("/menu/menu_0_4.png");
+		game.assets.gameMenuImages[1] = GraphicsUtil.loadImage("/menu/menu_0_5.png");
+		game.assets.gameMenuImages[2] = GraphicsUtil.loadImage("/menu/menu_0_6.png");
+		game.assets.gameMenuImages[3] = GraphicsUtil.loadImage("/menu/menu_0_7.png");
+		game.assets.gameMenuImages[4] = GraphicsUtil.loadImage("/menu/menu_0_9.png");
+		game.assets.gameMenuImages[5] = GraphicsUtil.loadImage("/menu/menu_0_10.png");
 	}
 
 	/**
@@ -1750,12 +1750,12 @@ public class StageController {
 
 	public void clearMjPanel() {
 		game.assets.tileBoxImage = null;
-		game.assets.tileImagesA = null;
-		game.assets.tileImagesB = null;
-		game.assets.tileImagesC = null;
-		game.assets.tileImagesD = null;
-		game.assets.tileImagesE = null;
-		game.assets.tileImagesF = null;
+		game.assets.tileImages = null;
+		game.assets.bigTileImages = null;
+		game.assets.putDownTileImages = null;
+		game.assets.putDownMirrorTileImages = null;
+		game.assets.putDownRot90TileImages = null;
+		game.assets.putDownRot270TileImages = null;
 		game.assets.standLeftImage = null;
 		game.assets.standRightImage = null;
 		game.assets.standUpImage = null;
@@ -1806,25 +1806,25 @@ public class StageController {
 	 * The loop bounds match the loaders: 8 ace, 6 answer, 14 level, 5 sum and 2 experience images.
 	 */
 	public void clearAceImages() {
-		game.assets.tileImagesA = null;
+		game.assets.tileImages = null;
 		game.assets.aceBoxImage = null;
-		game.assets.tileImagesB = null;
+		game.assets.bigTileImages = null;
 		game.assets.timeOverImage = null;
 		game.assets.numberImage = null;
 		for (int i = 0; i < 8; i++) {
-			game.assets.effectImages[i] = null;
+			game.assets.aceImages[i] = null;
 		}
 		for (int i = 0; i < 6; i++) {
-			game.assets.portraitImages[i] = null;
+			game.assets.answerImages[i] = null;
 		}
 		for (int i = 0; i < 14; i++) {
-			game.assets.fontImages[i] = null;
+			game.assets.levelImages[i] = null;
 		}
 		for (int i = 0; i < 5; i++) {
-			game.assets.particleImages[i] = null;
+			game.assets.sumGameImages[i] = null;
 		}
 		for (int i = 0; i < 2; i++) {
-			game.assets.emblemImages[i] = null;
+			game.assets.experienceImages[i] = null;
 		}
 	}
 
@@ -1852,19 +1852,19 @@ public class StageController {
 		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.assets.numberImage = GraphicsUtil.loadImage("/images/number.png");
 		game.assets.myGoodsImage = GraphicsUtil.loadImage("/goods/myGoods.png");
-		game.assets.effectImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
+		game.assets.aceImages[2] = GraphicsUtil.loadImage("/ace/ace_2.png");
 	}
 
 	/**
 	 * This drops the whole propImages array, not the entries filled by loadPropsImages(target).
 	 */
 	public void clearPropsImages() {
-		game.assets.itemImages = null;
+		game.assets.propImages = null;
 
 		game.assets.box2Image = null;
 		game.assets.yesNoImage = null;
 		game.assets.myGoodsImage = null;
-		game.assets.effectImages[2] = null;
+		game.assets.aceImages[2] = null;
 	}
 
 	/**
@@ -1972,10 +1972,10 @@ public class StageController {
 		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.assets.openImage = GraphicsUtil.loadImage("/menu/open.png");
 		game.assets.closeImage = GraphicsUtil.loadImage("/menu/close.png");
-		game.assets.hudIconImages[14] = GraphicsUtil.loadImage("/menu/menu_1_13.png");
-		game.assets.hudLabelImages[14] = GraphicsUtil.loadImage("/menu/menu_0_13.png");
-		game.assets.hudIconImages[15] = GraphicsUtil.loadImage("/menu/menu_1_14.png");
-		game.assets.hudLabelImages[15] = GraphicsUtil.loadImage("/menu/menu_0_14.png");
+		game.assets.mainMenuSelectedImages[14] = GraphicsUtil.loadImage("/menu/menu_1_13.png");
+		game.assets.mainMenuImages[14] = GraphicsUtil.loadImage("/menu/menu_0_13.png");
+		game.assets.mainMenuSelectedImages[15] = GraphicsUtil.loadImage("/menu/menu_1_14.png");
+		game.assets.mainMenuImages[15] = GraphicsUtil.loadImage("/menu/menu_0_14.png");
 		game.assets.optionsImage = GraphicsUtil.loadImage("/menu/set.png");
 	}
 
@@ -1983,16 +1983,16 @@ public class StageController {
 		game.assets.yesNoImage = null;
 		game.assets.openImage = null;
 		game.assets.closeImage = null;
-		game.assets.hudIconImages[14] = null;
-		game.assets.hudLabelImages[14] = null;
-		game.assets.hudIconImages[15] = null;
-		game.assets.hudLabelImages[15] = null;
+		game.assets.mainMenuSelectedImages[14] = null;
+		game.assets.mainMenuImages[14] = null;
+		game.assets.mainMenuSelectedImages[15] = null;
+		game.assets.mainMenuImages[15] = null;
 		game.assets.optionsImage = null;
 	}
 
 	public void loadAboutPage() {
 		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
-		game.assets.effectImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
+		game.assets.aceImages[5] = GraphicsUtil.loadImage("/plot/nine_glen.png");
 		GameConstants.aboutTexts = GraphicsUtil.split(MahjongTexts.aboutTexts, '#');
 		// Text paging restarts at the first page whenever these texts are loaded.
 		game.payIndex = 0;
@@ -2000,7 +2000,7 @@ public class StageController {
 
 	public void clearAboutPage() {
 		game.assets.yesNoImage = null;
-		game.assets.effectImages[5] = null;
+		game.assets.aceImages[5] = null;
 	}
 
 	/**

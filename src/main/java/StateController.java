@@ -212,13 +212,13 @@ public class StateController {
                     return;
                 // Both dirty flags are set before and after the discard, so the east hand and the
                 // table are both redrawn.
-                game.assets.enabledFlags[0] = true;
+                game.assets.discardMarkFlags[0] = true;
                 game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handCursor, 1);
                 // After a discard the cursor returns to slot 13, which is where the next drawn
                 // tile lands.
                 game.mahjong.handCursor = 13;
                 System.out.println("\u73a9\u5bb6\u6253\u724c~\u6e38\u620f\u601d\u8003--\u4eba");
-                game.assets.enabledFlags[4] = true;
+                game.assets.discardMarkFlags[4] = true;
                 // claimPhase is reset before state 12 takes over the other seats' turns.
                 game.mahjong.claimPhase = 0;
                 GameContext.nextState = 12;
@@ -240,8 +240,8 @@ public class StateController {
                 game.mahjong.handCursor = 13;
                 // Prop icons are loaded fresh each time the menu opens, into a new array of 8, one
                 // per prop cursor slot.
-                game.assets.itemImages = new Image[8];
-                game.stageController.loadPropsImages(game.assets.itemImages);
+                game.assets.propImages = new Image[8];
+                game.stageController.loadPropsImages(game.assets.propImages);
                 GameContext.nextState = 22;
                 GameContext.previousState = GameContext.state;
                 GameContext.state = 22;
@@ -263,12 +263,12 @@ public class StateController {
                     moveTableRole(0, 140, 60);
                     // There are 21 icons for each of the three goods kinds, matching the shop
                     // cursor range of 0 to 20.
-                    game.assets.walkFrames = new Image[21];
-                    game.assets.attackFrames = new Image[21];
-                    game.assets.jumpFrames = new Image[21];
-                    game.stageController.loadOwnedGoodsImages(game.assets.walkFrames, game.armets, "armet");
-                    game.stageController.loadOwnedGoodsImages(game.assets.attackFrames, game.armours, "armour");
-                    game.stageController.loadOwnedGoodsImages(game.assets.jumpFrames, game.accessories, "accessories");
+                    game.assets.armetIcons = new Image[21];
+                    game.assets.armourIcons = new Image[21];
+                    game.assets.accessoryIcons = new Image[21];
+                    game.stageController.loadOwnedGoodsImages(game.assets.armetIcons, game.armets, "armet");
+                    game.stageController.loadOwnedGoodsImages(game.assets.armourIcons, game.armours, "armour");
+                    game.stageController.loadOwnedGoodsImages(game.assets.accessoryIcons, game.accessories, "accessories");
                     game.stageController.loadRoomImages();
                     GameContext.nextState = 20;
                     GameContext.previousState = GameContext.state;
@@ -913,13 +913,13 @@ public class StateController {
             if (game.mahjong.currentSeat != game.mahjong.east) {
                 if (!game.actionPanel.isFinished())
                     return;
-                game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                game.assets.discardMarkFlags[game.mahjong.currentSeat.player.getWind()] = true;
                 // waitCount for a computer seat is taken from getListenTiles on
                 // its own hand. In the east branch below it is stored on east.
                 game.mahjong.currentSeat.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handCursor]).length;
                 game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handCursor, 1);
                 game.mahjong.handCursor = 13;
-                game.assets.enabledFlags[4] = true;
+                game.assets.discardMarkFlags[4] = true;
                 game.mahjong.claimPhase = 0;
                 GameContext.nextState = 12;
                 GameContext.previousState = GameContext.state;
@@ -946,7 +946,7 @@ public class StateController {
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 if (!game.actionPanel.isFinished())
                     return;
-                game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                game.assets.discardMarkFlags[game.mahjong.currentSeat.player.getWind()] = true;
                 game.mahjong.east.player.waitCount = game.mahjong.getListenTiles(game.mahjong.currentSeat.player.handTiles, game.mahjong.currentSeat.player.handTiles[game.mahjong.handCursor]).length;
                 game.mahjong.discardTile(game.mahjong.currentSeat, game.mahjong.handCursor, 1);
                 if (game.mahjong.currentSeat == game.mahjong.east)
@@ -955,7 +955,7 @@ public class StateController {
                     game.mahjong.discardDone = false;
                 game.mahjong.handCursor = 13;
                 game.mahjong.claimPhase = 0;
-                game.assets.enabledFlags[4] = true;
+                game.assets.discardMarkFlags[4] = true;
                 // tingPending marks that east has just discarded after declaring ting.
                 game.mahjong.tingPending = true;
                 GameContext.nextState = 12;
@@ -966,7 +966,7 @@ public class StateController {
         case 18:
             // The win is settled only when confirm is pressed on the last frame of the win
             // animation. This stops the payout from running twice.
-            if ((KeyInput.pressedKeys & 0x4020) != 0 && game.actionPanel.getWidth() == game.actionPanel.getHeight() - 1) {
+            if ((KeyInput.pressedKeys & 0x4020) != 0 && game.actionPanel.getFrame() == game.actionPanel.getLastFrame() - 1) {
                 game.mahjong.resultPage = 0;
                 // A tile value t maps to toCounts row (t-1)/9 and column t%9, where 0 becomes
                 // 9. For example, tile 18 gives row 1, column 9, and tile 10 gives row 1, column
@@ -1127,9 +1127,9 @@ public class StateController {
                     // The preview goes to the menu panel or to the in-game avatar, depending on
                     // which screen opened the shop.
                     if (GameContext.previousState == 4) {
-                        game.wardrobeRoleSprite.setLabel(game.goodsTab + 1, imagePath);
+                        game.wardrobeRoleSprite.setImage(game.goodsTab + 1, imagePath);
                     } else if (GameContext.previousState == 8) {
-                        game.tableRole0.setLabel(game.goodsTab + 1, imagePath);
+                        game.tableRole0.setImage(game.goodsTab + 1, imagePath);
                     }
                 }
                 // inGoodsGrid is set on every confirm. The first confirm only switches from
@@ -1153,9 +1153,9 @@ public class StateController {
                         // drops the three icon arrays.
                         configureTableRole(0, 0, -1, false);
                         moveTableRole(0, 160 - 60, 200);
-                        game.assets.walkFrames = null;
-                        game.assets.attackFrames = null;
-                        game.assets.jumpFrames = null;
+                        game.assets.armetIcons = null;
+                        game.assets.armourIcons = null;
+                        game.assets.accessoryIcons = null;
                         game.stageController.clearRoomImages();
                         GameContext.nextState = 8;
                         GameContext.previousState = GameContext.state;
@@ -2127,7 +2127,7 @@ public class StateController {
                 game.mahjong.gatherCursor = game.mahjong.gatherCursor >= 13 ? game.minSlot : game.mahjong.gatherCursor + 1;
             } else if ((KeyInput.pressedKeys & 0x4020) != 0) {
                 // Selection opens only after frame 27 of the gather animation.
-                if (game.propEffect.getWidth() < 27)
+                if (game.propEffect.getFrame() < 27)
                     return;
                 if (game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] == 0) {
                     game.mahjong.east.player.handTiles[game.mahjong.gatherCursor] = game.mahjong.gatherTiles[game.mahjong.gatherCursor];
@@ -3107,9 +3107,9 @@ public class StateController {
         String armetPath = new StringBuffer().append("/goods/armet_b_").append(ids[GameContext.itemCursor][0]).append(".png").toString();
         String armourPath = new StringBuffer().append("/goods/armour_b_").append(ids[GameContext.itemCursor][1]).append(".png").toString();
         String accessoryPath = new StringBuffer().append("/goods/accessories_b_").append(ids[GameContext.itemCursor][2]).append(".png").toString();
-        panel.setLabel(1, armetPath);
-        panel.setLabel(2, armourPath);
-        panel.setLabel(3, accessoryPath);
+        panel.setImage(1, armetPath);
+        panel.setImage(2, armourPath);
+        panel.setImage(3, accessoryPath);
         panel.configure(2, 0, visible);
     }
 

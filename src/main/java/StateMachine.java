@@ -329,21 +329,21 @@ public class StateMachine {
                             return;
                         }
                         game.mahjong.tingPending = true;
-                        // enabledFlags is marked for the seat that discarded and also at index 4,
+                        // discardMarkFlags is marked for the seat that discarded and also at index 4,
                         // so the array needs at least five entries.
-                        game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                        game.assets.discardMarkFlags[game.mahjong.currentSeat.player.getWind()] = true;
                         game.mahjong.discardTile(game.mahjong.currentSeat, 13, 1);
-                        game.assets.enabledFlags[4] = true;
+                        game.assets.discardMarkFlags[4] = true;
                         game.mahjong.claimPhase = 0;
                         GameContext.nextState = 12;
                         GameContext.previousState = GameContext.state;
                         GameContext.state = 12;
                     } else {
                         if (game.mahjong.currentSeat != game.mahjong.east) {
-                            game.assets.enabledFlags[game.mahjong.currentSeat.player.getWind()] = true;
+                            game.assets.discardMarkFlags[game.mahjong.currentSeat.player.getWind()] = true;
                             int discardIndex = game.mahjong.getAiDiscardIndex(game.mahjong.currentSeat.player.handTiles);
                             game.mahjong.discardTile(game.mahjong.currentSeat, discardIndex, 1);
-                            game.assets.enabledFlags[4] = true;
+                            game.assets.discardMarkFlags[4] = true;
                             game.mahjong.claimPhase = 0;
                             GameContext.nextState = 12;
                             GameContext.previousState = GameContext.state;

@@ -43,9 +43,9 @@ public class TextRenderer {
 
 			for (int i = 0; i < count; ++i) {
 				Short key = new Short(dis.readShort());
-				byte[] value = new byte[this.glyphSize];
-				dis.readFully(value);
-				this.glyphs.put(key, value);
+				byte[] glyph = new byte[this.glyphSize];
+				dis.readFully(glyph);
+				this.glyphs.put(key, glyph);
 			}
 
 			dis.close();

@@ -18,7 +18,7 @@ public class ExitTest {
         phone.press(MenuTest.FIRE);
         phone.press(MenuTest.LSK);
         assertEquals(48, phone.getInt("GameContext.state"));
-        MenuTest.loaded("assets.weatherImages.2");
+        MenuTest.loaded("assets.moreGameImages.2");
         MenuTest.key(MenuTest.RIGHT, "payIndex", 2);
         phone.press(MenuTest.LSK);
         assertNull(phone.get("MJ.instance"));

@@ -418,7 +418,7 @@ public class MatchTest {
         key(RIGHT, RIGHT, FIRE);
         await(31);
         key(LSK);
-        while ((Integer) phone.invoke(phone.get("propEffect"), "getWidth") < 27) {
+        while ((Integer) phone.invoke(phone.get("propEffect"), "getFrame") < 27) {
             Thread.sleep(20);
         }
         key(FIRE, RIGHT, FIRE, RIGHT, FIRE, LSK);

@@ -79,7 +79,7 @@ public class MenuTest {
     static void backToMenu(int code) throws Exception {
         phone.press(code);
         assertTrue(phone.waitState(4, 15000));
-        loaded("coverSprite", "mainSprite", "assets.hudIconImages.0");
+        loaded("coverSprite", "mainSprite", "assets.mainMenuSelectedImages.0");
     }
 
     /** A match once dealt leaves only through its own turns: the next test boots again. */
@@ -98,12 +98,12 @@ public class MenuTest {
         // More games: three pages that cycle, back to the menu.
         open(8, 48);
         assertEquals(1, phone.getInt("payIndex"));
-        loaded("assets.weatherImages.0");
+        loaded("assets.moreGameImages.0");
         key(LEFT, "payIndex", 3);
         key(RIGHT, "payIndex", 1);
         phone.press(RSK);
         assertEquals(4, phone.getInt("GameContext.state"));
-        dropped("assets.weatherImages.0");
+        dropped("assets.moreGameImages.0");
         // Online entries show the community's pages; closing one gives the menu back.
         for (int entry : new int[] {2, 6, 7}) {
             open(entry, entry == 2 ? 4 : 47);
@@ -135,8 +135,8 @@ public class MenuTest {
     public void wardrobeEquipsOnlyOwnedGoods() throws Exception {
         ((int[]) phone.get("armets"))[1] = 2;
         open(4, 20);
-        loaded("wardrobeRoleSprite", "assets.walkFrames.1", "assets.roomBackgroundImage");
-        dropped("coverSprite", "assets.walkFrames.0", "assets.hudIconImages.0");
+        loaded("wardrobeRoleSprite", "assets.armetIcons.1", "assets.roomBackgroundImage");
+        dropped("coverSprite", "assets.armetIcons.0", "assets.mainMenuSelectedImages.0");
         key(DOWN, "goodsTab", 1);
         key(DOWN, "goodsTab", 2);
         key(DOWN, "goodsTab", 2);
@@ -156,7 +156,7 @@ public class MenuTest {
         phone.press(RSK);
         assertEquals(20, phone.getInt("GameContext.state"));
         backToMenu(RSK);
-        dropped("wardrobeRoleSprite", "assets.walkFrames.1", "assets.roomBackgroundImage");
+        dropped("wardrobeRoleSprite", "assets.armetIcons.1", "assets.roomBackgroundImage");
     }
 
     @Test
@@ -208,13 +208,13 @@ public class MenuTest {
         assertEquals(3, phone.getInt("payIndex"));
         key(LEFT, "payIndex", 2);
         backToMenu(RSK);
-        dropped("assets.effectImages.5");
+        dropped("assets.aceImages.5");
     }
 
     @Test
     public void hallPicksATableAndStartsAMatch() throws Exception {
         open(1, 23);
-        loaded("assets.tableImage", "starSprite0", "assets.armetImage");
+        loaded("assets.tableImage", "starSprite0", "assets.roleImage");
         dropped("coverSprite");
         key(LEFT, "pickIndex", 0);
         key(RIGHT, "pickIndex", 1);
@@ -242,7 +242,7 @@ public class MenuTest {
         assertTrue(phone.waitState(28, 15000));
         assertEquals(plays + 1, phone.getInt("playCount"));
         assertEquals(1000, number("scores.1"));
-        loaded("assets.tileImagesA", "tableSprite", "tableRole1");
+        loaded("assets.tileImages", "tableSprite", "tableRole1");
         dropped("assets.tableImage", "seatSprite0");
         leaveMatch();
     }
@@ -288,7 +288,7 @@ public class MenuTest {
         int[] first = ((int[][]) phone.get("DealTables.storyOutfits"))[0];
         assertEquals(first[0], south[0]);
         assertEquals(first[2], south[2]);
-        loaded("assets.tileImagesA", "tableSprite");
+        loaded("assets.tileImages", "tableSprite");
         dropped("assets.mapImage");
         leaveMatch();
     }
@@ -310,7 +310,7 @@ public class MenuTest {
         ((int[]) phone.get("scores"))[0] = 1000;
         phone.press(FIRE);
         assertTrue(phone.waitState(27, 15000));
-        loaded("aceTable", "aceSprite", "aceRoleSprite", "tableSprite", "assets.effectImages.7");
+        loaded("aceTable", "aceSprite", "aceRoleSprite", "tableSprite", "assets.aceImages.7");
         dropped("assets.menuBackgroundImage");
         key(LEFT, "aceTable.answerIndex", 2);
         key(RIGHT, "aceTable.answerIndex", 0);

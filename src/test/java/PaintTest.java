@@ -75,7 +75,7 @@ public class PaintTest {
             paint(8);
             Class image = phone.type("javax.microedition.lcdui.Image");
             Object props = Array.newInstance(image, 8);
-            phone.set("assets.itemImages", props);
+            phone.set("assets.propImages", props);
             phone.invoke(view, "loadPropsImages", props);
             paint(22);
             // The result's two pages, with one fan, and the reward cards.

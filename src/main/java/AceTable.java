@@ -46,9 +46,8 @@ public class AceTable {
             // The stage advances once roundCount exceeds fibonacciCost(stage), and never goes
             // beyond 13.
             if (this.owner.roundCount > this.requiredScore(this.owner.aceStage, this.owner.roundCount)) {
-                GameContext ctx = this.owner;
-                int newStage = this.owner.aceStage >= 13 ? 13 : ctx.aceStage + 1;
-                ctx.aceStage = newStage;
+                int newStage = this.owner.aceStage >= 13 ? 13 : this.owner.aceStage + 1;
+                this.owner.aceStage = newStage;
             }
         } else {
             this.consecutive = 0;
@@ -61,8 +60,7 @@ public class AceTable {
     }
 
     public int requiredScore(int stage, int roundCount) {
-        int result = this.fibonacciCost(stage);
-        return result;
+        return this.fibonacciCost(stage);
     }
 
     /**

@@ -165,14 +165,13 @@ public class AnimationPlayer {
         }
 
         int index = partStart;
-        int end = partEnd;
         g.getClipX();
         g.getClipY();
         g.getClipWidth();
         g.getClipHeight();
 
         // Each part is five shorts: region, x and y offsets, transform code and one more value.
-        while (index < end) {
+        while (index < partEnd) {
             int regionBase = data.partData[index++] * 5;
             short offsetX = data.partData[index++];
             short offsetY = data.partData[index++];

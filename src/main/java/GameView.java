@@ -25,23 +25,21 @@ public final class GameView extends Canvas implements Runnable {
             DeviceInfo.fourByThree = false;
         }
 
-        String touchInfo = "==== is Support Touch = " + DeviceInfo.touchSupported;
         AppContext.display.setCurrent(this);
         // Only the first view starts the loop thread; later views reuse the one already running.
         if (!AppContext.running) {
             AppContext.running = true;
-            (new Thread((Runnable) this)).start();
+            (new Thread(this)).start();
         }
     }
 
     public final void run() {
         while (AppContext.running) {
             try {
-                GameView view = this;
                 // One queued key per tick; a second press before the tick overwrites the first.
                 if (pendingKey != 0) {
-                    AppContext.currentScreen.onKey(view.pendingKey);
-                    view.pendingKey = 0;
+                    AppContext.currentScreen.onKey(pendingKey);
+                    pendingKey = 0;
                 }
 
                 if (AppContext.currentScreen != null) {
@@ -53,7 +51,6 @@ public final class GameView extends Canvas implements Runnable {
                 // About ten ticks per second; exceptions are printed and the loop continues.
                 Thread.sleep(100L);
             } catch (Exception e) {
-                Exception error = e;
                 e.printStackTrace();
             }
         }
@@ -71,9 +68,7 @@ public final class GameView extends Canvas implements Runnable {
             return;
         }
 
-        int touchKey = key;
-        GameView view = this;
-        this.pendingKey = touchKey;
+        this.pendingKey = key;
     }
 
     protected final void pointerReleased(int x, int y) {

@@ -1,6 +1,7 @@
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Shared drawing helpers for a fixed 240x320 screen.
@@ -74,8 +75,7 @@ public class GraphicsUtil {
             // The frame is cleared to white first, so areas the sheet does not cover also become
             // transparent.
             g.fillRect(0, 0, frameW, frameH);
-            // Anchor 20 is TOP|LEFT.
-            g.drawImage(sourceImage, sourceX, sourceY, 20);
+            g.drawImage(sourceImage, sourceX, sourceY, Graphics.TOP | Graphics.LEFT);
             workspaceImage.getRGB(rgbBuffer, 0, frameW, 0, 0, frameW, frameH);
             for (int pixelIdx = pixelLimit - 1; pixelIdx >= 0; pixelIdx--) {
                 // Opaque white becomes fully transparent, which makes white the colour key for
@@ -132,15 +132,15 @@ public class GraphicsUtil {
     }
 
     /**
-     * Transform 1 is mapped to MIDP transform 5 and anything else to none. The clip is always
+     * Transform 1 is mapped to MIDP's TRANS_ROT90 and anything else to none. The clip is always
      * reset to the full screen afterwards.
      */
     public static void drawRegion(Graphics g, Image img, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor) {
         if (transform == 1) {
-            g.drawRegion(img, x_src, y_src, width, height, 5, x_dest, y_dest, anchor);
+            g.drawRegion(img, x_src, y_src, width, height, Sprite.TRANS_ROT90, x_dest, y_dest, anchor);
 
         } else {
-            g.drawRegion(img, x_src, y_src, width, height, 0, x_dest, y_dest, anchor);
+            g.drawRegion(img, x_src, y_src, width, height, Sprite.TRANS_NONE, x_dest, y_dest, anchor);
         }
         g.setClip(0, 0, screenWidth, screenHeight);
     }
@@ -265,12 +265,11 @@ public class GraphicsUtil {
     }
 
     static {
-        // getFont takes face, style and size in that order.
         screenWidth = 240;
         screenHeight = 320;
-        smallFont = Font.getFont(64, 0, 8);
-        mediumFont = Font.getFont(32, 0, 0);
-        largeFont = Font.getFont(32, 0, 16);
-        boldFont = Font.getFont(32, 1, 16);
+        smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        mediumFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        largeFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        boldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
     }
 }

@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Keyboard input handler.
  *
@@ -58,53 +60,53 @@ public class KeyInput {
     public static int keyToMask(int keyCode) {
         int mask = 0;
         switch (keyCode) {
-            // Digit codes 48 to 57 map to bits 1 through 512; codes 1, 2, 5, 6 and 8 to action
+            // Digit codes KEY_NUM0 to KEY_NUM9 map to bits 1 through 512; the game actions to action
             // bits; unknown codes return 0.
-            case 48: {
+            case Canvas.KEY_NUM0: {
                 mask = 1;
                 break;
             }
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 mask = 2;
                 break;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 mask = 4;
                 break;
             }
-            case 51: {
+            case Canvas.KEY_NUM3: {
                 mask = 8;
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 mask = 16;
                 break;
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 mask = 32;
                 break;
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 mask = 64;
                 break;
             }
-            case 55: {
+            case Canvas.KEY_NUM7: {
                 mask = 128;
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 mask = 256;
                 break;
             }
-            case 57: {
+            case Canvas.KEY_NUM9: {
                 mask = 512;
                 break;
             }
-            case 35: {
+            case Canvas.KEY_POUND: {
                 mask = 262144;
                 break;
             }
-            case 42: {
+            case Canvas.KEY_STAR: {
                 mask = 131072;
                 break;
             }
@@ -116,23 +118,23 @@ public class KeyInput {
                 mask = 65536;
                 break;
             }
-            case 1: {
+            case Canvas.UP: {
                 mask = 1024;
                 break;
             }
-            case 2: {
+            case Canvas.LEFT: {
                 mask = 4096;
                 break;
             }
-            case 5: {
+            case Canvas.RIGHT: {
                 mask = 8192;
                 break;
             }
-            case 8: {
+            case Canvas.FIRE: {
                 mask = 16384;
                 break;
             }
-            case 6: {
+            case Canvas.DOWN: {
                 mask = 2048;
                 break;
             }
@@ -180,7 +182,7 @@ public class KeyInput {
         int n;
         // Digits, star, pound and soft keys pass through unchanged; other codes are converted to
         // game actions.
-        if ((keyCode >= 48 && keyCode <= 57) || keyCode == -6 || keyCode == -7 || keyCode == 35 || keyCode == 42) {
+        if ((keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) || keyCode == -6 || keyCode == -7 || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR) {
             n = keyCode;
         } else {
             n = context.getGameAction(keyCode);

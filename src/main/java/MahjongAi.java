@@ -539,7 +539,6 @@ public class MahjongAi
     private int pickMarkedTile(int[][] marks)
     {
         int result = 0;
-        int timesNum = 0;
 
         BattleState player = this.game.currentSeat.player; //实时状态
         // Modes 1 and 2 scan the same way, and any other mode returns 0.

@@ -281,7 +281,6 @@ public class MahjongGame extends StatHolder {
 
 	/** 掷骰子，以骰子点数之和决定庄家并设为当前玩家 */
 	public Entity rollForDealer() {
-		int[] empty = new int[2];
 		int[] dice = rollDice();
 		// Two dice give a sum from 2 to 12, so case 1 and the default branch are never reached.
 		// The sum modulo 4 picks the seat: for example 7 gives west (index 2) and 8 gives north
@@ -650,7 +649,7 @@ public class MahjongGame extends StatHolder {
 				setReadyDiscards(tiles);
 				return true;
 			}
-			setReadyDiscards((int[]) null);
+			setReadyDiscards(null);
 			return false;
 		}
 		System.out.println("========================已经听牌================================");
@@ -1040,7 +1039,7 @@ public class MahjongGame extends StatHolder {
 		switch (chowType) {
 		case 0:
 			System.out.println("吃AXX~");
-			seat.player.meldTiles[seat.player.meldTileCount++] = (int) tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 			// matchIndex holds positions for tile+1, tile+2, tile-1 and tile-2 in that order. For
 			// example, case 1 uses positions 0 and 2, which are tile+1 and tile-1.
 			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[0]];
@@ -1050,7 +1049,7 @@ public class MahjongGame extends StatHolder {
 			break;
 		case 1:
 			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[0]];
-			seat.player.meldTiles[seat.player.meldTileCount++] = (int) tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[2]];
 			seat.player.handTiles[getMatchIndex()[0]] = 0;
 			seat.player.handTiles[getMatchIndex()[2]] = 0;
@@ -1059,7 +1058,7 @@ public class MahjongGame extends StatHolder {
 		case 2:
 			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[2]];
 			seat.player.meldTiles[seat.player.meldTileCount++] = seat.player.handTiles[getMatchIndex()[3]];
-			seat.player.meldTiles[seat.player.meldTileCount++] = (int) tile;
+			seat.player.meldTiles[seat.player.meldTileCount++] = tile;
 			seat.player.handTiles[getMatchIndex()[2]] = 0;
 			seat.player.handTiles[getMatchIndex()[3]] = 0;
 			System.out.println("吃XXA~");

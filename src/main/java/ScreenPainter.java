@@ -595,7 +595,6 @@ public class ScreenPainter {
     public void drawPlayerHand(Graphics g, Image[] tiles, Image highlight, int[] tileValues,
                                int cursor, int pos, int selectedMode, int phase, boolean show) {
         if (phase != 0 || !show) return;
-        int gap = 13;
         int index = selectedMode == 15 ? pos : cursor;
         // Slot 13 is drawn apart at x = 211. The highlight appears only on a non-zero tile.
         // selectedMode 15 takes the index from pos instead of cursor.
@@ -708,8 +707,6 @@ public class ScreenPainter {
         int start = pageIndex * 12;
         int end = (pageIndex + 1) * 12 >= lines.length ? lines.length : (pageIndex + 1) * 12;
         for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - pageIndex * 12), color, g);
-        String l = "   ＜ ", r = " ＞   ";
-        String first = "１";
         String page = pageIndex == 0 ? "１" : pageIndex == 1 ? "２" : pageIndex == 2 ? "３" : pageIndex == 3 ? "４" : "１";
         String ls = pageIndex > 0 ? "   ＜ " : "     ";
         String rs = pageIndex < 3 ? " ＞   " : "     ";
@@ -739,8 +736,6 @@ public class ScreenPainter {
         int start = pageIndex * 15;
         int end = (pageIndex + 1) * 15 >= lines.length ? lines.length : (pageIndex + 1) * 15;
         for (int i = start; i < end; i++) text.drawString(lines[i], x, y + 16 * (i - pageIndex * 15), color, g);
-        String l = "   ＜ ", r = " ＞   ";
-        String first = "１";
         String page = pageIndex == 0 ? "１" : pageIndex == 1 ? "２" : pageIndex == 2 ? "３" : pageIndex == 3 ? "４" : "１";
         String ls = pageIndex > 0 ? "   ＜ " : "     ";
         String rs = pageIndex < 3 ? " ＞   " : "     ";

@@ -701,7 +701,7 @@ public class StageController {
 			break;
 		case 50:
 			game.tableSprite = new SpriteSet(game);
-			game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
+			game.tableSprite.loadFrames(1, "/images/1.png", null, null, null, null, null, (String) null, null, null, null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
 			game.aceSprite = new SpriteSet(game);
 			// aceImages is filled at stage 30, so this stage must stay after it.
 			game.aceSprite.setFrames(8, game.assets.aceImages, "/data/ace.ani", 0, 0, true, 0, 0);
@@ -1164,15 +1164,15 @@ public class StageController {
 
 	public void loadBoardAnimations() {
 		game.tableSprite = new SpriteSet(game);
-		game.tableSprite.loadFrames(1, "/images/1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
+		game.tableSprite.loadFrames(1, "/images/1.png", null, null, null, null, null, (String) null, null, null, null, "/data/palyingBg.ani", 0, 0, true, 0, 0);
 		game.diceSprite = new SpriteSet(game);
-		game.diceSprite.loadFrames(1, "/images/dice_AniMation.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/dice.ani", 0, -1, true, 0, 0);
+		game.diceSprite.loadFrames(1, "/images/dice_AniMation.png", null, null, null, null, null, (String) null, null, null, null, "/data/dice.ani", 0, -1, true, 0, 0);
 		game.giveTileSprite = new SpriteSet(game);
-		game.giveTileSprite.loadFrames(1, "/images/give_Tile.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/give_Tile.ani", 0, -1, true, 0, 0);
+		game.giveTileSprite.loadFrames(1, "/images/give_Tile.png", null, null, null, null, null, (String) null, null, null, null, "/data/give_Tile.ani", 0, -1, true, 0, 0);
 		game.turnGuideSprite = new SpriteSet(game);
 		// The guide's starting frame comes from the current dice roll, so game.mahjong must exist
 		// and hold a roll before this runs.
-		game.turnGuideSprite.loadFrames(1, "/images/guide.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/guide.ani", game.mahjong.dealerIndexFor(game.mahjong.getDiceRoll()[0], game.mahjong.getDiceRoll()[1]), 0, true, 0, 0);
+		game.turnGuideSprite.loadFrames(1, "/images/guide.png", null, null, null, null, null, (String) null, null, null, null, "/data/guide.ani", game.mahjong.dealerIndexFor(game.mahjong.getDiceRoll()[0], game.mahjong.getDiceRoll()[1]), 0, true, 0, 0);
 	}
 
 	/**
@@ -1183,7 +1183,7 @@ public class StageController {
 		game.actionPanel = new SpriteSet(game);
 		game.actionPanel.loadFrames(10, "/images/event_0.png", "/images/event_1.png", "/images/event_2.png", "/images/event_3.png", "/images/event_4.png", "/images/event_5.png", "/images/event_6.png", "/images/event_7.png", "/images/event_8.png", "/images/sumScoreYN.png", "/data/event.ani", 0, -1, false, 0, 0);
 		game.eventAppearSprite = new SpriteSet(game);
-		game.eventAppearSprite.loadFrames(1, "/images/event_noColour.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/eventAppear.ani", 0, -1, false, 0, 0);
+		game.eventAppearSprite.loadFrames(1, "/images/event_noColour.png", null, null, null, null, null, (String) null, null, null, null, "/data/eventAppear.ani", 0, -1, false, 0, 0);
 		loadPropsAnimation();
 	}
 
@@ -1686,7 +1686,7 @@ public class StageController {
 	public void loadCoverAnimations() {
 		if (game.coverAnimationEnabled) {
 			game.coverSprite = new SpriteSet(game);
-			game.coverSprite.loadFrames(2, "/menu/cover_0.png", "/menu/cover_1.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/coverAniMation.ani", 0, 15, true, 0, 0);
+			game.coverSprite.loadFrames(2, "/menu/cover_0.png", "/menu/cover_1.png", null, null, null, null, (String) null, null, null, null, "/data/coverAniMation.ani", 0, 15, true, 0, 0);
 			game.mainSprite = new SpriteSet(game);
 			game.mainSprite.loadFrames(9, "/menu/1.png", "/menu/2.png", "/menu/3.png", "/menu/4-1.png", "/menu/4-2.png", "/menu/4-3.png", "/menu/6.png", "/menu/7.png", "/menu/8.png", null, "/data/mainAniMation.ani", 0, 18, true, 0, 0);
 		} else {
@@ -1715,7 +1715,7 @@ public class StageController {
 
 	public void loadLotteryAnimation() {
 		game.lotterySprite = new SpriteSet(game);
-		game.lotterySprite.loadFrames(2, "/images/lottery_0.png", "/goods/role_appear.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/lottery.ani", 0, 17, true, 0, 0);
+		game.lotterySprite.loadFrames(2, "/images/lottery_0.png", "/goods/role_appear.png", null, null, null, null, (String) null, null, null, null, "/data/lottery.ani", 0, 17, true, 0, 0);
 	}
 
 	/**
@@ -1733,7 +1733,7 @@ public class StageController {
 		game.assets.sumScoreRentImage = GraphicsUtil.loadImage("/images/sumScoreRent.png");
 		game.assets.yesNoImage = GraphicsUtil.loadImage("/images/sumScoreYN.png");
 		game.balanceArrowSprite = new SpriteSet(game);
-		game.balanceArrowSprite.loadFrames(2, "/images/sum_arrow.png", "/images/winner.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/balance_arrow.ani", game.balanceArrowFrame, 0, true, 0, 0);
+		game.balanceArrowSprite.loadFrames(2, "/images/sum_arrow.png", "/images/winner.png", null, null, null, null, (String) null, null, null, null, "/data/balance_arrow.ani", game.balanceArrowFrame, 0, true, 0, 0);
 	}
 
 	/**
@@ -1830,7 +1830,7 @@ public class StageController {
 
 	public void loadLoadingAnimation() {
 		game.loadingSprite = new SpriteSet(game);
-		game.loadingSprite.loadFrames(1, "/images/loading.png", (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, "/data/loading.ani", 0, 0, true, 0, 0);
+		game.loadingSprite.loadFrames(1, "/images/loading.png", null, null, null, null, null, (String) null, null, null, null, "/data/loading.ani", 0, 0, true, 0, 0);
 	}
 
 	/**

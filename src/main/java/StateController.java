@@ -2153,12 +2153,11 @@ public class StateController {
                 // Each help page has a fixed entry count, and 7 entries fit on screen. Pages
                 // longer than 7 scroll. For example, page 11 with 13 entries allows scrollX down
                 // to -6.
-                int[] wLimit = {7, 6, 2, 3, 9, 6, 5, 9, 7, 3, 8, 13};
-                if (wLimit[game.helpPage] <= 7)
+                if (GameContext.HELP_LINES[game.helpPage] <= 7)
                     game.scrollX = 0;
-                else if (wLimit[game.helpPage] + game.scrollX <= 7)
-                    game.scrollX = 7 - wLimit[game.helpPage];
-                game.scrollY = game.scrollY >= wLimit[game.helpPage] - 1 ? wLimit[game.helpPage] - 1 : game.scrollY + 1;
+                else if (GameContext.HELP_LINES[game.helpPage] + game.scrollX <= 7)
+                    game.scrollX = 7 - GameContext.HELP_LINES[game.helpPage];
+                game.scrollY = game.scrollY >= GameContext.HELP_LINES[game.helpPage] - 1 ? GameContext.HELP_LINES[game.helpPage] - 1 : game.scrollY + 1;
             } else if ((KeyInput.pressedKeys & 0x1010) != 0) {
                 // There are 12 help pages (0 to 11), and the page cursor wraps. Changing page
                 // resets both scroll values.

@@ -567,7 +567,6 @@ public class StateMachine {
                                             GameContext.state = 17;
                                         } else {
                                             if (i == 6) {
-                                                int meldCount = 0;int pongCount = 0;int kongCount = 0; int pairCount = 0;int bonusCount = 0;int bonusSeat = -1; 
                                                 int winnerSeat = game.mahjong.currentSeat.player.getWind();
 
 
@@ -600,7 +599,6 @@ public class StateMachine {
                                                     for (var seat = 0; seat < 4; seat++) {
                                                         if ((seat == winnerSeat
                                                           || seat == discarderSeat) == false) {
-                                                            int otherSeat = seat;
                                                             game.stateController.configureTableRole(seat, 0, 0, true);
                                                         }
                                                     }
@@ -1142,9 +1140,9 @@ public class StateMachine {
         game.starSprite2.move(now, 2, 2);
         game.starSprite3.move(now, 2, 2);
         game.starSprite4.move(now, 2, 2);
-        // A star is wrapped once it has moved more than 240 across or 320 down. Its travelled
-        // distance is zeroed before repositioning.
-        if (game.starSprite0.offsetX > 240 || game.starSprite0.offsetY > 320) {
+        // A star is wrapped once it has moved more than a screen width across or a screen height
+        // down. Its travelled distance is zeroed before repositioning.
+        if (game.starSprite0.offsetX > GraphicsUtil.screenWidth || game.starSprite0.offsetY > GraphicsUtil.screenHeight) {
             // The remainder of 6 matches endStarPositions' six rows, so index is 0 to 5. The
             // remainder of 7 used for B to D matches middleStarPositions' seven rows.
             var index = Math.abs(DealTables.random.nextInt() % 6);
@@ -1152,25 +1150,25 @@ public class StateMachine {
             game.starSprite0.offsetY = 0;
             game.starSprite0.setPosition(endStarPositions[index][0], endStarPositions[index][1]);
         }
-        if (game.starSprite1.offsetX > 240 || game.starSprite1.offsetY > 320) {
+        if (game.starSprite1.offsetX > GraphicsUtil.screenWidth || game.starSprite1.offsetY > GraphicsUtil.screenHeight) {
             var index = Math.abs(DealTables.random.nextInt() % 7);
             game.starSprite1.offsetX = 0;
             game.starSprite1.offsetY = 0;
             game.starSprite1.setPosition(middleStarPositions[index][0], middleStarPositions[index][1]);
         }
-        if (game.starSprite2.offsetX > 240 || game.starSprite2.offsetY > 320) {
+        if (game.starSprite2.offsetX > GraphicsUtil.screenWidth || game.starSprite2.offsetY > GraphicsUtil.screenHeight) {
             var index = Math.abs(DealTables.random.nextInt() % 7);
             game.starSprite2.offsetX = 0;
             game.starSprite2.offsetY = 0;
             game.starSprite2.setPosition(middleStarPositions[index][0], middleStarPositions[index][1]);
         }
-        if (game.starSprite3.offsetX > 240 || game.starSprite3.offsetY > 320) {
+        if (game.starSprite3.offsetX > GraphicsUtil.screenWidth || game.starSprite3.offsetY > GraphicsUtil.screenHeight) {
             var index = Math.abs(DealTables.random.nextInt() % 7);
             game.starSprite3.offsetX = 0;
             game.starSprite3.offsetY = 0;
             game.starSprite3.setPosition(middleStarPositions[index][0], middleStarPositions[index][1]);
         }
-        if (game.starSprite4.offsetX > 240 || game.starSprite4.offsetY > 320) {
+        if (game.starSprite4.offsetX > GraphicsUtil.screenWidth || game.starSprite4.offsetY > GraphicsUtil.screenHeight) {
             var index = Math.abs(DealTables.random.nextInt() % 6);
             game.starSprite4.offsetX = 0;
             game.starSprite4.offsetY = 0;

@@ -64,7 +64,7 @@ public class TextRenderer {
 
 	public void drawChar(char c, int x, int y, int color, Graphics g) {
 		// Characters missing from the font draw nothing, but drawString still advances past them.
-		byte[] glyph = (byte[]) ((byte[]) this.glyphs.get(new Short((short) c)));
+		byte[] glyph = (byte[]) this.glyphs.get(new Short((short) c));
 		if (glyph != null) {
 			g.setColor(color);
 
@@ -94,7 +94,7 @@ public class TextRenderer {
 				x += this.getCharWidth();
 			}
 
-			chars = (char[]) null;
+			chars = null;
 		}
 	}
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 /**
  * The main menu and the screens it opens, driven by keys from one boot; each test starts and ends
- * on the menu. Each load a menu entry starts is checked for a few of the assets it loads (issue 8).
+ * on the menu. Each load a menu entry starts is checked for a few of the assets it loads.
  */
 public class MenuTest {
 

@@ -609,7 +609,7 @@ public class MahjongGame extends StatHolder {
 			// Meld type 2 is a pong. Its tile is read from meldTiles at i*3 because every meld
 			// takes three slots.
 			if (meldTypes[i] == 2) {
-				pongTiles[n++] = seat.player.meldTiles[i * 3]; // 碰过的牌存入temp数组当中去
+				pongTiles[n++] = seat.player.meldTiles[i * 3]; // 碰过的牌存入pongTiles数组当中去
 			}
 		}
 		for (int i = 0; i < seat.player.handTiles.length; i++) {
